@@ -1,0 +1,19 @@
+package app.auth
+
+import app.activity.LoginActivity
+import app.resource.LoadingResource
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import org.telegram.login.TelegramLogin
+
+internal class LoginStarter(
+    private val activity: LoginActivity,
+    private val authManager: AuthManager,
+) {
+    suspend operator fun invoke() {
+        TelegramLogin.startLogin(activity)
+        // Returns only after state leaves LoadingResource, so the launched login job ends with a
+        // result.
+        authManager.state.filter { it !is LoadingResource }.first()
+    }
+}

@@ -1,0 +1,31 @@
+package app.auth;
+
+import app.resource.CacheLoadState;
+import app.task.CancelListener;
+import app.task.FailureListener;
+
+/**
+ * On both cancellation and failure, puts back the credential captured at construction, so the
+ * state ends up the same either way.
+ */
+public final class SignInResultCallback implements CancelListener, FailureListener {
+   public final CacheLoadState credential;
+   public final GoogleAuthRepository repository;
+
+   public SignInResultCallback(GoogleAuthRepository repository, CacheLoadState credential) {
+      this.repository = repository;
+      this.credential = credential;
+   }
+
+   @Override
+   public void onCancelled() {
+      CacheLoadState credential = this.credential;
+      this.repository.state.setValue(credential);
+   }
+
+   @Override
+   public void onFailure(Exception exception) {
+      CacheLoadState credential = this.credential;
+      this.repository.state.setValue(credential);
+   }
+}

@@ -1,0 +1,24 @@
+package app.cardset
+
+import app.cardset.vm.CardSetStoreImpl
+import app.resource.merging.loadResource
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Invoked as a coroutine body. For a local card set it does nothing, because only remote sets need
+ * fetching.
+ */
+internal class StateActionCoroutine(
+    private val state: CardSetState,
+    private val store: CardSetStoreImpl
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only remote card sets have to be loaded; the result goes into the repository's state flow
+        if (state is CardSetState.RemoteCardSet) {
+            val repository = store.cardSetRepository
+            val remoteId = state.id
+            loadResource(loader = { repository.loadRemoteCardSet(remoteId) })
+                .collect(repository.remoteCardSetState)
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package app.cardset3
+
+import analytics.EventReporter
+import app.cards.Card
+import app.cards.CardSet
+import app.cardset.CardQueryArgs
+import app.cardset.CardSetState
+import app.cardset.EditorStateBuilder
+import app.cardset.InputFactory
+import app.cardset.ItemKind
+import app.cardset.LoadingStateFlow
+import app.cardset.PendingAddAction
+import app.cardset.PendingSaveAction
+import app.cardset.SelectCardSetCoroutine
+import app.cardset.SuspendStepLambda
+import app.common.CardItemAdder
+import app.common.sendEvent
+import app.core.AudioPlayerHolder
+import app.core.BaseViewModel
+import app.core.CardSetLoaderDeps
+import app.core.LocalDateTimeProvider
+import app.data.CardMutationRepository
+import app.data.DictionaryCacheRepository
+import app.holder.CardSetStateHolder
+import app.main.BaseComponent
+import app.resource.EmptyResource
+import app.settings.SettingsRepository
+import app.state.bindAnalytics
+import app.sync2.CardSetStore
+import app.sync2.CardUpdateTask
+import app.sync2.EditMode
+import app.sync2.EditingSetter
+import app.sync2.EntryContent
+import app.sync2.NoopCallback
+import app.ui.ListChildComponent
+import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.ComponentContextFactory
+import com.arkivanov.essenty.backhandler.BackHandler
+import com.arkivanov.essenty.instancekeeper.InstanceKeeper
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.essenty.statekeeper.StateKeeper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class CardSetComponent(
+    initialState: CardSetState,
+    private val cardRepo: CardMutationRepository,
+    val stateHolder: CardSetStateHolder,
+    settings: SettingsRepository,
+    private val store: CardSetStore,
+    context: ComponentContext,
+    private val loaderDeps: CardSetLoaderDeps,
+    private val timestamp: LocalDateTimeProvider,
+    val analytics: EventReporter,
+    private val playerHolder: AudioPlayerHolder,
+    private val repository: DictionaryCacheRepository,
+    private val inputFactory: InputFactory
+) : BaseViewModel(), ComponentContext, BaseComponent {
+
+    /**
+     * Restores the state saved under "STATE" by the supplier registered below, or falls back to
+     * initialState. Both keys must match.
+     */
+    val uiState: MutableStateFlow<CardSetState> =
+        MutableStateFlow(
+            context.stateKeeper
+                .consume("STATE", CardSetState.serializer())
+                ?: initialState
+        )
+
+    val cardSetState: MutableStateFlow<CardSet?> = MutableStateFlow(null)
+
+    /**
+     * Lazily started, so the value stays EmptyResource until something collects it.
+     */
+    val cardSetFlow =
+        combine(stateHolder.state, cardSetState, flow(EntryContent(store, null)), EditorStateBuilder(this, null, 0))
+            .stateIn(
+                scope,
+                SharingStarted.Lazily,
+                EmptyResource()
+            )
+
+    val loadingState = MutableStateFlow(emptyList<Any>())
+    val loadingFlow = LoadingStateFlow(loadingState, 0)
+
+    private val pendingActions = ArrayList<Any>()
+    /**
+     * Item kinds already reported, so the edit event is sent once per kind for this component.
+     */
+    private val editedItems = LinkedHashSet<CardQueryArgs>()
+    val itemsFlow = combine(
+        cardSetFlow,
+        settings.state,
+        SuspendStepLambda(this, null, 0)
+    ).stateIn(
+        scope,
+        SharingStarted.Lazily,
+        EmptyResource()
+    )
+
+    init {
+        // The store is switched to editing only if it is not already editing. A job is recorded in
+        // either case.
+        jobs.add(if (store.editMode() == EditMode.EDITING) NoopCallback(0) else {
+            store.setEditMode(EditMode.EDITING)
+            EditingSetter(store, 0)
+        })
+        // Initializers run in declaration order, so uiState already holds any restored state here.
+        scope.launch(
+            block = SelectCardSetCoroutine(
+                uiState.value,
+                this,
+                null
+            )
+        )
+    }
+
+    var listChild: ListChildComponent? = null
+
+    private val childContext: ComponentContext = context
+
+    override val screenName: String = "Screen_CardSet"
+
+    init {
+        bindAnalytics(analytics)
+        // The unchecked cast holds because index 0 returns uiState.value, a CardSetState.
+        @Suppress("UNCHECKED_CAST")
+        context.stateKeeper.register(
+            "STATE",
+            CardSetState.serializer(),
+            CardSetCallbacks(this, 0) as () -> CardSetState?
+        )
+    }
+
+    override val backHandler: BackHandler
+        get() = childContext.backHandler
+
+    override val stateKeeper: StateKeeper
+        get() = childContext.stateKeeper
+
+    override val instanceKeeper: InstanceKeeper
+        get() = childContext.instanceKeeper
+
+    override val componentContextFactory: ComponentContextFactory<ComponentContext>
+        get() = childContext.componentContextFactory
+
+    // Makes sure the edited card set contains the card with [id], then applies [update] to that card.
+    fun updateItemById(id: Long, update: (Card) -> Card) {
+        // do/while(false) only gives break a block to leave. With no edited copy yet, one is
+        // started from the loaded set with no items. With nothing loaded, nothing changes.
+        var newHolder = cardSetState.value
+        val result = cardSetFlow
+        do {
+            if (newHolder == null) {
+                newHolder = result.value.data()?.copy(items = emptyList()) ?: break
+            }
+            // A card missing from the edited copy is appended from the loaded set. For example, if
+            // the copy holds cards 1 and 2, id 3 appends card 3. If the loaded set lacks the card
+            // too, nothing is published, not even a freshly started empty copy.
+            if (cardSetState.value?.findCard(id) == null) {
+                val item = result.value.data()?.findCard(id)
+                if (item == null) {
+                    newHolder = null
+                    break
+                }
+                newHolder = newHolder.copy(items = newHolder.items + item)
+            }
+            val holder = newHolder
+            cardSetState.update { holder }
+        } while (false)
+        val holder = newHolder ?: return
+        // Only the card with a matching id is updated. The others are kept as they are.
+        cardSetState.update {
+            holder.copy(
+                items = holder.items.map {
+                    if (it.id == id) update(it) else it
+                }
+            )
+        }
+    }
+
+    override val lifecycle: Lifecycle
+        get() = childContext.lifecycle
+
+    internal fun sendAddItemEvent(c: CardQueryArgs) {
+        // A null label is dropped, so the event then carries no itemType.
+        sendEvent("CardSet.addItemPressed", mapOf("itemType" to c.label).filterValues { it != null }, null, analytics)
+    }
+
+    internal fun trackItemEdit(c: CardQueryArgs) {
+        if (!editedItems.contains(c)) {
+            editedItems.add(c)
+            sendEvent("CardSet.editItem", mapOf("itemType" to c.label).filterValues { it != null }, null, analytics)
+        }
+    }
+
+    internal fun sendRemoveItemEvent(c: CardQueryArgs) {
+        sendEvent("CardSet.removeItemPressed", mapOf("itemType" to c.label).filterValues { it != null }, null, analytics)
+    }
+
+    internal fun addAntonym(id: Long) {
+        sendAddItemEvent(CardQueryArgs.Antonym)
+        ItemKind.Antonym.let {
+            // An add and a save action are queued for this kind and card before the card itself is
+            // changed.
+            pendingActions.add(PendingAddAction(it, id))
+            pendingActions.add(PendingSaveAction(it, id))
+        }
+        updateItemById(id, CardItemAdder(5))
+    }
+
+    internal fun addExample(id: Long) {
+        sendAddItemEvent(CardQueryArgs.Example)
+        ItemKind.Example.let {
+            pendingActions.add(PendingAddAction(it, id))
+            pendingActions.add(PendingSaveAction(it, id))
+        }
+        updateItemById(id, CardItemAdder(3))
+    }
+
+    internal fun addSynonym(id: Long) {
+        sendAddItemEvent(CardQueryArgs.Synonym)
+        ItemKind.Synonym.let {
+            pendingActions.add(PendingAddAction(it, id))
+            pendingActions.add(PendingSaveAction(it, id))
+        }
+        updateItemById(id, CardItemAdder(4))
+    }
+
+    internal fun scheduleSave(card: Card, delayMillis: Long = 400L) {
+        // The timestamp is taken when the save is posted, together with the delay, which defaults
+        // to 400 ms.
+        val time = loaderDeps.currentTimestamp()
+        store.updater.post(CardUpdateTask(store, card, delayMillis, time, null))
+    }
+}

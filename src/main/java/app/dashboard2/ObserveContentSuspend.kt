@@ -1,0 +1,12 @@
+package app.dashboard2
+
+import app.dashboard.DashboardRepository
+import app.state.getFlowValue
+import kotlinx.coroutines.flow.collect
+
+/**
+ * Suspends until the content flow completes, discarding every emitted value.
+ */
+suspend fun DashboardRepository.ObserveContentSuspend() {
+  getFlowValue(contentFlow, Unit).collect()
+}

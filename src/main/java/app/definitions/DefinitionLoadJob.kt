@@ -1,0 +1,18 @@
+package app.definitions
+
+import app.logging.logVerbose
+
+/**
+ * Sets rangeFlow to each value the define flow emits, then logs once that flow completes.
+ */
+class DefinitionLoadJob(
+    private val viewModel: DefinitionsViewModel,
+    private val definitionId: String
+) {
+    suspend operator fun invoke() {
+        viewModel.definitionsRepository.define(definitionId).collect { viewModel.rangeFlow.value = it }
+        // Reached only after the define flow completes, so it is never logged while the flow keeps
+        // emitting.
+        logVerbose("Finish Loading " + definitionId, "DefinitionsVM.load")
+    }
+}

@@ -1,0 +1,70 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import app.analytics.AnalyticsEngine
+import analytics.EventReporter
+import app.auth.AuthConfig
+import app.auth.SessionTimer
+import app.html2.AppEnvironment
+import app.html2.CachedMediaPlayer
+import app.html2.TimeSource
+import app.prefs.PreferenceStore
+import app.sync2.SyncRepository
+import dagger.internal.Provider
+import okio.FileSystem
+import okio.Path.Companion.toPath
+
+/**
+ * provider is public and mutable so the id 18 instance can be wired after construction.
+ */
+class DependencyFactory(@JvmField var provider: Provider<out Any>?, private val id: Int) : Provider<Any> {
+
+    // Id 18 forwards to a provider that is assigned later.
+    constructor() : this(null, 18)
+
+    constructor(module: Any?, provider: Provider<out Any>, id: Int) : this(provider, id)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): Any = when (id) {
+        0 -> {
+            val context = provider!!.get() as Context
+            // SettingsFactory id 3 falls into its else branch, so this store uses
+            // datastore/article.preferences_pb, not settings.preferences_pb.
+            PreferenceStore(W1.c_2.a(SettingsFactory(context, 3)))
+        }
+        1 -> AppEnvironment(provider!!.get() as Context)
+        // Id 2 turns the app files directory into an okio Path.
+        2 -> (provider!!.get() as Context).filesDir.absolutePath.toPath()
+        3 -> FeatureFlag(provider!!.get() as Boolean)
+        4 -> {
+            val context = provider!!.get() as Context
+            val extractor = ArticleTextExtractor()
+            val flowFactory = CacheFlowFactory(29)
+            val stage = PipeStage(0)
+            val articlePipeline = Pipeline(flowFactory, extractor, stage)
+            val shareTask = ShareFileTask(context, 0)
+            val firstSwitch = SwitchFunction(25)
+            val secondSwitch = SwitchFunction(26)
+            arrayOf(articlePipeline, Pipeline(firstSwitch, shareTask, secondSwitch))
+        }
+        5 -> DatabaseFactory(provider!!.get() as Context)
+        6 -> {
+            val context = provider!!.get() as Context
+            ShareHandler(ShareFileTask(context, 1))
+        }
+        7 -> AuthConfig(provider!!.get() as TimeSource)
+        8 -> SessionTimer(provider!!.get() as TimeSource)
+        9 -> CachedMediaPlayer(provider!!.get() as Context)
+        10 -> NetworkMonitor(provider!!.get() as Application)
+        11 -> ActivityReferenceHolder(provider!!.get() as Application)
+        // Id 12 expects the array produced by ModuleProvider id 0.
+        12 -> EventReporter(k9.l_2.y(provider!!.get() as Array<AnalyticsEngine>))
+        13 -> FeatureSwitch(provider!!.get() as Boolean)
+        14 -> DashboardInteractor(provider!!.get() as DashboardRepository)
+        15 -> SyncRepository(provider!!.get() as AppDatabase)
+        16 -> SettingsRepository(provider!!.get() as PreferenceStore)
+        17 -> DictionarySource(provider!!.get() as FileSystem)
+        else -> (provider ?: throw IllegalStateException()).get()
+    }
+}

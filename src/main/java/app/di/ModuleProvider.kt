@@ -1,0 +1,21 @@
+package app.di
+
+import android.content.Context
+import app.analytics.AnalyticsEngine
+import analytics.AppMetricaInitializer
+import app.auth.AuthConfig
+import app.auth.AuthService
+import app.auth.Outcome
+import dagger.internal.Provider
+
+class ModuleProvider(private val guard: G9.a_2, private val source: Provider<out Any>, private val id: Int) : Provider<Any> {
+    override fun get(): Any = when (id) {
+        // Id 0 wraps the single initializer in a one-element AnalyticsEngine array.
+        0 -> arrayOf<AnalyticsEngine>(source.get() as AppMetricaInitializer)
+        1 -> source.get() as AuthService
+        2 -> source.get() as Outcome
+        // Id 3 expects a Context and returns the client id string resource.
+        3 -> (source.get() as Context).getString(R.string.yandex_client_id)
+        else -> source.get() as AuthConfig
+    }
+}

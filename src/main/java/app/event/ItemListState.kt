@@ -1,0 +1,15 @@
+package app.event
+
+import viewitems.ViewItem
+
+class ItemListState(
+    val items: List<*>
+) : ViewItem(
+    1003,
+    Unit
+) {
+    override fun isContentSame(other: ViewItem): Boolean {
+        // Because of &&, the cast only runs after the base check succeeds.
+        return super.isContentSame(other) && items == (other as ItemListState).items
+    }
+}

@@ -1,0 +1,10 @@
+package app.event
+
+import Ea.v_2
+
+/**
+ * Wraps one log file path as an entry in the settings list.
+ */
+data class LogFileItem(
+    val path: v_2
+)

@@ -1,0 +1,22 @@
+package app.html2
+
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
+import kotlin.time.Instant
+
+@OptIn(ExperimentalTime::class)
+class DateFormatter {
+    fun getCurrentTimestamp(): Long {
+        return Clock.System.now().toEpochMilliseconds()
+    }
+
+    fun formatTimestampToDate(instant: Instant): String {
+        // Uses the device time zone, so the same instant can print as a different day elsewhere.
+        val date = instant.toLocalDateTime(TimeZone.currentSystemDefault())
+
+        // Parts are not zero-padded: day 5 of month 3 prints as "5.3.", then the year.
+        return "${date.dayOfMonth}.${date.monthNumber}.${date.year}"
+    }
+}

@@ -1,0 +1,14 @@
+package app.html2;
+
+import ui.text.StringResourceDesc;
+
+public final class ErrorWrapper extends Throwable {
+    public final StringResourceDesc error;
+
+    public ErrorWrapper(StringResourceDesc message, Throwable th) {
+        // The message stays null. The displayable text is kept in error, and the cause is passed
+        // on.
+        super(null, th);
+        this.error = message;
+    }
+}

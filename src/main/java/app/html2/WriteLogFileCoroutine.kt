@@ -1,0 +1,21 @@
+package app.html2
+
+import okio.buffer
+import okio.use
+
+class WriteLogFileCoroutine(private val logWriter: FileLogWriter) {
+    suspend fun invoke() {
+        val channel = logWriter.channel
+        val filePath = logWriter.path.resolve(logWriter.fileName)
+        M9.O_2.l(channel)
+
+        // Each message is written as its toString plus a newline and flushed at once. Collecting a
+        // SharedFlow never completes normally, so the sink stays open until cancellation.
+        logWriter.fileSystem.sink(filePath).buffer().use { sink ->
+            channel.collect { message ->
+                sink.writeUtf8(message.toString()).writeUtf8("\n")
+                sink.flush()
+            }
+        }
+    }
+}

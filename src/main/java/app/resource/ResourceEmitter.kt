@@ -1,0 +1,48 @@
+package app.resource
+
+import app.state.copyError
+import app.state.copyLoading
+import app.state.copyValue
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits Loading → Value/Error states for a block-based resource load.
+ */
+internal class ResourceEmitter(
+    /** The entry the emitted states are derived from. */
+    val initialValue: app.resource.Entry,
+    /** The block that loads the data. */
+    val block: suspend () -> Any?,
+    /** Passed on to the error state. */
+    val shared: Boolean,
+) {
+    suspend fun emitTo(collector: FlowCollector<Entry>) {
+        try {
+            collector.emit(
+                initialValue.copyLoading(
+                ),
+            )
+            // The block runs only after Loading is emitted, so collectors see Loading before the
+            // Value or Error.
+            val result = block()
+            collector.emit(
+                initialValue.copyValue(
+                    data = result,
+                ),
+            )
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            // Cancellation is rethrown so a cancelled load ends instead of being emitted as an
+            // error state.
+            throw e
+        } catch (e: Throwable) {
+            app.html2.logError(e.message ?: "", "loadResource")
+            e.printStackTrace()
+            collector.emit(
+                initialValue.copyError(
+                    e,
+                    shared = shared,
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.space
+
+import kotlinx.serialization.Serializable
+
+/**
+ * latestModificationDate may be null; both id lists must be present.
+ */
+@Serializable
+data class CardSetPushInput(
+    val updatedCardSets: List<CardSetPushInputDto>,
+    val currentCardSetIds: List<Id>,
+    val latestModificationDate: ArticleDate?,
+)

@@ -1,0 +1,13 @@
+package app.space
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both id maps may be null; latestModificationDate is always present.
+ */
+@Serializable
+data class CardSetPushResponse(
+    val cardSetIds: Map<Id, Id>?,
+    val cardIds: Map<Id, Id>?,
+    val latestModificationDate: ArticleDate,
+)

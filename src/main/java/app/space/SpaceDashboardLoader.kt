@@ -1,0 +1,27 @@
+package app.space
+
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+
+class SpaceDashboardLoader(private val service: CacheRepository) {
+    suspend fun load(): Result<SpaceDashboard?> {
+        val url = "${service.baseUrl}/api/v2/dashboard"
+        val httpResponse = service.client.get(url)
+        // The request and body read sit outside the try, so transport failures propagate
+        // unreported.
+        val response = httpResponse.body<String>()
+        // Only decoding failures are reported; they are rethrown afterwards.
+        return try {
+            val holder = service.holder.value
+            val data = holder.decodeFromString(WrapperBase.serializer(SpaceDashboard.serializer()), response)
+            data.withStatusCode(httpResponse.status.value)
+        } catch (e: Throwable) {
+            service.eventReporter.report(
+                AnalyticEvent("SpaceDashboardService.load", emptyMap(), e)
+            )
+            // Rethrown after reporting, so decoding failures reach callers as exceptions, not a
+            // returned Result.
+            throw e
+        }
+    }
+}

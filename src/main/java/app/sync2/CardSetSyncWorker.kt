@@ -1,0 +1,162 @@
+package app.sync2
+
+import auth.session.AuthManager
+import app.cards.DatabaseManager
+import app.core.ApiException
+import app.core.AppEnvironment
+import app.core.Logger
+import app.prefs.PreferenceStore
+import app.result.successOrNull
+import app.space.SpaceRepository
+import app.util4.CommonUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+
+/**
+ * Drives card set sync as a full sync (pull) followed by a push, publishing each step through
+ * syncState.
+ */
+class CardSetSyncWorker(
+   val authManager: AuthManager,
+   val spaceRepository: SpaceRepository,
+   val databaseManager: DatabaseManager,
+   val preferenceManager: PreferenceManager,
+   environment: AppEnvironment,
+   val preferenceStore: PreferenceStore,
+) {
+   // Failed full sync attempts in a row; reset after giving up.
+   var failedAttempts: Int = 0
+   val scope: CoroutineScope = CommonUtils.createScope(Dispatchers.Main, Dispatchers.Main)
+   val mutableSyncState: MutableStateFlow<CardSyncState> = MutableStateFlow(CardSyncPaused(CardSyncNotStarted))
+   val syncState: StateFlow<CardSyncState> = mutableSyncState
+
+   var fullSyncStartedAt: Instant = Instant.fromEpochMilliseconds(0L)
+   var pushStartedAt: Instant = Instant.fromEpochMilliseconds(0L)
+   var lastSyncDate: Instant = Instant.fromEpochMilliseconds(0L)
+   var lastSyncUserId: String = ""
+
+   /**
+    * Persisted values load asynchronously, so until this runs lastSyncDate is epoch zero and
+    * lastSyncUserId is empty.
+    */
+   init {
+      scope.launch {
+         lastSyncUserId = preferenceStore.getString("LAST_SYNC_USER_ID") ?: ""
+         lastSyncDate = Instant.fromEpochMilliseconds(preferenceStore.getLong("LAST_SYNC_DATE_KEY") ?: 0L)
+      }
+   }
+
+   suspend fun fullSync() {
+      val account = authManager.authState().successOrNull()?.value
+      if (!canFullSync() || account == null) {
+         return
+      }
+      // Another user signed in: forget the previous user's sync progress.
+      if (lastSyncUserId.length > 0 && lastSyncUserId != account.profile.id) {
+         // Epoch zero makes the next pull fetch every card set for the new user.
+         updateLastSyncDate(Instant.fromEpochMilliseconds(0L))
+         preferenceManager.edit { it.clear() }
+      }
+      val userId = account.profile.id
+      if (lastSyncUserId != userId) {
+         preferenceStore.put(userId, "LAST_SYNC_USER_ID")
+         lastSyncUserId = userId
+      }
+      toState(CardSyncFullSyncing)
+      fullSyncStartedAt = Clock.System.now()
+      try {
+         withContext(Dispatchers.IO) {
+            databaseManager.pullCardSets(lastSyncDate)
+            // Stored only after the pull succeeds, and the start time is kept rather than the
+            // finish time, so changes made during the pull are fetched next time.
+            updateLastSyncDate(fullSyncStartedAt)
+         }
+         // Advance only if nothing else changed the state while the pull ran.
+         if (mutableSyncState.value == CardSyncFullSyncing) {
+            toState(CardSyncNeedsPush(null))
+         }
+      } catch (e: Throwable) {
+         if (mutableSyncState.value == CardSyncFullSyncing) {
+            val attempts = failedAttempts
+            // On the third failure in a row (counter already at 2), full sync is given up: the
+            // counter resets and a push is tried from Ready. The first two failures set it to 1
+            // and 2 and ask for another full sync.
+            if (attempts >= 2) {
+               failedAttempts = 0
+               toState(CardSyncReady)
+               scope.launch {
+                  push()
+               }
+            } else {
+               failedAttempts = attempts + 1
+               toState(CardSyncNeedsFullSync(e))
+            }
+         }
+      }
+   }
+
+   suspend fun push() {
+      // Push needs a signed-in user and a current state of NeedsPush or Ready.
+      if (authManager.authState().successOrNull() == null ||
+         mutableSyncState.value.current() !is CardSyncNeedsPush && mutableSyncState.value.current() != CardSyncReady
+      ) {
+         return
+      }
+      toState(CardSyncPushing)
+      pushStartedAt = Clock.System.now()
+      try {
+         withContext(Dispatchers.IO) {
+            databaseManager.pushCardSets()
+         }
+         if (mutableSyncState.value == CardSyncPushing) {
+            toState(CardSyncReady)
+         }
+      } catch (e: Throwable) {
+         if (mutableSyncState.value == CardSyncPushing) {
+            // This ApiException code sends the worker back to full sync instead of retrying the
+            // push.
+            if (e is ApiException && e.code == R8.D_2.l.a) {
+               toState(CardSyncNeedsFullSync(e))
+               return
+            }
+            toState(CardSyncNeedsPush(e))
+         }
+      }
+   }
+
+   fun canFullSync(): Boolean {
+      if (authManager.authState().successOrNull() != null) {
+         if (mutableSyncState.value.current() is CardSyncNeedsFullSync || mutableSyncState.value.current() == CardSyncReady) {
+            return true
+         }
+      }
+      return false
+   }
+
+   fun resume() {
+      // resumed() is evaluated once for the log and again inside update.
+      Logger.log("toState " + mutableSyncState.value.resumed(), "cardSetSyncWorker")
+      mutableSyncState.update { it.resumed() }
+   }
+
+   fun toState(state: CardSyncState) {
+      Logger.log("toState " + mutableSyncState.value.transitionTo(state), "cardSetSyncWorker")
+      mutableSyncState.update { it.transitionTo(state) }
+   }
+
+   /**
+    * Persisted before the in-memory value, so a failed write leaves lastSyncDate unchanged.
+    */
+   fun updateLastSyncDate(date: Instant) {
+      val millis: Long = date.toEpochMilliseconds()
+      preferenceStore.put(millis, "LAST_SYNC_DATE_KEY")
+      lastSyncDate = date
+   }
+}

@@ -1,0 +1,16 @@
+package app.ui.notes
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.TextFieldValue
+
+/**
+ * Contract for a note text field: its current value, a focus effect, a focus requester and a value
+ * setter.
+ */
+interface NoteFieldHolder {
+    fun currentValue(c: Composer): TextFieldValue
+    fun focusEffect(i: Int, c: Composer)
+    fun focusRequester(): FocusRequester
+    fun setValue(value: TextFieldValue)
+}

@@ -1,0 +1,27 @@
+package app.util
+
+import java.util.concurrent.CancellationException
+
+object ErrorUnwrap {
+    @JvmField val ioLock = G9.a_2(26)
+    @JvmField val cacheLock = G9.a_2(26)
+    @JvmField val stateLock = G9.a_2(26)
+    @JvmField val taskLock = G9.a_2(26)
+    @JvmField val queueLock = G9.a_2(26)
+
+    /**
+     * Strips CancellationException wrappers to reach the first cause of another type.
+     */
+    fun Throwable.rootCause(): Throwable {
+        var current: Throwable? = this
+        
+        while (current is CancellationException) {
+            // A cancellation that is its own cause cannot be unwrapped further.
+            if (current == current.cause) return this
+            current = current.cause
+        }
+        
+        // A cancellation with no cause leaves null, so the receiver is returned.
+        return current ?: this
+    }
+}

@@ -1,0 +1,32 @@
+package app.wordcard
+
+import analytics.AnalyticEvent
+import app.cardset3.CardSetComponent
+import app.core.SwitchInvoker
+import app.grammar.PartOfSpeech
+
+/**
+ * Runs when an entry is chosen. It is built by PartOfSpeechDropdown for one target part of speech.
+ */
+class PartOfSpeechChangeAction(
+    val viewModel: CardSetComponent,
+    val partOfSpeech: PartOfSpeech,
+    val cardSetId: Long,
+    val expanded: a0.Z_2
+) : x9.a_2 {
+    override fun invoke(): Any? {
+        // expanded is cleared first, so it is already false if the report or update later throws.
+        expanded.setValue(false)
+        val newPartOfSpeech = partOfSpeech
+        viewModel.analytics.report(AnalyticEvent(
+            "CardSet.partOfSpeechChanged",
+            LinkedHashMap(),
+            null
+        ))
+        viewModel.updateItemById(
+            id = cardSetId,
+            action = SwitchInvoker(8, newPartOfSpeech, viewModel)
+        )
+        return j9.z_2.a
+    }
+}

@@ -1,0 +1,57 @@
+package providers
+
+import androidx.lifecycle.O_2
+import app.article2.ReaderViewModel
+import app.cards.DatabaseManager
+import app.di.CastingProvider
+import app.html2.DateFormatter
+import nlp.CardQueryArgs
+import nlp.PageListSerializerSource
+import app.prefs.PreferenceStore
+import space.SpaceCardSetService
+import app.sync2.CardSetSyncWorker
+import sync.DatabaseWorker
+import auth.session.AuthManager
+import inject.Provider
+import inject.ProviderSettings
+
+class DualProvider(
+    owner: O_2,
+    private val localSettings: Provider,
+    private val path: Provider,
+    private val s: Provider,
+    private val path2: Provider,
+    private val pe: Provider,
+    private val collatorSettings: Provider,
+    private val switchId: Int,
+) : Provider {
+
+    /**
+     * switchId 0 builds a ReaderViewModel, and any other value builds a CardSetSyncWorker. Each
+     * branch casts the same constructor providers to different types, so the providers' order must
+     * match the branch. A wrong type throws ClassCastException.
+     */
+    override fun get(): Any {
+        return when (switchId) {
+            0 -> {
+                val opener = localSettings.get() as DatabaseManager
+                val u = path.get() as PageListSerializerSource
+                val pf = s.get() as CardQueryArgs
+                // path2 is wrapped as a provider here rather than resolved with get().
+                val entryNode = ProviderSettings.of(path2)
+                val root = pe.get() as DateFormatter
+                val homeNode = collatorSettings.get() as Boolean
+                ReaderViewModel(opener, u, pf, CastingProvider(entryNode, 5), root, homeNode)
+            }
+            else -> {
+                val entryNode = localSettings.get() as AuthManager
+                val homeNode = path.get() as SpaceCardSetService
+                val opener = s.get() as DatabaseManager
+                val root = path2.get() as DatabaseWorker
+                val id = pe.get() as DateFormatter
+                val params = collatorSettings.get() as PreferenceStore
+                CardSetSyncWorker(entryNode, homeNode, opener, root, id, params)
+            }
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package screen.article
+
+import analytics.AnalyticsSender
+import annotations.AnnotationStore
+import article.Annotation
+import article.ArticleSavedState
+import article.ArticleState
+import article.ArticleStateHolder
+import article.CounterLoader
+import article.StateCollector
+import article.WordLoader
+import background.BackgroundWorker
+import base.Dependencies
+import base.ScreenModel
+import combining.ArticleStateCombiner
+import component.ScreenContext
+import content.ArticleRef
+import content.ContentType
+import content.WordEntry
+import convert.Converters
+import events.EventLog
+import flow.FlowOps
+import flow.MutableState
+import flow.ReadOnlyState
+import flow.StartPolicy
+import lexicon.Lexicon
+import loading.LoadResult
+import loading.Loading
+import mapping.MappedState
+import pools.SharedPool
+import progress.ProgressStore
+import progress.ProgressTask
+import reader.ArticlePresenter
+import reader.FilterSet
+import reader.WordFilter
+import reading.ReadingSession
+import scopes.TaskScope
+import settings.ReaderSettings
+import sharing.SharedFlows
+import tasks.Pools
+import tasks.TaskHandle
+import tasks.TaskHandleImpl
+import tasks.Tasks
+import topics.Topic
+import tracking.ScreenTracker
+import tracking.TrackedScreen
+import util.Helpers
+
+private const val SCREEN_ARTICLE = "Screen_Article"
+
+class ArticleComponent(
+	componentContext: ScreenContext,
+	initialState: ArticleSavedState,
+	val presenter: ArticlePresenter,
+	val contextHolder: ReadingSession,
+	val stateStore: ProgressStore,
+	val scopeHolder: BackgroundWorker,
+	derivedState: AnnotationStore,
+	val dependencies: Dependencies,
+	val logger: ReaderSettings,
+	val analyticsSender: AnalyticsSender,
+) : ScreenModel(), ScreenContext by componentContext, TrackedScreen {
+
+	var navigationConfig: ScreenTracker? = null
+
+	val componentContext: ScreenContext = componentContext
+
+	override val screenName = SCREEN_ARTICLE
+	
+	val stateFlow: MutableState<*>
+	val stateHolder: ArticleStateHolder
+	val uiState: MutableState<*>
+	
+	val retryRange: MutableState<*>
+	
+	val expandedFlow: MutableState<*>
+	
+	val combinedState: ReadOnlyState<*>
+	
+	val loadingState: MutableState<*>
+	val loadingUiState: ReadOnlyState<*>
+
+	init {
+		// Restores under the same "STATE" key the saver is registered with at the end of init.
+		// Falls back to initialState when nothing was saved.
+		val restoredState = componentContext.savedState().restore(ArticleSavedState.serializer(), "STATE")
+			?: initialState
+		
+		stateFlow = contextHolder.state as MutableState<*>
+		stateHolder = ArticleStateHolder(restoredState, presenter, logger)
+		uiState = stateHolder.stateFlow
+		
+		retryRange = SharedFlows.create(0, 3)
+		
+		expandedFlow = FlowOps.mutableState(emptyList<Any>())
+		
+		// Recomputed whenever the session state, the expanded list or settings updates emit.
+		// Shared in the component scope, starting from Loading.
+		combinedState = FlowOps.share(
+			FlowOps.combine(
+				stateFlow,
+				expandedFlow,
+				logger.updates,
+				ArticleStateCombiner(this, null, 3)
+			),
+			scope,
+			StartPolicy(),
+			Loading(0, 3)
+		)
+		
+		loadingState = derivedState.selection
+		loadingUiState = FlowOps.share(
+			MappedState(loadingState, 6),
+			scope,
+			StartPolicy(),
+			Loading(0, 3)
+		)
+
+		val articleId = (uiState.value as ArticleState).id
+		
+		// Replace any previous progress job of the shared session
+		val previousJob: TaskHandle? = contextHolder.job as TaskHandleImpl?
+		previousJob?.cancel(null)
+		
+		val background = Pools.background
+		contextHolder.job = Tasks.start(
+			contextHolder.scope as TaskScope,
+			background,
+			ProgressTask(contextHolder, articleId, null),
+			2
+		)
+
+		val savedArticle = restoredState.savedArticle
+		val savedArticleId = savedArticle.articleId
+		// A saved article is reopened only if it has an id.
+		if (savedArticleId != null) {
+			presenter.openArticle(savedArticleId, savedArticle.words)
+		}
+		
+		Tasks.start(scope, null, StateCollector(this, null), 3)
+		Tasks.start(scope, SharedPool.instance, CounterLoader(this, null), 2)
+		Tasks.start(scope, background, WordLoader(this, null), 2)
+
+		Helpers.trackScreen(this, analyticsSender)
+		componentContext.savedState().register("STATE", ArticleSavedState.serializer(), ArticleCallbacks(this, 0))
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		// Cancelling the session scope also stops the progress job started in init.
+		Tasks.cancelAll(contextHolder.scope as TaskScope, null)
+		Tasks.cancelAll(scopeHolder.scope as TaskScope, null)
+	}
+
+	fun readingProgress(): Int {
+		// Returns 0 when counts are not loaded yet or hold no entry for this article.
+		val map = (stateStore.counts.value as LoadResult<*>).dataOrNull() as Map<*, *>?
+		if (map != null) {
+			val count = map[stateHolder.articleKey] as Int?
+			if (count != null) {
+				return count
+			}
+		}
+		return 0
+	}
+	
+	fun onAnnotationChosen(annotationId: Int?) {
+		val params = LinkedHashMap<String, Any?>()
+		EventLog.report("Article.annotationChooserClicked", params, null, analyticsSender)
+		
+		val panel = (uiState.value as ArticleState).panel
+		if (panel != null) {
+			// A null or out-of-range id gives no annotation, but the revision is still bumped
+			// below.
+			val annotation = panel.annotations.getOrNull(annotationId ?: -1)
+			val holder = stateHolder
+			val state = holder.state
+			holder.state = state.copy().copy(revision = state.revision + 1)
+			val flow = holder.mutableState
+			// Retries until the flow holds holder.state, overwriting whatever another writer set
+			// in between.
+			do {
+				val value = flow.value
+			} while (!flow.compareAndSet(value, holder.state))
+			if (annotation != null) {
+				openAnnotation(annotation, panel.entry, panel.article)
+			}
+		}
+	}
+
+	fun openAnnotation(annotation: Annotation?, entry: WordEntry, article: ArticleRef) {
+		// Falls back to the article id when there is no annotation or it has no target.
+		val articleId = annotation?.content?.targetId() ?: article.id
+		
+		val content = annotation?.content
+		val topics: Iterable<Topic> = if (content != null) {
+			content.topics
+		} else {
+			// valueOf throws for unknown names; these are mapped to UNKNOWN instead.
+			val type = try {
+				ContentType.valueOf(article.typeName)
+			} catch (e: Throwable) {
+				ContentType.UNKNOWN
+			}
+			listOf(Converters.topicOf(type))
+		}
+		
+		// toSet drops words shared between topics while keeping their first-seen order.
+		val words = topics.map { Lexicon.wordsFor(it) }.flatten().toSet().toList()
+		val filters = topics.map { Pair(it, WordFilter(listOf(entry.word))) }.toTypedArray()
+		// Every topic filters to the entry's word. If a topic repeats, mapOf keeps the last pair.
+		val filterSet = FilterSet(mapOf(*filters))
+
+		presenter.openArticle(articleId, words, filterSet)
+
+		stateHolder.setLoading(true)
+	}
+}

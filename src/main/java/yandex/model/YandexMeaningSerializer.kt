@@ -1,0 +1,92 @@
+package yandex.model
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.encoding.encodeStructure
+import kotlinx.serialization.internal.GeneratedSerializer
+
+@OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+internal object YandexMeaningSerializer : GeneratedSerializer<YandexMeaning> {
+    /**
+     * Indices 0..4 come from this order and are repeated as literals in serialize, deserialize and
+     * childSerializers. The serial name is what MissingFieldException reports.
+     */
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.rentario.garvaren.shared.apiproviders.yandex.model.YandexMeaning") {
+        // text is the one required key. A missing optional key leaves its property null.
+        element("text", String.serializer().descriptor, isOptional = false)
+        element("num", String.serializer().nullable.descriptor, isOptional = true)
+        element("pos", String.serializer().nullable.descriptor, isOptional = true)
+        element("gen", String.serializer().nullable.descriptor, isOptional = true)
+        element("asp", String.serializer().nullable.descriptor, isOptional = true)
+    }
+
+    /**
+     * One entry per element, in descriptor index order.
+     */
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        String.serializer(),
+        String.serializer().nullable,
+        String.serializer().nullable,
+        String.serializer().nullable,
+        String.serializer().nullable,
+    )
+
+    override fun serialize(encoder: Encoder, value: YandexMeaning) {
+        encoder.encodeStructure(descriptor) {
+            encodeStringElement(descriptor, 0, value.text)
+            // A null value equals the default, so it is omitted unless the format is set to encode
+            // defaults.
+            if (shouldEncodeElementDefault(descriptor, 1) || value.num != null) {
+                encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.num)
+            }
+            if (shouldEncodeElementDefault(descriptor, 2) || value.pos != null) {
+                encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.pos)
+            }
+            if (shouldEncodeElementDefault(descriptor, 3) || value.gender != null) {
+                encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.gender)
+            }
+            if (shouldEncodeElementDefault(descriptor, 4) || value.asp != null) {
+                encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.asp)
+            }
+        }
+    }
+
+    override fun deserialize(decoder: Decoder): YandexMeaning = decoder.decodeStructure(descriptor) {
+        var _text: String? = null
+        var _num: String? = null
+        var _pos: String? = null
+        var _gender: String? = null
+        var _asp: String? = null
+
+        loop@ while (true) {
+            // Input order is free, and values are kept by index until DECODE_DONE.
+            when (val i = decodeElementIndex(descriptor)) {
+                CompositeDecoder.DECODE_DONE -> break@loop
+                // text is decoded as non-nullable, unlike the other four elements.
+                0 -> _text = decodeStringElement(descriptor, i)
+                1 -> _num = decodeNullableSerializableElement(descriptor, i, String.serializer(), _num)
+                2 -> _pos = decodeNullableSerializableElement(descriptor, i, String.serializer(), _pos)
+                3 -> _gender = decodeNullableSerializableElement(descriptor, i, String.serializer(), _gender)
+                4 -> _asp = decodeNullableSerializableElement(descriptor, i, String.serializer(), _asp)
+                else -> throw UnknownFieldException(i)
+            }
+        }
+
+        // "text" is the only required element
+        if (_text == null) throw MissingFieldException("text", descriptor.serialName)
+        // Positional arguments must follow YandexMeaning's parameter order. The null check above
+        // guarantees _text.
+        YandexMeaning(_text, _num, _pos, _gender, _asp)
+    }
+}
