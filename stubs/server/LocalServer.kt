@@ -13,7 +13,7 @@ class LocalServer(port: Int = 0) {
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
 
     fun handle(path: String, handler: (HttpExchange) -> Unit): LocalServer = apply {
-        http.createContext(path) { exchange -> exchange.use(handler) }
+        http.createContext(path) { exchange -> try { handler(exchange) } finally { exchange.close() } }
     }
 
     fun start(): LocalServer = apply { http.start() }
