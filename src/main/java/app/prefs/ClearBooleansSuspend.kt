@@ -6,7 +6,7 @@ import app.compose.helpers.AppUtils
 
 public class ClearBooleansSuspend : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        for (hint in Hint.entries.toTypedArray()) {
+        for (hint in HintType.entries.toTypedArray()) {
             val key = AppUtils.hintKey(hint)
             val booleanKey = booleanPreferencesKey(key)
             // The keys are set to false rather than removed, so getBoolean returns false

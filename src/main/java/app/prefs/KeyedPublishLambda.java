@@ -1,26 +1,26 @@
 package app.prefs;
 
-import app.card.CardSource;
-import app.coroutine.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine2.SuspendingStage;
-import app.flowutil.FlowUtils;
-import app.function.TwoArgSuspendFunction;
-import app.prefsedit.PreferenceEditor;
-import app.prefsedit.PreferenceKey;
-import app.units.UnitValue;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.serialization.KSerializer;
 
 /**
- * Like PublishLambda, but the key is built from a string, and the stored value is computed by
- * CardProgressUpdate from the card source and value.
+ * Like PublishLambda, but the key is built from a string, and the stored value is the value's JSON
+ * written by the serializer.
  */
-public final class KeyedPublishLambda extends SuspendingStage implements TwoArgSuspendFunction {
+public final class KeyedPublishLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final String key;
-    public final CardSource target;
+    public final KSerializer target;
     public final Object value;
 
-    public KeyedPublishLambda(String str, CardSource cardSource, Object obj, Continuation continuation) {
+    public KeyedPublishLambda(String str, KSerializer cardSource, Object obj, Continuation continuation) {
         super(2, continuation);
         this.key = str;
         this.target = cardSource;
@@ -38,8 +38,8 @@ public final class KeyedPublishLambda extends SuspendingStage implements TwoArgS
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        KeyedPublishLambda keyedPublishLambda = (KeyedPublishLambda) create((PreferenceEditor) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        KeyedPublishLambda keyedPublishLambda = (KeyedPublishLambda) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         // The body has no suspension point, so running it directly and returning Unit is enough.
         keyedPublishLambda.invokeSuspend(unitValue);
         return unitValue;
@@ -47,11 +47,11 @@ public final class KeyedPublishLambda extends SuspendingStage implements TwoArgS
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PreferenceEditor preferenceEditor = (PreferenceEditor) this.L$0;
+        MutablePreferences preferenceEditor = (MutablePreferences) this.L$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The failure is checked first, so compute and put never run for a failed resume.
-        FlowUtils.throwOnFailure(obj);
-        preferenceEditor.put(new PreferenceKey(this.key), CardProgressUpdate.INSTANCE.compute(this.target, this.value));
-        return UnitValue.INSTANCE;
+        ResultKt.throwOnFailure(obj);
+        preferenceEditor.set(PreferencesKeys.stringKey(this.key), PreferenceUtils.SERIALIZER.encodeToString(this.target, this.value));
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,9 @@ package app.prefs
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -22,7 +24,7 @@ public class PreferenceStore(@JvmField public val dataStore: DataStore<Preferenc
         val initial = runBlocking(EmptyCoroutineContext, fetch)
         val dataFlow = dataStore.data.stateIn(
             PreferenceUtils.SCOPE,
-            M9.W_2(),
+            SharingStarted.Eagerly,
             initial,
         )
         this.data = dataFlow
@@ -65,4 +67,8 @@ public class PreferenceStore(@JvmField public val dataStore: DataStore<Preferenc
         val prefs = this.data.value
         return prefs[stringPreferencesKey(key)]
     }
+
+    public fun getString(key: String): String? = getRaw(key)
+
+    public fun getLong(key: String): Long? = data.value[longPreferencesKey(key)]
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import app.serialization.JsonSetupAction
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 
 public object PreferenceUtils {
     @JvmField
-    public val SERIALIZER: Json = Json(builderAction = JsonSetupAction(22))
+    public val SERIALIZER: Json = Json { ignoreUnknownKeys = true }
 
     /**
      * With SupervisorJob, one failed write does not cancel the scope or any sibling writes.
@@ -24,3 +24,9 @@ public object PreferenceUtils {
     @JvmStatic
     public fun Preferences.getBoolean(name: String): Boolean? = this[booleanPreferencesKey(name)]
 }
+
+/** Returns null when the key is absent. */
+public fun Preferences.getBoolean(name: String): Boolean? = this[booleanPreferencesKey(name)]
+
+/** Returns null when the key is absent. */
+public fun Preferences.getInt(name: String): Int? = this[intPreferencesKey(name)]

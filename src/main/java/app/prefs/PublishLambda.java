@@ -1,24 +1,24 @@
 package app.prefs;
 
-import app.coroutine.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine2.SuspendingStage;
-import app.flowutil.FlowUtils;
-import app.function.TwoArgSuspendFunction;
-import app.prefsedit.PreferenceEditor;
-import app.prefsedit.PreferenceKey;
-import app.units.UnitValue;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A suspending block that writes target under the key value into the PreferenceEditor passed to
  * invoke.
  */
-public final class PublishLambda extends SuspendingStage implements TwoArgSuspendFunction {
+public final class PublishLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Object target;
-    public final PreferenceKey value;
+    public final Preferences.Key value;
 
-    public PublishLambda(PreferenceKey preferenceKey, Object obj, Continuation continuation) {
+    public PublishLambda(Preferences.Key preferenceKey, Object obj, Continuation continuation) {
         super(2, continuation);
         this.value = preferenceKey;
         this.target = obj;
@@ -35,8 +35,8 @@ public final class PublishLambda extends SuspendingStage implements TwoArgSuspen
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PublishLambda publishLambda = (PublishLambda) create((PreferenceEditor) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        PublishLambda publishLambda = (PublishLambda) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         // The body never suspends, so invoke runs it directly and always returns Unit.
         publishLambda.invokeSuspend(unitValue);
         return unitValue;
@@ -44,12 +44,12 @@ public final class PublishLambda extends SuspendingStage implements TwoArgSuspen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        PreferenceEditor preferenceEditor = (PreferenceEditor) this.L$0;
+        MutablePreferences preferenceEditor = (MutablePreferences) this.L$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The failure check comes before put, so a failed resume stops the block before anything
         // is written.
-        FlowUtils.throwOnFailure(obj);
-        preferenceEditor.put(this.value, this.target);
-        return UnitValue.INSTANCE;
+        ResultKt.throwOnFailure(obj);
+        preferenceEditor.set(this.value, this.target);
+        return Unit.INSTANCE;
     }
 }

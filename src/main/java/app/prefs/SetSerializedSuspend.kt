@@ -1,6 +1,7 @@
 package app.prefs
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +24,7 @@ public class SetSerializedSuspend(
         val value = this.`$value`
         // The whole change runs as one DataStore transaction. It finishes after putSerialized has
         // returned, so data.value may briefly show the old value.
-        dataStore.edit(KeyedPublishLambda(key, serializer, value))
+        @Suppress("UNCHECKED_CAST")
+        dataStore.edit(KeyedPublishLambda(key, serializer, value, null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -1,6 +1,7 @@
 package app.prefs
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -32,6 +33,7 @@ public class SetValueSuspend(
             }
         // The exception above ends only this launched write. SCOPE's SupervisorJob keeps other
         // writes running, and the caller of put never sees the failure.
-        data.edit(PublishLambda(key, value))
+        @Suppress("UNCHECKED_CAST")
+        data.edit(PublishLambda(key, value, null) as suspend (MutablePreferences) -> Unit)
     }
 }

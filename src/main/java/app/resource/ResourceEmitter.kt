@@ -3,6 +3,7 @@ package app.resource
 import app.state.copyError
 import app.state.copyLoading
 import app.state.copyValue
+import app.html2.logError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,13 +11,13 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ResourceEmitter(
     /** The entry the emitted states are derived from. */
-    val initialValue: app.resource.Entry,
+    val initialValue: CacheLoadState<Any?>,
     /** The block that loads the data. */
     val block: suspend () -> Any?,
     /** Passed on to the error state. */
     val shared: Boolean,
 ) {
-    suspend fun emitTo(collector: FlowCollector<Entry>) {
+    suspend fun emitTo(collector: FlowCollector<CacheLoadState<Any?>>) {
         try {
             collector.emit(
                 initialValue.copyLoading(
@@ -35,7 +36,7 @@ internal class ResourceEmitter(
             // error state.
             throw e
         } catch (e: Throwable) {
-            app.html2.logError(e.message ?: "", "loadResource")
+            logError(e.message ?: "", "loadResource")
             e.printStackTrace()
             collector.emit(
                 initialValue.copyError(

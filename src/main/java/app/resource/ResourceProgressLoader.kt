@@ -1,7 +1,9 @@
 package app.resource
 
 import app.state.copyError
+import app.state.copyLoaded
 import app.state.copyLoading
+import app.html2.logError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,12 +13,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ResourceProgressLoader(
     /** The entry the emitted states are derived from. */
-    val initialValue: app.resource.Entry,
+    val initialValue: CacheLoadState<Any?>,
     /** The flow that loads the data. */
     val progress: Flow<Any?>,
 ) {
     suspend fun loadWithProgress(
-        collector: FlowCollector<Entry>,
+        collector: FlowCollector<CacheLoadState<Any?>>,
     ) {
         try {
             collector.emit(
@@ -37,12 +39,12 @@ internal class ResourceProgressLoader(
                 ?: throw RuntimeException(
                     "loadResourceWithProgress: loaded data is null",
                 )
-            collector.emit(CacheLoadedState(data))
+            collector.emit(initialValue.copyLoaded(data))
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
             // Cancellation is rethrown rather than turned into an error state.
             throw e
         } catch (e: Throwable) {
-            app.html2.logError(e.message ?: "", "loadResource")
+            logError(e.message ?: "", "loadResource")
             e.printStackTrace()
             // The error state is always shared here, unlike ResourceEmitter, which takes the flag
             // from its caller.

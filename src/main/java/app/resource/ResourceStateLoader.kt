@@ -1,6 +1,6 @@
 package app.resource
 
-import app.appset.AppHelpers
+import app.state.copyLoading
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 
@@ -16,11 +16,11 @@ internal class ResourceStateLoader<T : Any>(
         if (active) {
             // The cached result replaces the state only when non-null. Otherwise the Loading state
             // set in update stays.
-            val initialCached = AppHelpers.createMutableState(null, ResourceLoadBlock(store, value)::invoke).await()
-            val loaded = initialCached.data
+            val initialCached = ResourceLoadBlock(store, value)()
+            val loaded = initialCached
             if (loaded != null) {
                 state.update {
-                    LoadingState(loaded)
+                    it.copyLoading(loaded)
                 }
             }
         }
@@ -30,7 +30,7 @@ internal class ResourceStateLoader<T : Any>(
         val initialValue = state.value
         val shared = store.isOpen
 
-        flow<Entry> {
+        flow<CacheLoadState<Any?>> {
             ResourceEmitter(
                 initialValue,
                 ResourceFetchBlock(store, value)::invoke,

@@ -27,17 +27,16 @@ abstract class ResourceStore<T : Any, K : Any>(
     open suspend fun loadOrNull(sourceVal: K): T? = null
     var loadJob: Job? = null
     val isOpen: Boolean = true
-    val state: MutableStateFlow<Entry> =
-        MutableStateFlow<Entry>(
-            LazySerializerHelper(),
+    val state: MutableStateFlow<CacheLoadState<Any?>> =
+        MutableStateFlow<CacheLoadState<Any?>>(
+            EmptyResource(),
         )
 
-    fun update(sourceVal: K, initialValue: app.resource.Entry): Flow<Entry> {
+    fun update(sourceVal: K, initialValue: CacheLoadState<Any?>): Flow<CacheLoadState<Any?>> {
         // Cancels the previous load so an older fetch cannot keep writing into state after a new
         // update.
         loadJob?.cancel()
-        val rawInitial =
-            if (initialValue is CacheLoadedState) initialValue.toEntry() else initialValue
+        val rawInitial = initialValue
         // This is read before the state is replaced with Loading below.
         val deferLoad = keepAlive && state.value.isCached
         state.update {
@@ -47,12 +46,12 @@ abstract class ResourceStore<T : Any, K : Any>(
             scope.launch { ResourceStateLoader(deferLoad, this@ResourceStore, sourceVal)() }
         // The returned flow passes on only states whose updateLogs equal this value, read after
         // the Loading update.
-        val version = state.value.updateLogs
+        val version = state.value.version
         // Follows the state for this update's version.
         return flow {
             // StateFlow collection never completes, so this flow runs until its collector is
             // cancelled.
-            state.collect { if (it.updateLogs == version) emit(it) }
+            state.collect { if (it.version == version) emit(it) }
         }
     }
 }
