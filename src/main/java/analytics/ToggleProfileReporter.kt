@@ -5,7 +5,7 @@ import io.appmetrica.analytics.profile.Attribute
 import io.appmetrica.analytics.profile.UserProfile
 import kotlinx.coroutines.flow.FlowCollector
 import profile.Profile
-import app.state.ResourceState
+import app.resource.CacheLoadState as ResourceState
 
 class ToggleProfileReporter(private val toggleValue: String
 ) : FlowCollector<ResourceState<Profile>> {

@@ -5,7 +5,7 @@ import app.authapi.TelegramAuth
 import app.common.AppContext
 import app.resource.EmptyResource
 import app.resource.LoadingResource
-import app.resource.Resource
+import app.resource.CacheLoadState as Resource
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

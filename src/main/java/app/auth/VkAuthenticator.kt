@@ -8,7 +8,7 @@ import app.flowext.updateLoaded
 import app.resource.EmptyResource
 import app.resource.LoadedResource
 import app.resource.LoadingResource
-import app.resource.Resource
+import app.resource.CacheLoadState as Resource
 import app.resourceext.loadedOrNull
 import app.util.unwrap
 import com.vk.id.AccessToken

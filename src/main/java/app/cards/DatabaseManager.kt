@@ -11,7 +11,7 @@ import app.core.MultiLambda
 import app.database.DatabaseSet
 import app.di.IndexedAdapter
 import app.html2.DateFormatter
-import app.resource.CacheLoadingState
+import app.resource.CacheErrorState as CacheLoadingState
 import app.core2.TaggedHolder
 import app.values.ValueAdapter
 import kotlinx.coroutines.CoroutineScope

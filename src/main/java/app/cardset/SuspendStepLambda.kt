@@ -22,7 +22,7 @@ import app.definitions.WordSubHeaderViewItem
 import app.definitions.WordSynonymViewItem
 import app.definitions.WordTitleViewItem
 import app.definitions.WordTranscriptionViewItem
-import app.hints.HintType
+import app.prefs.HintType
 import app.hints.ui.HintViewItem
 import app.items.HintedItemsVM
 import app.model.Article
@@ -33,7 +33,7 @@ import app.model.toStringDesc
 import app.database3.NlpSentence
 import app.nlp.TokenSpan
 import app.res.MR
-import app.resource.Resource
+import app.resource.CacheLoadState as Resource
 import app.resource.mapping.mapLoadedData
 import app.resource.mapping.toResourceLike
 import app.resource.merging.merge

@@ -11,7 +11,7 @@ import app.core.AnalyticsReporter
 import app.dashboard2.DashboardHint
 import app.learning2.AppDatabase
 import app.list.ListItemBase
-import app.prefs.PrefsType
+import app.prefs.HintType as PrefsType
 import app.routes.CardSetRoute
 import app.routes.RemoteCardSetRoute
 import app.compose.helpers.A_2

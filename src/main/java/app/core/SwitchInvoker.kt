@@ -28,7 +28,7 @@ import app.model.Card
 import app.model.CardSetRow
 import app.model.PartOfSpeech
 import app.prefs.PrefsKey
-import app.resource.Resource
+import app.resource.CacheLoadState as Resource
 import app.resources.Strings
 import app.ui.input.SearchFieldState
 import app.util4.CommonUtils

@@ -7,7 +7,7 @@ import app.cardset2.CardSetRow
 import app.appset.AppHelpers
 import app.dashboard.DashboardViewModel
 import app.list.HeaderItem
-import app.prefs.PrefKey
+import app.prefs.HintType as PrefKey
 import app.resource.CacheLoadState
 import app.settings.PrefKeyList
 import app.sort.SortComparator

@@ -4,11 +4,11 @@ import app.cardsets.CardSetItem
 import app.dashboard.model.DashboardContent
 import app.flags.FlagsHolder
 import app.header.HeaderItem
-import app.hints.HintType
+import app.prefs.HintType
 import app.html2.StringScanner
 import app.list.ListItemBase
 import app.resource.LoadingResource
-import app.resource.Resource
+import app.resource.CacheLoadState as Resource
 import app.resources.AppStrings
 import app.strings.TextResource
 import app.text.trimSpaces

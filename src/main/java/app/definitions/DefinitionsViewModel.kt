@@ -19,14 +19,14 @@ import app.html2.TimestampHolder
 import app.html2.ToastLogger
 import app.list.ListItemBase
 import app.loader.LoaderState
-import app.prefs.PrefKey
+import app.prefs.HintType as PrefKey
 import app.prefs.PreferenceStore
 import app.res.Strings
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import app.resource.LoadedPlaceholder
 import app.resource.LoadingResource
-import app.resource.Resource
+import app.resource.CacheLoadState as Resource
 import app.setup.ExtraConfig
 import app.state.transformState
 import app.state.wrapState

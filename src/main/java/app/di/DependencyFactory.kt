@@ -9,9 +9,11 @@ import app.auth.SessionTimer
 import app.html2.AppEnvironment
 import app.html2.CachedMediaPlayer
 import app.html2.TimeSource
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.prefs.PreferenceStore
 import app.sync2.SyncRepository
 import dagger.internal.Provider
+import java.io.File
 import okio.FileSystem
 import okio.Path.Companion.toPath
 
@@ -31,7 +33,7 @@ class DependencyFactory(@JvmField var provider: Provider<out Any>?, private val 
             val context = provider!!.get() as Context
             // SettingsFactory id 3 falls into its else branch, so this store uses
             // datastore/article.preferences_pb, not settings.preferences_pb.
-            PreferenceStore(W1.c_2.a(SettingsFactory(context, 3)))
+            PreferenceStore(PreferenceDataStoreFactory.create(produceFile = SettingsFactory(context, 3) as () -> File))
         }
         1 -> AppEnvironment(provider!!.get() as Context)
         // Id 2 turns the app files directory into an okio Path.

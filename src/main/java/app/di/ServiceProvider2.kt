@@ -13,13 +13,14 @@ import app.files.CacheFlowSource
 import app.html2.AllFilter
 import app.html2.DateFormatter
 import app.html2.FileLogWriter
-import app.http.HttpClient
-import app.inject.Provider
+import dagger.internal.Provider
+import io.ktor.client.HttpClient
 import app.logs.LogsRepository
 import app.nlp.NlpCore
 import app.nlp.NlpSentenceProcessor
 import app.paths.PathConverter
 import app.prefs.PreferenceStore
+import app.prefs.PreferenceUtils
 import app.security.SecureCodec
 import app.space.AuthRepository
 import app.space.CacheRepository
@@ -29,7 +30,7 @@ import app.sync2.CardSetStore
 import app.sync2.CardSetSyncWorker
 import app.sync2.CardSyncController
 import app.sync2.DatabaseWorker
-import app.toggles.ToggleRepository
+import app.toggles.TogglesLoader
 import app.transcription.CardRepository
 
 /**
@@ -47,7 +48,7 @@ class ServiceProvider2(
 ) : Provider<Any?> {
     /**
      * Each call builds a new instance, and nothing is cached here. Any index outside 0 to 5 falls
-     * through to ToggleRepository.
+     * through to TogglesLoader.
      */
     override fun get(): Any? = when (this.index) {
         0 -> {
@@ -163,7 +164,7 @@ class ServiceProvider2(
         }
 
         else -> {
-            // ToggleRepository
+            // TogglesLoader
             val toggleUrl = providerA.get() as String
             // Both URLs are Strings, so swapping providerA and providerB passes the casts and
             // silently exchanges the two URLs.
@@ -171,7 +172,7 @@ class ServiceProvider2(
             val httpClient = providerC.get() as HttpClient
             val settings = providerD.get() as PreferenceStore
 
-            ToggleRepository(toggleUrl, toggleUrl2, httpClient, settings)
+            TogglesLoader(toggleUrl, toggleUrl2, httpClient, settings, PreferenceUtils.SERIALIZER)
         }
     }
 }

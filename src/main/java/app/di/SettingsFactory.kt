@@ -1,8 +1,8 @@
 package app.di
 
 import android.content.Context
-import app.appset.AppHelpers
 import app.samples.ArticleSample
+import com.rentario.garvaren.android_app.R
 import java.io.File
 
 class SettingsFactory(private val context: Context, private val id: Int) : () -> Any {
@@ -13,13 +13,13 @@ class SettingsFactory(private val context: Context, private val id: Int) : () ->
     override fun invoke(): Any = when (id) {
         0 -> File(context.applicationContext.filesDir, "datastore/" + "settings.preferences_pb")
         1 -> ArticleSample(
-            bytes = context.resources.openRawResource(R.raw.article_template).use {
-                Fa.b_2.c(AppHelpers.readAllBytes(it))
+            text = context.resources.openRawResource(R.raw.article_template).use {
+                it.readBytes().decodeToString()
             },
-            version = context.getString(R.string.current_version),
+            link = context.getString(R.string.current_version),
         )
         2 -> context.resources.openRawResource(R.raw.supported_model).use {
-            Fa.b_2.c(AppHelpers.readAllBytes(it))
+            it.readBytes().decodeToString()
         }
         else -> File(context.applicationContext.filesDir, "datastore/" + "article.preferences_pb")
     }

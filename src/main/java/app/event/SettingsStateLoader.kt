@@ -6,7 +6,7 @@ import res.MR
 import resource.Failure
 import resource.Loaded
 import resource.Loading
-import app.article.Resource
+import app.resource.CacheLoadState as Resource
 import resource.Uninitialized
 import viewmodel.SettingsViewModel
 import vocabulary.VocabularyState

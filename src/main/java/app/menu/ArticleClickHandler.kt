@@ -6,7 +6,7 @@ import D.R0_2
 import M9.Z_2
 import analytics.AnalyticsService
 import analytics.AnalyticsTracker
-import common.LoadState
+import app.resource.CacheLoadState as LoadState
 import app.compose.helpers.n_2
 import model.Article
 import selection.DictionaryMark

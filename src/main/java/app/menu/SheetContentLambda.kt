@@ -6,7 +6,7 @@ import app.article.ArticleLambda
 import app.article.model.ArticleState
 import app.appset.AppHelpers
 import app.model.Article
-import app.resource.Resource
+import app.resource.CacheLoadState as Resource
 import app.resources.StringResources
 import app.sentences.SentenceListLambda
 import app.sidesheet.SideSheetLambda

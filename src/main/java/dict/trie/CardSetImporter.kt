@@ -6,7 +6,7 @@ import app.net.DslDictionary as DslDict
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
-import app.state.ResourceState
+import app.resource.CacheLoadState as ResourceState
 import app.util.toLoaded
 import app.wordlist.WordListDictionary
 import kotlinx.coroutines.CoroutineScope

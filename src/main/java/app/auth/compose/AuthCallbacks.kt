@@ -31,7 +31,7 @@ import files.FileAction
 import functions.ContentCallback
 import functions.ContentProvider
 import hintcards.HintsState
-import hinttypes.PrefKey
+import app.prefs.HintType as PrefKey
 import inspection.ScopeHolder
 import inspection.ScopeIndex
 import inspection.ScopeResult

@@ -18,7 +18,7 @@ import app.common.SearchActions
 import app.definitions.DefinitionsViewModel
 import app.effects.EffectAction
 import app.hints.HintTexts
-import app.hints.HintType
+import app.prefs.HintType
 import app.resources.Drawables
 import app.state.StateAction
 import app.theme.AppThemeLocals

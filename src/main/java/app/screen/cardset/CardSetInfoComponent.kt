@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Ref
 import loading.ResourceFlows
 import model.CardSet
 import navigation.CardSetInfoFactory
-import resource.UninitializedResource
+import app.resource.EmptyResource as UninitializedResource
 import root.Screen
 import scheduling.BlockingScheduler
 import store.AppStore
