@@ -1,0 +1,54 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.compose.helpers.AppUtils
+import app.toggles.Toggles
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PreferenceStoreTest {
+    private val store = PreferenceStore(
+        PreferenceDataStoreFactory.create {
+            File(RuntimeEnvironment.getApplication().filesDir, "datastore/settings.preferences_pb")
+        },
+    )
+
+    private fun awaitTrue(check: () -> Boolean) = runBlocking {
+        withTimeout(5000) { store.data.first { check() } }
+    }
+
+    @Test
+    fun storesAndReadsEachKindOfValue() {
+        store.put("user-1", "LAST_SYNC_USER_ID")
+        store.put(1234567890123L, "LAST_SYNC_DATE_KEY")
+        store.put(3, "copyDictTaskVersion_words")
+        store.put(true, "IS_ARTICLE_SAMPLE_IMPORTED_KEY")
+        store.putSerialized("toggles", Toggles("de"), Toggles.serializer())
+        awaitTrue { store.getRaw("toggles") != null && store.data.value.getBoolean("IS_ARTICLE_SAMPLE_IMPORTED_KEY") != null }
+        awaitTrue { store.getLong("LAST_SYNC_DATE_KEY") != null && store.data.value.getInt("copyDictTaskVersion_words") != null }
+
+        assertEquals("user-1", store.getString("LAST_SYNC_USER_ID"))
+        assertEquals(1234567890123L, store.getLong("LAST_SYNC_DATE_KEY"))
+        assertEquals(3, store.data.value.getInt("copyDictTaskVersion_words"))
+        assertEquals(true, store.data.value.getBoolean("IS_ARTICLE_SAMPLE_IMPORTED_KEY"))
+        assertEquals(Toggles("de"), store.getSerialized(Toggles.serializer(), "toggles"))
+    }
+
+    @Test
+    fun clearingTheHintFlagsResetsThemAll() {
+        HintType.entries.forEach { AppUtils.setHintShown(store, it) }
+        awaitTrue { HintType.entries.all { AppUtils.getHintFlagFromState(store, it) } }
+
+        runBlocking(block = StoreCollectSuspend(store, ClearBooleansSuspend()))
+        awaitTrue { HintType.entries.none { AppUtils.getHintFlagFromState(store, it) } }
+        assertEquals(false, store.data.value.getBoolean(AppUtils.hintKey(HintType.Introduction)))
+    }
+}
