@@ -24,7 +24,7 @@ import app.data.DictionaryCacheRepository
 import app.holder.CardSetStateHolder
 import app.main.BaseComponent
 import app.resource.EmptyResource
-import app.settings.SettingsRepository
+import app.prefs.SettingsRepository
 import app.state.bindAnalytics
 import app.sync2.CardSetStore
 import app.sync2.CardUpdateTask

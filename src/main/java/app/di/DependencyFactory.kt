@@ -11,6 +11,7 @@ import app.html2.CachedMediaPlayer
 import app.html2.TimeSource
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.prefs.PreferenceStore
+import app.prefs.SettingsRepository
 import app.sync2.SyncRepository
 import dagger.internal.Provider
 import java.io.File

@@ -157,7 +157,7 @@ fun copyState(
     return resource.mapState(resource.isSticky(), null, resource.version(), newData)
 }
 
-// In the copy functions, a set bit in mask takes the resource's own value or a default instead of the argument.
+// In copyStateWithMask, a set bit in mask takes the resource's own value or a default instead of the argument.
 fun copyStateWithMask(
     resource: CacheLoadState,
     map: ValueMapper?,
@@ -184,77 +184,6 @@ fun observeConfig(holder: Presenter, configChanged: ConfigData) {
     )
 }
 
-fun copyError(
-    resource: CacheLoadState,
-    error: Throwable,
-    sticky: Boolean,
-    data: Any?,
-    newSticky: Boolean,
-    version: Int,
-    mask: Int,
-): ErrorResource {
-    // Bit 4 takes data, bit 8 the sticky flag and bit 16 the version from the resource. The error
-    // and the first sticky argument are always used as given.
-    var d = data
-    if (mask and 4 != 0) d = resource.data()
-    var s = newSticky
-    if (mask and 8 != 0) s = resource.isSticky()
-    var v = version
-    if (mask and 16 != 0) v = resource.version()
-    return resource.withError(error, sticky, d, s, v)
-}
-
-fun copyLoaded(
-    resource: CacheLoadState,
-    data: Any?,
-    sticky: Boolean,
-    version: Int,
-    mask: Int,
-): CacheLoadedState {
-    // Bit 2 takes the sticky flag and bit 4 the version from the resource. Data is always the
-    // argument.
-    var s = sticky
-    if (mask and 2 != 0) s = resource.isSticky()
-    var v = version
-    if (mask and 4 != 0) v = resource.version()
-    return resource.loaded(v, data, s)
-}
-
-fun copyLoading(
-    resource: CacheLoadState,
-    data: Any?,
-    progress: Float,
-    newSticky: Boolean,
-    version: Int,
-    mask: Int,
-): CacheErrorState {
-    // Bit 1 takes data, bit 4 the sticky flag and bit 8 the version from the resource. Bit 2
-    // resets progress to 0.
-    var d = data
-    if (mask and 1 != 0) d = resource.data()
-    var pr = progress
-    if (mask and 2 != 0) pr = 0.0f
-    var p = newSticky
-    if (mask and 4 != 0) p = resource.isSticky()
-    var v = version
-    if (mask and 8 != 0) v = resource.version()
-    return resource.loading(d, pr, p, v)
-}
-
-fun copyEmpty(
-    resource: CacheLoadState,
-    sticky: Boolean,
-    version: Int,
-    mask: Int,
-): EmptyResource {
-    // Bit 1 takes the sticky flag and bit 2 the version from the resource.
-    var s = sticky
-    if (mask and 1 != 0) s = resource.isSticky()
-    var v = version
-    if (mask and 2 != 0) v = resource.version()
-    return resource.empty(v, s)
-}
-
 fun bindAnalytics(screen: LifecycleOwner, analytics: EventReporter) {
     val lifecycle = screen.getLifecycle()
     lifecycle.addObserver(LifecycleObserver(lifecycle, analytics, screen))
@@ -266,48 +195,6 @@ fun bindAnalytics(screen: LifecycleOwner, analytics: EventReporter) {
         return
     }
     current.addObserver(DisposeAction(4, screen))
-}
-
-fun nextRetryState(resource: CacheLoadState): CacheLoadState {
-    // Every branch keeps data and the sticky flag and raises the version by one, e.g. 3 becomes 4.
-    // Masks 2, 5, 12 and 1 select those fields.
-    return when (resource) {
-        is CacheLoadedState -> copyLoaded(
-            resource,
-            resource.data,
-            false,
-            resource.version + 1,
-            2,
-        )
-
-        is CacheErrorState -> copyLoading(
-            resource,
-            null,
-            resource.progress,
-            false,
-            resource.version + 1,
-            5,
-        )
-
-        is ErrorResource -> copyError(
-            resource,
-            resource.error,
-            resource.sticky,
-            null,
-            false,
-            resource.version + 1,
-            12,
-        )
-
-        is EmptyResource -> copyEmpty(
-            resource,
-            false,
-            resource.version + 1,
-            1,
-        )
-
-        else -> throw StateError()
-    }
 }
 
 fun getStateData(resource: CacheLoadState): Any? {
@@ -371,41 +258,6 @@ fun searchWithCaseFallback(
     }
 }
 
-fun transformState(
-    resource: CacheLoadState,
-    sticky: Boolean,
-    mapError: ((Throwable) -> Throwable?)?,
-    version: Int,
-    transform: (Any?) -> Any?,
-): CacheLoadState {
-    return when (resource) {
-        is CacheLoadedState -> {
-            // A null mapped value is rejected only for a loaded resource. The other states accept
-            // null data.
-            val mapped = transform(resource.data)
-                ?: throw RuntimeException("map: nil data for Loaded resource isn't supported")
-            CacheLoadedState(version, mapped, sticky)
-        }
-
-        is CacheErrorState -> CacheErrorState(
-            transform(resource.data),
-            resource.progress,
-            sticky,
-            version,
-        )
-
-        is ErrorResource -> {
-            // A missing mapper or a null result keeps the original error.
-            val mappedError = mapError?.invoke(resource.error) ?: resource.error
-            ErrorResource(mappedError, resource.sticky, transform(resource.data), sticky, version)
-        }
-
-        is EmptyResource -> EmptyResource(version, sticky)
-
-        else -> throw StateError()
-    }
-}
-
 fun mergeFillStyle(left: TextFill, first: TextFill): TextFill {
     val firstIsBrush = first is BrushFill
     return when {
@@ -422,15 +274,6 @@ fun mergeFillStyle(left: TextFill, first: TextFill): TextFill {
         !firstIsBrush && left is BrushFill -> left
 
         else -> first.orElse(FallbackProvider(11, left))
-    }
-}
-
-fun getProgress(resource: CacheLoadState): Float {
-    // Loaded always reports 1.0, and states without progress report 0.0.
-    return when (resource) {
-        is CacheLoadedState -> 1.0f
-        is CacheErrorState -> resource.progress
-        else -> 0.0f
     }
 }
 
@@ -517,106 +360,6 @@ fun pxToSp(density: UnitDensity, value: Float): Long {
     return TextUnitPacking.pack(4294967296L, value / density.fontScale)
 }
 
-fun copyIdle(resource: CacheLoadState, saved: Boolean): CacheLoadState {
-    // Every branch keeps data and version and replaces the sticky flag with saved. Masks 4, 9, 20
-    // and 2 select those fields.
-    return when (resource) {
-        is CacheLoadedState -> copyLoaded(
-            resource,
-            resource.data,
-            saved,
-            0,
-            4,
-        )
-
-        is CacheErrorState -> copyLoading(
-            resource,
-            null,
-            resource.progress,
-            saved,
-            0,
-            9,
-        )
-
-        is ErrorResource -> copyError(
-            resource,
-            resource.error,
-            resource.sticky,
-            null,
-            saved,
-            0,
-            20,
-        )
-
-        is EmptyResource -> copyEmpty(
-            resource,
-            saved,
-            0,
-            2,
-        )
-
-        else -> throw StateError()
-    }
-}
-
-fun updateState(resource: CacheLoadState, updater: Updater): CacheLoadState {
-    // Only data changes, while the sticky flag and version come from the resource. Empty skips the
-    // updater entirely.
-    when (resource) {
-        is CacheLoadedState -> {
-            val data1 = updater.invoke(resource.data)
-                ?: throw RuntimeException("updateData: nil data for Loaded resource isn't supported")
-            return copyLoaded(
-                resource,
-                data1,
-                false,
-                0,
-                6,
-            )
-        }
-
-        is CacheErrorState -> {
-            return copyLoading(
-                resource,
-                updater.invoke(resource.data),
-                resource.progress,
-                false,
-                0,
-                12,
-            )
-        }
-
-        is ErrorResource -> {
-            return copyError(
-                resource,
-                resource.error,
-                resource.sticky,
-                updater.invoke(resource.data),
-                false,
-                0,
-                24,
-            )
-        }
-
-        is EmptyResource -> {
-            return copyEmpty(
-                resource,
-                false,
-                0,
-                3,
-            )
-        }
-
-        else -> throw StateError()
-    }
-}
-
-fun withData(data: Any?, resource: CacheLoadState): CacheLoadState {
-    val sticky = resource.isSticky()
-    // Version and sticky flag are kept, and only data is replaced.
-    return resource.copyWith(resource.version(), data, sticky)
-}
-
 fun readContentLength(source: ExtraSource): Long {
     // Absent metadata gives -1. Present bytes are read as a big-endian long, so fewer than eight
     // throw BufferUnderflowException.
@@ -625,11 +368,6 @@ fun readContentLength(source: ExtraSource): Long {
         return ByteBuffer.wrap(bytes).getLong()
     }
     return -1L
-}
-
-fun getFlowValue(store: ResourceStore, data: Any?): StateResult {
-    // The current state value must be a CacheLoadState, or the cast throws.
-    return store.update(data, store.state.value as CacheLoadState)
 }
 
 fun logAndCreateError(message: String): StateError {

@@ -47,8 +47,11 @@ class PreferenceStoreTest {
         HintType.entries.forEach { AppUtils.setHintShown(store, it) }
         awaitTrue { HintType.entries.all { AppUtils.getHintFlagFromState(store, it) } }
 
+        val closedHints = SettingsRepository(store).state
+        assertEquals(HintType.entries.toSet(), closedHints.value)
+
         runBlocking(block = StoreCollectSuspend(store, ClearBooleansSuspend()))
-        awaitTrue { HintType.entries.none { AppUtils.getHintFlagFromState(store, it) } }
+        runBlocking { withTimeout(5000) { closedHints.first { it.isEmpty() } } }
         assertEquals(false, store.data.value.getBoolean(AppUtils.hintKey(HintType.Introduction)))
     }
 }
