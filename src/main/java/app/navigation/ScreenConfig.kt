@@ -1,0 +1,6 @@
+package app.navigation
+
+/**
+ * A configuration of the tab stack (TabDecomposeComponent.ChildConfiguration): one per tab screen.
+ */
+abstract class ScreenConfig

@@ -1,0 +1,75 @@
+package com.rentario.garvaren.android_app.di
+
+import android.app.Application
+import android.content.res.Configuration
+import app.auth.EmailOpener
+import app.auth.FileOpenController
+import app.garvaren.config.ConfigData
+import app.garvaren.config.TabsConfiguration
+import app.navigation.TabsComponent
+import auth.AuthStateManager
+import auth.VkAuthStateManager
+import com.arkivanov.decompose.ComponentContext
+import com.rentario.garvaren.android_app.helper.EmailOpenerImpl
+import com.rentario.garvaren.android_app.helper.FileOpenControllerImpl
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+
+/**
+ * The app's dependency graph, written by hand in the shape Dagger generates: each singleton is a
+ * double-checked provider field plus an accessor of the same name.
+ */
+class AppComponent(private val application: Application) {
+    @JvmField val fileOpenController: Provider<FileOpenController> =
+        DoubleCheck.provider<FileOpenController>(Provider { FileOpenControllerImpl() })
+
+    @JvmField val extraFileOpenController: Provider<FileOpenController> =
+        DoubleCheck.provider<FileOpenController>(Provider { FileOpenControllerImpl() })
+
+    @JvmField val googleAuthStateManager: Provider<AuthStateManager> =
+        DoubleCheck.provider<AuthStateManager>(Provider { AuthStateManager("google") })
+
+    @JvmField val vkAuthStateManager: Provider<VkAuthStateManager> =
+        DoubleCheck.provider<VkAuthStateManager>(Provider { VkAuthStateManager(application) })
+
+    @JvmField val sberAuthStateManager: Provider<AuthStateManager> =
+        DoubleCheck.provider<AuthStateManager>(Provider { AuthStateManager("sber") })
+
+    @JvmField val yandexAuthStateManager: Provider<AuthStateManager> =
+        DoubleCheck.provider<AuthStateManager>(Provider { AuthStateManager("yandex") })
+
+    @JvmField val socialAuthStateManager: Provider<AuthStateManager> =
+        DoubleCheck.provider<AuthStateManager>(Provider { AuthStateManager("telegram") })
+
+    @JvmField val emailOpener: Provider<EmailOpener> =
+        DoubleCheck.provider<EmailOpener>(Provider { EmailOpenerImpl() })
+
+    fun fileOpenController(): FileOpenController = fileOpenController.get()
+
+    fun extraFileOpenController(): FileOpenController = extraFileOpenController.get()
+
+    fun googleAuthStateManager(): AuthStateManager = googleAuthStateManager.get()
+
+    fun vkAuthStateManager(): VkAuthStateManager = vkAuthStateManager.get()
+
+    fun sberAuthStateManager(): AuthStateManager = sberAuthStateManager.get()
+
+    fun yandexAuthStateManager(): AuthStateManager = yandexAuthStateManager.get()
+
+    fun socialAuthStateManager(): AuthStateManager = socialAuthStateManager.get()
+
+    fun emailOpener(): EmailOpener = emailOpener.get()
+
+    /** Follows the system's night mode. */
+    fun isDarkTheme(): Boolean =
+        application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    /**
+     * The Decompose child factory for the root stack (app/factory/ComponentFactory's kind 0, which
+     * takes over once its screens compile). Until then a tab shows its configuration.
+     */
+    fun createChild(context: ComponentContext, configuration: ConfigData): Any = when (configuration) {
+        is TabsConfiguration -> TabsComponent(context) { _, tab -> tab }
+        else -> throw RuntimeException("Unsupported configuration $configuration")
+    }
+}

@@ -1,0 +1,24 @@
+package mainscreen
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.arkivanov.decompose.extensions.compose.stack.Children
+import com.rentario.garvaren.android_app.ScreenTab
+
+/**
+ * The active tab's screen; a tab whose screen isn't built yet shows its name.
+ */
+@Composable
+fun MainUI(component: MainComponent, modifier: Modifier) {
+    Children(stack = component.childStack, modifier = modifier) { child ->
+        val tab = ScreenTab.entries.firstOrNull { it.isSelected(child.instance) }
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Text(tab?.title ?: child.configuration.toString(), style = MaterialTheme.typography.h5)
+        }
+    }
+}
