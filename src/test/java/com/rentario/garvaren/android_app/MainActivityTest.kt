@@ -1,0 +1,90 @@
+package com.rentario.garvaren.android_app
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
+import com.arkivanov.decompose.router.stack.push
+import deeplink.ArticleDeeplink
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import mainscreen.ArticlesConfiguration
+import mainscreen.Child
+import mainscreen.DialogConfiguration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+class MainActivityTest {
+    private fun intent(articleId: Long?) = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        .apply { if (articleId != null) putExtra("articleId", articleId) }
+
+    private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, intent(null)).setup()
+
+    private val MainActivity.main get() = (mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @Test
+    fun startsFromTheManifestWithTheApplicationsComponent() {
+        val activity = launch().get()
+        val component = (activity.application as GApp).appComponent()
+        assertSame(component, activity.appComponent)
+        // MainActivity hands the activity to the component's file picker
+        val picked = CoroutineScope(Dispatchers.Unconfined).async { component.fileOpenController().chooseFile() }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        val uri = Uri.parse("content://docs/words.db")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        assertEquals(uri, picked.getCompleted())
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun theBottomBarHasFiveTabsAndOpensTheOneTapped() {
+        val activity = launch().get()
+        val scene = activity.composeScene!!
+        scene.render(0L)
+        // the fourth of five equal items, in the middle of the 56dp bar
+        val position = Offset(400f * 3.5f / 5f, 800f - 28f)
+        scene.sendPointerEvent(PointerEventType.Press, position)
+        scene.sendPointerEvent(PointerEventType.Release, position)
+        assertTrue(ScreenTab.Fourth.isSelected(activity.main.childStack.value.active.instance))
+    }
+
+    @Test
+    fun anArticleIdClearsTheDialogsAndOpensTheArticlesTab() {
+        val controller = launch()
+        val root = controller.get().mainDecomposeComponent
+        root.dialogNavigation.push(DialogConfiguration.First)
+        controller.newIntent(intent(7L))
+        assertEquals(listOf(DialogConfiguration.None), root.dialogsStack.value.items.map { it.configuration })
+        assertSame(ArticlesConfiguration, controller.get().main.childStack.value.active.configuration)
+        assertEquals(ArticleDeeplink(7L), root.deeplinks.value)
+    }
+
+    @Test
+    fun anArticleIdOfZeroOpensNothing() {
+        val controller = launch()
+        val root = controller.get().mainDecomposeComponent
+        root.dialogNavigation.push(DialogConfiguration.First)
+        controller.newIntent(intent(0L))
+        assertSame(DialogConfiguration.First, root.dialogsStack.value.active.configuration)
+        assertTrue(ScreenTab.First.isSelected(controller.get().main.childStack.value.active.instance))
+        assertNull(root.deeplinks.value)
+    }
+}
