@@ -11,17 +11,16 @@ import app.cardsetimport.CardSetImportComponent
 import app.screen.cardset.CardSetInfoComponent
 import app.cardsets.list.CardSetsComponent
 import app.cardsets.state.CardSetsState
-import app.component.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 import app.compose.helpers.ComposeHelpers
 import app.coroutines.CoroutineDispatchers
 import app.dashboard.DashboardComponent
 import app.definitions.DefinitionsCallback
 import app.definitions.DefinitionsViewModel
-import app.di.ServiceContainer
+import com.rentario.garvaren.android_app.di.AppComponent
 import app.screen.DictConfigsComponent
 import app.dispatch.MainDispatcherHolder
 import app.flow.FlowFactory
-import app.functions.TwoArgSuspendFunction
 import dict.trie.CardSetImporter
 import app.jsonimport.CardSetJsonImportState
 import ui.cardsetimport.CardSetJsonImportComponent
@@ -29,7 +28,7 @@ import learning.LearningScreenComponent
 import app.model.ModelBuilder
 import app.navigation.AddArticleConfiguration
 import app.garvaren.config.ArticleConfiguration
-import app.navigation.ArticlesConfiguration
+import mainscreen.ArticlesConfiguration
 import app.garvaren.config.CardSetConfiguration
 import app.navigation.CardSetImportConfiguration
 import app.garvaren.config.CardSetInfoConfiguration
@@ -47,7 +46,7 @@ import app.navigation.ScreenConfig
 import app.navigation.ScreenSpec
 import app.navigation.ScreenStateConfig
 import app.navigation.TabsComponent
-import app.navigation.TabsConfiguration
+import app.garvaren.config.TabsConfiguration
 import app.navigation.UnsupportedConfiguration
 import notes.screen.NotesComponent
 import app.notes.data.NotesData
@@ -60,9 +59,9 @@ import app.screenstate.ScreenState
  * Creates child components: [kind] 0 handles [ConfigData], any other value handles [ScreenConfig].
  */
 class ComponentFactory(
-    @JvmField val services: ServiceContainer,
+    @JvmField val services: AppComponent,
     @JvmField val kind: Int,
-) : TwoArgSuspendFunction {
+) : (Any?, Any?) -> Any {
 
     /**
      * Both arguments arrive untyped and are cast according to kind. Passing a config of the wrong
