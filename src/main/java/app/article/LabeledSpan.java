@@ -1,6 +1,6 @@
 package app.article;
 
-import app.text.PartOfSpeech;
+import model.PartOfSpeech;
 
 /**
  * A span with a part-of-speech label, stored as given without null check.

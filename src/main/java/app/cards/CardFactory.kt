@@ -2,7 +2,7 @@ package app.cards
 
 import app.model.Card
 import app.model.CardSettings
-import app.model.PartOfSpeech
+import model.PartOfSpeech
 import kotlinx.datetime.Instant
 
 /**

@@ -2,7 +2,7 @@ package app.cards
 
 import app.cash.sqldelight.TransactionWithoutReturn
 import app.model.CardSettings
-import app.model.PartOfSpeech
+import model.PartOfSpeech
 
 /**
  * Runs inside a transaction: bumps the set's modification date, inserts the card, then links it to

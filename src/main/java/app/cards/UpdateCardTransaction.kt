@@ -1,7 +1,7 @@
 package app.cards
 
 import app.cash.sqldelight.TransactionWithoutReturn
-import app.model.PartOfSpeech
+import model.PartOfSpeech
 
 /**
  * Meant to run as a SQLDelight transaction body, so the card-set timestamp change and the card row

@@ -31,7 +31,7 @@ import app.input.InputResult
 import app.model.Article
 import app.model.CardSetInfo
 import app.model.KeyedSet
-import app.model.PartOfSpeech
+import model.PartOfSpeech
 import app.model.WordCard
 import app.nlp.PhraseSpan
 import app.nlp.PhraseType

@@ -26,7 +26,7 @@ import app.io.IoUtils
 import app.io.export.ExportState
 import app.model.Card
 import app.model.CardSetRow
-import app.model.PartOfSpeech
+import model.PartOfSpeech
 import app.prefs.PrefsKey
 import app.resource.Resource
 import app.resources.Strings

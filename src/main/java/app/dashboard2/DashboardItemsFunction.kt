@@ -12,7 +12,7 @@ import app.resource.Resource
 import app.resources.AppStrings
 import app.strings.TextResource
 import app.text.trimSpaces
-import app.words.PartOfSpeech
+import model.PartOfSpeech
 import app.words.WordBuilder
 import app.words.fromString
 import dictionary.labels.LabelNames

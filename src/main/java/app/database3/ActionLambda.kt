@@ -2,7 +2,7 @@ package app.database3
 
 import app.article.ArticleState
 import app.frame.FrameData
-import app.grammar.PartOfSpeech
+import model.PartOfSpeech
 import app.indexed.IndexedFallback
 import app.indexed.IndexedRequest
 import app.navigation.EmptyConfig

@@ -38,7 +38,7 @@ import app.textres.resource
 import app.ticker.CacheIntervalTicker
 import app.transcription.CardRepository
 import app.compose.helpers.AppUtils
-import app.words.PartOfSpeech
+import model.PartOfSpeech
 import app.words.PartOfSpeechNames
 import app.words.WordGroup
 import dict.trie.CardSetImporter

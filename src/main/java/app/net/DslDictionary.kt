@@ -4,7 +4,7 @@ import app.dashboard2.DashboardItemsFunction
 import app.html2.StringScanner
 import app.pages.SourceType
 import dict.trie.IndexEntry
-import entries.PartOfSpeech
+import model.PartOfSpeech
 import entries.WordEntry
 import entries.WordEntryBuilder
 import entries.parse

@@ -3,7 +3,7 @@ package app.wordcard
 import analytics.AnalyticEvent
 import app.cardset3.CardSetComponent
 import app.core.SwitchInvoker
-import app.grammar.PartOfSpeech
+import model.PartOfSpeech
 
 /**
  * Runs when an entry is chosen. It is built by PartOfSpeechDropdown for one target part of speech.

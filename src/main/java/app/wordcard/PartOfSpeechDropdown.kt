@@ -2,7 +2,7 @@ package app.wordcard
 
 import app.cardset3.CardSetComponent
 import app.definitions.WordItem
-import app.grammar.PartOfSpeech
+import model.PartOfSpeech
 import app.ui.lambdas.LambdaDispatcher
 
 // Файл: PartOfSpeechDropdown.kt

@@ -1,8 +1,8 @@
 package dict.trie
 
-import dict.Dictionary
+import sources.Source
 
 /**
  * Its values are copied into each new DictIndexEntry, so one instance can serve many words.
  */
-data class DictWordData(val partOfSpeeches: List<String?>, val indexValue: Int?, val dict: Dictionary)
+data class DictWordData(val partOfSpeeches: List<String?>, val indexValue: Int?, val dict: Source)

@@ -22,7 +22,7 @@ class Trie : Iterable<DictIndexEntry> {
         for (c in word) {
             w = w?.findChild(c)
         }
-        return w?.dictIndexEntries ?: emptyList()
+        return w?.takeIf { it.isTerminal() }?.dictIndexEntries ?: emptyList()
     }
 
     fun getWordsWithPrefix(prefix: String): List<DictIndexEntry> {

@@ -28,7 +28,7 @@ import o3.p_2
 import o3.s_2
 import o3.z_2
 import wordindex.WordIndex
-import words.PartOfSpeech
+import model.PartOfSpeech
 
 /**
  * One class serves three roles, chosen by the constructor: a word index over a Trie, a holder for

@@ -14,7 +14,7 @@ import content.ContentListener
 import coroutines.ContextKey
 import decoding.SampleBuffer
 import protocol.FrameWriter
-import lexicon.PartOfSpeech
+import model.PartOfSpeech
 import media.SampleStream
 import playback.FormatHolder
 import player.PlayerConfig

@@ -4,7 +4,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -107,7 +107,7 @@ internal object YandexDefinitionSerializer : GeneratedSerializer<YandexDefinitio
                 5 -> _pos = decodeNullableSerializableElement(descriptor, i, String.serializer(), _pos)
                 6 -> _gender = decodeNullableSerializableElement(descriptor, i, String.serializer(), _gender)
                 7 -> _asp = decodeNullableSerializableElement(descriptor, i, String.serializer(), _asp)
-                else -> throw UnknownFieldException(i)
+                else -> throw SerializationException("An unknown field for index $i")
             }
         }
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -79,7 +79,7 @@ internal object YandexMeaningSerializer : GeneratedSerializer<YandexMeaning> {
                 2 -> _pos = decodeNullableSerializableElement(descriptor, i, String.serializer(), _pos)
                 3 -> _gender = decodeNullableSerializableElement(descriptor, i, String.serializer(), _gender)
                 4 -> _asp = decodeNullableSerializableElement(descriptor, i, String.serializer(), _asp)
-                else -> throw UnknownFieldException(i)
+                else -> throw SerializationException("An unknown field for index $i")
             }
         }
 

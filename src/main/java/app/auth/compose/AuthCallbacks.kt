@@ -39,7 +39,7 @@ import json.CacheFlowHolder
 import json.UnitValueMarker
 import kotlin.jvm.internal.Ref
 import layout.ComposeDirection
-import lexicon.PartOfSpeech
+import model.PartOfSpeech
 import network.NetworkType
 import node.LayoutScope
 import node.NodeLookup

@@ -23,7 +23,7 @@ import app.event.LogFileItem
 import app.factory.ActivityAction
 import app.factory.ActivityRender
 import app.model.LabelPair
-import app.model.PartOfSpeech
+import model.PartOfSpeech
 import app.model.PartOfSpeechLabels
 import app.resources.StringResource
 import app.screen.form.FormComponent

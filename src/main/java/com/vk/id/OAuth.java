@@ -1,18 +1,18 @@
 package com.vk.id;
 
-import app.util2.k_2;
+import kotlin.enums.EnumEntriesKt;
 
-import q9.a_2;
+import kotlin.enums.EnumEntries;
 
 public enum OAuth {
    VK("vkid"),
    MAIL("mail_ru"),
    OK("ok_ru");
    
-   private static final a_2 $ENTRIES;
+   private static final EnumEntries $ENTRIES;
    
    static {
-      $ENTRIES = k_2.t(values());
+      $ENTRIES = EnumEntriesKt.enumEntries(values());
    }
    
    /**

@@ -1,18 +1,18 @@
 package com.vk.id.auth;
 
-import app.util2.k_2;
+import kotlin.enums.EnumEntriesKt;
 
-import q9.a_2;
+import kotlin.enums.EnumEntries;
 
 public enum Prompt {
    BLANK,
    LOGIN,
    CONSENT;
    
-   private static final a_2 $ENTRIES;
+   private static final EnumEntries $ENTRIES;
    
    static {
-      // values() is wrapped once, at class load, through k_2.t.
-      $ENTRIES = k_2.t(values());
+      // values() is wrapped once, at class load, through enumEntries.
+      $ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 }

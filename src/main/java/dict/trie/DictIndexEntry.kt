@@ -1,0 +1,16 @@
+package dict.trie
+
+import sources.Source
+
+/**
+ * One word of a dictionary's index: the word ends at the last character of node's prefix.
+ */
+class DictIndexEntry(val partOfSpeeches: List<String?>, val indexValue: Int?, val dict: Source) {
+    lateinit var node: TrieNode
+
+    /** The word, spelled by the prefixes from the root down to node. */
+    fun word(): String {
+        val prefixes = generateSequence(node) { it.parent }.map { it.prefix }.toList()
+        return prefixes.asReversed().joinToString("")
+    }
+}

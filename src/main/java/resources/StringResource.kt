@@ -1,0 +1,6 @@
+package resources
+
+/**
+ * A string of the app's resources, by its id.
+ */
+data class StringResource(val resourceId: Int)

@@ -1,0 +1,17 @@
+package ui.text
+
+import android.content.Context
+import resources.StringResource
+
+/**
+ * A text that becomes a string only once a context is at hand.
+ */
+interface StringDesc {
+    fun resolve(context: Context): String
+
+    companion object {
+        fun raw(string: String): StringDesc = RawStringDesc(string)
+
+        fun resource(stringRes: StringResource): StringDesc = ResourceStringDesc(stringRes)
+    }
+}
