@@ -50,8 +50,8 @@ internal class CardFactory(
             0 -> Card(
                 id = id!!,
                 remoteId = remoteId!!,
-                dateOptional = Instant.fromEpochMilliseconds(date!!),
-                modificationDateOptional = Instant.fromEpochMilliseconds(modificationDate!!),
+                creationDate = Instant.fromEpochMilliseconds(date!!),
+                modificationDate = Instant.fromEpochMilliseconds(modificationDate!!),
                 term = term!!,
                 definitions = definitions!!,
                 labels = labels!!,
@@ -63,7 +63,7 @@ internal class CardFactory(
                 antonyms = antonyms!!,
                 examples = examples!!,
                 exampleTermSpans = exampleTermSpans!!,
-                cardSettings = CardSettings(
+                progress = CardSettings(
                     progressLevel = progressLevel?.toInt() ?: 0,
                     progressLastMistakeCount = progressLastMistakeCount?.toInt() ?: 0,
                     // a stored lesson date of 0 means there was no lesson yet
@@ -80,8 +80,8 @@ internal class CardFactory(
             else -> Card(
                 id = id!!,
                 remoteId = remoteId ?: "",
-                dateOptional = Instant.fromEpochMilliseconds(date!!),
-                modificationDateOptional = Instant.fromEpochMilliseconds(modificationDate!!),
+                creationDate = Instant.fromEpochMilliseconds(date!!),
+                modificationDate = Instant.fromEpochMilliseconds(modificationDate!!),
                 term = term!!,
                 definitions = definitions!!,
                 labels = labels!!,
@@ -93,7 +93,7 @@ internal class CardFactory(
                 antonyms = antonyms ?: emptyList(),
                 examples = examples ?: emptyList(),
                 exampleTermSpans = exampleTermSpans ?: emptyList(),
-                cardSettings = CardSettings(
+                progress = CardSettings(
                     progressLevel = progressLevel?.toInt() ?: 0,
                     progressLastMistakeCount = progressLastMistakeCount?.toInt() ?: 0,
                     // a stored lesson date of 0 means there was no lesson yet

@@ -2,29 +2,22 @@ package app.cards
 
 import app.cash.sqldelight.Query
 import app.database3.RowMapper
-import app.database3.SelectByIdsQuery
-import app.database3.SelectQuery
-import dates.ArticleDate
-import mapping.CursorMapper
-import model.AudioFileMetadata
-import model.Card
-import model.CardExample
-import model.CardSettings
-import model.Definition
-import model.Label
+import app.database3.SelectQuery2
+import app.model.Card
+import app.model.CardSettings
 import model.PartOfSpeech
-import model.Span
+import kotlinx.datetime.Instant
 import java.util.UUID
 
-class CardRepository(val database: AppDatabase) {
-    fun insertCard(setId: Long, card: Card, creationDate: ArticleDate, modificationDate: ArticleDate) {
+class CardRepository(val database: DatabaseManager) {
+    fun insertCard(setId: Long, card: Card, creationDate: Instant, modificationDate: Instant) {
         val repository = database.noteDao
         // Both dates are stored as Long values.
-        val creationMillis = creationDate.toLong()
-        val modificationMillis = modificationDate.toLong()
+        val creationMillis = creationDate.toEpochMilliseconds()
+        val modificationMillis = modificationDate.toEpochMilliseconds()
         val appDatabase = repository.database
         // All columns go in one transaction, so a failing insert leaves no partial row.
-        appDatabase.database.transaction(
+        appDatabase.database.transaction(body =
             InsertCardTransaction(
                 appDatabase,
                 modificationMillis,
@@ -38,7 +31,7 @@ class CardRepository(val database: AppDatabase) {
                 card.examples,
                 card.progress,
                 card.definitionTermSpans,
-                card.antonyms,
+                card.exampleTermSpans,
                 card.needToUpdateDefinitionSpans,
                 card.needToUpdateExampleDefinitionSpans,
                 card.creationId,
@@ -46,7 +39,7 @@ class CardRepository(val database: AppDatabase) {
                 card.termFrequency,
                 card.labels,
                 card.audioFiles,
-                card.exampleTermSpans
+                card.antonyms
             )
         )
     }
@@ -63,16 +56,16 @@ class CardRepository(val database: AppDatabase) {
             "DBCard.sq",
             "selectAllCards",
             "SELECT DBCard.id, DBCard.date, DBCard.term, DBCard.partOfSpeech, DBCard.transcription, DBCard.definitions, DBCard.synonyms, DBCard.examples, DBCard.progressLevel, DBCard.progressLastMistakeCount, DBCard.progressLastLessonDate, DBCard.definitionTermSpans, DBCard.exampleTermSpans, DBCard.needToUpdateDefinitionSpans, DBCard.needToUpdateExampleDefinitionSpans, DBCard.modificationDate, DBCard.creationId, DBCard.remoteId, DBCard.termFrequency, DBCard.labels, DBCard.audioFiles, DBCard.antonyms\nFROM DBCard",
-            RowMapper(CardQueryArgs(0), queries, 1)
+            RowMapper(CardFactory(0), queries)
         )
     }
 
-    fun selectById(id: Long) = database.database.setCardQueries.let { queries ->
-        SelectQuery(queries, id, CursorMapper(27, CardQueryArgs(1), queries), 1)
+    fun selectById(id: Long) = database.database.cardQueries.let { queries ->
+        queries.selectById(id, RowMapper(CardFactory(1), queries))
     }
 
     fun selectByIds(ids: List<Long>) = database.database.cardQueries.let { queries ->
-        SelectByIdsQuery(queries, ids, RowMapper(CardQueryArgs(0), queries, 0))
+        SelectQuery2(queries, ids, RowMapper(CardFactory(0), queries))
     }
 
     /**
@@ -80,31 +73,31 @@ class CardRepository(val database: AppDatabase) {
      */
     fun updateCard(card: Card, modificationDate: Long?) {
         val progress = card.progress
-        val lastLessonDate = progress.lastLessonDate
+        val lastLessonDate = progress.progressLastLessonDate
         // modificationDate must not be null; the !! below throws when it is.
-        database.database.transaction(
+        database.database.transaction(body =
             UpdateCardTransaction(
                 database,
                 card.id,
-                card.creationDate.toLong(),
+                card.creationDate.toEpochMilliseconds(),
                 card.term,
                 card.partOfSpeech,
                 card.transcription,
                 card.definitions,
                 card.synonyms,
                 card.examples,
-                progress.level,
-                progress.lastMistakeCount,
-                lastLessonDate?.toLong() ?: 0L,
+                progress.progressLevel,
+                progress.progressLastMistakeCount,
+                lastLessonDate?.toEpochMilliseconds() ?: 0L,
                 card.definitionTermSpans,
-                card.antonyms,
+                card.exampleTermSpans,
                 if (card.needToUpdateDefinitionSpans) 1L else 0L,
                 if (card.needToUpdateExampleDefinitionSpans) 1L else 0L,
                 modificationDate!!,
                 card.remoteId,
                 card.labels,
                 card.audioFiles,
-                card.exampleTermSpans
+                card.antonyms
             )
         )
     }
@@ -114,16 +107,16 @@ class CardRepository(val database: AppDatabase) {
             repo: CardRepository,
             setId: Long,
             term: String,
-            creationDate: ArticleDate,
-            definitions: List<Definition>,
-            labels: List<Label> = emptyList(),
+            creationDate: Instant,
+            definitions: List<String>,
+            labels: List<String> = emptyList(),
             partOfSpeech: PartOfSpeech,
             transcription: List<String>?,
             synonyms: List<String>,
-            examples: ArrayList<CardExample>,
+            examples: ArrayList<String>,
             termFrequency: Double? = null,
-            audioFiles: List<AudioFileMetadata> = emptyList(),
-            exampleTermSpans: List<Span> = emptyList(),
+            audioFiles: List<String> = emptyList(),
+            exampleTermSpans: List<TermSpanDto> = emptyList(),
             needToUpdateDefinitionSpans: Boolean = false,
             needToUpdateExampleDefinitionSpans: Boolean = false,
         ): Card {

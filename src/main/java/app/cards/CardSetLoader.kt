@@ -1,12 +1,12 @@
 package app.cards
 
-import app.appset.ObjectHolder
+import app.appset.CardSetDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
-import model.CardSet
+import app.model.CardSet
 
 class CardSetLoader(
-    val cardSetLoaderBuffer: ObjectHolder,
+    val cardSetLoaderBuffer: CardSetDao,
     val cardSet: CardSet
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -1,20 +1,21 @@
 package app.cards
 
 import app.adapters.SentenceAdapter
-import app.appset.ObjectHolder
-import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import app.client.ClientFactory
+import app.appset.CardSetDao
+import app.cash.sqldelight.EnumColumnAdapter
 import app.columns.CardAdapter
-import app.core.AnalyticsReporter
-import app.core.ImportState
-import app.core.MultiLambda
+import app.columns.CardSetAdapter
+import app.context.ContextHolder
+import app.core2.SpanListAdapter
 import app.database.DatabaseSet
-import app.di.IndexedAdapter
+import app.database.QueryDriver
 import app.html2.DateFormatter
+import model.PartOfSpeech
+import app.resource.CacheLoadState
 import app.resource.CacheLoadingState
-import app.core2.TaggedHolder
-import app.values.ValueAdapter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -28,11 +29,11 @@ class DatabaseManager(driverFactory: DriverFactory, val context: DateFormatter) 
      * them.
      */
     val driver =
-        AndroidSqliteDriver(
+        QueryDriver(
             DatabaseSet.Schema,
             driverFactory.context,
             "wt.db",
-            callback = AndroidSqliteDriver.Callback(DatabaseSet.Schema)
+            callback = ContextHolder(DatabaseSet.Schema)
         )
 
     /**
@@ -42,19 +43,18 @@ class DatabaseManager(driverFactory: DriverFactory, val context: DateFormatter) 
     val database = DatabaseSet(
         driver,
         CardAdapter(
-            ValueAdapter(7),
+            EnumColumnAdapter<PartOfSpeech>(),
             StringListConverter(),
             StringListConverter(),
             StringListConverter(),
             StringListConverter(),
-            TaggedHolder(4),
-            TaggedHolder(4),
+            SpanListAdapter(),
+            SpanListAdapter(),
             StringListConverter(),
-            ImportState(5),
+            StringListConverter(),
             StringListConverter()
         ),
-        IndexedAdapter(
-            29,
+        CardSetAdapter(
             StringListConverter()
         ),
         SentenceAdapter(
@@ -67,22 +67,24 @@ class DatabaseManager(driverFactory: DriverFactory, val context: DateFormatter) 
 
     val cardSetDao = CardRepository(this)
 
-    val articleDao = ObjectHolder(this)
+    val articleDao = CardSetDao(this)
 
     val noteDao = CardRepository(this)
 
     val sentenceDao = CardRepository(this)
 
-    val updates = U9.b_2.p(0, 3)
+    val updates = MutableStateFlow<CacheLoadState<DatabaseManager>>(CacheLoadingState(null))
 
-    val dispatcher = ClientFactory.create(MultiLambda(11))
+    val dispatcher = Json {
+        ignoreUnknownKeys = true
+        explicitNulls = false
+    }
 
     init {
         // Published before the launch, so observers see the loading state first and TableCreator
         // then replaces it.
         updates.value = CacheLoadingState(this)
-        val mainScope =
-            AnalyticsReporter.createScope(Dispatchers.Main, Dispatchers.Main)
+        val mainScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
         // Tables are created off the main thread.
         mainScope.launch(Dispatchers.IO) {
             // Runs on an IO thread, so owner.updates is written from that thread rather than from

@@ -19,26 +19,26 @@ internal class DeleteCardTransaction private constructor(
      */
     constructor(first: Long, second: Long, values: List<Long>) : this(1, first, second, values)
 
-    constructor(database: AppDatabase, cardId: Long, modificationDate: Long) : this(0, cardId, modificationDate, database)
+    constructor(database: DatabaseManager, cardId: Long, modificationDate: Long) : this(0, cardId, modificationDate, database)
 
     override fun invoke(t: Any?) {
         when (variant) {
             0 -> {
-                val database = data as AppDatabase
+                val database = data as DatabaseManager
                 // A card in no set gives null here, and the timestamp update is skipped.
-                val cardSetId = database.db.cardSetQueries
+                val cardSetId = database.database.cardSetQueries
                     .selectAllCardSets(cardId)
                     .executeAsOneOrNull()
                 if (cardSetId != null) {
-                    database.db.cardSetQueries.updateModificationDate(
+                    database.database.cardSetQueries.updateModificationDate(
                         modificationDate = modificationDate,
                         id = cardSetId
                     )
                 }
                 // Link rows are removed before the card row, so no relation is left pointing at a
                 // deleted card.
-                database.db.cardSetToCardRelationQueries.deleteByCardId(cardId)
-                database.db.cardQueries.deleteCard(cardId)
+                database.database.cardSetToCardRelationQueries.deleteByCardId(cardId)
+                database.database.cardQueries.deleteCard(cardId)
             }
 
             else -> {

@@ -1,6 +1,7 @@
 package app.cards
 
-import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import app.context.ContextHolder
+import app.database.QueryDriver
 import app.wiki.WikiDatabase
 import android.content.Context
 
@@ -9,12 +10,12 @@ class DriverFactory(val context: Context) {
     /**
      * Each call opens a separate driver on the named file with the WikiDatabase schema.
      */
-    fun createDriver(databaseName: String): AndroidSqliteDriver {
-        return AndroidSqliteDriver(
+    fun createDriver(databaseName: String): QueryDriver {
+        return QueryDriver(
             WikiDatabase.Schema,
             context,
             databaseName,
-            callback = AndroidSqliteDriver.Callback(WikiDatabase.Schema)
+            callback = ContextHolder(WikiDatabase.Schema)
         )
     }
 }

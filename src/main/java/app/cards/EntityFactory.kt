@@ -1,21 +1,21 @@
 package app.cards
 
-import dates.OptionalLongs
-import model.CardSet
-import model.CardSetRow
-import model.CardSetSettings
+import app.model.CardSet
+import app.model.CardSetRow
+import app.model.CardSetSettings
+import kotlinx.datetime.Instant
 
 class EntityFactory(
     val variant: Int
-) : (Long, String, Long, Long, String?, String?, String?, Any?, Any?, Any?) -> Any {
+) : (Long, String, Long, Long, String, String, String, Any?, Any?, Any?) -> Any {
     override fun invoke(
         p1: Long,
         p2: String,
         p3: Long,
         p4: Long,
-        p5: String?,
-        p6: String?,
-        p7: String?,
+        p5: String,
+        p6: String,
+        p7: String,
         p8: Any?,
         p9: Any?,
         p10: Any?
@@ -40,8 +40,8 @@ class EntityFactory(
                 return CardSetRow(
                     card_set_id = id,
                     card_set_name = name,
-                    created_at = createdAt.let(OptionalLongs::toArticleDate),
-                    updated_at = updatedAt.let(OptionalLongs::toArticleDate),
+                    created_at = createdAt.let(Instant.Companion::fromEpochMilliseconds),
+                    updated_at = updatedAt.let(Instant.Companion::fromEpochMilliseconds),
                     repeats = 0f,
                     progress = 0f,
                     remote_id = remoteId,
@@ -65,8 +65,8 @@ class EntityFactory(
                     id,
                     p6,
                     name,
-                    createdAt.let(OptionalLongs::toArticleDate),
-                    updatedAt.let(OptionalLongs::toArticleDate),
+                    createdAt.let(Instant.Companion::fromEpochMilliseconds),
+                    updatedAt.let(Instant.Companion::fromEpochMilliseconds),
                     emptyList(),
                     emptyList(),
                     p5,
@@ -90,8 +90,8 @@ class EntityFactory(
                     id,
                     p6,
                     name,
-                    createdAt.let(OptionalLongs::toArticleDate),
-                    updatedAt.let(OptionalLongs::toArticleDate),
+                    createdAt.let(Instant.Companion::fromEpochMilliseconds),
+                    updatedAt.let(Instant.Companion::fromEpochMilliseconds),
                     emptyList(),
                     emptyList(),
                     p5,
@@ -117,8 +117,8 @@ class EntityFactory(
                 return CardSetRow(
                     card_set_id = id,
                     card_set_name = name,
-                    created_at = created_at.let(OptionalLongs::toArticleDate),
-                    updated_at = updated_at.let(OptionalLongs::toArticleDate),
+                    created_at = created_at.let(Instant.Companion::fromEpochMilliseconds),
+                    updated_at = updated_at.let(Instant.Companion::fromEpochMilliseconds),
                     repeats = 0f,
                     progress = 0f,
                     remote_id = description,

@@ -9,7 +9,7 @@ import model.PartOfSpeech
  * the set.
  */
 internal class InsertCardTransaction(
-    private val database: AppDatabase,
+    private val database: DatabaseManager,
     private val modificationDate: Long,
     private val cardSetId: Long,
     private val date: Long,
@@ -37,12 +37,12 @@ internal class InsertCardTransaction(
      * the same way, with non-zero meaning true and 0 meaning no lesson.
      */
     override fun invoke(transaction: TransactionWithoutReturn) {
-        database.db.cardSetQueries.updateModificationDate(
+        database.database.cardSetQueries.updateModificationDate(
             modificationDate = modificationDate,
             id = cardSetId
         )
         // insert card
-        database.db.cardQueries.insertIntoCard(
+        database.database.cardQueries.insertIntoCard(
             date = date,
             term = term,
             partOfSpeech = partOfSpeech,
@@ -67,11 +67,11 @@ internal class InsertCardTransaction(
         )
         // Read right after the insert and in the same transaction; another insert in between would
         // make the new link point at the wrong card.
-        val cardId = database.db.cardQueries
+        val cardId = database.database.cardQueries
             .lastInsertRowId()
             .executeAsOne()
         // link card to cardSet
-        database.db.cardSetToCardRelationQueries.insertRelation(cardSetId, cardId)
+        database.database.cardSetToCardRelationQueries.insertRelation(cardSetId, cardId)
     }
 
 }

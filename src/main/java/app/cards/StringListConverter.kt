@@ -1,9 +1,15 @@
 package app.cards
 
+import app.cash.sqldelight.ColumnAdapter
+
 class StringListConverter(
     val separator: Char = '|',
     val escapeChar: Char = '\\'
-) {
+) : ColumnAdapter<List<String>, String> {
+    override fun decode(databaseValue: String) = fromDatabaseValue(databaseValue)
+
+    override fun encode(value: List<String>) = toDatabaseValue(value)
+
     fun fromDatabaseValue(databaseValue: String): List<String> {
         val result = mutableListOf<String>()
         val n = databaseValue.length

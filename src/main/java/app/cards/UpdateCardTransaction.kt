@@ -8,7 +8,7 @@ import model.PartOfSpeech
  * update commit or roll back together.
  */
 class UpdateCardTransaction(
-    private val database: AppDatabase,
+    private val database: DatabaseManager,
     private val cardId: Long,
     private val date: Long,
     private val term: String,
@@ -32,16 +32,16 @@ class UpdateCardTransaction(
 ) : (TransactionWithoutReturn) -> Unit {
 
     override fun invoke(transaction: TransactionWithoutReturn) {
-        val cardSetId = database.db.cardSetQueries
+        val cardSetId = database.database.cardSetQueries
             .selectAllCardSets(cardId)
             .executeAsOneOrNull()
         // A card in no set gives null here; then only the card row is updated.
         if (cardSetId != null) {
-            database.db.cardSetQueries.updateModificationDate(modificationDate, cardSetId)
+            database.database.cardSetQueries.updateModificationDate(modificationDate, cardSetId)
         }
         // Every column is overwritten, so callers pass the card's full current values, not just
         // the changed ones; the Int progress counters are widened to Long for storage.
-        database.db.cardQueries.updateCard(
+        database.database.cardQueries.updateCard(
             date = date,
             term = term,
             partOfSpeech = partOfSpeech,

@@ -1,6 +1,6 @@
 package app.database
 
-import app.query.QueryOutcome
+import app.cash.sqldelight.db.QueryResult
 import app.sqlite.SqlStatementHolder
 
 /**
@@ -47,7 +47,7 @@ class AndroidSqlStatement(
     }
   }
 
-  override fun executeQuery(mapper: (CursorReader) -> QueryOutcome): Any? {
+  override fun executeQuery(mapper: (CursorReader) -> QueryResult<*>): Any? {
     throw UnsupportedOperationException()
   }
 

@@ -2,8 +2,7 @@ package app.database
 
 import android.database.sqlite.SQLiteDatabase
 import app.db.SqlDatabase
-import app.query.QueryOutcome
-import media.segment.QueryResult
+import app.cash.sqldelight.db.QueryResult
 import app.sqlite.CursorFactory
 import app.sqlite.SqlDriverConfig
 import app.sqlite.SqlProgram
@@ -72,7 +71,7 @@ class DeferredSqlStatement(
     }
   }
 
-  override fun executeQuery(mapper: (CursorReader) -> QueryOutcome): Any? {
+  override fun executeQuery(mapper: (CursorReader) -> QueryResult<*>): Any? {
     val sqlDriver = this.database as SqlDriverConfig
     val cursorFactory = CursorFactory(0, this)
     val cursor = sqlDriver.database.rawQueryWithFactory(
@@ -83,7 +82,7 @@ class DeferredSqlStatement(
     )
     // The cursor is closed once the mapper returns, so the mapper must read everything it needs
     // first. The mapper's result must be a QueryResult or the cast fails.
-    return cursor.use { (mapper(CursorReader(it)) as QueryResult).value }
+    return cursor.use { (mapper(CursorReader(it)) as QueryResult<*>).value }
   }
 
   override fun execute(): Long {
@@ -94,6 +93,12 @@ class DeferredSqlStatement(
    * No program is held between queries, so there is nothing to release.
    */
   override fun close() {
+  }
+
+  fun bindTo(program: SqlProgram) {
+    for (binder in parameters) {
+      binder?.invoke(program)
+    }
   }
 
   override fun toString(): String {

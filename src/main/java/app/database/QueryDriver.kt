@@ -1,15 +1,17 @@
 package app.database
 
 import android.content.Context
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.Transacter
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlPreparedStatement
+import app.cash.sqldelight.db.SqlSchema
 import app.context.ContextHolder
 import app.db.SqlDatabase
-import app.listener.QueryListener
-import app.query.QueryOutcome
-import media.segment.QueryResult
-import app.query.SqlSchema
 import app.sqlite.SqlDriverConfig
 import app.sqlite.SqlOpenHelper
-import java.io.Closeable
 
 /**
  * Reuses statements by integer identifier through an LRU cache. Also fans change signals out to
@@ -19,12 +21,12 @@ class QueryDriver(
   private val driver: SqlOpenHelper?,
   config: SqlDriverConfig?,
   cacheSize: Int
-) : Closeable {
-  private val threadLocal: ThreadLocal<Any>
+) : SqlDriver {
+  private val threadLocal: ThreadLocal<Transaction>
 
   private val lazyDatabase: Lazy<SqlDatabase>
 
-  private val queryListeners: LinkedHashMap<String, MutableSet<QueryListener>>
+  private val queryListeners: LinkedHashMap<String, MutableSet<Query.Listener>>
 
   private val statementCache: StatementCache
 
@@ -32,7 +34,7 @@ class QueryDriver(
     get() = this.lazyDatabase.value
 
   constructor(
-    schema: SqlSchema,
+    schema: SqlSchema<*>,
     context: Context,
     name: String?,
     callback: ContextHolder
@@ -50,7 +52,7 @@ class QueryDriver(
     this.queryListeners = LinkedHashMap()
   }
 
-  fun addListener(queryKeys: Array<String>, listener: QueryListener) {
+  override fun addListener(vararg queryKeys: String, listener: Query.Listener) {
     synchronized(queryListeners) {
       for (key in queryKeys) {
         queryListeners.getOrPut(key) { LinkedHashSet() }.add(listener)
@@ -62,8 +64,8 @@ class QueryDriver(
     identifier: Int?,
     sql: String,
     binders: ((SqlStatement) -> Unit)?
-  ): QueryResult {
-    return QueryResult(
+  ): QueryResult<Any?> {
+    return QueryResult.Value(
       this.withStatement(
         identifier,
         { AndroidSqlStatement(database.compileStatement(sql)) },
@@ -113,11 +115,11 @@ class QueryDriver(
   fun queryWithMapper(
     identifier: Int?,
     sql: String,
-    mapper: (CursorReader) -> QueryOutcome,
+    mapper: (CursorReader) -> QueryResult<*>,
     parameters: Int,
     binders: ((SqlStatement) -> Unit)?
-  ): QueryResult {
-    return QueryResult(
+  ): QueryResult<Any?> {
+    return QueryResult.Value(
       this.withStatement(
         identifier,
         { DeferredSqlStatement(sql, database, parameters) },
@@ -127,8 +129,8 @@ class QueryDriver(
     )
   }
 
-  fun notifyListeners(vararg queryKeys: String) {
-    val listenersToNotify = LinkedHashSet<QueryListener>()
+  override fun notifyListeners(vararg queryKeys: String) {
+    val listenersToNotify = LinkedHashSet<Query.Listener>()
     synchronized(queryListeners) {
       for (queryKey in queryKeys) {
         val listeners = queryListeners[queryKey]
@@ -141,16 +143,64 @@ class QueryDriver(
     // Signals are sent after the lock is released. The set drops duplicates, so a listener under
     // several keys is signalled once.
     for (listener in listenersToNotify) {
-      listener.channel.signal(Unit)
+      listener.queryResultsChanged()
     }
   }
 
-  fun removeListener(queryKeys: Array<String>, listener: QueryListener) {
+  override fun removeListener(vararg queryKeys: String, listener: Query.Listener) {
     synchronized(queryListeners) {
       for (queryKey in queryKeys) {
         // Empty sets stay in the map after their last listener is removed.
         queryListeners[queryKey]?.remove(listener)
       }
+    }
+  }
+
+  override fun <R> executeQuery(
+    identifier: Int?,
+    sql: String,
+    mapper: (SqlCursor) -> QueryResult<R>,
+    parameters: Int,
+    binders: (SqlPreparedStatement.() -> Unit)?
+  ): QueryResult<R> {
+    @Suppress("UNCHECKED_CAST")
+    return queryWithMapper(identifier, sql, mapper, parameters, binders) as QueryResult<R>
+  }
+
+  override fun execute(
+    identifier: Int?,
+    sql: String,
+    parameters: Int,
+    binders: (SqlPreparedStatement.() -> Unit)?
+  ): QueryResult<Long> {
+    @Suppress("UNCHECKED_CAST")
+    return query(identifier, sql, binders) as QueryResult<Long>
+  }
+
+  override fun newTransaction(): QueryResult<Transacter.Transaction> {
+    val enclosing = threadLocal.get()
+    val transaction = Transaction(enclosing)
+    threadLocal.set(transaction)
+    if (enclosing == null) {
+      database.beginTransactionNonExclusive()
+    }
+    return QueryResult.Value(transaction)
+  }
+
+  override fun currentTransaction(): Transacter.Transaction? = threadLocal.get()
+
+  inner class Transaction(
+    override val enclosingTransaction: Transaction?
+  ) : Transacter.Transaction() {
+    override fun endTransaction(successful: Boolean): QueryResult<Unit> {
+      if (enclosingTransaction == null) {
+        if (successful) {
+          database.setTransactionSuccessful()
+        }
+        database.endTransaction()
+      }
+      threadLocal.set(enclosingTransaction)
+      return QueryResult.Unit
     }
   }
 }

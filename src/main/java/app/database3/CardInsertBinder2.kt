@@ -1,10 +1,7 @@
 package app.database3
 
-import app.database.SqlStatement
-import app.database.Callback
-import app.database2.CardSetQueries
-import app.di.DatabaseProvider
-import app.cards.StringListConverter
+import app.cash.sqldelight.db.SqlPreparedStatement
+import app.database.CardSetQueries
 
 /**
  * Binds ten parameters, indices 0 to 9. The order must match the column order of the insert
@@ -17,16 +14,16 @@ class CardInsertBinder2(
     val term: String,
     val partOfSpeech: String,
     val transcription: String,
-    val definitions: String,
+    val definitions: String?,
     val availableInSearch: Boolean,
     val tagsAdapter: CardSetQueries,
     val labels: List<String>,
     val creationId: Long
-) : Callback
+) : (SqlPreparedStatement) -> Unit
 {
-    override fun invoke(o: Any?): Any
+    override fun invoke(o: SqlPreparedStatement)
     {
-        val statement = o as SqlStatement
+        val statement = o
         statement.bindString(0, cardId)
         statement.bindLong(1, date)
         statement.bindLong(2, modificationDate)
@@ -37,8 +34,7 @@ class CardInsertBinder2(
         statement.bindBoolean(7, availableInSearch)
         // Labels become one stored string through the converter reached via tagsAdapter.queries;
         // either cast fails if the provider or converter is another type.
-        statement.bindString(8, ((tagsAdapter.queries as DatabaseProvider).listConverter as StringListConverter).toDatabaseValue(labels))
+        statement.bindString(8, tagsAdapter.DBCardSetAdapter.tagsAdapter.encode(labels))
         statement.bindLong(9, creationId)
-        return Unit
     }
 }

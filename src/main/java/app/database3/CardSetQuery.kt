@@ -1,38 +1,38 @@
 package app.database3
 
-import app.database.Query
-import app.database.QueryListener
-import media.segment.QueryResult
-import app.database.Callback
-import app.database2.CardSetQueries
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.database.CardSetQueries
 
 /**
  * Three queries on DBCardSet, chosen by kind; all of them watch only the DBCardSet table.
  */
-class CardSetQuery : Query
+class CardSetQuery : Query<Any>
 {
     val kind: Int
     val database: CardSetQueries
     val modifiedSince: Long
     
-    constructor(database: CardSetQueries, modifiedSince: Long, callback: Callback, kind: Int) : super(callback)
+    constructor(database: CardSetQueries, modifiedSince: Long, callback: (SqlCursor) -> Any, kind: Int) : super(callback)
     {
         this.kind = kind
         this.database = database
         this.modifiedSince = modifiedSince
     }
     
-    override fun addListener(listener: QueryListener)
+    override fun addListener(listener: Listener)
     {
-        database.database.addListener(arrayOf("DBCardSet"), listener)
+        database.database.addListener("DBCardSet", listener = listener)
     }
     
-    override fun removeListener(listener: QueryListener)
+    override fun removeListener(listener: Listener)
     {
-        database.database.removeListener(arrayOf("DBCardSet"), listener)
+        database.database.removeListener("DBCardSet", listener = listener)
     }
     
-    override fun createQuery(mapper: Callback): QueryResult = when (kind)
+    @Suppress("UNCHECKED_CAST")
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = when (kind)
     {
         // Each fixed SQL text is passed with its own constant identifier and one bound parameter.
         0 -> database.database.queryWithMapper(
@@ -57,7 +57,7 @@ class CardSetQuery : Query
             1,
             DispatchLambda(27, this)
         )
-    }
+    } as QueryResult<R>
     
     override fun toString(): String = when (kind)
     {

@@ -1,10 +1,7 @@
 package app.database3
 
-import app.database.SqlStatement
-import app.database.Callback
-import app.database2.CardSetQueries
-import app.di.DatabaseProvider
-import app.cards.StringListConverter
+import app.cash.sqldelight.db.SqlPreparedStatement
+import app.database.CardSetQueries
 
 /**
  * Same bindings as CardInsertBinder2 minus creationId, so only indices 0 to 8 are bound.
@@ -16,15 +13,15 @@ class CardUpdateBinder2(
     val term: String,
     val partOfSpeech: String,
     val transcription: String,
-    val definitions: String,
+    val definitions: String?,
     val availableInSearch: Boolean,
     val tagsAdapter: CardSetQueries,
     val labels: List<String>
-) : Callback
+) : (SqlPreparedStatement) -> Unit
 {
-    override fun invoke(o: Any?): Any
+    override fun invoke(o: SqlPreparedStatement)
     {
-        val statement = o as SqlStatement
+        val statement = o
         statement.bindString(0, cardId)
         statement.bindLong(1, date)
         statement.bindLong(2, modificationDate)
@@ -34,7 +31,6 @@ class CardUpdateBinder2(
         statement.bindString(6, definitions)
         statement.bindBoolean(7, availableInSearch)
         // Uses the same list converter as the insert binder, so stored labels keep one format.
-        statement.bindString(8, ((tagsAdapter.queries as DatabaseProvider).listConverter as StringListConverter).toDatabaseValue(labels))
-        return Unit
+        statement.bindString(8, tagsAdapter.DBCardSetAdapter.tagsAdapter.encode(labels))
     }
 }

@@ -1,17 +1,16 @@
 package app.database3
 
-import app.database.SqlStatement
-import app.database.Callback
+import app.cash.sqldelight.db.SqlPreparedStatement
 
 class LongPairBinder(
     val kind: Int,
     val firstId: Long,
     val secondId: Long
-) : Callback
+) : (SqlPreparedStatement) -> Unit
 {
-    override fun invoke(o: Any?): Any
+    override fun invoke(o: SqlPreparedStatement)
     {
-        val statement = o as SqlStatement
+        val statement = o
         // Both kinds bind the same way: firstId at index 0, secondId at index 1.
         when (kind)
         {
@@ -26,6 +25,5 @@ class LongPairBinder(
                 statement.bindLong(1, secondId)
             }
         }
-        return Unit
     }
 }

@@ -1,27 +1,26 @@
 package app.database3
 
-import app.database.Callback
-import app.database.Query
-import media.segment.QueryResult
-import app.database.QueryListener
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.database.CardQueries as CardProgressUpdate
+import app.database.CardSetQueries
 import app.database.SqlQueries
-import app.database2.CardSetQueries
-import app.database3.CardProgressUpdate
-import app.database3.DispatchLambda
-import app.database3.ActionLambda
+import app.database.WordFrequencyQueries as EntrySerializerSource
 import java.io.Serializable
 
 /**
  * Which of five queries this runs is set by kind, and database must be the matching type for that
  * kind, or the casts below throw ClassCastException.
  */
-class SelectQuery2 : Query
+@Suppress("UNCHECKED_CAST")
+class SelectQuery2 : Query<Any>
 {
     val kind: Int
     val argument : Any?
     val database: SqlQueries
     
-    constructor(database: SqlQueries, argument: Serializable?, callback: Callback, kind: Int) : super(callback)
+    constructor(database: SqlQueries, argument: Serializable?, callback: (SqlCursor) -> Any, kind: Int) : super(callback)
     {
         this.kind = kind
         this.database = database
@@ -29,7 +28,7 @@ class SelectQuery2 : Query
     }
     
     // This constructor fixes kind 0, so argument must be the list of card ids for selectCards.
-    constructor(card: CardProgressUpdate, id: List<String>, callback: Callback) : super(callback)
+    constructor(card: CardProgressUpdate, id: List<Long>, callback: (SqlCursor) -> Any) : super(callback)
     {
         this.kind = 0
         this.database = card
@@ -37,73 +36,59 @@ class SelectQuery2 : Query
     }
     
     
-    override fun addListener(listener: QueryListener)
+    override fun addListener(listener: Listener)
     {
         // The tables watched here must cover every table the matching query reads, so changes to
         // any of them notify the listener; kinds 1 and 2 also watch the relation table.
         when (kind)
         {
-            0 -> (database as CardProgressUpdate).database.addListener(arrayOf("DBCard"), listener)
-            1 -> (database as CardSetQueries).database.addListener(
-                arrayOf(
-                    "DBCardSet", "DBCardSetToCardRelation"
-                ), listener
-            )
+            0 -> (database as CardProgressUpdate).database.addListener("DBCard", listener = listener)
+            1 -> (database as CardSetQueries).database.addListener("DBCardSet", "DBCardSetToCardRelation", listener = listener)
             
-            2 -> (database as CardProgressUpdate).database.addListener(
-                arrayOf(
-                    "DBCard", "DBCardSetToCardRelation"
-                ), listener
-            )
+            2 -> (database as CardProgressUpdate).database.addListener("DBCard", "DBCardSetToCardRelation", listener = listener)
             
-            3 -> (database as EntrySerializerSource).database.addListener(arrayOf("wiki"), listener)
-            else -> (database as EntrySerializerSource).database.addListener(arrayOf("wiki"), listener)
+            3 -> (database as EntrySerializerSource).database.addListener("wiki", listener = listener)
+            else -> (database as EntrySerializerSource).database.addListener("wiki", listener = listener)
         }
         
     }
     
     // Keep these table sets identical to addListener, or a listener stays registered on a table it
     // never leaves.
-    override fun removeListener(listener: QueryListener)
+    override fun removeListener(listener: Listener)
     {
         when (kind)
         {
             0 ->
             {
-                (database as CardProgressUpdate).database.removeListener(arrayOf("DBCard"), listener)
+                (database as CardProgressUpdate).database.removeListener("DBCard", listener = listener)
             }
             
             1 ->
             {
-                (database as CardSetQueries).database.removeListener(
-                    arrayOf(
-                        "DBCardSet", "DBCardSetToCardRelation"
-                    ), listener
-                )
+                (database as CardSetQueries).database.removeListener("DBCardSet", "DBCardSetToCardRelation", listener = listener)
             }
             
             2 ->
             {
-                (database as CardProgressUpdate).database.removeListener(
-                    arrayOf(
-                        "DBCard", "DBCardSetToCardRelation"
-                    ), listener
-                )
+                (database as CardProgressUpdate).database.removeListener("DBCard", "DBCardSetToCardRelation", listener = listener)
             }
             
             3 ->
             {
-                (database as EntrySerializerSource).database.removeListener(arrayOf("wiki"), listener)
+                (database as EntrySerializerSource).database.removeListener("wiki", listener = listener)
             }
             
             else ->
             {
-                (database as EntrySerializerSource).database.removeListener(arrayOf("wiki"), listener)
+                (database as EntrySerializerSource).database.removeListener("wiki", listener = listener)
             }
         }
     }
     
-    override fun createQuery(mapper: Callback): QueryResult
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = createQuery(mapper) as QueryResult<R>
+
+    fun createQuery(mapper: (SqlCursor) -> QueryResult<*>): QueryResult<*>
     {
         return when (kind)
         {
@@ -184,7 +169,7 @@ class SelectQuery2 : Query
                         inClause + "\n          ").trimMargin(),
                     mapper,
                     words.size,
-                    ActionLambda(1, this)
+                    DispatchLambda(1, this)
                 )
             }
             
@@ -197,7 +182,7 @@ class SelectQuery2 : Query
                         " ?\n    ").trimMargin(),
                 mapper,
                 1,
-                ActionLambda(2, this)
+                DispatchLambda(2, this)
             )
         }
     }

@@ -24,7 +24,7 @@ import app.factory.ActivityAction
 import app.factory.ActivityRender
 import app.model.LabelPair
 import model.PartOfSpeech
-import app.model.PartOfSpeechLabels
+import model.PartOfSpeechLabels
 import app.resources.StringResource
 import app.screen.form.FormComponent
 import app.theme.ThemeColors
