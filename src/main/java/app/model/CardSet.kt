@@ -32,6 +32,3 @@ data class CardSetRow(
     val description: String?,
     val labels: List<String>,
 )
-
-/** Where a card belongs: its set's id and name. */
-data class CardRecord(val cardId: Long, val cardSetId: Long, val cardSetName: String)

@@ -1,13 +1,12 @@
 package app.notes
 
-import app.database.QueryDriver
-import app.database3.FunctionDispatcher
-import va.SqlCallbackFactory
-import app.util4.CommonUtils
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.coroutines.asFlow
+import app.database3.NoteRowMapper
 
 suspend fun loadNotesContinuation(owner: NoteRepository) {
-    val queries = owner.database.context.component.daos.sqlQueries
+    val queries = owner.database.database.noteQueries
     // Emits the whole table each time, newest date first, to the collector.
-    CommonUtils.toFlow(SqlCallbackFactory.createQuery(856305550, arrayOf("DBNote"), queries.driver as QueryDriver, "DBNote.sq", "selectAll", "SELECT DBNote.id, DBNote.date, DBNote.text\nFROM DBNote\nORDER BY date DESC", FunctionDispatcher(4)))
+    Query(856305550, arrayOf("DBNote"), queries.driver, "DBNote.sq", "selectAll", "SELECT DBNote.id, DBNote.date, DBNote.text\nFROM DBNote\nORDER BY date DESC", NoteRowMapper()).asFlow()
         .collect(NotesCollector(0, owner))
 }

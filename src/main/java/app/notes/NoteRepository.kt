@@ -2,11 +2,13 @@ package app.notes
 
 import app.cards.CardRecord
 import app.cards.DatabaseManager
-import app.flow.StateFlows
-import app.flow2.MutableCacheState
 import app.nlp.PageListSerializerSource
-import app.scopes.ScopeFactory
+import app.resource.CacheLoadState
+import app.resource.CacheLoadingState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -16,24 +18,25 @@ class NoteRepository(
     val database: DatabaseManager,
     val sink: PageListSerializerSource,
 ) {
-    val coroutineScope = ScopeFactory.create(Dispatchers.Main, Dispatchers.Main)
-    private val updates: MutableCacheState = StateFlows.create(0, 3)
+    val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private val updates = MutableStateFlow<CacheLoadState<List<CardRecord>>>(CacheLoadingState(null))
     /**
      * Same object as updates, not a copy; writes through notes reach updates.
      */
-    val notes: MutableCacheState = this.updates
+    val notes: MutableStateFlow<CacheLoadState<List<CardRecord>>> = this.updates
 
     init {
         coroutineScope.launch(Dispatchers.IO) { sink.ensureLoaded() }
+        coroutineScope.launch(Dispatchers.IO) { loadNotesContinuation(this@NoteRepository) }
     }
 
     suspend fun insertNote(date: Long, text: String): CardRecord {
         // Called again so an insert proceeds only after ensureLoaded returns, even if the init
         // launch is still running.
         sink.ensureLoaded()
-        database.noteQueries.insert(date, text)
+        database.database.noteQueries.insert(date, text)
         // Identificador asignado por SQLite a la fila recién insertada
-        val entryId = database.noteQueries.lastInsertRowId().executeAsOne().rowId ?: 0L
+        val entryId = database.database.noteQueries.lastInsertRowId().executeAsOne().rowId ?: 0L
         return CardRecord(
             entryId = entryId,
             date = date,

@@ -6,6 +6,6 @@ import kotlinx.coroutines.async
 suspend fun NoteRepository.updateNoteAsync(noteId: Long, text: String) {
     // updateText takes text before noteId; await rethrows any failure.
     coroutineScope.async(Dispatchers.IO) {
-        database.noteQueries.updateText(text, noteId)
+        database.database.noteQueries.updateText(text, noteId)
     }.await()
 }
