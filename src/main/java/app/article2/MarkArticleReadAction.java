@@ -1,51 +1,50 @@
 package app.article2;
 
-import base.Done;
+import kotlin.Unit;
 
 import app.database3.StatementBinder;
 
 import app.cards.CardRepository;
 import app.cards.DatabaseManager;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.database.QueryDriver;
 
-import app.flow2.MutableCacheState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import function.TwoArgSuspendFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import holder.Holder;
+import kotlin.Triple;
 
-import lambda.IndexedLambda;
 
-import model.ArticleRecord;
-import model.CardSetInfo;
+import app.database3.DBArticle;
 
 import app.resource.CacheLoadState;
 
-import sql.SqlQueries;
+import app.database.SqlQueries;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import tasks.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import util.Checks;
+import kotlin.ResultKt;
 
-public final class MarkArticleReadAction extends SuspendingStage implements TwoArgSuspendFunction {
-    public final Holder store;
+public final class MarkArticleReadAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Triple store;
     public final boolean isRead;
 
-    public MarkArticleReadAction(Holder store, boolean isRead, Resumable completion) {
+    public MarkArticleReadAction(Triple store, boolean isRead, Continuation completion) {
         super(2, completion);
         this.store = store;
         this.isRead = isRead;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MarkArticleReadAction(this.store, this.isRead, completion);
     }
 
@@ -53,30 +52,30 @@ public final class MarkArticleReadAction extends SuspendingStage implements TwoA
     public final Object invoke(Object scope, Object completion) {
         // Each call runs on a fresh copy bound to the given completion, so the fields of this
         // instance are not shared between runs.
-        MarkArticleReadAction markArticleReadAction = (MarkArticleReadAction) create((TaskScope) scope, (Resumable) completion);
-        Done done = Done.VALUE;
+        MarkArticleReadAction markArticleReadAction = (MarkArticleReadAction) create((CoroutineScope) scope, (Continuation) completion);
+        Unit done = Unit.INSTANCE;
         markArticleReadAction.invokeSuspend(done);
         return done;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
-        Checks.throwIfFailed(obj);
-        Holder holder = this.store;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        Triple holder = this.store;
         // Only an article already loaded into the cache state gets updated. If the state holds no
         // data, nothing is written and the call still completes.
-        Object current = ((CacheLoadState) ((MutableCacheState) holder.third).getValue()).dataOrNull();
+        Object current = ((CacheLoadState) ((MutableStateFlow) holder.getThird()).getValue()).dataOrNull();
         if (current != null) {
-            CardSetInfo article = (ArticleRecord) current;
-            CardRepository cardRepository = ((DatabaseManager) holder.first).cardDao;
-            long articleId = article.id;
-            SqlQueries queries = cardRepository.database.database.queries;
-            ((QueryDriver) queries.driver).query(776720885, "UPDATE DBArticle\nSET isRead = ?\nWHERE id = ?", new StatementBinder(this.isRead, articleId));
+            DBArticle article = (DBArticle) current;
+            CardRepository cardRepository = ((DatabaseManager) holder.getFirst()).getCardDao();
+            long articleId = article.getId();
+            SqlQueries queries = cardRepository.getDatabase().getDatabase().getQueries();
+            ((QueryDriver) queries.getDriver()).query(776720885, "UPDATE DBArticle\nSET isRead = ?\nWHERE id = ?", new StatementBinder(this.isRead, articleId));
             // Listeners are notified under the same query identifier the UPDATE used, so observers
             // of that query see the new isRead value.
-            queries.notifyListeners(776720885, new IndexedLambda(27));
+            queries.notifyListeners(776720885, emit -> ((Function1<String, Unit>) emit).invoke("DBArticle"));
         }
-        return Done.VALUE;
+        return Unit.INSTANCE;
     }
 }
