@@ -1,31 +1,29 @@
 package app.database3
 
-import app.cards.StringListConverter
-import app.database2.CardSetQueries
+import app.cash.sqldelight.db.SqlPreparedStatement
+import app.database.SentenceQueries
 
 class SentenceInsertStatement(
     val id: Long,
     val articleId: Long,
     val text: String,
-    val columnAdapters: CardSetQueries,
+    val columnAdapters: SentenceQueries,
     val tokens: ArrayList<String>,
     val tags: List<String>,
     val lemmas: List<String>,
     val chunks: List<String>
-) : (M3.h_2) -> Unit {
+) : (SqlPreparedStatement) -> Unit {
     /**
      * Positions 0 to 6 follow this fixed order: id, articleId, text, then the four lists.
      * Reordering these calls changes which value lands at which index.
      */
-    override fun invoke(statement: M3.h_2) {
-        statement.c(0, id)
-        statement.c(1, articleId)
-        statement.a(2, text)
-        // Each cast throws ClassCastException if the configured converter is not a
-        // StringListConverter.
-        statement.a(3, (columnAdapters.queries.tokensConverter as StringListConverter).toDatabaseValue(tokens))
-        statement.a(4, (columnAdapters.queries.tagsConverter as StringListConverter).toDatabaseValue(tags))
-        statement.a(5, (columnAdapters.queries.lemmasConverter as StringListConverter).toDatabaseValue(lemmas))
-        statement.a(6, (columnAdapters.queries.chunksConverter as StringListConverter).toDatabaseValue(chunks))
+    override fun invoke(statement: SqlPreparedStatement) {
+        statement.bindLong(0, id)
+        statement.bindLong(1, articleId)
+        statement.bindString(2, text)
+        statement.bindString(3, columnAdapters.DBNLPSentenceAdapter.tokensAdapter.encode(tokens))
+        statement.bindString(4, columnAdapters.DBNLPSentenceAdapter.tagsAdapter.encode(tags))
+        statement.bindString(5, columnAdapters.DBNLPSentenceAdapter.lemmasAdapter.encode(lemmas))
+        statement.bindString(6, columnAdapters.DBNLPSentenceAdapter.chunksAdapter.encode(chunks))
     }
 }

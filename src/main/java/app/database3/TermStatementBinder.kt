@@ -1,6 +1,8 @@
 package app.database3
 
-class TermStatementBinder : (M3.h_2) -> Unit {
+import app.cash.sqldelight.db.SqlPreparedStatement
+
+class TermStatementBinder : (SqlPreparedStatement) -> Unit {
     val kind: Int
     val term: String
     val id: Long
@@ -21,15 +23,15 @@ class TermStatementBinder : (M3.h_2) -> Unit {
         this.id = id
     }
 
-    override fun invoke(statement: M3.h_2) {
+    override fun invoke(statement: SqlPreparedStatement) {
         when(kind) {
             0 -> {
-                statement.c(0, id)
-                statement.a(1, term)
+                statement.bindLong(0, id)
+                statement.bindString(1, term)
             }
             1 -> {
-                statement.a(0, term)
-                statement.c(1, id)
+                statement.bindString(0, term)
+                statement.bindLong(1, id)
             }
         }
     }

@@ -6,6 +6,8 @@ import app.analytics.AnalyticsEngine
 import analytics.EventReporter
 import app.auth.AuthConfig
 import app.auth.SessionTimer
+import app.cards.DatabaseManager
+import app.cards.DriverFactory
 import app.html2.AppEnvironment
 import app.html2.CachedMediaPlayer
 import app.html2.TimeSource
@@ -48,7 +50,7 @@ class DependencyFactory(@JvmField var provider: Provider<out Any>?, private val 
             val secondSwitch = SwitchFunction(26)
             arrayOf(articlePipeline, Pipeline(firstSwitch, shareTask, secondSwitch))
         }
-        5 -> DatabaseFactory(provider!!.get() as Context)
+        5 -> DriverFactory(provider!!.get() as Context)
         6 -> {
             val context = provider!!.get() as Context
             ShareHandler(ShareFileTask(context, 1))
@@ -62,7 +64,7 @@ class DependencyFactory(@JvmField var provider: Provider<out Any>?, private val 
         12 -> EventReporter(k9.l_2.y(provider!!.get() as Array<AnalyticsEngine>))
         13 -> FeatureSwitch(provider!!.get() as Boolean)
         14 -> DashboardInteractor(provider!!.get() as DashboardRepository)
-        15 -> SyncRepository(provider!!.get() as AppDatabase)
+        15 -> SyncRepository(provider!!.get() as DatabaseManager)
         16 -> SettingsRepository(provider!!.get() as PreferenceStore)
         17 -> DictionarySource(provider!!.get() as FileSystem)
         else -> (provider ?: throw IllegalStateException()).get()
