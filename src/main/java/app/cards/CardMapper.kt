@@ -1,16 +1,11 @@
 package app.cards
 
 import kotlin.jvm.functions.FunctionN
-import model.AudioFileMetadata
-import model.Card
-import model.CardExample
-import model.Definition
-import model.Label
+import app.model.Card
 import model.PartOfSpeech
-import model.Span
 
 // Maps a 23-column row (a leading id followed by the card columns) to the id and the card
-class CardMapper(val database: AppDatabase, val variant: Int) : FunctionN<Pair<Long, Card>> {
+class CardMapper(val database: DatabaseManager, val variant: Int) : FunctionN<Pair<Long, Card>> {
 	/**
 	 * Must match the 23 columns the mapper reads: the set id plus 22 card columns.
 	 */
@@ -30,27 +25,27 @@ class CardMapper(val database: AppDatabase, val variant: Int) : FunctionN<Pair<L
 				val term = args[3] as String?
 				val partOfSpeech = args[4] as PartOfSpeech?
 				val transcription = args[5] as List<String>?
-				val definitions = args[6] as List<Definition>?
+				val definitions = args[6] as List<String>?
 				val synonyms = args[7] as List<String>?
-				val examples = args[8] as List<CardExample>?
+				val examples = args[8] as List<String>?
 				val progressLevel = args[9] as Long?
 				val progressLastMistakeCount = args[10] as Long?
 				val progressLastLessonDate = args[11] as Long?
-				val definitionTermSpans = args[12] as List<Span>?
-				val exampleTermSpans = args[13] as List<Span>?
+				val definitionTermSpans = args[12] as List<TermSpanDto>?
+				val exampleTermSpans = args[13] as List<TermSpanDto>?
 				val needToUpdateDefinitionSpans = args[14] as Long?
 				val needToUpdateExampleDefinitionSpans = args[15] as Long?
 				val modificationDate = args[16] as Long?
 				val creationId = args[17] as String?
 				val remoteId = args[18] as String?
 				val termFrequency = args[19] as Double?
-				val labels = args[20] as List<Label>?
-				val audioFiles = args[21] as List<AudioFileMetadata>?
+				val labels = args[20] as List<String>?
+				val audioFiles = args[21] as List<String>?
 				val antonyms = args[22] as List<String>?
 
 				return Pair(
 					setId,
-					CardQueryArgs(1).createCard(
+					CardFactory(1)(
 						id,
 						date,
 						term,
@@ -77,7 +72,7 @@ class CardMapper(val database: AppDatabase, val variant: Int) : FunctionN<Pair<L
 				)
 			}
 			else -> {
-				// Same mapping as variant 0, including CardQueryArgs(1); the variant makes no
+				// Same mapping as variant 0, including CardFactory(1); the variant makes no
 				// difference to the result.
 				require(args.size == 23) { "Expected 23 arguments" }
 
@@ -87,27 +82,27 @@ class CardMapper(val database: AppDatabase, val variant: Int) : FunctionN<Pair<L
 				val term = args[3] as String?
 				val partOfSpeech = args[4] as PartOfSpeech?
 				val transcription = args[5] as List<String>?
-				val definitions = args[6] as List<Definition>?
+				val definitions = args[6] as List<String>?
 				val synonyms = args[7] as List<String>?
-				val examples = args[8] as List<CardExample>?
+				val examples = args[8] as List<String>?
 				val progressLevel = args[9] as Long?
 				val progressLastMistakeCount = args[10] as Long?
 				val progressLastLessonDate = args[11] as Long?
-				val definitionTermSpans = args[12] as List<Span>?
-				val exampleTermSpans = args[13] as List<Span>?
+				val definitionTermSpans = args[12] as List<TermSpanDto>?
+				val exampleTermSpans = args[13] as List<TermSpanDto>?
 				val needToUpdateDefinitionSpans = args[14] as Long?
 				val needToUpdateExampleDefinitionSpans = args[15] as Long?
 				val modificationDate = args[16] as Long?
 				val creationId = args[17] as String?
 				val remoteId = args[18] as String?
 				val termFrequency = args[19] as Double?
-				val labels = args[20] as List<Label>?
-				val audioFiles = args[21] as List<AudioFileMetadata>?
+				val labels = args[20] as List<String>?
+				val audioFiles = args[21] as List<String>?
 				val antonyms = args[22] as List<String>?
 
 				return Pair(
 					setId,
-					CardQueryArgs(1).createCard(
+					CardFactory(1)(
 						id,
 						date,
 						term,
