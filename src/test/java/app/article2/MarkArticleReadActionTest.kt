@@ -1,9 +1,8 @@
 package app.article2
 
+import com.rentario.garvaren.android_app.di.AppComponentOwner
 import app.cards.DatabaseManager
-import app.cards.DriverFactory
 import app.cash.sqldelight.coroutines.asFlow
-import app.html2.DateFormatter
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +23,7 @@ class MarkArticleReadActionTest {
     @Test
     @Suppress("UNCHECKED_CAST")
     fun articleIsMarkedReadAndObserversSeeIt(): Unit = runBlocking {
-        val manager = DatabaseManager(DriverFactory(RuntimeEnvironment.getApplication()), DateFormatter())
+        val manager = (RuntimeEnvironment.getApplication() as AppComponentOwner).appComponent().databaseManager()
         withTimeout(10_000) { manager.updates.first { it is CacheLoadedState } }
         val articles = manager.database.queries
         articles.insert("Reading", 1_000, "plain", null)

@@ -1,6 +1,6 @@
 package app.cards
 
-import app.html2.DateFormatter
+import com.rentario.garvaren.android_app.di.AppComponentOwner
 import app.model.CardSet
 import app.model.CardSetSettings
 import app.resource.CacheLoadedState
@@ -24,7 +24,7 @@ class CardDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun openDatabase(): DatabaseManager {
-        val manager = DatabaseManager(DriverFactory(context), DateFormatter())
+        val manager = (context as AppComponentOwner).appComponent().databaseManager()
         val state = runBlocking { withTimeout(10_000) { manager.updates.first { it !is app.resource.CacheErrorState<*> } } }
         assertTrue("$state", state is CacheLoadedState<*>)
         return manager

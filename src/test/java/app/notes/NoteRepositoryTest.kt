@@ -1,9 +1,8 @@
 package app.notes
 
+import com.rentario.garvaren.android_app.di.AppComponentOwner
 import app.cards.CardRecord
 import app.cards.DatabaseManager
-import app.cards.DriverFactory
-import app.html2.DateFormatter
 import app.nlp.PageListSerializerSource
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.flow.first
@@ -19,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 class NoteRepositoryTest {
     @Test
     fun noteIsInsertedListedNewestFirstUpdatedAndDeleted() = runBlocking {
-        val manager = DatabaseManager(DriverFactory(RuntimeEnvironment.getApplication()), DateFormatter())
+        val manager = (RuntimeEnvironment.getApplication() as AppComponentOwner).appComponent().databaseManager()
         withTimeout(10_000) { manager.updates.first { it is CacheLoadedState } }
         val repository = NoteRepository(manager, object : PageListSerializerSource {
             override suspend fun ensureLoaded() {}

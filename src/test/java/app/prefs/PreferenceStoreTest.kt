@@ -1,8 +1,8 @@
 package app.prefs
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.compose.helpers.AppUtils
 import app.toggles.Toggles
+import com.rentario.garvaren.android_app.di.AppComponentOwner
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -11,15 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PreferenceStoreTest {
-    private val store = PreferenceStore(
-        PreferenceDataStoreFactory.create {
-            File(RuntimeEnvironment.getApplication().filesDir, "datastore/settings.preferences_pb")
-        },
-    )
+    private val store = (RuntimeEnvironment.getApplication() as AppComponentOwner).appComponent().preferenceStore()
 
     private fun awaitTrue(check: () -> Boolean) = runBlocking {
         withTimeout(5000) { store.data.first { check() } }

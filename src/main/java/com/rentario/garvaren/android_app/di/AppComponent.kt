@@ -2,11 +2,18 @@ package com.rentario.garvaren.android_app.di
 
 import android.app.Application
 import android.content.res.Configuration
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.EmailOpener
+import app.cards.DatabaseManager
+import app.cards.DriverFactory
 import app.auth.FileOpenController
 import app.garvaren.config.ConfigData
 import app.garvaren.config.TabsConfiguration
+import app.html2.DateFormatter
 import app.navigation.TabsComponent
+import app.prefs.PreferenceStore
+import app.prefs.SettingsRepository
+import app.toggles.ToggleSettings
 import auth.AuthStateManager
 import auth.VkAuthStateManager
 import com.arkivanov.decompose.ComponentContext
@@ -14,6 +21,7 @@ import com.rentario.garvaren.android_app.helper.EmailOpenerImpl
 import com.rentario.garvaren.android_app.helper.FileOpenControllerImpl
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
+import java.io.File
 
 /**
  * The app's dependency graph, written by hand in the shape Dagger generates: each singleton is a
@@ -44,6 +52,26 @@ class AppComponent(private val application: Application) {
     @JvmField val emailOpener: Provider<EmailOpener> =
         DoubleCheck.provider<EmailOpener>(Provider { EmailOpenerImpl() })
 
+    @JvmField val dateFormatter: Provider<DateFormatter> =
+        DoubleCheck.provider<DateFormatter>(Provider { DateFormatter() })
+
+    /** DependencyFactory id 5, then the database "wt.db" in the app's databases directory. */
+    @JvmField val databaseManager: Provider<DatabaseManager> =
+        DoubleCheck.provider<DatabaseManager>(Provider { DatabaseManager(DriverFactory(application), dateFormatter.get()) })
+
+    /** DependencyFactory id 0: the store in SettingsFactory's datastore/article.preferences_pb. */
+    @JvmField val preferenceStore: Provider<PreferenceStore> =
+        DoubleCheck.provider<PreferenceStore>(Provider {
+            PreferenceStore(PreferenceDataStoreFactory.create { File(application.filesDir, "datastore/article.preferences_pb") })
+        })
+
+    /** DependencyFactory id 16. */
+    @JvmField val settingsRepository: Provider<SettingsRepository> =
+        DoubleCheck.provider<SettingsRepository>(Provider { SettingsRepository(preferenceStore.get()) })
+
+    @JvmField val toggleSettings: Provider<ToggleSettings> =
+        DoubleCheck.provider<ToggleSettings>(Provider { ToggleSettings(preferenceStore.get()) })
+
     fun fileOpenController(): FileOpenController = fileOpenController.get()
 
     fun extraFileOpenController(): FileOpenController = extraFileOpenController.get()
@@ -59,6 +87,16 @@ class AppComponent(private val application: Application) {
     fun socialAuthStateManager(): AuthStateManager = socialAuthStateManager.get()
 
     fun emailOpener(): EmailOpener = emailOpener.get()
+
+    fun dateFormatter(): DateFormatter = dateFormatter.get()
+
+    fun databaseManager(): DatabaseManager = databaseManager.get()
+
+    fun preferenceStore(): PreferenceStore = preferenceStore.get()
+
+    fun settingsRepository(): SettingsRepository = settingsRepository.get()
+
+    fun toggleSettings(): ToggleSettings = toggleSettings.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
