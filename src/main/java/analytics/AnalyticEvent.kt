@@ -1,9 +1,9 @@
 package analytics
 
 class AnalyticEvent(
-    val name: String,
-    val params: Map<*, *>,
-    val throwable: Throwable?
+    @JvmField val name: String,
+    @JvmField val params: Map<*, *>,
+    @JvmField val throwable: Throwable?
 ) {
     /**
      * engineType is always AppMetrica, so it never makes two events unequal.

@@ -1,16 +1,18 @@
 package analytics;
 
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
-import app.cache.CacheScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.dispatch.Dispatcher;
-import app.dispatch.EmptyContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.compose.helpers.ComposeUtils;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Sends analytic events without waiting on them. The events list holds the configured targets and
@@ -18,18 +20,18 @@ import app.compose.helpers.ComposeUtils;
  */
 public final class EventReporter {
     public final List events;
-    public final CacheScope scope;
+    public final CoroutineScope scope;
 
     public EventReporter(List events) {
         this.events = events;
-        Dispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-        EmptyContext emptyContext = EmptyContext.instance;
-        this.scope = CoroutineScopes.scopeOf(ComposeUtils.plusContext(emptyContext, CoroutineScopes.defaultContext()));
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+        this.scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(emptyContext.plus(SupervisorKt.SupervisorJob(null))));
     }
 
     public final void report(AnalyticEvent event) {
         ReportEventJob block = new ReportEventJob(this, event, null);
         // Every call launches its own job, so report returns before the event is sent.
-        CoroutineScopes.launch(this.scope, null, block, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 }

@@ -1,40 +1,40 @@
 package analytics;
 
-import app.coroutines.WorkScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import io.appmetrica.analytics.AppMetrica;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.continuation.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.SuspendMarkers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.result.Results;
+import kotlin.ResultKt;
 
-import app.functions.TwoArgSuspendFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body started by EventReporter.report. It sends one event to AppMetrica, but only when
  * some configured target is AppMetrica.
  */
-public final class ReportEventJob extends SuspendingStage implements TwoArgSuspendFunction {
+public final class ReportEventJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EventReporter reporter;
     public final AnalyticEvent event;
 
-    public ReportEventJob(EventReporter reporter, AnalyticEvent event, ResumeHandle continuation) {
+    public ReportEventJob(EventReporter reporter, AnalyticEvent event, Continuation continuation) {
         super(2, continuation);
         this.reporter = reporter;
         this.event = event;
     }
 
     @Override
-    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReportEventJob(this.reporter, this.event, continuation);
     }
 
@@ -42,16 +42,16 @@ public final class ReportEventJob extends SuspendingStage implements TwoArgSuspe
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body straight away and returns unit. The body never returns the suspended
         // marker.
-        ReportEventJob reportEventJob = (ReportEventJob) create((WorkScope) obj, (ResumeHandle) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        ReportEventJob reportEventJob = (ReportEventJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         reportEventJob.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarkers coroutineSingletons = SuspendMarkers.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Looks for the first configured target that is AppMetrica
         Iterator it = this.reporter.events.iterator();
         while (true) {
@@ -62,11 +62,11 @@ public final class ReportEventJob extends SuspendingStage implements TwoArgSuspe
                 break;
             }
             obj = it.next();
-            if (((EntryContent) ((PagesSerializerHolderSource) obj)).target == ReportTarget.AppMetrica) {
+            if (((AnalyticsReporter) obj).getEngine() == AnalyticsService.AppMetrica) {
                 break;
             }
         }
-        PagesSerializerHolderSource entryContent = (PagesSerializerHolderSource) obj;
+        AnalyticsReporter entryContent = (AnalyticsReporter) obj;
         if (entryContent != null) {
             AnalyticEvent analyticEvent = this.event;
             String str = analyticEvent.name;
@@ -79,6 +79,6 @@ public final class ReportEventJob extends SuspendingStage implements TwoArgSuspe
                 AppMetrica.reportEvent(str, (Map) analyticEvent.params);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import app.io.CacheFlowSettings;
+import okio.Path;
 
 /**
  * Matches only when every filter matches and stops at the first that fails. An empty list matches
@@ -18,7 +18,7 @@ public final class AllFilter implements EventFilter {
     }
 
     @Override
-    public final boolean matches(final CacheFlowSettings settings) throws IOException {
+    public final boolean matches(final Path settings) throws IOException {
         Iterator it = this.filters.iterator();
         while (it.hasNext()) {
             if (!((EventFilter) it.next()).matches(settings)) {

@@ -1,11 +1,5 @@
 package app.html2;
 
-import app.format.StringBuilders;
-
-import app.strings.CacheIntervalTicker;
-
-import app.support.CacheCallback;
-
 /**
  * Value type compared field by field. All three fields must be non-null, because equals and
  * hashCode call methods on them.
@@ -40,12 +34,12 @@ public final class AppInfo {
     public final int hashCode() {
         // Mixes osName and then email with factor 31 and adds the hash of privacyPolicyUrl. It
         // uses the same fields as equals.
-        return this.privacyPolicyUrl.hashCode() + CacheCallback.mix(CacheCallback.mix(46671709, 31, this.osName), 31, this.email);
+        return this.privacyPolicyUrl.hashCode() + (((46671709 + this.osName.hashCode()) * 31) + this.email.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
         // The version shown is fixed text, not a field, and it plays no part in equals.
-        return CacheIntervalTicker.appendSuffix(StringBuilders.buildStrings5("AppInfo(version=1.17, osName=", this.osName, ", email=", this.email, ", privacyPolicyUrl="), this.privacyPolicyUrl, ")");
+        return "AppInfo(version=1.17, osName=" + this.osName + ", email=" + this.email + ", privacyPolicyUrl=" + this.privacyPolicyUrl + ")";
     }
 }

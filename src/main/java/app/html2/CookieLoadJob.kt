@@ -13,7 +13,7 @@ class CookieLoadJob(
     try {
       // A null result throws here and takes the catch path, so a missing file still publishes an
       // empty list.
-      val cookies = EventBuffer.readFile(layout)!!
+      val cookies = layout.readFile()!!
       // Set before the cookies are published to the cache.
       layout.minTimestamp.set(cookies.oldestCookie)
 

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.rentario.garvaren.shared.general.CookieStorageState")
 data class CookieStorageState(
-    val cookies: List<blockedCookie>,
+    val cookies: List<CookieWrapper>,
     val oldestCookie: Long,
 )

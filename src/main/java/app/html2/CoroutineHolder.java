@@ -2,31 +2,29 @@ package app.html2;
 
 import java.util.ArrayList;
 
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
-import app.dispatch.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.context.ContextHolder;
+import kotlin.coroutines.CoroutineContext;
 
-import app.empty.Empty;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.cache.CacheScope;
-
-import app.support.CacheCallback;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Owns one scope and a list of child Clearables. clear releases each child, empties the list, then
  * cancels the scope.
  */
 public abstract class CoroutineHolder implements Clearable {
-    public final CacheScope scope;
+    public final CoroutineScope scope;
     public final ArrayList jobs;
 
     public CoroutineHolder() {
-        Dispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-        ContextHolder context = Empty.instance;
-        this.scope = CacheCallback.createScope(context, context);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        CoroutineContext context = EmptyCoroutineContext.INSTANCE;
+        this.scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(context));
         this.jobs = new ArrayList();
     }
 
@@ -44,6 +42,6 @@ public abstract class CoroutineHolder implements Clearable {
         // Emptying the list keeps a second clear from clearing the same jobs again.
         jobs.clear();
         // Cancelling the scope ends the coroutines started in it. The scope is never recreated.
-        CoroutineScopes.cancel(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

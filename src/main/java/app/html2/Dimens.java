@@ -1,13 +1,5 @@
 package app.html2;
 
-import app.format.StringBuilders;
-
-import app.strings.CacheIntervalTicker;
-
-import app.hash.SubtitleText;
-
-import app.units.DpUtils;
-
 public final class Dimens {
     public final float contentPadding;
     public final float halfOfContentPadding;
@@ -46,9 +38,9 @@ public final class Dimens {
         }
         if (obj instanceof Dimens) {
             Dimens dimens = (Dimens) obj;
-            // Equal only when all eight fields match under DpUtils.isSame, checked in declaration
+            // Equal only when all eight fields match as Dp values, checked in declaration
             // order.
-            if (DpUtils.isSame(this.contentPadding, dimens.contentPadding) && DpUtils.isSame(this.halfOfContentPadding, dimens.halfOfContentPadding) && DpUtils.isSame(this.indentSmall, dimens.indentSmall) && DpUtils.isSame(this.definitionsSearchHorizontalMargin, dimens.definitionsSearchHorizontalMargin) && DpUtils.isSame(this.definitionsSearchVerticalMargin, dimens.definitionsSearchVerticalMargin) && DpUtils.isSame(this.definitionsDisplayModeHorizontalPadding, dimens.definitionsDisplayModeHorizontalPadding) && DpUtils.isSame(this.definitionsDisplayModeVerticalPadding, dimens.definitionsDisplayModeVerticalPadding) && DpUtils.isSame(this.learningTestOptionMargin, dimens.learningTestOptionMargin)) {
+            if (Float.compare(this.contentPadding, dimens.contentPadding) == 0 && Float.compare(this.halfOfContentPadding, dimens.halfOfContentPadding) == 0 && Float.compare(this.indentSmall, dimens.indentSmall) == 0 && Float.compare(this.definitionsSearchHorizontalMargin, dimens.definitionsSearchHorizontalMargin) == 0 && Float.compare(this.definitionsSearchVerticalMargin, dimens.definitionsSearchVerticalMargin) == 0 && Float.compare(this.definitionsDisplayModeHorizontalPadding, dimens.definitionsDisplayModeHorizontalPadding) == 0 && Float.compare(this.definitionsDisplayModeVerticalPadding, dimens.definitionsDisplayModeVerticalPadding) == 0 && Float.compare(this.learningTestOptionMargin, dimens.learningTestOptionMargin) == 0) {
                 return true;
             }
         }
@@ -60,24 +52,24 @@ public final class Dimens {
         // Starts from the bits of contentPadding times 31, folds in each next field with factor
         // 31, and adds the bits of learningTestOptionMargin last. Reordering the fields changes
         // the hash.
-        return Float.floatToIntBits(this.learningTestOptionMargin) + SubtitleText.combine(this.definitionsDisplayModeVerticalPadding, SubtitleText.combine(this.definitionsDisplayModeHorizontalPadding, SubtitleText.combine(this.definitionsSearchVerticalMargin, SubtitleText.combine(this.definitionsSearchHorizontalMargin, SubtitleText.combine(this.indentSmall, SubtitleText.combine(this.halfOfContentPadding, Float.floatToIntBits(this.contentPadding) * 31, 31), 31), 31), 31), 31), 31);
+        return Float.floatToIntBits(this.learningTestOptionMargin) + ((((((((((((Float.floatToIntBits(this.contentPadding) * 31) + Float.floatToIntBits(this.halfOfContentPadding)) * 31) + Float.floatToIntBits(this.indentSmall)) * 31) + Float.floatToIntBits(this.definitionsSearchHorizontalMargin)) * 31) + Float.floatToIntBits(this.definitionsSearchVerticalMargin)) * 31) + Float.floatToIntBits(this.definitionsDisplayModeHorizontalPadding)) * 31) + Float.floatToIntBits(this.definitionsDisplayModeVerticalPadding)) * 31;
     }
 
     @Override
     public final String toString() {
-        String m59toStringimpl = DpUtils.format(this.contentPadding);
-        String m59toStringimpl2 = DpUtils.format(this.halfOfContentPadding);
-        String m59toStringimpl3 = DpUtils.format(this.indentSmall);
-        String m59toStringimpl4 = DpUtils.format(this.definitionsSearchHorizontalMargin);
-        String m59toStringimpl5 = DpUtils.format(this.definitionsSearchVerticalMargin);
-        String m59toStringimpl6 = DpUtils.format(this.definitionsDisplayModeHorizontalPadding);
-        String m59toStringimpl7 = DpUtils.format(this.definitionsDisplayModeVerticalPadding);
-        String m59toStringimpl8 = DpUtils.format(this.learningTestOptionMargin);
-        // Every value is formatted with DpUtils.format, and the fields are listed in declaration
+        String m59toStringimpl = this.contentPadding + ".dp";
+        String m59toStringimpl2 = this.halfOfContentPadding + ".dp";
+        String m59toStringimpl3 = this.indentSmall + ".dp";
+        String m59toStringimpl4 = this.definitionsSearchHorizontalMargin + ".dp";
+        String m59toStringimpl5 = this.definitionsSearchVerticalMargin + ".dp";
+        String m59toStringimpl6 = this.definitionsDisplayModeHorizontalPadding + ".dp";
+        String m59toStringimpl7 = this.definitionsDisplayModeVerticalPadding + ".dp";
+        String m59toStringimpl8 = this.learningTestOptionMargin + ".dp";
+        // Every value is formatted as a Dp ("16.0.dp"), and the fields are listed in declaration
         // order.
-        StringBuilder m = StringBuilders.buildStrings5("Dimens(contentPadding=", m59toStringimpl, ", halfOfContentPadding=", m59toStringimpl2, ", indentSmall=");
-        CacheIntervalTicker.appendStrings(m, m59toStringimpl3, ", definitionsSearchHorizontalMargin=", m59toStringimpl4, ", definitionsSearchVerticalMargin=");
-        CacheIntervalTicker.appendStrings(m, m59toStringimpl5, ", definitionsDisplayModeHorizontalPadding=", m59toStringimpl6, ", definitionsDisplayModeVerticalPadding=");
+        StringBuilder m = new StringBuilder("Dimens(contentPadding=").append(m59toStringimpl).append(", halfOfContentPadding=").append(m59toStringimpl2).append(", indentSmall=");
+        m.append(m59toStringimpl3).append(", definitionsSearchHorizontalMargin=").append(m59toStringimpl4).append(", definitionsSearchVerticalMargin=");
+        m.append(m59toStringimpl5).append(", definitionsDisplayModeHorizontalPadding=").append(m59toStringimpl6).append(", definitionsDisplayModeVerticalPadding=");
         m.append(m59toStringimpl7);
         m.append(", learningTestOptionMargin=");
         m.append(m59toStringimpl8);

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("error")
-data class Err(val value: ErrorInfo, val statusCode: Int = 0) : Response<ErrorInfo>() {
+data class Err(val value: Error, val statusCode: Int = 0) : Response<Error>() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,11 +2,11 @@ package app.html2;
 
 import java.io.IOException;
 
-import app.io.CacheFlowSettings;
+import okio.Path;
 
 /**
  * A test on settings. IOException from an implementation passes up through AllFilter.
  */
 public interface EventFilter {
-    boolean matches(CacheFlowSettings sink) throws IOException;
+    boolean matches(Path sink) throws IOException;
 }

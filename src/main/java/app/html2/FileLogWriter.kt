@@ -22,7 +22,7 @@ class FileLogWriter(val path: Path,
     /**
      * fileName is fixed at construction, so every message from this writer goes to one file.
      */
-    val fileName = dateFormatter.formatDate(Clock.System.now())
+    val fileName = dateFormatter.formatTimestampToDate(Clock.System.now())
     /**
      * Replays up to the last 10 messages to a late subscriber. With 10 extra slots, emit suspends
      * once 20 messages wait for a slow collector.

@@ -1,11 +1,11 @@
+@file:JvmName("ResponseKt")
+
 package app.html2
 
-import androidx.compose.runtime.Composable
 import analytics.AnalyticEvent
 import analytics.EventReporter
-import app.keyboard.ErrorScreenBlock
-import app.lifecycle.LifecycleTracker
 import co.touchlab.kermit.Logger
+import com.arkivanov.decompose.router.stack.StackNavigator
 import io.ktor.http.Cookie
 import io.ktor.http.Url
 import io.ktor.http.hostIsIp
@@ -15,12 +15,7 @@ import resources.Strings
 import ui.text.RawStringDesc
 import ui.text.ResourceStringDesc
 import ui.text.StringDesc
-
-@Composable
-fun ErrorScreen(
-    onlyButton: Boolean,
-    onBack: () -> Unit,
-) = ErrorScreenBlock(onlyButton, onBack)
+import kotlin.time.TimeSource
 
 @JvmField
 var errorReporter: EventReporter? = null
@@ -46,29 +41,30 @@ fun matchesRequest(cookie: Cookie, url: Url): Boolean {
         (!cookie.secure || url.protocol.isSecure())
 }
 
+@JvmName("error")
 fun logError(message: String, tag: String?) =
     Logger.e(message, tag = tag ?: "")
 
 /**
  * The event is reported before the log line; a null message is logged as empty.
  */
-fun reportError(code: String?, tag: String?, e: Throwable) {
-    errorReporter?.report(AnalyticEvent(code, emptyMap(), e))
+fun reportError(code: String, tag: String?, e: Throwable) {
+    errorReporter?.report(AnalyticEvent(code, emptyMap<String, Any?>(), e))
     val message = e.message ?: ""
     logError("$e: $message: ${e.stackTraceToString()}", tag)
 }
 
 // Runs the block and logs the elapsed clock time after the tag.
 fun <T> measureAndLog(tag: String, onBlock: () -> T): T {
-    val clock = H9.f_2.a
-    val start = clock.x()
+    val start = TimeSource.Monotonic.markNow()
     val result = onBlock()
-    logVerbose(tag + (clock.x().c() - start.c()), null)
+    logVerbose(tag + start.elapsedNow(), null)
     return result
 }
 
-fun LifecycleTracker.applyDefaults() {
-    launchCollection(StackFunction, StackDiffListener)
+@Suppress("UNCHECKED_CAST")
+fun StackNavigator<*>.applyDefaults() {
+    (this as StackNavigator<Any>).navigate(StackFunction.POP as (List<Any>) -> List<Any>, StackDiffListener(0))
 }
 
 /**
@@ -93,3 +89,7 @@ fun Throwable.toErrorResult(): StringDesc {
 
 fun logVerbose(message: String, tag: String?) =
     Logger.v(message, tag = tag ?: "")
+
+@JvmName("info")
+fun logInfo(message: String, tag: String?) =
+    Logger.i(message, tag = tag ?: "")

@@ -2,7 +2,7 @@ package app.html2
 
 /**
  * Ok passes through unchanged. Only Err takes the new code, cast because Err is
- * Response<ErrorInfo>.
+ * Response<Error>.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Response<T>.withStatusCode(statusCode: Int): Response<T> =

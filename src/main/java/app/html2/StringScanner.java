@@ -1,6 +1,6 @@
 package app.html2;
 
-import app.text.TextUtils;
+import kotlin.text.StringsKt;
 
 public final class StringScanner {
     public String text;
@@ -11,9 +11,9 @@ public final class StringScanner {
      * backslash is last.
      */
     public final Character peekChar() {
-        Character charOrNull = TextUtils.getOrNull(this.text, this.position);
+        Character charOrNull = StringsKt.getOrNull(this.text, this.position);
         if (charOrNull != null && charOrNull.charValue() == '\\') {
-            return TextUtils.getOrNull(this.text, this.position + 1);
+            return StringsKt.getOrNull(this.text, this.position + 1);
         }
         return charOrNull;
     }

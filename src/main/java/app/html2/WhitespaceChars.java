@@ -2,11 +2,11 @@ package app.html2;
 
 import java.util.Set;
 
-import app.compose.helpers.SetUtils;
+import kotlin.collections.SetsKt;
 
 public abstract class WhitespaceChars {
     /**
      * Only space, tab, newline and carriage return, and no other Unicode whitespace.
      */
-    public static final Set whitespaceChars = SetUtils.setOf((Object[]) new Character[]{' ', '\t', '\n', '\r'});
+    public static final Set whitespaceChars = SetsKt.setOf((Object[]) new Character[]{' ', '\t', '\n', '\r'});
 }

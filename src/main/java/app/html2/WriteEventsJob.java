@@ -1,105 +1,110 @@
 package app.html2;
 
-import app.coroutines.WorkScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
-import app.continuation.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.SuspendMarkers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.result.Results;
+import kotlin.ResultKt;
 
-import app.functions.TwoArgSuspendFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.helpers.SinkHelpers;
+import okio.Okio;
 
-import app.compose.helpers.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import app.io.TextSink;
+import okio.BufferedSink;
 
-import app.json.CacheFlowHolder;
+import kotlinx.serialization.json.Json;
 
-import app.records.LogRecord;
+import io.ktor.http.Cookie;
 
-import va.SqlCallbackFactory;
+import kotlin.ExceptionsKt;
 
-import app.serial.TypeSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Writes the pending records of EventBuffer to its log path. The file gets the text "1.0" on the
  * first line and the JSON of all records plus the minimum timestamp on the next.
  */
-public final class WriteEventsJob extends SuspendingStage implements TwoArgSuspendFunction {
+public final class WriteEventsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EventBuffer exporter;
 
-    public WriteEventsJob(EventBuffer eventBuffer, ResumeHandle continuation) {
+    public WriteEventsJob(EventBuffer eventBuffer, Continuation continuation) {
         super(2, continuation);
         this.exporter = eventBuffer;
     }
 
     @Override
-    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new WriteEventsJob(this.exporter, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        WriteEventsJob writeEventsJob = (WriteEventsJob) create((WorkScope) obj, (ResumeHandle) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        WriteEventsJob writeEventsJob = (WriteEventsJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         writeEventsJob.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarkers coroutineSingletons = SuspendMarkers.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         EventBuffer eventBuffer = this.exporter;
-        TextSink buffer = SinkHelpers.toSink(eventBuffer.fileSystem.sink(eventBuffer.logPath));
+        BufferedSink buffer;
+        try {
+            buffer = Okio.buffer(eventBuffer.fileSystem.sink(eventBuffer.logPath));
+        } catch (java.io.IOException e) {
+            throw rethrow(e);
+        }
         Throwable failure = null;
         try {
             buffer.writeUtf8("1.0");
             ArrayList arrayList = eventBuffer.pending;
             // The copy is sized to the pending count, so adding the records never grows it.
-            ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             int size = arrayList.size();
             int i = 0;
             while (i < size) {
                 int i2 = i + 1;
-                LogRecord logItem = (LogRecord) arrayList.get(i);
+                Cookie logItem = (Cookie) arrayList.get(i);
                 i = i2;
                 // Time is stored as epoch millis, and a record without a time keeps null.
-                arrayList2.add(new PageListSerializerSource(
-                        logItem.id,
-                        logItem.name,
-                        logItem.value,
-                        logItem.note,
-                        logItem.time != null ? Long.valueOf(logItem.time.epochMillis) : null,
-                        logItem.tag,
-                        logItem.level,
-                        logItem.source,
-                        logItem.message,
-                        logItem.extra
+                arrayList2.add(new CookieWrapper(
+                        logItem.getName(),
+                        logItem.getValue(),
+                        logItem.getEncoding(),
+                        logItem.getMaxAgeInt(),
+                        logItem.getExpires() != null ? Long.valueOf(logItem.getExpires().getTimestamp()) : null,
+                        logItem.getDomain(),
+                        logItem.getPath(),
+                        logItem.getSecure(),
+                        logItem.getHttpOnly(),
+                        logItem.getExtensions()
                 ));
             }
             // minTimestamp is read once, after all records are copied.
             CookieStorageState cookieStorageState = new CookieStorageState(arrayList2, eventBuffer.minTimestamp.get());
             buffer.writeUtf8("\n");
-            CacheFlowHolder cacheFlowHolder = (CacheFlowHolder) eventBuffer.json.getValue();
-            TypeSerializer encodable = (TypeSerializer) CookieStorageState.Companion.serializer();
+            Json cacheFlowHolder = (Json) eventBuffer.json.getValue();
+            KSerializer encodable = (KSerializer) CookieStorageState.Companion.serializer();
             // If encoding or writing throws, the catch below still closes the sink.
-            buffer.writeUtf8(cacheFlowHolder.encode(encodable, cookieStorageState));
+            buffer.writeUtf8(cacheFlowHolder.encodeToString(encodable, cookieStorageState));
         } catch (Throwable th) {
             // Close the sink; a failure while closing is attached to the original one
             try {
                 buffer.close();
             } catch (Throwable th2) {
-                SqlCallbackFactory.addSuppressedException(th, th2);
+                ExceptionsKt.addSuppressed(th, th2);
             }
             failure = th;
         }
@@ -116,7 +121,7 @@ public final class WriteEventsJob extends SuspendingStage implements TwoArgSuspe
             // The original throwable keeps its own type, checked ones included.
             throw rethrow(failure);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Rethrows any throwable without declaring it

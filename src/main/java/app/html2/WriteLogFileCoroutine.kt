@@ -7,7 +7,6 @@ class WriteLogFileCoroutine(private val logWriter: FileLogWriter) {
     suspend fun invoke() {
         val channel = logWriter.channel
         val filePath = logWriter.path.resolve(logWriter.fileName)
-        M9.O_2.l(channel)
 
         // Each message is written as its toString plus a newline and flushed at once. Collecting a
         // SharedFlow never completes normally, so the sink stays open until cancellation.

@@ -3,11 +3,11 @@ package app.util
 import java.util.concurrent.CancellationException
 
 object ErrorUnwrap {
-    @JvmField val ioLock = G9.a_2(26)
-    @JvmField val cacheLock = G9.a_2(26)
-    @JvmField val stateLock = G9.a_2(26)
-    @JvmField val taskLock = G9.a_2(26)
-    @JvmField val queueLock = G9.a_2(26)
+    @JvmField val ioLock = Any()
+    @JvmField val cacheLock = Any()
+    @JvmField val stateLock = Any()
+    @JvmField val taskLock = Any()
+    @JvmField val queueLock = Any()
 
     /**
      * Strips CancellationException wrappers to reach the first cause of another type.

@@ -1,0 +1,6 @@
+package analytics
+
+/** The analytics services the app reports to. */
+enum class AnalyticsService {
+    AppMetrica,
+}

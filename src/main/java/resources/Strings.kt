@@ -1,0 +1,8 @@
+package resources
+
+import com.rentario.garvaren.android_app.R
+
+/** The app's string resources that code names. */
+object Strings {
+    val unexpectedError = StringResource(R.string.unexpected_error)
+}
