@@ -3,13 +3,14 @@ package providers
 import files.CacheFlowSettings
 import files.CacheFlowSource
 import device.DeviceIdRepository
-import cookies.CookieStorage
+import app.html2.EventBuffer
 import authproviders.GoogleAuthController
 import authproviders.TelegramAuthController
 import app.core.Velocity
 import app.di.CastingProvider
 import app.html2.AppInfo
-import http.HttpClientFactory
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
 import app.space.AuthRepository
 import app.space.HttpClientConfigurator
 import androidx.lifecycle.O_2
@@ -56,14 +57,14 @@ class SpaceAuthProvider(
             else -> {
                 val deviceIdRepository = opener.get() as DeviceIdRepository
                 val version = user.get() as AppInfo
-                val pool = params.get() as CookieStorage
+                val pool = params.get() as EventBuffer
                 // id and deviceNode are wrapped as providers rather than resolved with get() here.
                 val pst = ProviderSettings.of(id)
                 val handle = cachePool.get() as SecureCodec
                 val vault = encoder.get() as Boolean
                 val encode = ProviderSettings.of(deviceNode)
                 val velocity = Velocity(deviceIdRepository, version, pool, CastingProvider(pst, 3), handle, vault, CastingProvider(encode, 4))
-                HttpClientFactory.create(HttpClientConfigurator(velocity, 0))
+                HttpClient(CIO, HttpClientConfigurator(velocity, 0))
             }
         }
     }

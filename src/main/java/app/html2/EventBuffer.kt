@@ -34,6 +34,7 @@ class EventBuffer(@JvmField val fileSystem: FileSystem,
      * becomes Long.MAX_VALUE when no cookie expires.
      */
     @JvmField val minTimestamp = AtomicLong(0)
+    // Saves take the lock too, so each writes the list as it stands and none overwrites a newer one.
     private val mutex = Mutex()
     private val scope = CoroutineScope(Dispatchers.Main)
 
@@ -65,7 +66,7 @@ class EventBuffer(@JvmField val fileSystem: FileSystem,
                 minTimestamp.set(minTime)
 
                 scope.launch(Dispatchers.IO) {
-                    WriteEventsJob(this@EventBuffer, null).invokeSuspend(Unit)
+                    mutex.withLock { WriteEventsJob(this@EventBuffer, null).invokeSuspend(Unit) }
                 }
             }
 
@@ -117,7 +118,7 @@ class EventBuffer(@JvmField val fileSystem: FileSystem,
             }
 
             scope.launch(Dispatchers.IO) {
-                WriteEventsJob(this@EventBuffer, null).invokeSuspend(Unit)
+                mutex.withLock { WriteEventsJob(this@EventBuffer, null).invokeSuspend(Unit) }
             }
         }
     }

@@ -1,0 +1,19 @@
+package app.core
+
+import analytics.AnalyticEvent
+import analytics.EventReporter
+
+/**
+ * The app's one helper for analytic events; the other names it was called by (AnalyticsEvents,
+ * EventLogger, AnalyticsHelpers, sendEvent, logActionEvent) point here.
+ */
+object AnalyticsReporter {
+    /** Sends [eventName] with [params], or as an error when [throwable] is given, through [analytics]. */
+    @JvmStatic
+    fun sendEvent(
+        eventName: String,
+        params: Map<*, *> = emptyMap<String, Any?>(),
+        throwable: Throwable? = null,
+        analytics: EventReporter,
+    ) = analytics.report(AnalyticEvent(eventName, params, throwable))
+}

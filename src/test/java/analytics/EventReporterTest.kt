@@ -1,0 +1,59 @@
+package analytics
+
+import app.core.AnalyticsReporter.sendEvent
+import io.appmetrica.analytics.AppMetrica
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EventReporterTest {
+    private val appMetrica = object : AnalyticsReporter {
+        override val engine = AnalyticsService.AppMetrica
+    }
+
+    @Before
+    fun clear() = synchronized(AppMetrica.events) { AppMetrica.events.clear() }
+
+    private fun awaitEvents(count: Int): List<AppMetrica.Event> {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            synchronized(AppMetrica.events) { if (AppMetrica.events.size >= count) return AppMetrica.events.toList() }
+            Thread.sleep(10)
+        }
+        throw AssertionError("events not reported")
+    }
+
+    @Test
+    fun eventReachesAppMetricaWithNameAndParams() {
+        sendEvent("CardSet.addClicked", mapOf("itemType" to "example"), null, EventReporter(listOf(appMetrica)))
+        val event = awaitEvents(1).single()
+        assertEquals("CardSet.addClicked", event.name)
+        assertEquals(mapOf("itemType" to "example"), event.params)
+        assertNull(event.error)
+    }
+
+    @Test
+    fun eventWithThrowableGoesOutAsError() {
+        val failure = IllegalStateException("boom")
+        sendEvent("SpaceDashboardService.load", mapOf("a" to 1), failure, EventReporter(listOf(appMetrica)))
+        val event = awaitEvents(1).single()
+        assertEquals("SpaceDashboardService.load", event.name)
+        assertSame(failure, event.error)
+        assertNull(event.params)
+    }
+
+    @Test
+    fun nothingIsSentWithoutAnAppMetricaEngine() {
+        val reporter = EventReporter(emptyList<AnalyticsReporter>())
+        sendEvent("Settings.signOutClicked", analytics = reporter)
+        sendEvent("Settings.signOutClicked", analytics = EventReporter(listOf(appMetrica)))
+        assertEquals(1, awaitEvents(1).size)
+        Thread.sleep(100)
+        assertEquals(1, synchronized(AppMetrica.events) { AppMetrica.events.size })
+    }
+}

@@ -1,0 +1,103 @@
+package app.space
+
+import analytics.EventReporter
+import app.core.Velocity
+import app.html2.AppInfo
+import app.html2.ErrorException
+import app.html2.EventBuffer
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.request.get
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
+import kotlinx.coroutines.runBlocking
+import okio.FileSystem
+import okio.Path
+import okio.Path.Companion.toOkioPath
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.LocalServer
+import server.SpaceHost
+import server.reply
+
+@RunWith(RobolectricTestRunner::class)
+class SpaceClientTest {
+    @get:Rule val temp = TemporaryFolder()
+
+    private val publicCookies = mutableListOf<String>()
+    private val server = LocalServer().also { SpaceHost(it) }
+        .handle("/public") { exchange ->
+            publicCookies += exchange.requestHeaders["Cookie"].orEmpty()
+            exchange.reply(200)
+        }
+        .start()
+
+    @After
+    fun stop() = server.stop()
+
+    // As providers/SpaceAuthProvider builds it.
+    private fun client(cookieFile: Path) = HttpClient(
+        CIO,
+        HttpClientConfigurator(
+            Velocity(Any(), AppInfo("Android", "support@example.com", "https://example.com/privacy"),
+                EventBuffer(FileSystem.SYSTEM, cookieFile), { Any() }, Any(), false, { EventReporter(emptyList<Any>()) }),
+            0,
+        ),
+    )
+
+    private fun awaitFile(file: Path, text: String): String {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            if (FileSystem.SYSTEM.exists(file)) {
+                val content = FileSystem.SYSTEM.read(file) { readUtf8() }
+                if (content.contains(text)) return content
+            }
+            Thread.sleep(10)
+        }
+        fail("$file never held $text")
+        throw AssertionError()
+    }
+
+    @Test
+    fun sessionCookieIsStoredInTheFileAndSurvivesANewClient() = runBlocking {
+        val cookieFile = temp.root.toOkioPath().resolve("cookies")
+        client(cookieFile).use { it.post("${server.baseUrl}/api/v2/session") { setBody("anna") } }
+
+        val content = awaitFile(cookieFile, "session")
+        assertTrue(content, content.startsWith("1.0\n") && content.contains("\"path\":\"/api\""))
+
+        client(cookieFile).use { client ->
+            assertEquals("anna", client.get("${server.baseUrl}/api/v2/me").bodyAsText())
+            client.get("${server.baseUrl}/public")
+        }
+        assertEquals(listOf<String>(), publicCookies)
+    }
+
+    @Test
+    fun expiredSessionCookieIsDroppedAndThe401GoesThroughTheHandler() = runBlocking {
+        val cookieFile = temp.root.toOkioPath().resolve("cookies")
+        client(cookieFile).use { client ->
+            client.post("${server.baseUrl}/api/v2/session?ttl=1") { setBody("anna") }
+            assertEquals("anna", client.get("${server.baseUrl}/api/v2/me").bodyAsText())
+            Thread.sleep(2100)
+            try {
+                client.get("${server.baseUrl}/api/v2/me")
+                fail("401 passed the handler")
+            } catch (e: ErrorException) {
+                assertEquals(401, e.code)
+                assertEquals("no live session", e.message)
+            }
+        }
+        // The store dropped the expired cookie itself and saved without it.
+        awaitFile(cookieFile, "\"cookies\":[]")
+        Unit
+    }
+}
