@@ -32,7 +32,7 @@ internal class FileOpenCallback(
                 // name is present.
                 val properties = mapOf("name" to ref.name).filterValues { it != null }
                 AnalyticsService.AppMetrica
-                AnalyticsReporter.logEvent("FileOpenController.success.wordFrequencyDB", properties, null, analytics)
+                AnalyticsReporter.sendEvent("FileOpenController.success.wordFrequencyDB", properties, null, analytics)
                 (data as AppDatabase).db.cardQueries.resetTermFrequency()
                 true
             }

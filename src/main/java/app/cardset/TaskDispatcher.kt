@@ -284,7 +284,7 @@ class TaskDispatcher(val opcode: Int, val first: Any?, val second: Any?) : () ->
         18 -> {
             val viewModel = first as DefinitionsViewModel
             val action = second as () -> Any?
-            viewModel.analytics.send(
+            viewModel.analytics.report(
                 AnalyticEvent("Definitions.suggestedShowAllSearchWordClicked", LinkedHashMap(), null),
             )
             ((viewModel.pendingState.flow.value as ConfigDataState).items() as List<WordTeacherDictWord>?)?.let { words ->
@@ -343,14 +343,14 @@ class TaskDispatcher(val opcode: Int, val first: Any?, val second: Any?) : () ->
         22 -> {
             val self = first as DictConfigsComponent
             val item = second as DictItem
-            self.analytics.send(AnalyticEvent("DictConfigs.dictDeleted", LinkedHashMap(), null))
+            self.analytics.report(AnalyticEvent("DictConfigs.dictDeleted", LinkedHashMap(), null))
             self.dataSource.delete(item.path)
             Unit
         }
         23 -> {
             val self = first as DictConfigsComponent
             val type = second as SourceType
-            self.analytics.send(
+            self.analytics.report(
                 AnalyticEvent(
                     "DictConfigs.configAddClicked",
                     mapOf<String, Any?>("type" to type.name).filterValues { it != null },
@@ -360,7 +360,7 @@ class TaskDispatcher(val opcode: Int, val first: Any?, val second: Any?) : () ->
             // Only Dsl and Yandex have actions; both first send the generic add event above.
             when (type) {
                 SourceType.Dsl -> {
-                    self.analytics.send(AnalyticEvent("DictConfigs.dslDictAddClicked", LinkedHashMap(), null))
+                    self.analytics.report(AnalyticEvent("DictConfigs.dslDictAddClicked", LinkedHashMap(), null))
                     // Adding the dictionary runs on the Default dispatcher, not on the caller's
                     // thread.
                     self.scope3.launch(Dispatchers.Default) {
@@ -368,7 +368,7 @@ class TaskDispatcher(val opcode: Int, val first: Any?, val second: Any?) : () ->
                     }
                 }
                 SourceType.Yandex -> {
-                    self.analytics.send(AnalyticEvent("DictConfigs.yandexConfigAddClicked", LinkedHashMap(), null))
+                    self.analytics.report(AnalyticEvent("DictConfigs.yandexConfigAddClicked", LinkedHashMap(), null))
                     val configRepository = self.configRepository
                     // The new id is one past the largest existing id, or 1 when there are no
                     // entries; ids 3 and 7 give 8.
@@ -393,7 +393,7 @@ class TaskDispatcher(val opcode: Int, val first: Any?, val second: Any?) : () ->
         24 -> {
             val screen = first as LearningResultComponent
             val term = second as LearningItem
-            screen.analytics.send(AnalyticEvent("LearningResult.onTermClicked", LinkedHashMap(), null))
+            screen.analytics.report(AnalyticEvent("LearningResult.onTermClicked", LinkedHashMap(), null))
             val config = screen.config
             // Without a config, only the analytics event is sent.
             if (config != null) {

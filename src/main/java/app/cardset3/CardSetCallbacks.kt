@@ -9,7 +9,7 @@ import app.cardset.StateActionCoroutine
 import app.cardsetinfo.CardSetInfo
 import app.cardsetinfo.LocalCardInfo
 import app.cardsetinfo.RemoteCardInfo
-import app.common.sendEvent
+import app.core.AnalyticsReporter.sendEvent
 import app.learning2.StartLearningEvent
 import app.garvaren.config.CardSetInfoConfiguration
 import app.main.NavigationDone

@@ -14,7 +14,7 @@ import app.cardset.PendingSaveAction
 import app.cardset.SelectCardSetCoroutine
 import app.cardset.SuspendStepLambda
 import app.common.CardItemAdder
-import app.common.sendEvent
+import app.core.AnalyticsReporter.sendEvent
 import app.core.AudioPlayerHolder
 import app.core.BaseViewModel
 import app.core.CardSetLoaderDeps

@@ -172,7 +172,7 @@ class SwitchLambda(val kind: Int, val payload: Any?) : (Any?) -> Any? {
                 val url = o as String
                 val reporter = assigner.eventReporter
                 val params = LinkedHashMap<String, Any?>()
-                AnalyticsEvents.report("Dashboard.onLinkClicked", params, null, reporter)
+                AnalyticsReporter.sendEvent("Dashboard.onLinkClicked", params, null, reporter)
                 assigner.linkHandler.a(url)
                 return Unit
             }

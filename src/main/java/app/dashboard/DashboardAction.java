@@ -32,7 +32,7 @@ public final class DashboardAction implements Provider {
                 AnalyticsService appMetrica = AnalyticsService.AppMetrica;
                 // The event is reported before the reload starts. Its parameter map is always
                 // empty.
-                AnalyticsReporter.send("Dashboard.onDashboardTryAgainClicked", map, null, reporter);
+                AnalyticsReporter.sendEvent("Dashboard.onDashboardTryAgainClicked", map, null, reporter);
                 // Each click starts another load in the dashboard scope; nothing here cancels an
                 // earlier one.
                 CoroutineScopes.launch$default(dashboard.scope, null, new ObserveContentSuspend(dashboard, null), 3);

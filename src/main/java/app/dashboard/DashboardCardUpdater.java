@@ -30,7 +30,7 @@ public final class DashboardCardUpdater implements Provider {
                 final EventReporter reporter = dashboard.reporter;
                 final LinkedHashMap map = new LinkedHashMap<>();
                 AnalyticsService appMetrica = AnalyticsService.AppMetrica;
-                AnalyticsReporter.send("Dashboard.onCardSetTagChanged", map, null, reporter);
+                AnalyticsReporter.sendEvent("Dashboard.onCardSetTagChanged", map, null, reporter);
                 final MutableCacheState state = dashboard.state;
                 Object current;
                 Object value;
@@ -48,7 +48,7 @@ public final class DashboardCardUpdater implements Provider {
                 final EventReporter reporter = dashboard.reporter;
                 final LinkedHashMap map = new LinkedHashMap<>();
                 AnalyticsService appMetrica = AnalyticsService.AppMetrica;
-                AnalyticsReporter.send("Dashboard.onHeadlineCategoryChanged", map, null, reporter);
+                AnalyticsReporter.sendEvent("Dashboard.onHeadlineCategoryChanged", map, null, reporter);
                 final MutableCacheState state = dashboard.state;
                 Object current;
                 Object value;

@@ -6,7 +6,7 @@ import app.cards.DictionaryOpener
 import app.chips.FormChips
 import app.util2.ComposeHelpers
 import app.config.AppConfig
-import app.core.AnalyticsEvents
+import app.core.AnalyticsReporter
 import app.definition.CombineTransform
 import app.definition.LoadKey
 import app.definition.SearchStateHolder
@@ -287,7 +287,7 @@ class DefinitionsViewModel(
     }
 
     fun onTryAgainClicked() {
-        AnalyticsEvents.send(
+        AnalyticsReporter.sendEvent(
             "Definitions.onTryAgainClicked",
             LinkedHashMap<String, Any>(),
             null,
@@ -315,7 +315,7 @@ class DefinitionsViewModel(
 
     fun toggleWordHistory() {
         // The event name reflects the visibility before the toggle.
-        AnalyticsEvents.send(
+        AnalyticsReporter.sendEvent(
             if (wordHistoryVisible.value) {
                 "Definitions.hideWordHistory"
             } else {

@@ -2,13 +2,15 @@ package app.di
 
 import android.app.Application
 import android.content.Context
-import app.analytics.AnalyticsEngine
+import analytics.AnalyticsReporter
 import analytics.EventReporter
 import app.auth.AuthConfig
 import app.auth.SessionTimer
 import app.html2.AppEnvironment
 import app.html2.CachedMediaPlayer
 import app.html2.TimeSource
+import app.network.ActivityReferenceHolder
+import app.network.NetworkMonitor
 import app.prefs.PreferenceStore
 import app.sync2.SyncRepository
 import dagger.internal.Provider
@@ -59,7 +61,7 @@ class DependencyFactory(@JvmField var provider: Provider<out Any>?, private val 
         10 -> NetworkMonitor(provider!!.get() as Application)
         11 -> ActivityReferenceHolder(provider!!.get() as Application)
         // Id 12 expects the array produced by ModuleProvider id 0.
-        12 -> EventReporter(k9.l_2.y(provider!!.get() as Array<AnalyticsEngine>))
+        12 -> EventReporter((provider!!.get() as Array<AnalyticsReporter>).toList())
         13 -> FeatureSwitch(provider!!.get() as Boolean)
         14 -> DashboardInteractor(provider!!.get() as DashboardRepository)
         15 -> SyncRepository(provider!!.get() as AppDatabase)

@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import app.analytics.AnalyticsEngine
+import analytics.AnalyticsReporter
 import analytics.AppMetricaInitializer
 import app.auth.AuthConfig
 import app.auth.AuthService
@@ -10,8 +10,8 @@ import dagger.internal.Provider
 
 class ModuleProvider(private val guard: G9.a_2, private val source: Provider<out Any>, private val id: Int) : Provider<Any> {
     override fun get(): Any = when (id) {
-        // Id 0 wraps the single initializer in a one-element AnalyticsEngine array.
-        0 -> arrayOf<AnalyticsEngine>(source.get() as AppMetricaInitializer)
+        // Id 0 wraps the single initializer in a one-element AnalyticsReporter array.
+        0 -> arrayOf<AnalyticsReporter>(source.get() as AppMetricaInitializer)
         1 -> source.get() as AuthService
         2 -> source.get() as Outcome
         // Id 3 expects a Context and returns the client id string resource.

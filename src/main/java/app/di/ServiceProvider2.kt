@@ -3,19 +3,18 @@ package app.di
 import android.content.Context
 import analytics.EventReporter
 import app.auth.AuthStateHolder
-import app.backgesture.SwitchingLambda
 import app.cards.DatabaseManager
 import app.cards.DictionaryOpener
 import app.cards.FileOpenCallback
 import app.core.ImportState
-import app.files.CacheFlowSettings
-import app.files.CacheFlowSource
+import okio.Path
+import okio.FileSystem
 import app.html2.AllFilter
 import app.html2.DateFormatter
 import app.html2.FileLogWriter
 import app.http.HttpClient
 import app.inject.Provider
-import app.logs.LogsRepository
+import app.logging.LoggingSettings
 import app.nlp.NlpCore
 import app.nlp.NlpSentenceProcessor
 import app.paths.PathConverter
@@ -94,8 +93,8 @@ class ServiceProvider2(
         2 -> {
             // CacheSyncService
             val repository = providerA.get() as CacheRepository
-            val dirProvider = providerB.get() as CacheFlowSettings
-            val fileSystem = providerC.get() as CacheFlowSource
+            val dirProvider = providerB.get() as Path
+            val fileSystem = providerC.get() as FileSystem
             val timeSource = providerD.get() as DateFormatter
 
             // The "space" directory must exist before the service uses it. The nested "dashboard"
@@ -125,10 +124,10 @@ class ServiceProvider2(
 
         4 -> {
             // FileLogWriter
-            val dirProvider = providerA.get() as CacheFlowSettings
-            val fileSystem = providerB.get() as CacheFlowSource
+            val dirProvider = providerA.get() as Path
+            val fileSystem = providerB.get() as FileSystem
             val timeSource = providerC.get() as DateFormatter
-            val storage = providerD.get() as LogsRepository
+            val storage = providerD.get() as LoggingSettings
 
             // Creates the logs directory up front, so the writer always receives an existing
             // directory.
@@ -138,10 +137,10 @@ class ServiceProvider2(
             }
 
             FileLogWriter(
-                dir = logsDir,
+                path = logsDir,
                 fileSystem = fileSystem,
-                timeSource = timeSource,
-                onRolled = SwitchingLambda(10, storage),
+                dateFormatter = timeSource,
+                enabled = { storage.isLoggingEnabled.value },
             )
         }
 

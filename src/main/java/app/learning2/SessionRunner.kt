@@ -13,29 +13,29 @@ class SessionRunner(private val repository: LearningScreenComponent, private val
      */
     suspend operator fun invoke(typedSessionFlow: Flow<Any?>?, caseReplacementFlow: Flow<Any?>?, answerEventFlow: Flow<Any?>) {
         val metrics = repository.metrics
-        metrics.report(AnalyticEvent(eventName = "Learning.startSession"))
+        AnalyticsReporter.sendEvent(eventName = "Learning.startSession", analytics = metrics)
         if (typedSessionFlow != null) {
-            metrics.report(AnalyticEvent(eventName = "Learning.session.match.started"))
+            AnalyticsReporter.sendEvent(eventName = "Learning.session.match.started", analytics = metrics)
             // The completed event is sent only after the flow ends normally.
             typedSessionFlow.collect { repository.typeList.matchId(it) }
-            AnalyticsReporter.reportEvent(eventName = "Learning.session.match.completed", analytics = metrics)
+            AnalyticsReporter.sendEvent(eventName = "Learning.session.match.completed", analytics = metrics)
         }
         // One ref and one dispatcher are shared by both collectors, so the test stage's tag
         // carries into typing.
         val action = Ref.ObjectRef<Any?>()
         val lambda = TaskDispatcher(29, action, repository)
         if (caseReplacementFlow != null) {
-            metrics.report(AnalyticEvent(eventName = "Learning.session.test.started"))
+            AnalyticsReporter.sendEvent(eventName = "Learning.session.test.started", analytics = metrics)
             caseReplacementFlow.collect(SessionCollector(lambda, action, repository, session, 0))
-            AnalyticsReporter.reportEvent(eventName = "Learning.session.test.completed", analytics = metrics)
+            AnalyticsReporter.sendEvent(eventName = "Learning.session.test.completed", analytics = metrics)
         }
         // Runs even when the test stage was skipped.
         lambda.invoke()
-        metrics.report(AnalyticEvent(eventName = "Learning.session.typing.started"))
+        AnalyticsReporter.sendEvent(eventName = "Learning.session.typing.started", analytics = metrics)
         // If any collection throws, startSession gets no matching completeSession.
         answerEventFlow.collect(SessionCollector(lambda, action, repository, session, 1))
         lambda.invoke()
-        metrics.report(AnalyticEvent(eventName = "Learning.session.typing.completed"))
-        metrics.report(AnalyticEvent(eventName = "Learning.completeSession"))
+        AnalyticsReporter.sendEvent(eventName = "Learning.session.typing.completed", analytics = metrics)
+        AnalyticsReporter.sendEvent(eventName = "Learning.completeSession", analytics = metrics)
     }
 }

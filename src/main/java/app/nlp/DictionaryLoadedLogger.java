@@ -1,7 +1,7 @@
 package app.nlp;
 
 import app.backgesture.SwitchingLambda;
-import app.html2.PageResponseUtils;
+import app.html2.ResponseKt;
 
 /**
  * A one-shot coroutine body that runs owner's dictionary load through measureAndLog with this log
@@ -31,6 +31,6 @@ public final class DictionaryLoadedLogger extends p9.j implements x9.d_2 {
         final o9.a_2 coroutine_SUSPENDED = o9.a_2.COROUTINE_SUSPENDED;
         C6.b_2.p0(o);
         // Whatever measureAndLog returns becomes this body's result.
-        return PageResponseUtils.measureAndLog("DictionaryLemmatizer loaded: ", new SwitchingLambda(18, owner));
+        return ResponseKt.measureAndLog("DictionaryLemmatizer loaded: ", new SwitchingLambda(18, owner));
     }
 }

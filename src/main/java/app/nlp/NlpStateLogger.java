@@ -1,6 +1,6 @@
 package app.nlp;
 
-import app.html2.PageResponseUtils;
+import app.html2.ResponseKt;
 import app.resource.CacheLoadState;
 import app.resource.CacheLoadedState;
 
@@ -33,7 +33,7 @@ public final class NlpStateLogger extends p9.j implements x9.e_2 {
         final o9.a_2 coroutine_SUSPENDED = o9.a_2.COROUTINE_SUSPENDED;
         C6.b_2.p0(o);
         // Logged before the type check, so states that are not loaded are recorded too.
-        PageResponseUtils.logVerbose(cacheLoadState.toString(), "NLPCore state");
+        ResponseKt.logVerbose(cacheLoadState.toString(), "NLPCore state");
         // True only for CacheLoadedState. A null state would already have thrown at toString
         // above.
         return cacheLoadState instanceof CacheLoadedState;

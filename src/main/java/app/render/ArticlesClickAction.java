@@ -32,9 +32,9 @@ public final class ArticlesClickAction implements Provider {
         // Kind 0 only logs the retry tap. Every other kind logs the create tap and then opens a
         // new article.
         if (this.kind == 0) {
-            AnalyticsReporter.logEvent("Articles.onTryAgainClicked", params, null, analytics);
+            AnalyticsReporter.sendEvent("Articles.onTryAgainClicked", params, null, analytics);
         } else {
-            AnalyticsReporter.logEvent("Articles.createTextArticleClicked", params, null, analytics);
+            AnalyticsReporter.sendEvent("Articles.createTextArticleClicked", params, null, analytics);
             ArticlesComponent articlesComponent2 = this.viewModel;
             // Without screen state the event is still logged, but no article is opened.
             if (articlesComponent2.screenState != null) {

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
 import app.accountmodel.AuthData
-import app.helpers.logActionEvent
+import app.core.AnalyticsReporter.sendEvent as logActionEvent
 import app.preferences.edit
 import app.preferences.preferencesScope
 import kotlinx.coroutines.launch

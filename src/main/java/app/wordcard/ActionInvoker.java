@@ -26,7 +26,7 @@ import functions.Provider;
 
 import listitems.ListItemBase;
 
-import shared.EventLogger;
+import app.core.AnalyticsReporter;
 import shared.ItemLambda;
 
 import sync.CardDeletionTask;
@@ -77,7 +77,7 @@ public final class ActionInvoker implements Provider {
                     AnalyticsProvider provider = AnalyticsProvider.AppMetrica;
                     // The event is logged before the lookup, so it is logged even when no card is
                     // found and nothing is deleted.
-                    EventLogger.logEvent("CardSet.cardDeleted", map, null, analytics);
+                    AnalyticsReporter.sendEvent("CardSet.cardDeleted", map, null, analytics);
                     CardSet cardSet = (CardSet) component.cardSetState.getValue();
                     Card card;
                     // Fall back to the loaded card set when the current one lacks the card.

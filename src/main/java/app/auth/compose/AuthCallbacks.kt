@@ -216,7 +216,7 @@ class AuthCallbacks(
                     }
                 }
                 val shellService = AnalyticsService.AppMetrica
-                AnalyticsReporter.report(
+                AnalyticsReporter.sendEvent(
                     "Settings.signInClicked",
                     map1,
                     null,
@@ -456,7 +456,7 @@ class AuthCallbacks(
                     }
                 }
                 val shellService = AnalyticsService.AppMetrica
-                AnalyticsReporter.report(
+                AnalyticsReporter.sendEvent(
                     "Article.partOfSpeechSelectionChanged",
                     map1,
                     null,
@@ -489,7 +489,7 @@ class AuthCallbacks(
                 val urlPattern = LinkedHashMap<Any?, Any?>()
                 val shellService = AnalyticsService.AppMetrica
                 val manifestHint = null
-                AnalyticsReporter.report(
+                AnalyticsReporter.sendEvent(
                     "Article.dictSelectionChanged",
                     urlPattern,
                     manifestHint,
@@ -510,7 +510,7 @@ class AuthCallbacks(
                     }
                 }
                 val shellService = AnalyticsService.AppMetrica
-                AnalyticsReporter.report(
+                AnalyticsReporter.sendEvent(
                     "Article.phraseSelectionChanged",
                     map1,
                     null,

@@ -1,7 +1,7 @@
 package app.compose.screens
 
 import app.analytics.AnalyticsEngine
-import app.common.AnalyticsHelpers
+import app.core.AnalyticsReporter
 import app.definitions.DefinitionDisplayMode
 import app.definitions.DefinitionsViewModel
 
@@ -22,7 +22,7 @@ class DisplayModeCallback(
                 val analytics = viewModel.analytics
                 val params = LinkedHashMap<String, Any>()
                 val engine = AnalyticsEngine.AppMetrica
-                AnalyticsHelpers.logEvent("Definitions.displayModeChanged", params, null, analytics)
+                AnalyticsReporter.sendEvent("Definitions.displayModeChanged", params, null, analytics)
                 // The mode is stored by ordinal, so reordering DefinitionDisplayMode changes the
                 // meaning of saved values.
                 viewModel.settings.putInt(newMode.ordinal, "definitionDisplayMode")

@@ -148,7 +148,7 @@ class CardSetInfoComponent(
         // Entries with a null value are dropped before logging.
         val params = Helpers.mapOfEntry("fieldType", fieldType).filterValues { it != null }
         val provider = AnalyticsProvider.AppMetrica
-        AnalyticsReporter.logEvent("CardSetInfo.change", params, null, analyticsEvents)
+        AnalyticsReporter.sendEvent("CardSetInfo.change", params, null, analyticsEvents)
     }
 
     override val lifecycle
