@@ -8,6 +8,7 @@ import java.net.URLDecoder
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -22,7 +23,8 @@ class SpaceHost(server: LocalServer) {
             val ttl = exchange.requestURI.rawQuery.orEmpty().split('&')
                 .firstOrNull { it.startsWith("ttl=") }?.let { URLDecoder.decode(it.substringAfter('='), "UTF-8").toLong() }
             val id = UUID.randomUUID().toString()
-            val expires = ttl?.let { ZonedDateTime.now(ZoneOffset.UTC).plusSeconds(it) }
+            // Cookie dates count whole seconds, so the expiry is rounded up to one.
+            val expires = ttl?.let { ZonedDateTime.now(ZoneOffset.UTC).plusSeconds(it + 1).truncatedTo(ChronoUnit.SECONDS) }
             sessions[id] = Session(user, expires?.toInstant()?.toEpochMilli())
             val cookie = "session=$id; Path=/api" +
                 (expires?.let { "; Expires=" + DateTimeFormatter.RFC_1123_DATE_TIME.format(it) } ?: "")

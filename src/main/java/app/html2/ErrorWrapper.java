@@ -1,11 +1,11 @@
 package app.html2;
 
-import ui.text.StringResourceDesc;
+import ui.text.ResourceStringDesc;
 
 public final class ErrorWrapper extends Throwable {
-    public final StringResourceDesc error;
+    public final ResourceStringDesc error;
 
-    public ErrorWrapper(StringResourceDesc message, Throwable th) {
+    public ErrorWrapper(ResourceStringDesc message, Throwable th) {
         // The message stays null. The displayable text is kept in error, and the cause is passed
         // on.
         super(null, th);

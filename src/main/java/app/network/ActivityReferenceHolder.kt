@@ -3,19 +3,22 @@ package app.network
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.factory.CardQueryArgs
+import com.rentario.garvaren.android_app.ActivityHost
 import java.lang.ref.WeakReference
 
 class ActivityReferenceHolder(private val application: Application) {
+    /** The last started activity that hosts the app's screens. */
+    var activity: WeakReference<Activity>? = null
+
     /**
      * Only onActivityStarted does anything here, and only for activities implementing
-     * CardQueryArgs; every other callback is a no-op.
+     * ActivityHost; every other callback is a no-op.
      */
-    private val callbacks = object : Application.ActivityLifecycleCallbacks {
+    val callbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
         override fun onActivityStarted(activity: Activity) {
-            if (activity is CardQueryArgs) {
-                WeakReference(activity)
+            if (activity is ActivityHost) {
+                this@ActivityReferenceHolder.activity = WeakReference(activity)
             }
         }
 

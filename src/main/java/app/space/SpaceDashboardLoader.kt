@@ -1,5 +1,6 @@
 package app.space
 
+import app.html2.Response
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 
@@ -13,7 +14,7 @@ class SpaceDashboardLoader(private val service: CacheRepository) {
         // Only decoding failures are reported; they are rethrown afterwards.
         return try {
             val holder = service.holder.value
-            val data = holder.decodeFromString(WrapperBase.serializer(SpaceDashboard.serializer()), response)
+            val data = holder.decodeFromString(Response.serializer(SpaceDashboard.serializer()), response)
             data.withStatusCode(httpResponse.status.value)
         } catch (e: Throwable) {
             service.eventReporter.report(

@@ -53,16 +53,17 @@ class SpaceClientTest {
         ),
     )
 
-    private fun awaitFile(file: Path, text: String): String {
+    private fun awaitFile(file: Path, vararg texts: String): String {
+        // The old store may save more than once: wait until a whole save stays put.
         val deadline = System.currentTimeMillis() + 5000
+        var last: String? = null
         while (System.currentTimeMillis() < deadline) {
-            if (FileSystem.SYSTEM.exists(file)) {
-                val content = FileSystem.SYSTEM.read(file) { readUtf8() }
-                if (content.contains(text)) return content
-            }
-            Thread.sleep(10)
+            val content = if (FileSystem.SYSTEM.exists(file)) FileSystem.SYSTEM.read(file) { readUtf8() } else null
+            if (content != null && content == last && texts.all { content.contains(it) }) return content
+            last = content
+            Thread.sleep(200)
         }
-        fail("$file never held $text")
+        fail("$file never held ${texts.toList()}")
         throw AssertionError()
     }
 
@@ -71,7 +72,8 @@ class SpaceClientTest {
         val cookieFile = temp.root.toOkioPath().resolve("cookies")
         client(cookieFile).use { it.post("${server.baseUrl}/api/v2/session") { setBody("anna") } }
 
-        val content = awaitFile(cookieFile, "session")
+        // A save is whole once the JSON has its last field.
+        val content = awaitFile(cookieFile, "session", "oldestCookie")
         assertTrue(content, content.startsWith("1.0\n") && content.contains("\"path\":\"/api\""))
 
         client(cookieFile).use { client ->
@@ -87,7 +89,7 @@ class SpaceClientTest {
         client(cookieFile).use { client ->
             client.post("${server.baseUrl}/api/v2/session?ttl=1") { setBody("anna") }
             assertEquals("anna", client.get("${server.baseUrl}/api/v2/me").bodyAsText())
-            Thread.sleep(2100)
+            Thread.sleep(2100)  // past the expiry, which the host rounds up to a whole second
             try {
                 client.get("${server.baseUrl}/api/v2/me")
                 fail("401 passed the handler")
@@ -97,7 +99,7 @@ class SpaceClientTest {
             }
         }
         // The store dropped the expired cookie itself and saved without it.
-        awaitFile(cookieFile, "\"cookies\":[]")
+        awaitFile(cookieFile, "\"cookies\":[]", "oldestCookie")
         Unit
     }
 }
