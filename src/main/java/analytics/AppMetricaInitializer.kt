@@ -7,13 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import session.SessionManager
-import settings.ToggleSettings
+import auth.session.AuthManager
+import app.toggles.ToggleSettings
 
 class AppMetricaInitializer(apiKey: String,
                             application: Application,
                             settingsProvider: () -> ToggleSettings,
-                            sessionProvider: () -> SessionManager
+                            sessionProvider: () -> AuthManager
 ) : AnalyticsReporter {
     override val engine: AnalyticsService = AnalyticsService.AppMetrica
 

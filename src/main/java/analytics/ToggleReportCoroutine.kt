@@ -1,11 +1,11 @@
 package analytics
 
 import io.appmetrica.analytics.AppMetrica
-import session.SessionManager
-import settings.ToggleSettings
+import auth.session.AuthManager
+import app.toggles.ToggleSettings
 
 class ToggleReportCoroutine(private val settingsProvider: () -> ToggleSettings,
-                            private val sessionProvider: () -> SessionManager) {
+                            private val sessionProvider: () -> AuthManager) {
     /**
      * The toggles value is read once; run returns only when sessionFlow completes, reporting that
      * same value for every profile.
