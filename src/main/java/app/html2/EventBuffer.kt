@@ -38,13 +38,14 @@ class EventBuffer(@JvmField val fileSystem: FileSystem,
     private val mutex = Mutex()
     private val scope = CoroutineScope(Dispatchers.Main)
 
+    // Set before init starts the load, which reads the file with it.
+    @JvmField val json = lazy { Json { ignoreUnknownKeys = true } }
+
     init {
         scope.launch(Dispatchers.IO) {
             CookieLoadJob(this@EventBuffer).run()
         }
     }
-
-    @JvmField val json = lazy { Json { ignoreUnknownKeys = true } }
 
     override suspend fun get(requestUrl: Url): List<Cookie> {
         cache.first { it is CacheLoadedState<*> }
