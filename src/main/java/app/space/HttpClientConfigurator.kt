@@ -26,7 +26,7 @@ class HttpClientConfigurator(
 ) : (Any?) -> Unit {
     /**
      * block's runtime type must match mode: HttpClientConfig for 0, ClientPluginBuilder for 1 and
-     * 2, J8.i_2 otherwise; a mismatch throws ClassCastException.
+     * 2, LoggingConfig otherwise; a mismatch throws ClassCastException.
      */
     override fun invoke(block: Any?) {
         when (mode) {

@@ -1,6 +1,9 @@
 package app.space
 
+import analytics.AnalyticsReporter
+import analytics.AnalyticsService
 import analytics.EventReporter
+import io.appmetrica.analytics.AppMetrica
 import app.core.Velocity
 import app.html2.AppInfo
 import app.html2.ErrorException
@@ -44,11 +47,11 @@ class SpaceClientTest {
     fun stop() = server.stop()
 
     // As providers/SpaceAuthProvider builds it.
-    private fun client(cookieFile: Path) = HttpClient(
+    private fun client(cookieFile: Path, reporter: EventReporter = EventReporter(emptyList<Any>())) = HttpClient(
         CIO,
         HttpClientConfigurator(
             Velocity(Any(), AppInfo("Android", "support@example.com", "https://example.com/privacy"),
-                EventBuffer(FileSystem.SYSTEM, cookieFile), { Any() }, Any(), false, { EventReporter(emptyList<Any>()) }),
+                EventBuffer(FileSystem.SYSTEM, cookieFile), { Any() }, Any(), false, { reporter }),
             0,
         ),
     )
@@ -101,5 +104,21 @@ class SpaceClientTest {
         // The store dropped the expired cookie itself and saved without it.
         awaitFile(cookieFile, "\"cookies\":[]", "oldestCookie")
         Unit
+    }
+
+    @Test
+    fun failedRequestIsReportedAsAnError() = runBlocking {
+        synchronized(AppMetrica.events) { AppMetrica.events.clear() }
+        val appMetrica = object : AnalyticsReporter { override val engine = AnalyticsService.AppMetrica }
+        val url = "${server.baseUrl}/api/v2/me"
+        server.stop()
+        client(temp.root.toOkioPath().resolve("cookies"), EventReporter(listOf(appMetrica))).use { client ->
+            val failure = try { client.get(url); null } catch (e: Throwable) { e }
+            val deadline = System.currentTimeMillis() + 5000
+            while (synchronized(AppMetrica.events) { AppMetrica.events.isEmpty() } && System.currentTimeMillis() < deadline) Thread.sleep(10)
+            val event = synchronized(AppMetrica.events) { AppMetrica.events.single() }
+            assertEquals("HttpClient.error", event.name)
+            assertTrue(failure != null && event.error === failure)
+        }
     }
 }
