@@ -2,7 +2,7 @@ package app.di
 
 import android.app.Application
 import android.content.Context
-import app.analytics.AnalyticsEngine
+import analytics.AnalyticsReporter
 import analytics.EventReporter
 import app.auth.AuthConfig
 import app.auth.SessionTimer
@@ -12,6 +12,8 @@ import app.html2.AppEnvironment
 import app.html2.CachedMediaPlayer
 import app.html2.TimeSource
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.network.ActivityReferenceHolder
+import app.network.NetworkMonitor
 import app.prefs.PreferenceStore
 import app.prefs.SettingsRepository
 import app.sync2.SyncRepository
@@ -64,7 +66,7 @@ class DependencyFactory(@JvmField var provider: Provider<out Any>?, private val 
         10 -> NetworkMonitor(provider!!.get() as Application)
         11 -> ActivityReferenceHolder(provider!!.get() as Application)
         // Id 12 expects the array produced by ModuleProvider id 0.
-        12 -> EventReporter(k9.l_2.y(provider!!.get() as Array<AnalyticsEngine>))
+        12 -> EventReporter((provider!!.get() as Array<AnalyticsReporter>).toList())
         13 -> FeatureSwitch(provider!!.get() as Boolean)
         14 -> DashboardInteractor(provider!!.get() as DashboardRepository)
         15 -> SyncRepository(provider!!.get() as DatabaseManager)
