@@ -1,35 +1,38 @@
 package app.html2
 
 import co.touchlab.kermit.Logger
+import com.rentario.garvaren.android_app.di.AppComponentOwner
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Clock
 import okio.FileSystem
 import okio.Path.Companion.toOkioPath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FileLogWriterTest {
-    @get:Rule val temp = TemporaryFolder()
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as AppComponentOwner).appComponent()
+    // the day's file in the logs folder that the Application's writer fills
+    private val file = app.filesDir.toOkioPath().resolve("logs").resolve(DateFormatter().formatTimestampToDate(Clock.System.now()))
 
     @After
     fun reset() = Logger.setLogWriters(emptyList())
 
     @Test
     fun logLinesLandInTheDaysLogFile() {
-        val logs = temp.newFolder("logs").toOkioPath()
-        val writer = FileLogWriter(logs, FileSystem.SYSTEM, DateFormatter(), enabled = { true })
-        Logger.setLogWriters(writer)
+        component.preferenceStore().put(true, "isLoggingEnabled")
+        runBlocking { withTimeout(5000) { component.loggingSettings().isLoggingEnabled.first { it } } }
 
         logError("sync failed", "CardSetSyncWorker")
 
-        val day = DateFormatter().formatTimestampToDate(Clock.System.now())
-        val file = logs.resolve(day)
         val deadline = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < deadline &&
             !(FileSystem.SYSTEM.exists(file) && FileSystem.SYSTEM.read(file) { readUtf8() }.contains("sync failed"))) {
@@ -41,14 +44,9 @@ class FileLogWriterTest {
 
     @Test
     fun nothingIsWrittenWhileLoggingIsOff() {
-        val logs = temp.newFolder("logs").toOkioPath()
-        val writer = FileLogWriter(logs, FileSystem.SYSTEM, DateFormatter(), enabled = { false })
-        Logger.setLogWriters(writer)
-
         logError("sync failed", "CardSetSyncWorker")
         Thread.sleep(300)
 
-        val file = logs.resolve(DateFormatter().formatTimestampToDate(Clock.System.now()))
         assertEquals("", if (FileSystem.SYSTEM.exists(file)) FileSystem.SYSTEM.read(file) { readUtf8() } else "")
     }
 }

@@ -1,47 +1,36 @@
 package app.toggles
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.prefs.PreferenceStore
 import app.prefs.PreferenceUtils
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.cio.CIO
+import com.rentario.garvaren.android_app.di.AppComponentOwner
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.LocalServer
 import server.TogglesHost
-import java.io.File
 import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class TogglesLoaderTest {
     private val togglesFile = Files.createTempFile("toggles", ".json")
     private val server = TogglesHost(togglesFile).install(LocalServer()).start()
-    private val client = HttpClient(CIO)
-    private lateinit var store: PreferenceStore
-
-    @Before
-    fun setUp() {
-        val dir = RuntimeEnvironment.getApplication().filesDir
-        // as the DI component builds it: the DataStore file that SettingsFactory names
-        store = PreferenceStore(PreferenceDataStoreFactory.create { File(dir, "datastore/article.preferences_pb") })
-    }
+    private val component = (RuntimeEnvironment.getApplication() as AppComponentOwner).appComponent()
+    private val client = component.httpClient()
+    private val store: PreferenceStore = component.preferenceStore()
 
     @After
     fun tearDown() {
         server.stop()
-        client.close()
     }
 
-    // built as ServiceProvider2 (the last index) builds it
+    // built as the DI component builds it, with the local server's URLs
     private fun loader(primary: String, fallback: String) =
         TogglesLoader(primary, fallback, client, store, PreferenceUtils.SERIALIZER)
 

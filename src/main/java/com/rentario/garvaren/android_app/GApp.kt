@@ -1,8 +1,12 @@
 package com.rentario.garvaren.android_app
 
 import android.app.Application
+import co.touchlab.kermit.Logger
 import com.rentario.garvaren.android_app.di.AppComponent
 import com.rentario.garvaren.android_app.di.AppComponentOwner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The Application named in the manifest; it builds the app's one [AppComponent] when the process
@@ -11,9 +15,19 @@ import com.rentario.garvaren.android_app.di.AppComponentOwner
 class GApp : Application(), AppComponentOwner {
     private lateinit var appComponent: AppComponent
 
+    /** Work that lives as long as the app (the toggles load). */
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
     override fun onCreate() {
         super.onCreate()
         appComponent = AppComponent(this)
+        appComponent.networkMonitor().let { monitor ->
+            monitor.app = this
+            registerActivityLifecycleCallbacks(monitor.callbacks)
+        }
+        registerActivityLifecycleCallbacks(appComponent.activityReferenceHolder().callbacks)
+        Logger.addLogWriter(appComponent.fileLogWriter())
+        appComponent.togglesLoader()(scope)
     }
 
     override fun appComponent(): AppComponent = appComponent

@@ -10,10 +10,22 @@ import app.auth.FileOpenController
 import app.garvaren.config.ConfigData
 import app.garvaren.config.TabsConfiguration
 import app.html2.DateFormatter
+import app.html2.FileLogWriter
+import app.logging.LoggingSettings
+import app.network.ActivityReferenceHolder
+import app.network.ConnectivityService
+import app.network.NetworkMonitor
 import app.navigation.TabsComponent
 import app.prefs.PreferenceStore
+import app.prefs.PreferenceUtils
 import app.prefs.SettingsRepository
 import app.toggles.ToggleSettings
+import app.toggles.TogglesLoader
+import com.rentario.garvaren.android_app.R
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import okio.FileSystem
+import okio.Path.Companion.toPath
 import auth.AuthStateManager
 import auth.VkAuthStateManager
 import com.arkivanov.decompose.ComponentContext
@@ -72,6 +84,39 @@ class AppComponent(private val application: Application) {
     @JvmField val toggleSettings: Provider<ToggleSettings> =
         DoubleCheck.provider<ToggleSettings>(Provider { ToggleSettings(preferenceStore.get()) })
 
+    @JvmField val loggingSettings: Provider<LoggingSettings> =
+        DoubleCheck.provider<LoggingSettings>(Provider { LoggingSettings(preferenceStore.get()) })
+
+    /** As ServiceProvider2 id 4 builds it: the writer of the "logs" folder in the app's files. */
+    @JvmField val fileLogWriter: Provider<FileLogWriter> =
+        DoubleCheck.provider<FileLogWriter>(Provider {
+            val logsDir = application.filesDir.absolutePath.toPath().resolve("logs")
+            FileSystem.SYSTEM.createDirectories(logsDir)
+            FileLogWriter(logsDir, FileSystem.SYSTEM, dateFormatter.get()) { loggingSettings.get().isLoggingEnabled.value }
+        })
+
+    /** The HTTP client for plain requests (the toggles); the Space client comes with sign-in. */
+    @JvmField val httpClient: Provider<HttpClient> =
+        DoubleCheck.provider<HttpClient>(Provider { HttpClient(CIO) })
+
+    /** As ServiceProvider2's last branch builds it; the URLs are settings. */
+    @JvmField val togglesLoader: Provider<TogglesLoader> =
+        DoubleCheck.provider<TogglesLoader>(Provider {
+            TogglesLoader(application.getString(R.string.toggles_url), application.getString(R.string.toggles_fallback_url),
+                httpClient.get(), preferenceStore.get(), PreferenceUtils.SERIALIZER)
+        })
+
+    /** DependencyFactory id 10. */
+    @JvmField val networkMonitor: Provider<NetworkMonitor> =
+        DoubleCheck.provider<NetworkMonitor>(Provider { NetworkMonitor(application) })
+
+    /** DependencyFactory id 11. */
+    @JvmField val activityReferenceHolder: Provider<ActivityReferenceHolder> =
+        DoubleCheck.provider<ActivityReferenceHolder>(Provider { ActivityReferenceHolder(application) })
+
+    @JvmField val connectivityService: Provider<ConnectivityService> =
+        DoubleCheck.provider<ConnectivityService>(Provider { ConnectivityService(application) })
+
     fun fileOpenController(): FileOpenController = fileOpenController.get()
 
     fun extraFileOpenController(): FileOpenController = extraFileOpenController.get()
@@ -97,6 +142,20 @@ class AppComponent(private val application: Application) {
     fun settingsRepository(): SettingsRepository = settingsRepository.get()
 
     fun toggleSettings(): ToggleSettings = toggleSettings.get()
+
+    fun loggingSettings(): LoggingSettings = loggingSettings.get()
+
+    fun fileLogWriter(): FileLogWriter = fileLogWriter.get()
+
+    fun httpClient(): HttpClient = httpClient.get()
+
+    fun togglesLoader(): TogglesLoader = togglesLoader.get()
+
+    fun networkMonitor(): NetworkMonitor = networkMonitor.get()
+
+    fun activityReferenceHolder(): ActivityReferenceHolder = activityReferenceHolder.get()
+
+    fun connectivityService(): ConnectivityService = connectivityService.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
