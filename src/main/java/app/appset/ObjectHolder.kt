@@ -326,12 +326,6 @@ class ObjectHolder(val kind: Int, var first: Any?, var second: Any?) :
         first = null
     }
 
-    fun selectById(id: Long): CardSetQuery {
-        val queries = (second as CardRepository).database.cardSetQueries
-        val mapper = CardSetMappers(2)
-        return CardSetQuery(queries, id, MapperAdapter(25, mapper, queries), 0)
-    }
-
     /**
      * Recurses to the root first, so the ancestors' offsets are already in matrix before this view
      * adds its own. Each view contributes its negative scroll, then its position: left/top below
@@ -374,36 +368,6 @@ class ObjectHolder(val kind: Int, var first: Any?, var second: Any?) :
             MatrixConversions.setFrom(viewMatrix, tmpMatrix)
             MatrixMath.preTransform(matrix, tmpMatrix)
         }
-    }
-
-    fun update(cardSet: CardSet) {
-        val id = cardSet.id
-        val name = cardSet.name
-        val date = cardSet.date.toEpochMilliseconds()
-        val repository = second as CardRepository
-        val modificationDate = repository.clock.now()
-        val creationId = cardSet.creationId
-        val remoteId = cardSet.remoteId
-        val info = cardSet.info
-        val infoDescription = info.description
-        val infoSource = info.source
-        val isAvailableInSearch = cardSet.isAvailableInSearch
-        val tags = cardSet.tags
-        val queries = repository.database.cardSetQueries
-        // The identifier passed to execute must equal the one given to notifyQueries just below.
-        // The statement has 10 placeholders, matching the count argument. modificationDate comes
-        // from the repository clock, not from cardSet.
-        queries.driver.execute(
-            -678941952,
-            "UPDATE DBCardSet\nSET name = ?, date = ?, modificationDate = ?, creationId = ?, remoteId = ?, infoDescription = ?, infoSource = ?, isAvailableInSearch = ?, tags = ?\nWHERE id = ?",
-            10,
-            UpdateCardSetBinder(
-                name, date, modificationDate, creationId, remoteId, infoDescription, infoSource,
-                isAvailableInSearch, queries, tags, id
-            )
-        )
-        // Notifies listeners of affected queries so that observers re-run after the update.
-        queries.notifyQueries(-678941952, CardSetQueryLambda(13))
     }
 
     /**
@@ -855,19 +819,6 @@ class ObjectHolder(val kind: Int, var first: Any?, var second: Any?) :
 
     fun hasData(): Boolean {
         return second != null || first != null
-    }
-
-    /**
-     * The transaction fills insertedId, and the returned copy carries that id. The save job is
-     * launched in the repository scope and is not awaited, so it may still be running when this
-     * returns.
-     */
-    fun insert(cardSet: CardSet): CardSet {
-        val insertedId = Ref.LongRef()
-        val repository = second as CardRepository
-        repository.database.transaction(CardSetInsertTransaction(repository, cardSet, insertedId, this, 2))
-        repository.scope.launch(block = CardSetSavedJob(this, cardSet, null))
-        return cardSet.copy(id = insertedId.element)
     }
 
     fun selectRemoteIds(): List<String> {
