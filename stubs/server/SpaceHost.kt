@@ -1,9 +1,12 @@
 // Stand-in for the Space backend's session routes, on LocalServer. POST /api/v2/session with a user
 // name as body opens a session and sets its cookie (Path=/api, expiring after the `ttl` seconds the
 // caller asks for, if any); GET /api/v2/me answers the signed-in user's name for a live session
-// cookie and 401 for any other request.
+// cookie and 401 for any other request. The sign-in exchange, POST /api/v2/auth/<network> with the
+// network's token as body, opens a session for that network's user (one id per network and token)
+// and answers the profile as JSON.
 package server
 
+import com.sun.net.httpserver.HttpExchange
 import java.net.URLDecoder
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -17,18 +20,30 @@ class SpaceHost(server: LocalServer) {
 
     private val sessions = ConcurrentHashMap<String, Session>()
 
+    /** Opens a session for [user] and returns its cookie (Path=/api, expiring after the `ttl` seconds asked for, if any). */
+    private fun open(user: String, exchange: HttpExchange): String {
+        val ttl = exchange.requestURI.rawQuery.orEmpty().split('&')
+            .firstOrNull { it.startsWith("ttl=") }?.let { URLDecoder.decode(it.substringAfter('='), "UTF-8").toLong() }
+        val id = UUID.randomUUID().toString()
+        // Cookie dates count whole seconds, so the expiry is rounded up to one.
+        val expires = ttl?.let { ZonedDateTime.now(ZoneOffset.UTC).plusSeconds(it + 1).truncatedTo(ChronoUnit.SECONDS) }
+        sessions[id] = Session(user, expires?.toInstant()?.toEpochMilli())
+        return "session=$id; Path=/api" + (expires?.let { "; Expires=" + DateTimeFormatter.RFC_1123_DATE_TIME.format(it) } ?: "")
+    }
+
     init {
         server.handle("/api/v2/session") { exchange ->
             val user = exchange.requestBody.readBytes().decodeToString()
-            val ttl = exchange.requestURI.rawQuery.orEmpty().split('&')
-                .firstOrNull { it.startsWith("ttl=") }?.let { URLDecoder.decode(it.substringAfter('='), "UTF-8").toLong() }
-            val id = UUID.randomUUID().toString()
-            // Cookie dates count whole seconds, so the expiry is rounded up to one.
-            val expires = ttl?.let { ZonedDateTime.now(ZoneOffset.UTC).plusSeconds(it + 1).truncatedTo(ChronoUnit.SECONDS) }
-            sessions[id] = Session(user, expires?.toInstant()?.toEpochMilli())
-            val cookie = "session=$id; Path=/api" +
-                (expires?.let { "; Expires=" + DateTimeFormatter.RFC_1123_DATE_TIME.format(it) } ?: "")
-            exchange.reply(200, user.encodeToByteArray(), mapOf("Set-Cookie" to cookie))
+            exchange.reply(200, user.encodeToByteArray(), mapOf("Set-Cookie" to open(user, exchange)))
+        }
+        server.handle("/api/v2/auth/") { exchange ->
+            val network = exchange.requestURI.path.substringAfterLast('/')
+            val token = exchange.requestBody.readBytes().decodeToString()
+            if (token.isEmpty()) return@handle exchange.reply(401, "no token".encodeToByteArray())
+            val user = UUID.nameUUIDFromBytes("$network:$token".encodeToByteArray()).toString()
+            val cookie = open(user, exchange)
+            exchange.reply(200, """{"user":{"id":"$user"}}""".encodeToByteArray(),
+                mapOf("Set-Cookie" to cookie, "Content-Type" to "application/json"))
         }
         server.handle("/api/v2/me") { exchange ->
             val id = exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }

@@ -1,11 +1,11 @@
 package providers
 
-import files.CacheFlowSettings
-import files.CacheFlowSource
+import okio.Path
+import okio.FileSystem
 import device.DeviceIdRepository
 import app.html2.EventBuffer
-import authproviders.GoogleAuthController
-import authproviders.TelegramAuthController
+import auth.AuthStateManager as GoogleAuthController
+import auth.AuthStateManager as TelegramAuthController
 import app.core.Velocity
 import app.di.CastingProvider
 import app.html2.AppInfo
@@ -13,25 +13,24 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import app.space.AuthRepository
 import app.space.HttpClientConfigurator
-import androidx.lifecycle.O_2
 import auth.session.AuthManager
-import oauth.VkAuthController
-import oauth.YandexAuthController
+import auth.VkAuthStateManager as VkAuthController
+import auth.AuthStateManager as YandexAuthController
 import security.SecureCodec
-import inject.Provider
-import inject.ProviderSettings
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 
 class SpaceAuthProvider(
-    owner: O_2,
-    private val opener: Provider,
-    private val user: Provider,
-    private val params: Provider,
-    private val id: Provider,
-    private val cachePool: Provider,
-    private val encoder: Provider,
-    private val deviceNode: Provider,
+    owner: Any?,
+    private val opener: Provider<Any>,
+    private val user: Provider<Any>,
+    private val params: Provider<Any>,
+    private val id: Provider<Any>,
+    private val cachePool: Provider<Any>,
+    private val encoder: Provider<Any>,
+    private val deviceNode: Provider<Any>,
     private val switchId: Int,
-) : Provider {
+) : Provider<Any> {
 
     override fun get(): Any {
         // switchId 0 builds an AuthManager, and any other value builds an HTTP client. Both
@@ -39,19 +38,19 @@ class SpaceAuthProvider(
         // match the branch being used. A mismatch throws ClassCastException.
         return when (switchId) {
             0 -> {
-                val entryNode = opener.get() as CacheFlowSettings
+                val entryNode = opener.get() as Path
                 val repository = user.get() as AuthRepository
                 val googleToken = params.get() as GoogleAuthController
                 val vkToken = id.get() as VkAuthController
                 val yandexToken = cachePool.get() as YandexAuthController
                 val telegramToken = encoder.get() as TelegramAuthController
-                val cache = deviceNode.get() as CacheFlowSource
-                val targetDirs = entryNode.child("space")
+                val cache = deviceNode.get() as FileSystem
+                val targetDirs = entryNode.resolve("space")
                 // The space directory is created first so that authData has an existing parent.
                 if (!cache.exists(targetDirs)) {
-                    cache.mkdirs(targetDirs)
+                    cache.createDirectories(targetDirs)
                 }
-                val targetFile = targetDirs.child("authData")
+                val targetFile = targetDirs.resolve("authData")
                 AuthManager(repository, googleToken, vkToken, yandexToken, telegramToken, targetFile, cache)
             }
             else -> {
@@ -59,10 +58,10 @@ class SpaceAuthProvider(
                 val version = user.get() as AppInfo
                 val pool = params.get() as EventBuffer
                 // id and deviceNode are wrapped as providers rather than resolved with get() here.
-                val pst = ProviderSettings.of(id)
+                val pst = DoubleCheck.lazy<Any>(id)
                 val handle = cachePool.get() as SecureCodec
                 val vault = encoder.get() as Boolean
-                val encode = ProviderSettings.of(deviceNode)
+                val encode = DoubleCheck.lazy<Any>(deviceNode)
                 val velocity = Velocity(deviceIdRepository, version, pool, CastingProvider(pst, 3), handle, vault, CastingProvider(encode, 4))
                 HttpClient(CIO, HttpClientConfigurator(velocity, 0))
             }

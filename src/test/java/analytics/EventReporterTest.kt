@@ -9,12 +9,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.rentario.garvaren.android_app.di.AppComponentOwner
 
 @RunWith(RobolectricTestRunner::class)
 class EventReporterTest {
     private val appMetrica = object : AnalyticsReporter {
         override val engine = AnalyticsService.AppMetrica
     }
+
+    // The app's reporter, with the engines the DI component starts.
+    private val reporter = (RuntimeEnvironment.getApplication() as AppComponentOwner).appComponent().eventReporter()
 
     @Before
     fun clear() = synchronized(AppMetrica.events) { AppMetrica.events.clear() }
@@ -30,7 +35,7 @@ class EventReporterTest {
 
     @Test
     fun eventReachesAppMetricaWithNameAndParams() {
-        sendEvent("CardSet.addClicked", mapOf("itemType" to "example"), null, EventReporter(listOf(appMetrica)))
+        sendEvent("CardSet.addClicked", mapOf("itemType" to "example"), null, reporter)
         val event = awaitEvents(1).single()
         assertEquals("CardSet.addClicked", event.name)
         assertEquals(mapOf("itemType" to "example"), event.params)
@@ -40,7 +45,7 @@ class EventReporterTest {
     @Test
     fun eventWithThrowableGoesOutAsError() {
         val failure = IllegalStateException("boom")
-        sendEvent("SpaceDashboardService.load", mapOf("a" to 1), failure, EventReporter(listOf(appMetrica)))
+        sendEvent("SpaceDashboardService.load", mapOf("a" to 1), failure, reporter)
         val event = awaitEvents(1).single()
         assertEquals("SpaceDashboardService.load", event.name)
         assertSame(failure, event.error)

@@ -28,6 +28,8 @@ class GApp : Application(), AppComponentOwner {
         registerActivityLifecycleCallbacks(appComponent.activityReferenceHolder().callbacks)
         Logger.addLogWriter(appComponent.fileLogWriter())
         appComponent.togglesLoader()(scope)
+        // The analytics engines start with the app's first report target.
+        appComponent.eventReporter()
     }
 
     override fun appComponent(): AppComponent = appComponent

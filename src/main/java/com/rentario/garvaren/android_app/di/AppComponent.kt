@@ -1,5 +1,8 @@
 package com.rentario.garvaren.android_app.di
 
+import analytics.AnalyticsReporter
+import analytics.AppMetricaInitializer
+import analytics.EventReporter
 import android.app.Application
 import android.content.res.Configuration
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -9,7 +12,9 @@ import app.cards.DriverFactory
 import app.auth.FileOpenController
 import app.garvaren.config.ConfigData
 import app.garvaren.config.TabsConfiguration
+import app.html2.AppInfo
 import app.html2.DateFormatter
+import app.html2.EventBuffer
 import app.html2.FileLogWriter
 import app.logging.LoggingSettings
 import app.network.ActivityReferenceHolder
@@ -19,6 +24,7 @@ import app.navigation.TabsComponent
 import app.prefs.PreferenceStore
 import app.prefs.PreferenceUtils
 import app.prefs.SettingsRepository
+import app.space.AuthRepository
 import app.toggles.ToggleSettings
 import app.toggles.TogglesLoader
 import com.rentario.garvaren.android_app.R
@@ -28,12 +34,16 @@ import okio.FileSystem
 import okio.Path.Companion.toPath
 import auth.AuthStateManager
 import auth.VkAuthStateManager
+import auth.session.AuthManager
 import com.arkivanov.decompose.ComponentContext
 import com.rentario.garvaren.android_app.helper.EmailOpenerImpl
 import com.rentario.garvaren.android_app.helper.FileOpenControllerImpl
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
+import device.DeviceIdRepository
 import java.io.File
+import providers.SpaceAuthProvider
+import security.SecureCodec
 
 /**
  * The app's dependency graph, written by hand in the shape Dagger generates: each singleton is a
@@ -95,7 +105,7 @@ class AppComponent(private val application: Application) {
             FileLogWriter(logsDir, FileSystem.SYSTEM, dateFormatter.get()) { loggingSettings.get().isLoggingEnabled.value }
         })
 
-    /** The HTTP client for plain requests (the toggles); the Space client comes with sign-in. */
+    /** The HTTP client for plain requests (the toggles). */
     @JvmField val httpClient: Provider<HttpClient> =
         DoubleCheck.provider<HttpClient>(Provider { HttpClient(CIO) })
 
@@ -105,6 +115,54 @@ class AppComponent(private val application: Application) {
             TogglesLoader(application.getString(R.string.toggles_url), application.getString(R.string.toggles_fallback_url),
                 httpClient.get(), preferenceStore.get(), PreferenceUtils.SERIALIZER)
         })
+
+    @JvmField val deviceIdRepository: Provider<DeviceIdRepository> =
+        DoubleCheck.provider<DeviceIdRepository>(Provider { DeviceIdRepository() })
+
+    @JvmField val secureCodec: Provider<SecureCodec> =
+        DoubleCheck.provider<SecureCodec>(Provider { SecureCodec() })
+
+    @JvmField val appInfo: Provider<AppInfo> = DoubleCheck.provider<AppInfo>(Provider {
+        AppInfo("Android", application.getString(R.string.support_email), application.getString(R.string.privacy_policy_url))
+    })
+
+    /** The Space client's cookie store, in the app's files. */
+    @JvmField val eventBuffer: Provider<EventBuffer> = DoubleCheck.provider<EventBuffer>(Provider {
+        val spaceDir = application.filesDir.absolutePath.toPath().resolve("space")
+        FileSystem.SYSTEM.createDirectories(spaceDir)
+        EventBuffer(FileSystem.SYSTEM, spaceDir.resolve("cookies"))
+    })
+
+    /** SpaceAuthProvider's HttpClient branch; the client logs no HTTP traffic (a release build). */
+    @JvmField val spaceHttpClient: Provider<HttpClient> = DoubleCheck.provider<HttpClient>(Provider {
+        SpaceAuthProvider(null, Provider<Any> { deviceIdRepository.get() }, Provider<Any> { appInfo.get() },
+            Provider<Any> { eventBuffer.get() }, Provider<Any> { authManager.get() }, Provider<Any> { secureCodec.get() },
+            Provider<Any> { false }, Provider<Any> { eventReporter.get() }, 1).get() as HttpClient
+    })
+
+    /** ServiceProvider2 id 5, with the Space backend's URL from the settings. */
+    @JvmField val authRepository: Provider<AuthRepository> = DoubleCheck.provider<AuthRepository>(Provider {
+        AuthRepository(application.getString(R.string.space_url), spaceHttpClient.get(), secureCodec.get(), eventReporter.get())
+    })
+
+    /** SpaceAuthProvider's AuthManager branch: the session in space/authData of the app's files. */
+    @JvmField val authManager: Provider<AuthManager> = DoubleCheck.provider<AuthManager>(Provider {
+        SpaceAuthProvider(null, Provider<Any> { application.filesDir.absolutePath.toPath() }, Provider<Any> { authRepository.get() },
+            Provider<Any> { googleAuthStateManager.get() }, Provider<Any> { vkAuthStateManager.get() },
+            Provider<Any> { yandexAuthStateManager.get() }, Provider<Any> { socialAuthStateManager.get() },
+            Provider<Any> { FileSystem.SYSTEM }, 0).get() as AuthManager
+    })
+
+    /** ModuleProvider id 0: the analytics engines, AppMetrica alone. */
+    @JvmField val analyticsReporters: Provider<Array<AnalyticsReporter>> = DoubleCheck.provider<Array<AnalyticsReporter>>(Provider {
+        arrayOf<AnalyticsReporter>(
+            AppMetricaInitializer(application.getString(R.string.appmetrica_api_key), application, { toggleSettings.get() }, { authManager.get() }),
+        )
+    })
+
+    /** DependencyFactory id 12. */
+    @JvmField val eventReporter: Provider<EventReporter> =
+        DoubleCheck.provider<EventReporter>(Provider { EventReporter(analyticsReporters.get().toList()) })
 
     /** DependencyFactory id 10. */
     @JvmField val networkMonitor: Provider<NetworkMonitor> =
@@ -150,6 +208,14 @@ class AppComponent(private val application: Application) {
     fun httpClient(): HttpClient = httpClient.get()
 
     fun togglesLoader(): TogglesLoader = togglesLoader.get()
+
+    fun spaceHttpClient(): HttpClient = spaceHttpClient.get()
+
+    fun authRepository(): AuthRepository = authRepository.get()
+
+    fun authManager(): AuthManager = authManager.get()
+
+    fun eventReporter(): EventReporter = eventReporter.get()
 
     fun networkMonitor(): NetworkMonitor = networkMonitor.get()
 

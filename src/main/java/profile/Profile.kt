@@ -1,0 +1,10 @@
+package profile
+
+import kotlinx.serialization.Serializable
+
+/** The signed-in Space user, as the sign-in exchange answers it. */
+@Serializable
+data class Profile(val user: User)
+
+@Serializable
+data class User(val id: String)
