@@ -29,7 +29,7 @@ open class AuthStateManager(val network: String) {
     }
 
     /** Signs in to the network: its test account's token that never expires, or empty if cancelled. */
-    open suspend fun awaitAuth(): CacheLoadState<AuthToken> =
+    suspend fun awaitAuth(): CacheLoadState<AuthToken> =
         if (cancelNext) EmptyResource().also { cancelNext = false }
         else CacheLoadedState(TokenHolder("$network-test-account", 1L, -1L))
 }

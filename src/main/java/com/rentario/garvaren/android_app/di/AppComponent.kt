@@ -31,6 +31,7 @@ import com.rentario.garvaren.android_app.R
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import okio.FileSystem
+import okio.Path
 import okio.Path.Companion.toPath
 import auth.AuthStateManager
 import auth.VkAuthStateManager
@@ -97,10 +98,14 @@ class AppComponent(private val application: Application) {
     @JvmField val loggingSettings: Provider<LoggingSettings> =
         DoubleCheck.provider<LoggingSettings>(Provider { LoggingSettings(preferenceStore.get()) })
 
+    /** DependencyFactory id 2: the app's files directory as an okio Path. */
+    @JvmField val filesPath: Provider<Path> =
+        DoubleCheck.provider<Path>(Provider { application.filesDir.absolutePath.toPath() })
+
     /** As ServiceProvider2 id 4 builds it: the writer of the "logs" folder in the app's files. */
     @JvmField val fileLogWriter: Provider<FileLogWriter> =
         DoubleCheck.provider<FileLogWriter>(Provider {
-            val logsDir = application.filesDir.absolutePath.toPath().resolve("logs")
+            val logsDir = filesPath.get().resolve("logs")
             FileSystem.SYSTEM.createDirectories(logsDir)
             FileLogWriter(logsDir, FileSystem.SYSTEM, dateFormatter.get()) { loggingSettings.get().isLoggingEnabled.value }
         })
@@ -128,7 +133,7 @@ class AppComponent(private val application: Application) {
 
     /** The Space client's cookie store, in the app's files. */
     @JvmField val eventBuffer: Provider<EventBuffer> = DoubleCheck.provider<EventBuffer>(Provider {
-        val spaceDir = application.filesDir.absolutePath.toPath().resolve("space")
+        val spaceDir = filesPath.get().resolve("space")
         FileSystem.SYSTEM.createDirectories(spaceDir)
         EventBuffer(FileSystem.SYSTEM, spaceDir.resolve("cookies"))
     })
@@ -147,7 +152,7 @@ class AppComponent(private val application: Application) {
 
     /** SpaceAuthProvider's AuthManager branch: the session in space/authData of the app's files. */
     @JvmField val authManager: Provider<AuthManager> = DoubleCheck.provider<AuthManager>(Provider {
-        SpaceAuthProvider(null, Provider<Any> { application.filesDir.absolutePath.toPath() }, Provider<Any> { authRepository.get() },
+        SpaceAuthProvider(null, Provider<Any> { filesPath.get() }, Provider<Any> { authRepository.get() },
             Provider<Any> { googleAuthStateManager.get() }, Provider<Any> { vkAuthStateManager.get() },
             Provider<Any> { yandexAuthStateManager.get() }, Provider<Any> { socialAuthStateManager.get() },
             Provider<Any> { FileSystem.SYSTEM }, 0).get() as AuthManager
