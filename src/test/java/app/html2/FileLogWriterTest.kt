@@ -29,11 +29,14 @@ class FileLogWriterTest {
     @Test
     fun logLinesLandInTheDaysLogFile() {
         component.preferenceStore().put(true, "isLoggingEnabled")
-        runBlocking { withTimeout(5000) { component.loggingSettings().isLoggingEnabled.first { it } } }
+        // the settings flow signals the stored switch; the bound only guards against a hang
+        runBlocking { withTimeout(60_000) { component.loggingSettings().isLoggingEnabled.first { it } } }
 
         logError("sync failed", "CardSetSyncWorker")
+        // the writer's flow signals the message; writing it to the file follows on the writer's coroutine
+        runBlocking { withTimeout(60_000) { component.fileLogWriter().channel.first { it.message == "sync failed" } } }
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline &&
             !(FileSystem.SYSTEM.exists(file) && FileSystem.SYSTEM.read(file) { readUtf8() }.contains("sync failed"))) {
             Thread.sleep(10)

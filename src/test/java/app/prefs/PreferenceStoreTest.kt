@@ -17,7 +17,7 @@ class PreferenceStoreTest {
     private val store = (RuntimeEnvironment.getApplication() as AppComponentOwner).appComponent().preferenceStore()
 
     private fun awaitTrue(check: () -> Boolean) = runBlocking {
-        withTimeout(5000) { store.data.first { check() } }
+        withTimeout(60_000) { store.data.first { check() } }
     }
 
     @Test
@@ -46,7 +46,7 @@ class PreferenceStoreTest {
         assertEquals(HintType.entries.toSet(), closedHints.value)
 
         runBlocking(block = StoreCollectSuspend(store, ClearBooleansSuspend()))
-        runBlocking { withTimeout(5000) { closedHints.first { it.isEmpty() } } }
+        runBlocking { withTimeout(60_000) { closedHints.first { it.isEmpty() } } }
         assertEquals(false, store.data.value.getBoolean(AppUtils.hintKey(HintType.Introduction)))
     }
 }

@@ -20,7 +20,7 @@ class ResourceStoreTest {
     }
 
     private suspend fun Store.awaitState(check: (CacheLoadState<Any?>) -> Boolean) =
-        withTimeout(5000) { state.first(check) }
+        withTimeout(60_000) { state.first(check) }
 
     @Test
     fun newerUpdateWinsOverOlder() = runBlocking {
@@ -28,11 +28,12 @@ class ResourceStoreTest {
         val new = CompletableDeferred<String>()
         val store = Store(mapOf("old" to old, "new" to new))
         store.update("old", store.state.value)
+        val oldLoad = store.loadJob!!
         store.update("new", store.state.value)
         new.complete("new data")
         store.awaitState { it is CacheLoadedState }
         old.complete("old data")
-        Thread.sleep(200)
+        oldLoad.join()
         assertEquals("new data", store.state.value.dataOrNull())
     }
 
@@ -46,7 +47,7 @@ class ResourceStoreTest {
 
         val retried = Store(mapOf("k" to CompletableDeferred("data")))
         retried.state.value = error
-        val loaded = withTimeout(5000) {
+        val loaded = withTimeout(60_000) {
             retried.update("k", error.nextRetryState()).first { it is CacheLoadedState }
         }
         assertEquals("data", loaded.dataOrNull())

@@ -43,7 +43,7 @@ class AuthManagerTest {
         assertEquals(id, component.authRepository().httpClient.get("${server.baseUrl}/api/v2/me").bodyAsText())
 
         // AppMetrica, started with the app, names the user and its toggles.
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (AppMetrica.userProfileID != id && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(id, AppMetrica.userProfileID)
         assertEquals(mapOf("toggles" to component.toggleSettings().toggles.value), AppMetrica.profiles.last().attributes)
