@@ -13,6 +13,7 @@ import app.auth.FileOpenController
 import app.garvaren.config.ConfigData
 import app.garvaren.config.TabsConfiguration
 import app.html2.AppInfo
+import app.html2.CachedMediaPlayer
 import app.html2.DateFormatter
 import app.html2.EventBuffer
 import app.html2.FileLogWriter
@@ -227,6 +228,13 @@ class AppComponent(private val application: Application) {
     fun activityReferenceHolder(): ActivityReferenceHolder = activityReferenceHolder.get()
 
     fun connectivityService(): ConnectivityService = connectivityService.get()
+
+    // Audio (issue 23)
+    /** DependencyFactory id 9. */
+    @JvmField val cachedMediaPlayer: Provider<CachedMediaPlayer> =
+        DoubleCheck.provider<CachedMediaPlayer>(Provider { CachedMediaPlayer(application) })
+
+    fun cachedMediaPlayer(): CachedMediaPlayer = cachedMediaPlayer.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
