@@ -42,7 +42,7 @@ class SpaceHost(server: LocalServer) {
             if (token.isEmpty()) return@handle exchange.reply(401, "no token".encodeToByteArray())
             val user = UUID.nameUUIDFromBytes("$network:$token".encodeToByteArray()).toString()
             val cookie = open(user, exchange)
-            exchange.reply(200, """{"user":{"id":"$user"}}""".encodeToByteArray(),
+            exchange.reply(200, """{"user":{"id":"$user","network":"$network"}}""".encodeToByteArray(),
                 mapOf("Set-Cookie" to cookie, "Content-Type" to "application/json"))
         }
         server.handle("/api/v2/me") { exchange ->

@@ -1,12 +1,12 @@
 package app.event;
 
-import j9.z_2;
+import kotlin.Unit;
 
 import message.BaseMessage;
 
 public final class EmptyMessage1002 extends BaseMessage {
    public EmptyMessage1002() {
-      // Carries no data; z_2.a fills the base payload slot.
-      super(1002, z_2.a);
+      // Carries no data; Unit fills the base payload slot.
+      super(1002, Unit.INSTANCE);
    }
 }

@@ -1,6 +1,6 @@
 package app.event
 
-import viewitems.ViewItem
+import message.BaseMessage as ViewItem
 
 class ItemListState(
     val items: List<*>

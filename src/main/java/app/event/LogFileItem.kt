@@ -1,6 +1,6 @@
 package app.event
 
-import Ea.v_2
+import okio.Path as v_2
 
 /**
  * Wraps one log file path as an entry in the settings list.

@@ -2,7 +2,7 @@ package app.event;
 
 import message.BaseMessage;
 
-import ui.text.e_2;
+import ui.text.StringDesc;
 
 public final class ValueMessage1001 extends BaseMessage {
    public final boolean enabled;
@@ -10,12 +10,12 @@ public final class ValueMessage1001 extends BaseMessage {
    /**
     * Text becomes the base payload; this form always leaves enabled true.
     */
-   public ValueMessage1001(e_2 text) {
+   public ValueMessage1001(StringDesc text) {
       super(1001, text);
       this.enabled = true;
    }
 
-   public ValueMessage1001(e_2 text, boolean enabled) {
+   public ValueMessage1001(StringDesc text, boolean enabled) {
       super(1001, text);
       this.enabled = enabled;
    }

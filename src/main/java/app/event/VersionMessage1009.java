@@ -1,6 +1,6 @@
 package app.event;
 
-import j9.z_2;
+import kotlin.Unit;
 
 import message.BaseMessage;
 
@@ -9,8 +9,8 @@ public final class VersionMessage1009 extends BaseMessage {
    public final String version;
    
    public VersionMessage1009(String message) {
-      // Base payload is always z_2.a; the text and version live in fields.
-      super(1009, z_2.a);
+      // Base payload is always Unit; the text and version live in fields.
+      super(1009, Unit.INSTANCE);
       this.version = "Word Teacher 1.17";
       this.message = message;
    }

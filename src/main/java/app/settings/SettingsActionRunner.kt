@@ -3,10 +3,10 @@ package app.settings
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
-import app.accountmodel.AuthData
+import profile.Profile as AuthData
 import app.core.AnalyticsReporter.sendEvent as logActionEvent
-import app.preferences.edit
-import app.preferences.preferencesScope
+import androidx.datastore.preferences.core.edit
+import app.prefs.PreferenceUtils.SCOPE as preferencesScope
 import kotlinx.coroutines.launch
 
 // The action index selects which settings action this instance performs.
@@ -35,9 +35,9 @@ internal class SettingsActionRunner(
                     }
                 }
                 logActionEvent("Settings.loggingIsEnabledChanged", nonNullParams, null, settingsComponent.analytics)
-                loggingSettings.store.putBoolean(isLoggingEnabled, "isLoggingEnabled")
+                loggingSettings.store.put(isLoggingEnabled, "isLoggingEnabled")
             }
-            2 -> settingsComponent.webLinkOpener.open(settingsComponent.appConfig.url)
+            2 -> settingsComponent.webLinkOpener.open(settingsComponent.appConfig.privacyPolicyUrl)
             3 -> {
                 val emailOpener = settingsComponent.emailOpener
                 val email = settingsComponent.appConfig.email
@@ -56,7 +56,7 @@ internal class SettingsActionRunner(
             }
             4 -> {
                 logActionEvent("Settings.signOutClicked", LinkedHashMap<String, Any>(), null, settingsComponent.analytics)
-                val authData = settingsComponent.authRepository.getAuthState().data() as AuthData?
+                val authData = settingsComponent.authRepository.sessionFlow.value.data as AuthData?
                 val network = authData?.user?.network
                 // Sign-out needs the user's network; without loaded auth data nothing is signed
                 // out, although the click is still logged.
@@ -87,7 +87,7 @@ internal class SettingsActionRunner(
             }
             else -> {
                 // Any index outside 0 to 7 clears all preferences on preferencesScope.
-                val preferences = settingsComponent.preferences
+                val preferences = settingsComponent.preferences.dataStore
                 preferencesScope.launch {
                     preferences.edit { it.clear() }
                 }

@@ -1,23 +1,24 @@
 package app.settings
 
-import app.account.AuthRepository
-import app.accountmodel.AuthNetwork
-import app.analytics.Analytics
+import auth.session.AuthManager as AuthRepository
+import kotlin.String as AuthNetwork
+import kotlin.String
+import analytics.EventReporter as Analytics
 import app.auth.EmailOpener
 import app.auth.FileOpenController
 import app.auth.WebLinkOpener
-import app.build.BuildInfo
-import app.common.AppConfig
+import app.html2.AppInfo as BuildInfo
+import app.html2.AppInfo as AppConfig
 import app.common.BaseComponent
-import app.common.Environment
-import app.dict.DictRepository
+import app.html2.AppEnvironment as Environment
+import app.cards.DatabaseManager as DictRepository
 import app.logging.LoggingSettings
 import app.navigation.Router
 import app.navigation.ScreenComponent
-import app.preferences.AppPreferences
-import app.settingsdata.SettingsState
+import app.prefs.PreferenceStore as AppPreferences
+import app.screenstate.ScreenState as SettingsState
 import app.settingsdata.buildSettingsItems
-import app.time.TimeSource
+import app.html2.DateFormatter as TimeSource
 import app.util.bindScreenAnalytics
 import app.wordfrequency.WordFrequencyGradationProvider
 import com.arkivanov.decompose.ComponentContext
@@ -68,7 +69,7 @@ internal class SettingsComponent(
         // Gradation and file state are paired into one value that reaches buildSettingsItems as
         // wordFrequency.
         viewItems = combine(
-            authRepository.authState,
+            authRepository.sessionFlow,
             loggingSettings.isLoggingEnabled,
             combine(wordFrequencyGradationProvider.gradationState, fileOpenController.state) { gradation, fileState ->
                 gradation to fileState

@@ -9,6 +9,9 @@ import app.space.AuthRepository
 import auth.AuthStateManager
 import auth.VkAuthStateManager
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
@@ -54,5 +57,21 @@ class AuthManager(
             state.value = ErrorResource(e, true)
             if (e is CancellationException) throw e
         }
+    }
+
+    /** The scope sign-in refreshes run in. */
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /** Reads the session back from [file], as after a failed sign-in. */
+    suspend fun refreshAuth() {
+        state.value = if (fileSystem.exists(file)) CacheLoadedState(Json.decodeFromString(fileSystem.read(file) { readUtf8() }))
+        else EmptyResource()
+    }
+
+    /** Ends the session that [network] opened: the stored profile goes. */
+    suspend fun signOut(network: String) {
+        if ((state.value.data as Profile?)?.user?.network != network) return
+        fileSystem.delete(file)
+        state.value = EmptyResource()
     }
 }

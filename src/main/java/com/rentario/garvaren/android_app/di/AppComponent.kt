@@ -7,6 +7,13 @@ import android.app.Application
 import android.content.res.Configuration
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.EmailOpener
+import app.auth.WebLinkOpener
+import app.callbacks.FactoryCallback
+import app.html2.AppEnvironment
+import app.navigation.ScreenSpec
+import app.screens.ComponentBuilder
+import app.screenstate.ScreenState
+import app.wordfrequency.WordFrequencyGradationProvider
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.auth.FileOpenController
@@ -228,6 +235,29 @@ class AppComponent(private val application: Application) {
 
     fun connectivityService(): ConnectivityService = connectivityService.get()
 
+    // Settings (issue 22)
+    /** DependencyFactory id 1. */
+    @JvmField val appEnvironment: Provider<AppEnvironment> =
+        DoubleCheck.provider<AppEnvironment>(Provider { AppEnvironment(application) })
+
+    @JvmField val webLinkOpener: Provider<WebLinkOpener> =
+        DoubleCheck.provider<WebLinkOpener>(Provider { WebLinkOpener(application) })
+
+    /** The word-frequency database that ServiceProvider2 id 0 imports the user's file into. */
+    @JvmField val wordFrequencyGradationProvider: Provider<WordFrequencyGradationProvider> =
+        DoubleCheck.provider<WordFrequencyGradationProvider>(Provider {
+            WordFrequencyGradationProvider(application.getDatabasePath("word_frequency.db"))
+        })
+
+    /** The networks AuthManager signs in with. */
+    val authNetworks: Array<String> = arrayOf("google", "vk", "yandex", "telegram")
+
+    fun appEnvironment(): AppEnvironment = appEnvironment.get()
+
+    fun webLinkOpener(): WebLinkOpener = webLinkOpener.get()
+
+    fun wordFrequencyGradationProvider(): WordFrequencyGradationProvider = wordFrequencyGradationProvider.get()
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -237,7 +267,12 @@ class AppComponent(private val application: Application) {
      * takes over once its screens compile). Until then a tab shows its configuration.
      */
     fun createChild(context: ComponentContext, configuration: ConfigData): Any = when (configuration) {
-        is TabsConfiguration -> TabsComponent(context) { _, tab -> tab }
+        is TabsConfiguration -> TabsComponent(context) { tabContext, tab ->
+            when (tab) {
+                is ScreenSpec -> ComponentBuilder(FactoryCallback(7), this, tabContext, ScreenState(null, null, 7)).build()
+                else -> tab
+            }
+        }
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }

@@ -1,0 +1,6 @@
+package app.navigation
+
+/** Closes the screen that holds it. */
+fun interface Router {
+    fun close()
+}

@@ -1,0 +1,6 @@
+package app.navigation
+
+/** A screen whose showing is reported to analytics under [screenName]. */
+interface ScreenComponent {
+    val screenName: String
+}
