@@ -1,0 +1,143 @@
+package app.settings
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.ExperimentalComposeUiApi
+import app.compose.helpers.AppUtils
+import app.event.ListMessage1006
+import app.event.LogFileItem
+import app.prefs.HintType
+import app.resource.CacheLoadedState
+import app.resource.EmptyResource
+import co.touchlab.kermit.Logger
+import com.rentario.garvaren.android_app.MainActivity
+import com.rentario.garvaren.android_app.ScreenTab
+import com.rentario.garvaren.android_app.di.AppComponent
+import com.rentario.garvaren.android_app.di.AppComponentOwner
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import mainscreen.Child
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+class SettingsComponentTest {
+    private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val app: AppComponent = (activity.application as AppComponentOwner).appComponent()
+
+    /** Opens the Fifth tab the way the bottom bar does and returns its component. */
+    private fun openSettings(): SettingsComponent {
+        val main = (activity.mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
+        main.openTab(ScreenTab.Fifth)
+        return main.childStack.value.active.instance as SettingsComponent
+    }
+
+    /** Runs what the main thread has queued until [done] holds (the component's scopes run there). */
+    private fun <T> idleUntil(done: () -> T?): T {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.let { return it }
+            Thread.yield()
+        }
+        throw AssertionError("not reached")
+    }
+
+    private fun <T> await(block: suspend () -> T): T = runBlocking { withTimeout(10_000) { block() } }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun theFifthTabShowsTheSettings() {
+        val settings = openSettings()
+        activity.composeScene!!.render(0L)
+        val items = idleUntil { settings.viewItems.value.takeIf { it.isNotEmpty() } }
+        assertTrue(items.any { it is ListMessage1006 })
+    }
+
+    @Test
+    fun turningLoggingOnWritesTheDayFileAndListsIt() {
+        val settings = openSettings()
+        SettingsActionRunner(settings, 1).invoke()
+        await { app.loggingSettings().isLoggingEnabled.first { it } }
+        Logger.i("settings test line")
+        val dayFile = File(activity.filesDir, "logs/" + app.fileLogWriter().fileName)
+        idleUntil { dayFile.readText().contains("settings test line").takeIf { it } }
+        val logs = idleUntil { settings.viewItems.value.filterIsInstance<ListMessage1006>().firstOrNull { it.enabled } }
+        assertEquals(listOf(dayFile.name), logs.getItems().map { (it as LogFileItem).path.name })
+    }
+
+    @Test
+    fun supportMailOpensTheChooserForTheSupportAddress() {
+        SettingsActionRunner(openSettings(), 3).invoke()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(listOf(app.appInfo.get().email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+    }
+
+    @Test
+    fun theLinkOpensThePrivacyPolicyInTheBrowser() {
+        SettingsActionRunner(openSettings(), 2).invoke()
+        val view = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(app.appInfo.get().privacyPolicyUrl, view.dataString)
+    }
+
+    @Test
+    fun choosingTheWordFrequencyFileOpensThePicker() {
+        SettingsActionRunner(openSettings(), 7).invoke()
+        val request = idleUntil { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+    }
+
+    @Test
+    fun clearingThePreferencesResetsEveryPreferenceAndHint() {
+        val settings = openSettings()
+        val store = app.preferenceStore()
+        AppUtils.setHintShown(store, HintType.Articles)
+        store.put(true, "isLoggingEnabled")
+        store.put("word", "lastDefinedWord")
+        await { app.settingsRepository().state.first { HintType.Articles in it } }
+        await { store.data.first { it.asMap().size == 3 } }
+        SettingsActionRunner(settings, 8).invoke()
+        await { store.data.first { it.asMap().isEmpty() } }
+        assertTrue(await { app.settingsRepository().state.first { it.isEmpty() } }.isEmpty())
+        assertFalse(await { app.loggingSettings().isLoggingEnabled.first { !it } })
+    }
+
+    @Test
+    fun signOutEndsTheSessionOfItsNetwork() {
+        val settings = openSettings()
+        val session = File(activity.filesDir, "space/authData")
+        session.parentFile!!.mkdirs()
+        session.writeText("""{"user":{"id":"u1","network":"vk"}}""")
+        // refreshing the sign-in reads the stored session
+        SettingsActionRunner(settings, 5).invoke()
+        await { app.authManager().sessionFlow.first { it is CacheLoadedState } }
+        SettingsActionRunner(settings, 4).invoke()
+        idleUntil { (app.authManager().sessionFlow.value is EmptyResource).takeIf { it } }
+        assertFalse(session.exists())
+    }
+
+    @Test
+    fun signOutOfAnotherNetworkKeepsTheSession() {
+        val auth = app.authManager()
+        val session = File(activity.filesDir, "space/authData")
+        session.parentFile!!.mkdirs()
+        session.writeText("""{"user":{"id":"u1","network":"vk"}}""")
+        await { auth.refreshAuth() }
+        await { auth.signOut("google") }
+        assertTrue(auth.sessionFlow.value is CacheLoadedState)
+        assertTrue(session.exists())
+    }
+}
