@@ -2,7 +2,11 @@ package app.settings
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.OpenableColumns
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
+import io.appmetrica.analytics.AppMetrica
 import app.compose.helpers.AppUtils
 import app.event.ListMessage1006
 import app.event.LogFileItem
@@ -73,6 +77,35 @@ class SettingsComponentTest {
         idleUntil { dayFile.readText().contains("settings test line").takeIf { it } }
         val logs = idleUntil { settings.viewItems.value.filterIsInstance<ListMessage1006>().firstOrNull { it.enabled } }
         assertEquals(listOf(dayFile.name), logs.getItems().map { (it as LogFileItem).path.name })
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun tappingADayFileOpensItThroughTheFileProvider() {
+        openSettings()
+        val scene = activity.composeScene!!
+        idleUntil { scene.render(0L); activity.filesDir.resolve("logs").list()?.firstOrNull() }
+        scene.render(0L)
+        // the row under the logging switch: header, four sign-in rows, divider, header, switch
+        val position = Offset(100f, 343f)
+        scene.sendPointerEvent(PointerEventType.Press, position)
+        scene.sendPointerEvent(PointerEventType.Release, position)
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("com.rentario.garvaren.android_app.fileprovider", view.data!!.authority)
+        // the provider serves the day file under its name
+        activity.contentResolver.query(view.data!!, null, null, null, null)!!.use { cursor ->
+            cursor.moveToFirst()
+            assertEquals(app.fileLogWriter().fileName, cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
+        }
+    }
+
+    @Test
+    fun theTabAndTheLoggingSwitchAreReported() {
+        SettingsActionRunner(openSettings(), 1).invoke()
+        idleUntil { synchronized(AppMetrica.events) { AppMetrica.events.map { it.name } }.takeIf { "Screen_Settings" in it } }
+        val toggled = idleUntil { synchronized(AppMetrica.events) { AppMetrica.events.lastOrNull { it.name == "Settings.loggingIsEnabledChanged" } } }
+        assertEquals(true, toggled.params!!["value"])
     }
 
     @Test
