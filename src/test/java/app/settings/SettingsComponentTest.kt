@@ -102,6 +102,7 @@ class SettingsComponentTest {
 
     @Test
     fun theTabAndTheLoggingSwitchAreReported() {
+        synchronized(AppMetrica.events) { AppMetrica.events.clear() }
         SettingsActionRunner(openSettings(), 1).invoke()
         idleUntil { synchronized(AppMetrica.events) { AppMetrica.events.map { it.name } }.takeIf { "Screen_Settings" in it } }
         val toggled = idleUntil { synchronized(AppMetrica.events) { AppMetrica.events.lastOrNull { it.name == "Settings.loggingIsEnabledChanged" } } }
