@@ -65,6 +65,7 @@ class SettingsComponentTest {
         activity.composeScene!!.render(0L)
         val items = idleUntil { settings.viewItems.value.takeIf { it.isNotEmpty() } }
         assertTrue(items.any { it is ListMessage1006 })
+        assertTrue(ScreenTab.Fifth.isSelected(settings))
     }
 
     @Test

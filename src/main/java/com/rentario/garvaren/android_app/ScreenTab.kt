@@ -13,6 +13,7 @@ import app.navigation.CardSetsConfiguration
 import app.navigation.NotesConfiguration
 import app.navigation.ScreenConfig
 import app.navigation.ScreenSpec
+import app.settings.SettingsComponent
 import mainscreen.ArticlesConfiguration
 
 /**
@@ -26,9 +27,11 @@ enum class ScreenTab(val configuration: ScreenConfig, val title: String, private
     Fifth(ScreenSpec, "Settings", Icons.Filled.Settings);
 
     /**
-     * A tab whose screen component isn't built yet is shown by its configuration.
+     * A tab whose screen component isn't built yet is shown by its configuration; the Fifth shows
+     * the settings.
      */
-    fun isSelected(child: Any): Boolean = configuration::class.isInstance(child)
+    fun isSelected(child: Any): Boolean =
+        configuration::class.isInstance(child) || configuration == ScreenSpec && child is SettingsComponent
 
     @Composable
     fun Icon() {
