@@ -46,9 +46,10 @@ class SettingsComponentTest {
         return main.childStack.value.active.instance as SettingsComponent
     }
 
-    /** Runs what the main thread has queued until [done] holds (the component's scopes run there). */
+    /** Runs what the main thread has queued until [done] holds (the component's scopes run there; the log file is written on another thread). */
     private fun <T> idleUntil(done: () -> T?): T {
-        repeat(1000) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.let { return it }
             Thread.yield()
