@@ -4,13 +4,17 @@ import co.touchlab.kermit.Logger
 import com.rentario.garvaren.android_app.di.AppComponentOwner
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.Clock
 import okio.FileSystem
 import okio.Path.Companion.toOkioPath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,11 +34,15 @@ class FileLogWriterTest {
     fun logLinesLandInTheDaysLogFile() {
         component.preferenceStore().put(true, "isLoggingEnabled")
         // the settings flow signals the stored switch; the bound only guards against a hang
-        runBlocking { withTimeout(60_000) { component.loggingSettings().isLoggingEnabled.first { it } } }
-
-        logError("sync failed", "CardSetSyncWorker")
-        // the writer's flow signals the message; writing it to the file follows on the writer's coroutine
-        runBlocking { withTimeout(60_000) { component.fileLogWriter().channel.first { it.message == "sync failed" } } }
+        val store = component.preferenceStore()
+        runBlocking {
+            withTimeoutOrNull(60_000) { component.loggingSettings().isLoggingEnabled.first { it } }
+                ?: fail("logging stayed off: store ${store.data.value}, file ${store.dataStore.data.first()}")
+            // listen before logging, so the message can't leave the writer's replay before it is seen
+            val logged = async(start = CoroutineStart.UNDISPATCHED) { component.fileLogWriter().channel.first { it.message == "sync failed" } }
+            logError("sync failed", "CardSetSyncWorker")
+            withTimeout(60_000) { logged.await() }
+        }
 
         val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline &&
