@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.ui.ImageComposeScene
+import app.state.ComputedLimit
 import com.arkivanov.essenty.backhandler.BackDispatcher
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.create
@@ -72,7 +73,9 @@ open class ComponentActivity : Activity() {
         contract: ActivityResultContract<I, O>,
         callback: ActivityResultCallback<O>,
     ): ActivityResultLauncher<I> {
-        val requestCode = 0x1000 + resultCallbacks.size
+        // a random code above the 16-bit range, drawn again while taken (the app's ComputedLimit)
+        var requestCode = ComputedLimit()
+        while (requestCode in resultCallbacks) requestCode = ComputedLimit()
         resultCallbacks[requestCode] = { resultCode, data -> callback.onActivityResult(contract.parseResult(resultCode, data)) }
         return object : ActivityResultLauncher<I>() {
             override fun launch(input: I) {

@@ -6,7 +6,7 @@ import androidx.collection.MutableScatterMap
 /**
  * Holds retained values; a value may also be a list of values.
  */
-internal class RetainedValues : LazySerializerSource {
+internal class RetainedValues {
     val values = MutableScatterMap<Any?, Any?>()
     var active: Boolean = true
     var dirty: Boolean = false

@@ -7,10 +7,7 @@ import android.os.Looper;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Executors;
 
-import app.compose.helpers.ComposeHelpers;
-import app.handler.HandlerFactory;
-
-public final class MainHandlerHolder extends ComposeHelpers {
+public final class MainHandlerHolder {
     public volatile Handler handler;
     public final Object lock;
 
@@ -23,7 +20,7 @@ public final class MainHandlerHolder extends ComposeHelpers {
         // From API 28 the factory builds the handler. Below that, reflection calls the (Looper,
         // Callback, boolean) constructor with true.
         if (Build.VERSION.SDK_INT >= 28) {
-            return HandlerFactory.create(looper);
+            return Handler.createAsync(looper);
         }
         try {
             return (Handler)Handler.class.getDeclaredConstructor(new Class[] { Looper.class, Handler.Callback.class, boolean.class }).newInstance(new Object[] { looper, null, Boolean.TRUE });

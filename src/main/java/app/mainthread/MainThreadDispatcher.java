@@ -2,9 +2,7 @@ package app.mainthread;
 
 import android.os.Looper;
 
-import app.compose.helpers.ComposeHelpers;
-
-public final class MainThreadDispatcher extends ComposeHelpers {
+public final class MainThreadDispatcher {
     public static volatile MainThreadDispatcher instance;
     public final MainHandlerHolder lock;
 

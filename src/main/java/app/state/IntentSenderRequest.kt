@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.IntentSender
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreatorFactory
 
 class IntentSenderRequest(
     @JvmField
@@ -33,6 +32,15 @@ class IntentSenderRequest(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<IntentSenderRequest> =
-            ParcelCreatorFactory(26) as Parcelable.Creator<IntentSenderRequest>
+            object : Parcelable.Creator<IntentSenderRequest> {
+                override fun createFromParcel(source: Parcel): IntentSenderRequest = IntentSenderRequest(
+                    source.readParcelable(IntentSender::class.java.classLoader),
+                    source.readParcelable(Intent::class.java.classLoader),
+                    source.readInt(),
+                    source.readInt(),
+                )
+
+                override fun newArray(size: Int): Array<IntentSenderRequest?> = arrayOfNulls(size)
+            }
     }
 }

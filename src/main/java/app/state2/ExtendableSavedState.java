@@ -1,8 +1,7 @@
 package app.state2;
 
-import app.state.base.SavedStateBase;
-import app.state.parcel.SavedStateCreator;
-import app.util.StateMap;
+import android.view.AbsSavedState;
+import androidx.collection.SimpleArrayMap;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -12,13 +11,28 @@ import android.os.Parcelable;
  * Saved state that carries a map of child Bundles keyed by strings, on top of the superclass
  * state.
  */
-public final class ExtendableSavedState extends SavedStateBase {
-    public final static Parcelable.Creator<ExtendableSavedState> CREATOR = new SavedStateCreator(7);
-    public final StateMap childStates;
+public final class ExtendableSavedState extends AbsSavedState {
+    public final static Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
+        @Override
+        public ExtendableSavedState createFromParcel(Parcel in, ClassLoader loader) {
+            return new ExtendableSavedState(in, loader);
+        }
+
+        @Override
+        public ExtendableSavedState createFromParcel(Parcel in) {
+            return new ExtendableSavedState(in, null);
+        }
+
+        @Override
+        public ExtendableSavedState[] newArray(int size) {
+            return new ExtendableSavedState[size];
+        }
+    };
+    public final SimpleArrayMap<String, Bundle> childStates;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.childStates = new StateMap(0);
+        this.childStates = new SimpleArrayMap<>(0);
     }
 
     @Override
@@ -29,10 +43,10 @@ public final class ExtendableSavedState extends SavedStateBase {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
-        StateMap statesMap = this.childStates;
+        SimpleArrayMap<String, Bundle> statesMap = this.childStates;
         // The parcel layout after the superclass fields is: count, then the keys, then the
         // Bundles. The Parcel constructor must read them in exactly this order.
-        int count = statesMap.size;
+        int count = statesMap.size();
         out.writeInt(count);
         String[] keyArray = new String[count];
         Bundle[] valueArray = new Bundle[count];
@@ -56,7 +70,7 @@ public final class ExtendableSavedState extends SavedStateBase {
 
         // The map is presized to count, and keys[i] is paired with values[i]. A count of zero
         // gives an empty map.
-        this.childStates = new StateMap(count);
+        this.childStates = new SimpleArrayMap<>(count);
         for (int i = 0; i < count; i++) {
             this.childStates.put(keys[i], values[i]);
         }
