@@ -184,19 +184,6 @@ fun observeConfig(holder: Presenter, configChanged: ConfigData) {
     )
 }
 
-fun bindAnalytics(screen: LifecycleOwner, analytics: EventReporter) {
-    val lifecycle = screen.getLifecycle()
-    lifecycle.addObserver(LifecycleObserver(lifecycle, analytics, screen))
-    val current = screen.getLifecycle()
-    // The analytics observer is already registered by now. A destroyed screen is destroyed at once
-    // and gets no DisposeAction.
-    if (current.getState() === LifecycleState.DESTROYED) {
-        screen.destroy()
-        return
-    }
-    current.addObserver(DisposeAction(4, screen))
-}
-
 fun getStateData(resource: CacheLoadState): Any? {
     return when (resource) {
         is CacheLoadedState -> resource.data

@@ -1,5 +1,9 @@
 package app.state
 
+import analytics.EventReporter
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.essenty.lifecycle.doOnDestroy
+import screen.ScreenKeyOwner
 import app.resource.CacheErrorState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
@@ -125,3 +129,17 @@ fun <T> CacheLoadState<T>.withData(data: T): CacheLoadState<T> {
 fun <K : Any> getFlowValue(store: ResourceStore<*, K>, data: K): Flow<CacheLoadState<Any?>> {
     return store.update(data, store.state.value)
 }
+
+fun bindAnalytics(screen: ScreenKeyOwner, analytics: EventReporter) {
+    val lifecycle = screen.lifecycle
+    lifecycle.subscribe(LifecycleObserver(lifecycle, analytics, screen))
+    val current = screen.lifecycle
+    // The analytics observer is already registered by now. A destroyed screen is destroyed at once
+    // and gets no destroy callback.
+    if (current.state == Lifecycle.State.DESTROYED) {
+        screen.destroy()
+        return
+    }
+    current.doOnDestroy(screen::destroy)
+}
+

@@ -2,20 +2,26 @@ package notes.screen
 
 import analytics.EventReporter
 import app.html2.CoroutineHolder
-import app.html2.NetworkStateProvider
+import app.html2.DateFormatter as NetworkStateProvider
 import app.notes.NoteRepository
+import app.notes.deleteNoteAsync
+import app.notes.insertNoteAsync
+import app.notes.updateNoteAsync
 import app.resource.EmptyResource
 import app.state.bindAnalytics
 import com.arkivanov.decompose.ComponentContext
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import notes.state.InitialNotesState
 import notes.state.NotesState
-import resources.ResourceFile
+import resources.Strings
 import screen.ScreenKeyOwner
+import ui.text.StringDesc
 
 class NotesComponent(
     componentContext: ComponentContext,
@@ -36,12 +42,12 @@ class NotesComponent(
         notes to state
     }.map { (notes, _) ->
         notes
-    }.stateIn(scope, M9.W_2(), EmptyResource())
+    }.stateIn(scope, SharingStarted.Eagerly, EmptyResource())
 
     override val key: String = "Screen_Notes"
 
     init {
-        bindAnalytics(analytics)
+        bindAnalytics(this, analytics)
         // The lambda reads stack when state is saved, so the latest value assigned to stack is
         // what gets saved. The "STATE" key must be registered only once on this state keeper.
         componentContext.stateKeeper.register(key = "STATE", strategy = NotesState.serializer()) {
@@ -49,14 +55,45 @@ class NotesComponent(
         }
     }
 
+    // The screen's callbacks; the component kept none, so they are written here. Each write goes
+    // through the repository, and the list follows from its notes flow.
+
+    /** The notes, newest first, as a loading state (EmptyResource until the first load). */
+    val notes: StateFlow<*> get() = stackFlow
+
+    /** Formats the notes' dates. */
+    val dateFormatter: NetworkStateProvider get() = networkStateProvider
+
+    /** The note open for editing, kept in the state saved under "STATE". */
+    val openNoteId: Long? get() = stack.noteId
+
+    fun openNote(noteId: Long?) {
+        stack = NotesState(noteId)
+        stackState.value = stack
+    }
+
+    fun addNote(text: String) {
+        scope.launch { model.insertNoteAsync(networkStateProvider.getCurrentTimestamp(), text) }
+    }
+
+    fun editNote(noteId: Long, text: String) {
+        scope.launch { model.updateNoteAsync(noteId, text) }
+    }
+
+    fun deleteNote(noteId: Long) {
+        scope.launch { model.deleteNoteAsync(noteId) }
+    }
+
+    override fun destroy() = clear()
+
     private fun logError(error: Throwable) {
         val message = error.message
-        // A missing message falls back to ResourceFile.defaultError, so an error is always
+        // A missing message falls back to Strings.unexpectedError, so an error is always
         // reported.
         if (message != null) {
-            k9.H_2.a(v8.e_2.a, message)
+            StringDesc.raw(message)
         } else {
-            l4.d_2.b(v8.e_2.a, ResourceFile.defaultError)
+            StringDesc.resource(Strings.unexpectedError)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.notes
 
-data class ErrorState(val text: String?, val tryAgainText: String?) : k9.o_2() {
+data class ErrorState(val text: String?, val tryAgainText: String?) {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
 		var flag: Boolean

@@ -1,5 +1,6 @@
 package app.ui.notes
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.input.TextFieldValue
@@ -10,7 +11,7 @@ import androidx.compose.ui.text.input.TextFieldValue
  */
 interface NoteFieldHolder {
     fun currentValue(c: Composer): TextFieldValue
-    fun focusEffect(i: Int, c: Composer)
+    @Composable fun focusEffect()
     fun focusRequester(): FocusRequester
     fun setValue(value: TextFieldValue)
 }

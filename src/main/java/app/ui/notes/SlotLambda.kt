@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.notes
 
 import androidx.compose.foundation.layout.ColumnScope

@@ -21,6 +21,11 @@ import app.network.ActivityReferenceHolder
 import app.network.ConnectivityService
 import app.network.NetworkMonitor
 import app.navigation.TabsComponent
+import app.navigation.NotesConfiguration
+import app.nlp.PageListSerializerSource
+import app.notes.NoteRepository
+import notes.screen.NotesComponent
+import notes.state.NotesState
 import app.prefs.PreferenceStore
 import app.prefs.PreferenceUtils
 import app.prefs.SettingsRepository
@@ -228,6 +233,18 @@ class AppComponent(private val application: Application) {
 
     fun connectivityService(): ConnectivityService = connectivityService.get()
 
+    // Notes (issue 16)
+    // The NLP dictionary the note repository waits for (ensureLoaded) is not in the build yet
+    // (articles); until it is, nothing is loading, so writes proceed at once.
+    @JvmField val noteRepository: Provider<NoteRepository> =
+        DoubleCheck.provider<NoteRepository>(Provider {
+            NoteRepository(databaseManager.get(), object : PageListSerializerSource {
+                override suspend fun ensureLoaded() {}
+            })
+        })
+
+    fun noteRepository(): NoteRepository = noteRepository.get()
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -237,7 +254,12 @@ class AppComponent(private val application: Application) {
      * takes over once its screens compile). Until then a tab shows its configuration.
      */
     fun createChild(context: ComponentContext, configuration: ConfigData): Any = when (configuration) {
-        is TabsConfiguration -> TabsComponent(context) { _, tab -> tab }
+        is TabsConfiguration -> TabsComponent(context) { tabContext, tab ->
+            when (tab) {
+                is NotesConfiguration -> NotesComponent(tabContext, noteRepository.get(), dateFormatter.get(), NotesState(null), eventReporter.get())
+                else -> tab
+            }
+        }
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
