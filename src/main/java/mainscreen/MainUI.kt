@@ -9,6 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.rentario.garvaren.android_app.ScreenTab
+import notes.screen.NotesComponent
+import notes.screen.NotesScreen
 
 /**
  * The active tab's screen; a tab whose screen isn't built yet shows its name.
@@ -16,9 +18,14 @@ import com.rentario.garvaren.android_app.ScreenTab
 @Composable
 fun MainUI(component: MainComponent, modifier: Modifier) {
     Children(stack = component.childStack, modifier = modifier) { child ->
-        val tab = ScreenTab.entries.firstOrNull { it.isSelected(child.instance) }
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            Text(tab?.title ?: child.configuration.toString(), style = MaterialTheme.typography.h5)
+        when (val instance = child.instance) {
+            is NotesComponent -> NotesScreen(instance)
+            else -> {
+                val tab = ScreenTab.entries.firstOrNull { it.isSelected(instance) }
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Text(tab?.title ?: child.configuration.toString(), style = MaterialTheme.typography.h5)
+                }
+            }
         }
     }
 }

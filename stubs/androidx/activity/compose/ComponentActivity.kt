@@ -17,7 +17,8 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
         width = metrics.widthPixels,
         height = metrics.heightPixels,
         density = Density(metrics.density, resources.configuration.fontScale),
-        coroutineContext = parent?.effectCoroutineContext ?: kotlin.coroutines.EmptyCoroutineContext,
+        // Effects run on the thread that composes and renders, as on Android's main thread.
+        coroutineContext = parent?.effectCoroutineContext ?: kotlinx.coroutines.Dispatchers.Unconfined,
     ) {
         CompositionLocalProvider(LocalContext provides this, content = content)
     }

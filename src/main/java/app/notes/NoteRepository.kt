@@ -4,7 +4,9 @@ import app.cards.CardRecord
 import app.cards.DatabaseManager
 import app.nlp.PageListSerializerSource
 import app.resource.CacheLoadState
+import app.resource.ErrorResource
 import app.resource.CacheErrorState as CacheLoadingState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,7 +29,25 @@ class NoteRepository(
 
     init {
         coroutineScope.launch(Dispatchers.IO) { sink.ensureLoaded() }
-        coroutineScope.launch(Dispatchers.IO) { loadNotesContinuation(this@NoteRepository) }
+        reload()
+    }
+
+    /**
+     * Loads the notes and keeps them current. A failed load leaves an ErrorResource with the notes
+     * shown so far; calling this again (the screen's retry) loads anew.
+     */
+    fun reload() {
+        coroutineScope.launch(Dispatchers.IO) {
+            try {
+                // As for an insert, the notes are read only once ensureLoaded returns.
+                sink.ensureLoaded()
+                loadNotesContinuation(this@NoteRepository)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                notes.value = ErrorResource(e, true, notes.value.dataOrNull())
+            }
+        }
     }
 
     suspend fun insertNote(date: Long, text: String): CardRecord {

@@ -84,6 +84,9 @@ class NotesComponent(
         scope.launch { model.deleteNoteAsync(noteId) }
     }
 
+    /** Loads the notes again after a failed load. */
+    fun retry() = model.reload()
+
     override fun destroy() = clear()
 
     private fun logError(error: Throwable) {

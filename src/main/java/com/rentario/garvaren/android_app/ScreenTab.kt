@@ -14,6 +14,7 @@ import app.navigation.NotesConfiguration
 import app.navigation.ScreenConfig
 import app.navigation.ScreenSpec
 import mainscreen.ArticlesConfiguration
+import notes.screen.NotesComponent
 
 /**
  * The bottom bar's tabs, each opening its configuration in the tab stack.
@@ -26,9 +27,13 @@ enum class ScreenTab(val configuration: ScreenConfig, val title: String, private
     Fifth(ScreenSpec, "Settings", Icons.Filled.Settings);
 
     /**
-     * A tab whose screen component isn't built yet is shown by its configuration.
+     * A tab whose screen component isn't built yet is shown by its configuration; a built one by
+     * its component.
      */
-    fun isSelected(child: Any): Boolean = configuration::class.isInstance(child)
+    fun isSelected(child: Any): Boolean = when (child) {
+        is NotesComponent -> this == Fourth
+        else -> configuration::class.isInstance(child)
+    }
 
     @Composable
     fun Icon() {

@@ -24,6 +24,8 @@ import app.navigation.TabsComponent
 import app.navigation.NotesConfiguration
 import app.nlp.PageListSerializerSource
 import app.notes.NoteRepository
+import app.resource.CacheLoadedState
+import kotlinx.coroutines.flow.first
 import notes.screen.NotesComponent
 import notes.state.NotesState
 import app.prefs.PreferenceStore
@@ -234,12 +236,15 @@ class AppComponent(private val application: Application) {
     fun connectivityService(): ConnectivityService = connectivityService.get()
 
     // Notes (issue 16)
-    // The NLP dictionary the note repository waits for (ensureLoaded) is not in the build yet
-    // (articles); until it is, nothing is loading, so writes proceed at once.
+    // The note repository reads and writes once ensureLoaded returns: here once the database has
+    // made its tables (DatabaseManager publishes itself loaded).
     @JvmField val noteRepository: Provider<NoteRepository> =
         DoubleCheck.provider<NoteRepository>(Provider {
-            NoteRepository(databaseManager.get(), object : PageListSerializerSource {
-                override suspend fun ensureLoaded() {}
+            val database = databaseManager.get()
+            NoteRepository(database, object : PageListSerializerSource {
+                override suspend fun ensureLoaded() {
+                    database.updates.first { it is CacheLoadedState }
+                }
             })
         })
 

@@ -1,0 +1,126 @@
+package notes.screen
+
+import analytics.EventReporter
+import app.cards.CardRecord
+import app.cards.DatabaseManager
+import app.cash.sqldelight.db.QueryResult
+import app.html2.DateFormatter
+import app.notes.NoteRepository
+import app.nlp.PageListSerializerSource
+import app.resource.CacheLoadState
+import app.resource.CacheLoadedState
+import app.resource.ErrorResource
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import com.arkivanov.essenty.statekeeper.StateKeeperDispatcher
+import com.rentario.garvaren.android_app.MainActivity
+import com.rentario.garvaren.android_app.ScreenTab
+import com.rentario.garvaren.android_app.di.AppComponentOwner
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import mainscreen.Child
+import notes.state.InitialNotesState
+import notes.state.NotesState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+class NotesComponentTest {
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun NotesComponent.listed(test: (List<CardRecord>) -> Boolean): List<CardRecord> = withTimeout(10_000) {
+        (notes.first { (it as CacheLoadState<*>).dataOrNull()?.let { list -> test(list as List<CardRecord>) } == true } as CacheLoadState<*>)
+            .dataOrNull() as List<CardRecord>
+    }
+
+    /** The notes table as stored: (id, text) by id. */
+    private fun DatabaseManager.storedNotes(): List<Pair<Long, String>> =
+        driver.executeQuery(null, "SELECT id, text FROM DBNote ORDER BY id", { cursor ->
+            val rows = mutableListOf<Pair<Long, String>>()
+            while (cursor.next().value) rows.add(cursor.getLong(0)!! to cursor.getString(1)!!)
+            QueryResult.Value(rows)
+        }, 0).value
+
+    private fun openNotesTab(): Pair<MainActivity, NotesComponent> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = (activity.mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
+        main.openTab(ScreenTab.Fourth)
+        return activity to main.childStack.value.active.instance as NotesComponent
+    }
+
+    @Test
+    fun theFourthTabAddsEditsAndDeletesNotesInTheDatabase() = runBlocking<Unit> {
+        val (activity, notes) = openNotesTab()
+        val database = (activity.application as AppComponentOwner).appComponent().databaseManager()
+        notes.listed { it.isEmpty() }
+
+        notes.addNote("first")
+        val first = notes.listed { it.size == 1 }.single()
+        notes.addNote("second")
+        val listed = notes.listed { it.size == 2 }
+        // newest first
+        assertEquals(listed.sortedByDescending { it.date }, listed)
+        val second = listed.single { it.text == "second" }
+
+        notes.editNote(first.entryId, "first, edited")
+        notes.deleteNote(second.entryId)
+        assertEquals(listOf(first.copy(text = "first, edited")), notes.listed { it == listOf(first.copy(text = "first, edited")) })
+        assertEquals(listOf(first.entryId to "first, edited"), database.storedNotes())
+
+        // the screen shows the list without failing
+        activity.composeScene!!.render(0L)
+    }
+
+    @Test
+    fun anEmptyFieldAddsAnEmptyNoteAsTheCodeChecksNothing() = runBlocking<Unit> {
+        val (_, notes) = openNotesTab()
+        notes.listed { it.isEmpty() }
+        notes.addNote("")
+        assertEquals(listOf(""), notes.listed { it.size == 1 }.map { it.text })
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorAndRetryLoadsAgain() = runBlocking<Unit> {
+        val (activity, _) = openNotesTab()
+        val app = (activity.application as AppComponentOwner).appComponent()
+        val database = app.databaseManager()
+        withTimeout(10_000) { database.updates.first { it is CacheLoadedState } }
+        database.driver.execute(null, "DROP TABLE DBNote", 0)
+        val repository = NoteRepository(database, object : PageListSerializerSource {
+            override suspend fun ensureLoaded() {}
+        })
+        val context = DefaultComponentContext(LifecycleRegistry())
+        val notes = NotesComponent(context, repository, DateFormatter(), InitialNotesState, app.eventReporter())
+
+        val failed = withTimeout(10_000) { notes.notes.first { it is ErrorResource<*> } } as ErrorResource<*>
+        assertTrue(failed.error.message!!.contains("no such table"))
+
+        database.driver.execute(null, "CREATE TABLE DBNote (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, date INTEGER NOT NULL, text TEXT NOT NULL)", 0)
+        notes.retry()
+        notes.listed { it.isEmpty() }
+    }
+
+    @Test
+    fun theOpenNoteIsSavedUnderTheStateKey() {
+        val stateKeeper = StateKeeperDispatcher()
+        val lifecycle = LifecycleRegistry()
+        val context = DefaultComponentContext(lifecycle, stateKeeper)
+        val database = (org.robolectric.RuntimeEnvironment.getApplication() as AppComponentOwner).appComponent().databaseManager()
+        val repository = NoteRepository(database, object : PageListSerializerSource {
+            override suspend fun ensureLoaded() {}
+        })
+        val notes = NotesComponent(context, repository, DateFormatter(), InitialNotesState, EventReporter(emptyList<Any>()))
+        lifecycle.resume()
+        notes.openNote(5L)
+
+        val saved = StateKeeperDispatcher(stateKeeper.save())
+        assertEquals(NotesState(5L), saved.consume("STATE", NotesState.serializer()))
+    }
+}
