@@ -10,6 +10,9 @@ import app.nlp.PageListSerializerSource
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -105,6 +108,34 @@ class NotesComponentTest {
         database.driver.execute(null, "CREATE TABLE DBNote (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, date INTEGER NOT NULL, text TEXT NOT NULL)", 0)
         notes.retry()
         notes.listed { it.isEmpty() }
+    }
+
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun swipingANoteOnTheScreenDeletesIt() = runBlocking<Unit> {
+        val (activity, notes) = openNotesTab()
+        val database = (activity.application as AppComponentOwner).appComponent().databaseManager()
+        notes.listed { it.isEmpty() }
+        notes.addNote("swiped away")
+        notes.listed { it.size == 1 }
+        val scene = activity.composeScene!!
+        var time = 0L
+        fun frame() = scene.render(time).also { time += 16_000_000L }
+        repeat(5) { frame() }
+
+        // the row under the new note's field (56dp at mdpi), dragged from its end to its start
+        val y = 80f
+        scene.sendPointerEvent(PointerEventType.Press, Offset(390f, y))
+        for (x in 380 downTo 0 step 20) {
+            scene.sendPointerEvent(PointerEventType.Move, Offset(x.toFloat(), y))
+            frame()
+        }
+        scene.sendPointerEvent(PointerEventType.Release, Offset(0f, y))
+        repeat(60) { frame() }
+
+        notes.listed { it.isEmpty() }
+        assertEquals(emptyList<Pair<Long, String>>(), database.storedNotes())
     }
 
     @Test
