@@ -64,9 +64,6 @@ class NotesComponent(
     /** Formats the notes' dates. */
     val dateFormatter: NetworkStateProvider get() = networkStateProvider
 
-    /** The note open for editing, kept in the state saved under "STATE". */
-    val openNoteId: Long? get() = stack.noteId
-
     fun openNote(noteId: Long?) {
         stack = NotesState(noteId)
         stackState.value = stack

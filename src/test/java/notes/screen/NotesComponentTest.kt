@@ -15,7 +15,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.create
+import com.arkivanov.essenty.lifecycle.destroy
 import com.arkivanov.essenty.lifecycle.resume
+import io.appmetrica.analytics.AppMetrica
+import kotlinx.coroutines.isActive
 import com.arkivanov.essenty.statekeeper.StateKeeperDispatcher
 import com.rentario.garvaren.android_app.MainActivity
 import com.rentario.garvaren.android_app.ScreenTab
@@ -27,6 +31,7 @@ import mainscreen.Child
 import notes.state.InitialNotesState
 import notes.state.NotesState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,21 +126,46 @@ class NotesComponentTest {
         notes.listed { it.size == 1 }
         val scene = activity.composeScene!!
         var time = 0L
-        fun frame() = scene.render(time).also { time += 16_000_000L }
-        repeat(5) { frame() }
+        fun frame() = scene.render(time).also { time += 50_000_000L }
+        repeat(2) { frame() }
 
         // the row under the new note's field (56dp at mdpi), dragged from its end to its start
         val y = 80f
         scene.sendPointerEvent(PointerEventType.Press, Offset(390f, y))
-        for (x in 380 downTo 0 step 20) {
+        for (x in 360 downTo 0 step 40) {
             scene.sendPointerEvent(PointerEventType.Move, Offset(x.toFloat(), y))
             frame()
         }
         scene.sendPointerEvent(PointerEventType.Release, Offset(0f, y))
-        repeat(60) { frame() }
+        repeat(20) { frame() }
 
         notes.listed { it.isEmpty() }
         assertEquals(emptyList<Pair<Long, String>>(), database.storedNotes())
+    }
+
+
+    @Test
+    fun theScreenIsReportedWhenShownAndReleasedWhenDestroyed() {
+        synchronized(AppMetrica.events) { AppMetrica.events.clear() }
+        val app = (org.robolectric.RuntimeEnvironment.getApplication() as AppComponentOwner).appComponent()
+        val lifecycle = LifecycleRegistry()
+        val notes = NotesComponent(DefaultComponentContext(lifecycle), app.noteRepository(), app.dateFormatter(), InitialNotesState, app.eventReporter())
+        lifecycle.resume()
+        // the reporter sends without a signal to wait on, so the stand-in's log is polled
+        val deadline = System.currentTimeMillis() + 5000
+        while (synchronized(AppMetrica.events) { AppMetrica.events.none { it.name == "Screen_Notes" } }) {
+            assertTrue("Screen_Notes not reported", System.currentTimeMillis() < deadline)
+            Thread.sleep(10)
+        }
+        assertTrue(notes.scope.isActive)
+        lifecycle.destroy()
+        assertFalse(notes.scope.isActive)
+
+        // a screen bound when already destroyed is released at once
+        val destroyed = LifecycleRegistry().apply { create(); destroy() }
+        assertEquals(com.arkivanov.essenty.lifecycle.Lifecycle.State.DESTROYED, destroyed.state)
+        val late = NotesComponent(DefaultComponentContext(destroyed), app.noteRepository(), app.dateFormatter(), InitialNotesState, app.eventReporter())
+        assertFalse(late.scope.isActive)
     }
 
     @Test
