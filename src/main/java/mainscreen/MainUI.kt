@@ -11,6 +11,8 @@ import app.settings.SettingsComponent
 import app.settings.SettingsScreen
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.rentario.garvaren.android_app.ScreenTab
+import notes.screen.NotesComponent
+import notes.screen.NotesScreen
 
 /**
  * The active tab's screen; a tab whose screen isn't built yet shows its name.
@@ -20,6 +22,7 @@ fun MainUI(component: MainComponent, modifier: Modifier) {
     Children(stack = component.childStack, modifier = modifier) { child ->
         when (val instance = child.instance) {
             is SettingsComponent -> SettingsScreen(instance)
+            is NotesComponent -> NotesScreen(instance)
             else -> {
                 val tab = ScreenTab.entries.firstOrNull { it.isSelected(instance) }
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

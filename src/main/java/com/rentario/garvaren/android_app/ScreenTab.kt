@@ -15,6 +15,7 @@ import app.navigation.ScreenConfig
 import app.navigation.ScreenSpec
 import app.settings.SettingsComponent
 import mainscreen.ArticlesConfiguration
+import notes.screen.NotesComponent
 
 /**
  * The bottom bar's tabs, each opening its configuration in the tab stack.
@@ -27,11 +28,14 @@ enum class ScreenTab(val configuration: ScreenConfig, val title: String, private
     Fifth(ScreenSpec, "Settings", Icons.Filled.Settings);
 
     /**
-     * A tab whose screen component isn't built yet is shown by its configuration; the Fifth shows
-     * the settings.
+     * A tab whose screen component isn't built yet is shown by its configuration; a built one by
+     * its component.
      */
-    fun isSelected(child: Any): Boolean =
-        configuration::class.isInstance(child) || configuration == ScreenSpec && child is SettingsComponent
+    fun isSelected(child: Any): Boolean = when (child) {
+        is NotesComponent -> this == Fourth
+        is SettingsComponent -> this == Fifth
+        else -> configuration::class.isInstance(child)
+    }
 
     @Composable
     fun Icon() {

@@ -29,6 +29,13 @@ import app.network.ActivityReferenceHolder
 import app.network.ConnectivityService
 import app.network.NetworkMonitor
 import app.navigation.TabsComponent
+import app.navigation.NotesConfiguration
+import app.nlp.PageListSerializerSource
+import app.notes.NoteRepository
+import app.resource.CacheLoadedState
+import kotlinx.coroutines.flow.first
+import notes.screen.NotesComponent
+import notes.state.NotesState
 import app.prefs.PreferenceStore
 import app.prefs.PreferenceUtils
 import app.prefs.SettingsRepository
@@ -265,6 +272,20 @@ class AppComponent(private val application: Application) {
     fun webLinkOpener(): WebLinkOpener = webLinkOpener.get()
 
     fun wordFrequencyGradationProvider(): WordFrequencyGradationProvider = wordFrequencyGradationProvider.get()
+    // Notes (issue 16)
+    // The note repository reads and writes once ensureLoaded returns: here once the database has
+    // made its tables (DatabaseManager publishes itself loaded).
+    @JvmField val noteRepository: Provider<NoteRepository> =
+        DoubleCheck.provider<NoteRepository>(Provider {
+            val database = databaseManager.get()
+            NoteRepository(database, object : PageListSerializerSource {
+                override suspend fun ensureLoaded() {
+                    database.updates.first { it is CacheLoadedState }
+                }
+            })
+        })
+
+    fun noteRepository(): NoteRepository = noteRepository.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
@@ -278,6 +299,7 @@ class AppComponent(private val application: Application) {
         is TabsConfiguration -> TabsComponent(context) { tabContext, tab ->
             when (tab) {
                 is ScreenSpec -> ComponentBuilder(FactoryCallback(7), this, tabContext, ScreenState(null, null, 7)).build()
+                is NotesConfiguration -> NotesComponent(tabContext, noteRepository.get(), dateFormatter.get(), NotesState(null), eventReporter.get())
                 else -> tab
             }
         }
