@@ -3,17 +3,26 @@
 // caller asks for, if any); GET /api/v2/me answers the signed-in user's name for a live session
 // cookie and 401 for any other request. The sign-in exchange, POST /api/v2/auth/<network> with the
 // network's token as body, opens a session for that network's user (one id per network and token)
-// and answers the profile as JSON.
+// and answers the profile as JSON. GET /api/v2/dashboard answers the signed-in user's dashboard, computed from
+// the card sets and articles the server holds for that user (`data(user)`, which tests fill).
 package server
 
 import com.sun.net.httpserver.HttpExchange
+import kotlinx.serialization.json.JsonArrayBuilder
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import java.net.URLDecoder
+import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class SpaceHost(server: LocalServer) {
     private class Session(val user: String, val expiresAt: Long?)
@@ -31,6 +40,77 @@ class SpaceHost(server: LocalServer) {
         return "session=$id; Path=/api" + (expires?.let { "; Expires=" + DateTimeFormatter.RFC_1123_DATE_TIME.format(it) } ?: "")
     }
 
+    /** The user of the request's live session cookie, if any. */
+    private fun signedIn(exchange: HttpExchange): String? {
+        val id = exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }
+            .map { it.trim() }.firstOrNull { it.startsWith("session=") }?.substringAfter('=')
+        val session = id?.let { sessions[it] } ?: return null
+        return if (session.expiresAt != null && session.expiresAt < System.currentTimeMillis()) null else session.user
+    }
+
+    /** A card set the backend holds, with its size and tags. */
+    data class CardSet(val id: String, val name: String, val cardCount: Int, val tags: List<String> = emptyList())
+
+    /** An article the backend holds, in a headline category. */
+    data class Article(
+        val id: String, val title: String, val category: String, val link: String,
+        val date: Instant = Instant.now(), val description: String? = null, val sourceName: String = "",
+    )
+
+    /** What the backend holds for one user; tests fill it. */
+    class UserData {
+        val cardSets = CopyOnWriteArrayList<CardSet>()
+        val articles = CopyOnWriteArrayList<Article>()
+    }
+
+    private val users = ConcurrentHashMap<String, UserData>()
+
+    /** The data held for [user]. */
+    fun data(user: String): UserData = users.getOrPut(user) { UserData() }
+
+    /**
+     * The dashboard of what a user holds: the articles by category (names in order, newest first),
+     * every card set, and the card sets by tag (names in order).
+     */
+    private fun dashboard(data: UserData): JsonObject {
+        fun JsonArrayBuilder.addSets(sets: List<CardSet>) = sets.forEach { set ->
+            add(buildJsonObject { put("id", set.id); put("name", set.name); put("info", "${set.cardCount} cards") })
+        }
+        val sets = data.cardSets.toList()
+        return buildJsonObject {
+            put("headlines", buildJsonObject {
+                putJsonArray("categories") {
+                    data.articles.groupBy { it.category }.toSortedMap().forEach { (name, articles) ->
+                        add(buildJsonObject {
+                            put("name", name)
+                            putJsonArray("articles") {
+                                articles.sortedByDescending { it.date }.forEach { article ->
+                                    add(buildJsonObject {
+                                        put("id", article.id); put("title", article.title); put("description", article.description)
+                                        put("sourceName", article.sourceName); put("sourceCategory", article.category)
+                                        put("date", article.date.toString()); put("link", article.link)
+                                    })
+                                }
+                            }
+                        })
+                    }
+                }
+            })
+            put("cardSets", buildJsonObject { putJsonArray("cardSets") { addSets(sets) } })
+            put("tags", buildJsonObject {
+                putJsonArray("tags") {
+                    sets.flatMap { it.tags }.toSortedSet().forEach { tag ->
+                        val tagged = sets.filter { tag in it.tags }
+                        add(buildJsonObject {
+                            put("tag", buildJsonObject { put("name", tag); put("cardSetCount", tagged.size) })
+                            putJsonArray("cardSets") { addSets(tagged) }
+                        })
+                    }
+                }
+            })
+        }
+    }
+
     init {
         server.handle("/api/v2/session") { exchange ->
             val user = exchange.requestBody.readBytes().decodeToString()
@@ -46,14 +126,16 @@ class SpaceHost(server: LocalServer) {
                 mapOf("Set-Cookie" to cookie, "Content-Type" to "application/json"))
         }
         server.handle("/api/v2/me") { exchange ->
-            val id = exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }
-                .map { it.trim() }.firstOrNull { it.startsWith("session=") }?.substringAfter('=')
-            val session = id?.let { sessions[it] }
-            if (session == null || (session.expiresAt != null && session.expiresAt < System.currentTimeMillis())) {
-                exchange.reply(401, "no live session".encodeToByteArray())
-            } else {
-                exchange.reply(200, session.user.encodeToByteArray())
+            val user = signedIn(exchange) ?: return@handle exchange.reply(401, "no live session".encodeToByteArray())
+            exchange.reply(200, user.encodeToByteArray())
+        }
+        server.handle("/api/v2/dashboard") { exchange ->
+            val user = signedIn(exchange) ?: return@handle exchange.reply(401, "no live session".encodeToByteArray())
+            val answer = buildJsonObject {
+                put("type", "ok")
+                put("value", buildJsonObject { put("content", dashboard(data(user))) })
             }
+            exchange.reply(200, answer.toString().encodeToByteArray(), mapOf("Content-Type" to "application/json"))
         }
     }
 }

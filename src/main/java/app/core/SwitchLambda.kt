@@ -167,16 +167,6 @@ class SwitchLambda(val kind: Int, val payload: Any?) : (Any?) -> Any? {
                 return Unit
             }
 
-            23 -> {
-                val assigner = payload as DashboardComponent
-                val url = o as String
-                val reporter = assigner.eventReporter
-                val params = LinkedHashMap<String, Any?>()
-                AnalyticsReporter.sendEvent("Dashboard.onLinkClicked", params, null, reporter)
-                assigner.linkHandler.a(url)
-                return Unit
-            }
-
             24 -> {
                 val bitmap = payload as Drawable
                 val drawScope = o as x0.d_2

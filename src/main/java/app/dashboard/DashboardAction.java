@@ -3,14 +3,16 @@ package app.dashboard;
 import analytics.AnalyticsService;
 import analytics.EventReporter;
 import app.core.AnalyticsReporter;
-import app.dashboard2.ObserveContentSuspend;
-import coroutines.CoroutineScopes;
-import functions.Provider;
-import lang.UnitValue;
+import app.dashboard2.ObserveContentSuspendKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 
-public final class DashboardAction implements Provider {
+public final class DashboardAction implements Function0<Object> {
     public final int type;
     public final Dashboard dashboard;
 
@@ -35,8 +37,8 @@ public final class DashboardAction implements Provider {
                 AnalyticsReporter.sendEvent("Dashboard.onDashboardTryAgainClicked", map, null, reporter);
                 // Each click starts another load in the dashboard scope; nothing here cancels an
                 // earlier one.
-                CoroutineScopes.launch$default(dashboard.scope, null, new ObserveContentSuspend(dashboard, null), 3);
-                return UnitValue.INSTANCE;
+                BuildersKt.launch(dashboard.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ObserveContentSuspendKt.ObserveContentSuspend(dashboard, continuation));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,13 +4,13 @@ import analytics.AnalyticsService;
 import analytics.EventReporter;
 import app.core.AnalyticsReporter;
 import app.dashboard2.DashboardState;
-import app.flow2.MutableCacheState;
-import functions.Provider;
-import lang.UnitValue;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 
-public final class DashboardCardUpdater implements Provider {
+public final class DashboardCardUpdater implements Function0<Object> {
     public final int type;
     public final Dashboard dashboard;
     public final int index;
@@ -24,23 +24,22 @@ public final class DashboardCardUpdater implements Provider {
     // Type 0 changes the card set tag, other types the headline category.
     @Override
     public final Object invoke() {
-        final UnitValue INSTANCE = UnitValue.INSTANCE;
+        final Unit INSTANCE = Unit.INSTANCE;
         switch (type) {
             case 0: {
                 final EventReporter reporter = dashboard.reporter;
                 final LinkedHashMap map = new LinkedHashMap<>();
                 AnalyticsService appMetrica = AnalyticsService.AppMetrica;
                 AnalyticsReporter.sendEvent("Dashboard.onCardSetTagChanged", map, null, reporter);
-                final MutableCacheState state = dashboard.state;
+                final MutableStateFlow state = dashboard.state;
                 Object current;
                 Object value;
                 // The loop retries when another writer changes the state between the read and
                 // compareAndSet, so no update is lost. The copy may therefore run more than once.
                 do {
                     current = state.getValue();
-                    // Mask 7 sets bits 0 to 2, so the first three fields keep their current values
-                    // and only the fourth becomes index.
-                    value = DashboardState.copy$default((DashboardState) current, 0, false, false, this.index, 7);
+                    // Only the card set tag becomes index; the other fields keep their values.
+                    value = ((DashboardState) current).copy(((DashboardState) current).getSelectedCategoryIndex(), this.index, ((DashboardState) current).isHeadlineBlockExpanded(), ((DashboardState) current).isCardSetBlockExpanded());
                 } while (!state.compareAndSet(current, value));
                 return INSTANCE;
             }
@@ -49,14 +48,13 @@ public final class DashboardCardUpdater implements Provider {
                 final LinkedHashMap map = new LinkedHashMap<>();
                 AnalyticsService appMetrica = AnalyticsService.AppMetrica;
                 AnalyticsReporter.sendEvent("Dashboard.onHeadlineCategoryChanged", map, null, reporter);
-                final MutableCacheState state = dashboard.state;
+                final MutableStateFlow state = dashboard.state;
                 Object current;
                 Object value;
                 do {
                     current = state.getValue();
-                    // Mask 14 sets bits 1 to 3, so only the first field becomes index and the
-                    // other three keep their current values.
-                    value = DashboardState.copy$default((DashboardState) current, this.index, false, false, 0, 14);
+                    // Only the headline category becomes index; the other fields keep their values.
+                    value = ((DashboardState) current).copy(this.index, ((DashboardState) current).getSelectedCardSetTagIndex(), ((DashboardState) current).isHeadlineBlockExpanded(), ((DashboardState) current).isCardSetBlockExpanded());
                 } while (!state.compareAndSet(current, value));
                 return INSTANCE;
             }

@@ -2,14 +2,15 @@ package app.dashboard;
 
 import app.dashboard2.RefreshLambda;
 import app.dashboard2.ReloadLambda;
-import coroutines.CoroutineScopes;
-import lifecycle.Lifecycle;
-import lifecycle.LifecycleObserver;
+import com.arkivanov.essenty.lifecycle.Lifecycle;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Type 0 refreshes on resume and other types reload on stop. Every other callback does nothing.
  */
-public final class DashboardLifecycle implements LifecycleObserver {
+public final class DashboardLifecycle implements Lifecycle.Callbacks {
     public final int type;
     public final Dashboard dashboard;
 
@@ -30,7 +31,7 @@ public final class DashboardLifecycle implements LifecycleObserver {
         switch (type) {
             case 0:
                 // Every resume launches a new refresh coroutine in the dashboard scope.
-                CoroutineScopes.launch$default(dashboard.scope, null, new RefreshLambda(dashboard, null), 3);
+                BuildersKt.launch(dashboard.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshLambda(dashboard));
                 return;
             default:
                 return;
@@ -48,7 +49,7 @@ public final class DashboardLifecycle implements LifecycleObserver {
                 break;
             default:
                 // Every stop launches a new reload coroutine in the dashboard scope.
-                CoroutineScopes.launch$default(dashboard.scope, null, new ReloadLambda(dashboard, null), 3);
+                BuildersKt.launch(dashboard.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadLambda(dashboard));
                 break;
         }
     }

@@ -1,8 +1,9 @@
 package app.dashboard2
 
-import app.html2.HtmlString
-import app.list.ListItemBase
-import app.time.ArticleDate
+import kotlin.String
+import kotlin.String as HtmlString
+import app.model.ListItemBase
+import kotlinx.datetime.Instant as ArticleDate
 
 class ArticleItem(
         id: String,

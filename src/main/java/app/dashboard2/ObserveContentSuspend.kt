@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.dashboard.DashboardRepository
+import app.dashboard.Dashboard as DashboardRepository
 import app.state.getFlowValue
 import kotlinx.coroutines.flow.collect
 

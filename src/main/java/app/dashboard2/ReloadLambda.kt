@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.dashboard.DashboardViewModel
+import app.dashboard.Dashboard as DashboardViewModel
 import kotlinx.coroutines.CoroutineScope
 
 class ReloadLambda(private val source: DashboardViewModel) : suspend (CoroutineScope) -> Unit {

@@ -8,6 +8,9 @@ import kotlinx.datetime.Instant
 
 @OptIn(ExperimentalTime::class)
 class DateFormatter {
+    /** The current moment. */
+    fun now(): kotlin.time.Instant = kotlin.time.Clock.System.now()
+
     fun getCurrentTimestamp(): Long {
         return Clock.System.now().toEpochMilliseconds()
     }

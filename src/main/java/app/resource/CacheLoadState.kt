@@ -17,6 +17,8 @@ sealed class CacheLoadState<out T> {
     fun dataOrNull(): T? = data
 
     fun getOrNull(): T? = data
+
+    fun state(): T? = data
 }
 
 data class CacheLoadedState<out T> @JvmOverloads constructor(

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.space.CacheSnapshot
+import app.space.SpaceDashboard as CacheSnapshot
 
 // Maps a snapshot to the ids of its items.
 object CacheEntryIdMapper : (CacheSnapshot) -> List<Any?> {

@@ -5,13 +5,13 @@ import app.cache.CacheWriteJob
 import app.fetch.stream
 import app.flow.createStateFlow
 import app.html2.DateFormatter
-import app.html2.getOrThrow
+import app.html2.unwrap as getOrThrow
 import app.resource.CacheLoadedState
 import app.resource.CacheErrorState as CacheLoadingState
 import app.resource.ResourceStore
 import app.schedule.CacheWriter
 import app.space.CacheRepository
-import app.space.CacheSnapshot
+import app.space.SpaceDashboard as CacheSnapshot
 import app.store.CacheState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,15 +24,17 @@ import kotlinx.serialization.serializer
 import kotlin.reflect.typeOf
 import kotlin.time.ExperimentalTime
 import kotlin.time.Instant
+import okio.FileSystem
+import okio.Path
 
 @OptIn(ExperimentalTime::class)
 class CacheSyncService(
     val repository: CacheRepository,
     val clock: DateFormatter,
-    flowSettings: Ea.v_2,
-    flowSource: Ea.m_2,
-) : ResourceStore<Unit, CacheSnapshot>() {
-    val state: CacheState
+    flowSettings: Path,
+    flowSource: FileSystem,
+) : ResourceStore<CacheSnapshot, Unit>() {
+    val cache: CacheState
 
     init {
         val snapshotType = typeOf<CacheSnapshot>()
@@ -49,9 +51,9 @@ class CacheSyncService(
         val json = Json { ignoreUnknownKeys = true }
         state.json = json
         state.serializer = json.serializersModule.serializer(snapshotType)
-        // The job gets state directly, since this.state is only assigned on the next line.
+        // The job gets state directly, since this.cache is only assigned on the next line.
         scope.launch(block = CacheSyncJob(state))
-        this.state = state
+        this.cache = state
     }
 
     override suspend fun load(key: Unit) = runSync()
@@ -65,15 +67,15 @@ class CacheSyncService(
         val snapshot = repository.fetchSnapshot().getOrThrow()
 
         // A failed fetch throws above, so the flow and lastSyncInstant keep their old values.
-        state.flow.update { CacheLoadedState(snapshot) }
+        cache.flow.update { CacheLoadedState(snapshot) }
         // Persists the new state after a delay of one second.
-        state.writer.schedule("put", 1000L, null, CacheWriteJob(state))
+        cache.writer.schedule("put", 1000L, null, CacheWriteJob(cache))
         lastSyncInstant = clock.now()
 
         return snapshot
     }
 
-    suspend fun fetchState() = state.flow.first().state()
+    suspend fun fetchState() = cache.flow.first().state()
 
     // Reloads once the last sync is at least 15 minutes old, unless a load is in progress.
     suspend fun refreshIfStale() {
@@ -82,7 +84,7 @@ class CacheSyncService(
         if (instant != null) {
             // Whole minutes truncate, so 14 minutes 59 seconds counts as 14 and does not reload.
             if ((clock.now() - instant).inWholeMinutes >= 15L) {
-                val value = stateFlow.value
+                val value = state.value
                 if (value !is CacheLoadingState) {
                     stream(Unit).first()
                 }

@@ -8,6 +8,7 @@ import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
+import app.dashboard.Dashboard
 import app.garvaren.config.DashboardConfiguration
 import app.navigation.CardSetsConfiguration
 import app.navigation.NotesConfiguration
@@ -26,9 +27,12 @@ enum class ScreenTab(val configuration: ScreenConfig, val title: String, private
     Fifth(ScreenSpec, "Settings", Icons.Filled.Settings);
 
     /**
-     * A tab whose screen component isn't built yet is shown by its configuration.
+     * The tab's component, or its configuration while its screen component isn't built yet.
      */
-    fun isSelected(child: Any): Boolean = configuration::class.isInstance(child)
+    fun isSelected(child: Any): Boolean = configuration::class.isInstance(child) || when (this) {
+        First -> child is Dashboard
+        else -> false
+    }
 
     @Composable
     fun Icon() {

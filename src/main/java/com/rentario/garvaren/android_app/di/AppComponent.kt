@@ -4,13 +4,17 @@ import analytics.AnalyticsReporter
 import analytics.AppMetricaInitializer
 import analytics.EventReporter
 import android.app.Application
+import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.EmailOpener
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.auth.FileOpenController
+import app.dashboard.Dashboard
 import app.garvaren.config.ConfigData
+import app.garvaren.config.DashboardConfiguration
 import app.garvaren.config.TabsConfiguration
 import app.html2.AppInfo
 import app.html2.DateFormatter
@@ -25,6 +29,8 @@ import app.prefs.PreferenceStore
 import app.prefs.PreferenceUtils
 import app.prefs.SettingsRepository
 import app.space.AuthRepository
+import app.space.CacheRepository
+import app.sync.CacheSyncService
 import app.toggles.ToggleSettings
 import app.toggles.TogglesLoader
 import com.rentario.garvaren.android_app.R
@@ -228,6 +234,28 @@ class AppComponent(private val application: Application) {
 
     fun connectivityService(): ConnectivityService = connectivityService.get()
 
+    // Dashboard (issue 19)
+    /** ServiceProvider id 3: the Space backend's dashboard service. */
+    @JvmField val cacheRepository: Provider<CacheRepository> = DoubleCheck.provider<CacheRepository>(Provider {
+        CacheRepository(application.getString(R.string.space_url), spaceHttpClient.get(), eventReporter.get())
+    })
+
+    /** ServiceProvider2 id 2: the dashboard's disk cache, the file space/dashboard of the app's files. */
+    @JvmField val cacheSyncService: Provider<CacheSyncService> = DoubleCheck.provider<CacheSyncService>(Provider {
+        val spaceDir = filesPath.get().resolve("space")
+        if (!FileSystem.SYSTEM.exists(spaceDir)) FileSystem.SYSTEM.createDirectory(spaceDir)
+        CacheSyncService(cacheRepository.get(), dateFormatter.get(), spaceDir.resolve("dashboard"), FileSystem.SYSTEM)
+    })
+
+    fun cacheRepository(): CacheRepository = cacheRepository.get()
+
+    fun cacheSyncService(): CacheSyncService = cacheSyncService.get()
+
+    /** Opens a link outside the app (the dashboard's articles). */
+    fun openLink(url: String) {
+        application.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -237,7 +265,13 @@ class AppComponent(private val application: Application) {
      * takes over once its screens compile). Until then a tab shows its configuration.
      */
     fun createChild(context: ComponentContext, configuration: ConfigData): Any = when (configuration) {
-        is TabsConfiguration -> TabsComponent(context) { _, tab -> tab }
+        is TabsConfiguration -> TabsComponent(context) { tabContext, tab ->
+            when (tab) {
+                is DashboardConfiguration -> Dashboard(tabContext, tab.state, cacheSyncService(), null, null, null, null, null, null,
+                    dateFormatter(), eventReporter(), settingsRepository(), ::openLink)
+                else -> tab
+            }
+        }
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
