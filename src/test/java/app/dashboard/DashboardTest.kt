@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.LocalServer
 import server.SpaceHost
@@ -77,6 +78,10 @@ class DashboardTest {
         val dashboard = firstTab()
         val shown = dashboard.await { it is CacheLoadedState && it.data.isNotEmpty() }
         assertEquals(listOf("Rain in the hills", "Travel", "Kitchen"), shown.names)
+
+        // Tapping the article opens its link.
+        dashboard.onItemClicked(shown.data!!.first { it is ArticleItem })
+        assertEquals("https://example.com/rain", shadowOf(app).nextStartedActivity.dataString)
 
         // The cache file is written a second after the load.
         val file = app.filesDir.toOkioPath().resolve("space/dashboard")
