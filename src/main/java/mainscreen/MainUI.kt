@@ -9,6 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.settings.SettingsComponent
 import app.settings.SettingsScreen
+import app.dashboard.Dashboard
+import app.dashboard.DashboardScreen
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.rentario.garvaren.android_app.ScreenTab
 import notes.screen.NotesComponent
@@ -23,6 +25,7 @@ fun MainUI(component: MainComponent, modifier: Modifier) {
         when (val instance = child.instance) {
             is SettingsComponent -> SettingsScreen(instance)
             is NotesComponent -> NotesScreen(instance)
+            is Dashboard -> DashboardScreen(instance)
             else -> {
                 val tab = ScreenTab.entries.firstOrNull { it.isSelected(instance) }
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

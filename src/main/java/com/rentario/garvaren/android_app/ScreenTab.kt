@@ -8,6 +8,7 @@ import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
+import app.dashboard.Dashboard
 import app.garvaren.config.DashboardConfiguration
 import app.navigation.CardSetsConfiguration
 import app.navigation.NotesConfiguration
@@ -32,6 +33,7 @@ enum class ScreenTab(val configuration: ScreenConfig, val title: String, private
      * its component.
      */
     fun isSelected(child: Any): Boolean = when (child) {
+        is Dashboard -> this == First
         is NotesComponent -> this == Fourth
         is SettingsComponent -> this == Fifth
         else -> configuration::class.isInstance(child)

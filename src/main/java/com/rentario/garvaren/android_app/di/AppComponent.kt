@@ -4,7 +4,9 @@ import analytics.AnalyticsReporter
 import analytics.AppMetricaInitializer
 import analytics.EventReporter
 import android.app.Application
+import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.EmailOpener
 import app.auth.WebLinkOpener
@@ -17,7 +19,9 @@ import app.wordfrequency.WordFrequencyGradationProvider
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.auth.FileOpenController
+import app.dashboard.Dashboard
 import app.garvaren.config.ConfigData
+import app.garvaren.config.DashboardConfiguration
 import app.garvaren.config.TabsConfiguration
 import app.html2.AppInfo
 import app.html2.CachedMediaPlayer
@@ -40,6 +44,8 @@ import app.prefs.PreferenceStore
 import app.prefs.PreferenceUtils
 import app.prefs.SettingsRepository
 import app.space.AuthRepository
+import app.space.CacheRepository
+import app.sync.CacheSyncService
 import app.toggles.ToggleSettings
 import app.toggles.TogglesLoader
 import com.rentario.garvaren.android_app.R
@@ -286,6 +292,27 @@ class AppComponent(private val application: Application) {
         })
 
     fun noteRepository(): NoteRepository = noteRepository.get()
+    // Dashboard (issue 19)
+    /** ServiceProvider id 3: the Space backend's dashboard service. */
+    @JvmField val cacheRepository: Provider<CacheRepository> = DoubleCheck.provider<CacheRepository>(Provider {
+        CacheRepository(application.getString(R.string.space_url), spaceHttpClient.get(), eventReporter.get())
+    })
+
+    /** ServiceProvider2 id 2: the dashboard's disk cache, the file space/dashboard of the app's files. */
+    @JvmField val cacheSyncService: Provider<CacheSyncService> = DoubleCheck.provider<CacheSyncService>(Provider {
+        val spaceDir = filesPath.get().resolve("space")
+        if (!FileSystem.SYSTEM.exists(spaceDir)) FileSystem.SYSTEM.createDirectory(spaceDir)
+        CacheSyncService(cacheRepository.get(), dateFormatter.get(), spaceDir.resolve("dashboard"), FileSystem.SYSTEM)
+    })
+
+    fun cacheRepository(): CacheRepository = cacheRepository.get()
+
+    fun cacheSyncService(): CacheSyncService = cacheSyncService.get()
+
+    /** Opens a link outside the app (the dashboard's articles). */
+    fun openLink(url: String) {
+        application.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
@@ -300,6 +327,8 @@ class AppComponent(private val application: Application) {
             when (tab) {
                 is ScreenSpec -> ComponentBuilder(FactoryCallback(7), this, tabContext, ScreenState(null, null, 7)).build()
                 is NotesConfiguration -> NotesComponent(tabContext, noteRepository.get(), dateFormatter.get(), NotesState(null), eventReporter.get())
+                is DashboardConfiguration -> Dashboard(tabContext, tab.state, cacheSyncService(), null, null, null, null, null, null,
+                    dateFormatter(), eventReporter(), settingsRepository(), ::openLink)
                 else -> tab
             }
         }
