@@ -3,7 +3,8 @@
 // caller asks for, if any); GET /api/v2/me answers the signed-in user's name for a live session
 // cookie and 401 for any other request. The sign-in exchange, POST /api/v2/auth/<network> with the
 // network's token as body, opens a session for that network's user (one id per network and token)
-// and answers the profile as JSON.
+// and answers the profile as JSON. POST /api/v2/logout ends the session of the cookie sent and
+// expires the cookie.
 package server
 
 import com.sun.net.httpserver.HttpExchange
@@ -42,12 +43,15 @@ class SpaceHost(server: LocalServer) {
             if (token.isEmpty()) return@handle exchange.reply(401, "no token".encodeToByteArray())
             val user = UUID.nameUUIDFromBytes("$network:$token".encodeToByteArray()).toString()
             val cookie = open(user, exchange)
-            exchange.reply(200, """{"user":{"id":"$user"}}""".encodeToByteArray(),
+            exchange.reply(200, """{"user":{"id":"$user","network":"$network"}}""".encodeToByteArray(),
                 mapOf("Set-Cookie" to cookie, "Content-Type" to "application/json"))
         }
+        server.handle("/api/v2/logout") { exchange ->
+            sessionId(exchange)?.let { sessions.remove(it) }
+            exchange.reply(200, ByteArray(0), mapOf("Set-Cookie" to "session=; Path=/api; Expires=Thu, 01 Jan 1970 00:00:00 GMT"))
+        }
         server.handle("/api/v2/me") { exchange ->
-            val id = exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }
-                .map { it.trim() }.firstOrNull { it.startsWith("session=") }?.substringAfter('=')
+            val id = sessionId(exchange)
             val session = id?.let { sessions[it] }
             if (session == null || (session.expiresAt != null && session.expiresAt < System.currentTimeMillis())) {
                 exchange.reply(401, "no live session".encodeToByteArray())
@@ -56,4 +60,8 @@ class SpaceHost(server: LocalServer) {
             }
         }
     }
+
+    private fun sessionId(exchange: HttpExchange): String? =
+        exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }
+            .map { it.trim() }.firstOrNull { it.startsWith("session=") }?.substringAfter('=')
 }

@@ -6,5 +6,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Profile(val user: User)
 
+/** [network] is the sign-in network the user came through ("google", "vk"...). */
 @Serializable
-data class User(val id: String)
+data class User(val id: String, val network: String = "")

@@ -14,7 +14,7 @@ import io.ktor.client.engine.cio.CIO
 import app.space.AuthRepository
 import app.space.HttpClientConfigurator
 import auth.session.AuthManager
-import auth.VkAuthStateManager as VkAuthController
+import app.authapi.VkAuth as VkAuthController
 import auth.AuthStateManager as YandexAuthController
 import security.SecureCodec
 import dagger.internal.DoubleCheck

@@ -1,10 +1,10 @@
 package app.auth
 
-import app.activity.LoginActivity
+import androidx.activity.ComponentActivity as LoginActivity
 import app.authapi.TelegramAuth
 import app.common.AppContext
 import app.resource.EmptyResource
-import app.resource.LoadingResource
+import app.resource.CacheErrorState as LoadingResource
 import app.resource.CacheLoadState as Resource
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -79,7 +79,7 @@ internal class AuthManager(
     override fun reset() {
         while (true) {
             val currentState = state.value
-            val newState = EmptyResource<Unit>()
+            val newState = EmptyResource()
 
             // Retries until the swap to EmptyResource succeeds, even when another writer changes
             // state in between.

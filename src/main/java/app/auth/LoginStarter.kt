@@ -1,7 +1,7 @@
 package app.auth
 
-import app.activity.LoginActivity
-import app.resource.LoadingResource
+import androidx.activity.ComponentActivity as LoginActivity
+import app.resource.CacheErrorState as LoadingResource
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import org.telegram.login.TelegramLogin

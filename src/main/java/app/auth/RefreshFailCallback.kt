@@ -2,6 +2,7 @@ package app.auth
 
 import app.authapi.AuthToken
 import app.resource.ErrorResource
+import com.vk.id.AccessToken
 import com.vk.id.refresh.VKIDRefreshTokenCallback
 import com.vk.id.refresh.VKIDRefreshTokenFail
 
@@ -16,7 +17,7 @@ internal class RefreshFailCallback(
         while (true) {
             val currentState = vkAuthenticator.state.value
             val newState = ErrorResource<AuthToken>(
-                RuntimeException(fail.description),
+                RuntimeException(fail.description), true,
             )
 
             // Retries until the swap succeeds, even when state changes concurrently.
@@ -24,5 +25,10 @@ internal class RefreshFailCallback(
                 break
             }
         }
+    }
+
+    /** A refreshed token is published as the sign-in's token. */
+    override fun onSuccess(token: AccessToken) {
+        VkAuthenticator.updateToken(vkAuthenticator, token)
     }
 }

@@ -6,8 +6,8 @@ import app.authapi.VkAuth
 import app.common.AppContext
 import app.flowext.updateLoaded
 import app.resource.EmptyResource
-import app.resource.LoadedResource
-import app.resource.LoadingResource
+import app.resource.CacheLoadedState as LoadedResource
+import app.resource.CacheErrorState as LoadingResource
 import app.resource.CacheLoadState as Resource
 import app.resourceext.loadedOrNull
 import app.util.unwrap
@@ -26,7 +26,7 @@ internal class VkAuthenticator(
     internal var vkid: VKID? = null
     val state = MutableStateFlow<Resource<AuthToken>>(EmptyResource())
     override val publicState: StateFlow<Resource<AuthToken>> = state
-    val authorizeCallback = TokenRefreshContinuation(vkAuthenticator = this)
+    val authorizeCallback = VkAuthCallback(this)
     val refreshCallback = RefreshFailCallback(vkAuthenticator = this)
 
     /**
@@ -45,7 +45,7 @@ internal class VkAuthenticator(
             if (currentToken != null) {
                 // An expired token is refreshed, a valid one is published as is.
                 if (!currentToken.isExpired(appContext.currentTime())) {
-                    state.updateLoaded(null, AuthStateHandler(currentToken))
+                    state.updateLoaded(currentToken, AuthStateHandler(currentToken))
                 } else {
                     // vkid must be assigned before awaitAuth is called; the non-null assertion
                     // throws otherwise.
@@ -65,7 +65,7 @@ internal class VkAuthenticator(
     override fun reset() {
         while (true) {
             val currentState = state.value
-            val newState = EmptyResource<AuthToken>()
+            val newState = EmptyResource()
 
             if (state.compareAndSet(expect = currentState, update = newState)) {
                 break

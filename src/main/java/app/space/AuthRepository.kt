@@ -22,4 +22,9 @@ class AuthRepository(
             expectSuccess = true
             setBody(token)
         }.body()
+
+    /** Ends the Space session; the backend expires the session cookie in the client's store. */
+    suspend fun signOut() {
+        httpClient.post("$baseUrl/api/v2/logout") { expectSuccess = true }
+    }
 }

@@ -1,5 +1,9 @@
 package auth.session
 
+import app.authapi.AuthToken
+import app.authapi.TokenAuth
+import app.authapi.VkAuth
+import app.html2.ErrorException
 import app.resource.CacheErrorState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
@@ -7,8 +11,11 @@ import app.resource.EmptyResource
 import app.resource.ErrorResource
 import app.space.AuthRepository
 import auth.AuthStateManager
-import auth.VkAuthStateManager
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
@@ -23,7 +30,7 @@ import profile.Profile
 class AuthManager(
     private val repository: AuthRepository,
     private val google: AuthStateManager,
-    private val vk: VkAuthStateManager,
+    private val vk: VkAuth,
     private val yandex: AuthStateManager,
     private val telegram: AuthStateManager,
     private val file: Path,
@@ -36,23 +43,70 @@ class AuthManager(
 
     val sessionFlow: StateFlow<CacheLoadState<Profile>> = state
 
+    /** Where the screens launch sign-in, sign-out and refresh, so they outlive the screen. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The networks one can sign in with, by the names the backend's exchange takes. */
+    val networks: Map<String, TokenAuth> = linkedMapOf("google" to google, "vk" to vk, "yandex" to yandex, "telegram" to telegram)
+
+    /** Whether a session is stored (a sign-in or refresh in progress keeps the stored one). */
+    val isSignedIn: Boolean get() = state.value.data != null
+
     /** Signs in through [network] ("google", "vk", "yandex" or "telegram"); a cancelled sign-in leaves the session as it was. */
     suspend fun signIn(network: String) {
-        val manager = listOf(google, vk, yandex, telegram).first { it.network == network }
+        val manager = networks.getValue(network)
         val previous = state.value
-        state.value = CacheErrorState()
+        state.value = CacheErrorState(previous.data)
         try {
-            val token = manager.awaitAuth().value
-            if (token == null) {
-                state.value = previous
-                return
-            }
-            val profile = repository.signIn(network, token.token)
-            fileSystem.write(file) { writeUtf8(Json.encodeToString(profile)) }
-            state.value = CacheLoadedState(profile)
+            val token = manager.awaitAuth()
+            if (token is ErrorResource) throw token.error
+            exchange(network, token.value ?: return run { state.value = previous })
         } catch (e: Exception) {
-            state.value = ErrorResource(e, true)
+            state.value = ErrorResource(e, true, previous.data)
             if (e is CancellationException) throw e
         }
+    }
+
+    /**
+     * Renews the session with a fresh token from the signed-in network (an expired one is
+     * refreshed). A refresh that fails, or a session the backend refuses, signs out.
+     */
+    suspend fun refreshAuth() {
+        val profile = state.value.data ?: return
+        val network = profile.user.network
+        val manager = networks[network] ?: return
+        state.value = CacheErrorState(profile)
+        try {
+            val token = manager.awaitAuth().value
+            if (token == null) return signOut(network)
+            exchange(network, token)
+        } catch (e: ErrorException) {
+            if (e.code == 401) signOut(network) else state.value = ErrorResource(e, true, profile)
+        } catch (e: CancellationException) {
+            state.value = CacheLoadedState(profile)
+            throw e
+        } catch (e: Exception) {
+            state.value = ErrorResource(e, true, profile)
+        }
+    }
+
+    /** Signs out of [network]'s session: the stored session and its cookie go, and the networks forget their tokens. */
+    suspend fun signOut(network: String) {
+        networks.values.forEach { it.reset() }
+        fileSystem.delete(file)
+        state.value = EmptyResource()
+        try {
+            repository.signOut()
+        } catch (e: Exception) {
+            // Signed out here all the same; the backend's session lapses on its own.
+            Logger.w("Space sign-out failed", e, "AuthManager")
+            if (e is CancellationException) throw e
+        }
+    }
+
+    private suspend fun exchange(network: String, token: AuthToken) {
+        val profile = repository.signIn(network, token.token)
+        fileSystem.write(file) { writeUtf8(Json.encodeToString(profile)) }
+        state.value = CacheLoadedState(profile)
     }
 }

@@ -4,6 +4,7 @@ import app.resource.CacheLoadedState
 import app.resource.EmptyResource
 import app.resource.ErrorResource
 import com.rentario.garvaren.android_app.di.AppComponentOwner
+import com.vk.id.VKID
 import io.appmetrica.analytics.AppMetrica
 import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
@@ -52,7 +53,8 @@ class AuthManagerTest {
     @Test
     fun cancelledSignInKeepsTheSessionAndAFailedOneIsAnError() = runBlocking {
         val manager = component.authManager()
-        component.vkAuthStateManager().cancelNext = true
+        component.vkAuthStateManager().init()
+        VKID.cancelNext = true
         manager.signIn("vk")
         assertTrue(manager.sessionFlow.value is EmptyResource)
 

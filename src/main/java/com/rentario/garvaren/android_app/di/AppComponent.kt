@@ -35,6 +35,10 @@ import okio.Path
 import okio.Path.Companion.toPath
 import auth.AuthStateManager
 import auth.VkAuthStateManager
+import auth.TelegramAuthStateManager
+import app.auth.VkAuthenticator
+import app.auth.AuthManager as TelegramAuthManager
+import app.common.AppContext
 import auth.session.AuthManager
 import com.arkivanov.decompose.ComponentContext
 import com.rentario.garvaren.android_app.helper.EmailOpenerImpl
@@ -61,7 +65,7 @@ class AppComponent(private val application: Application) {
         DoubleCheck.provider<AuthStateManager>(Provider { AuthStateManager("google") })
 
     @JvmField val vkAuthStateManager: Provider<VkAuthStateManager> =
-        DoubleCheck.provider<VkAuthStateManager>(Provider { VkAuthStateManager(application) })
+        DoubleCheck.provider<VkAuthStateManager>(Provider { VkAuthStateManager(application, vkAuthenticator.get()) })
 
     @JvmField val sberAuthStateManager: Provider<AuthStateManager> =
         DoubleCheck.provider<AuthStateManager>(Provider { AuthStateManager("sber") })
@@ -70,7 +74,7 @@ class AppComponent(private val application: Application) {
         DoubleCheck.provider<AuthStateManager>(Provider { AuthStateManager("yandex") })
 
     @JvmField val socialAuthStateManager: Provider<AuthStateManager> =
-        DoubleCheck.provider<AuthStateManager>(Provider { AuthStateManager("telegram") })
+        DoubleCheck.provider<AuthStateManager>(Provider { TelegramAuthStateManager(telegramAuth.get()) })
 
     @JvmField val emailOpener: Provider<EmailOpener> =
         DoubleCheck.provider<EmailOpener>(Provider { EmailOpenerImpl() })
@@ -153,7 +157,7 @@ class AppComponent(private val application: Application) {
     /** SpaceAuthProvider's AuthManager branch: the session in space/authData of the app's files. */
     @JvmField val authManager: Provider<AuthManager> = DoubleCheck.provider<AuthManager>(Provider {
         SpaceAuthProvider(null, Provider<Any> { filesPath.get() }, Provider<Any> { authRepository.get() },
-            Provider<Any> { googleAuthStateManager.get() }, Provider<Any> { vkAuthStateManager.get() },
+            Provider<Any> { googleAuthStateManager.get() }, Provider<Any> { vkAuthenticator.get() },
             Provider<Any> { yandexAuthStateManager.get() }, Provider<Any> { socialAuthStateManager.get() },
             Provider<Any> { FileSystem.SYSTEM }, 0).get() as AuthManager
     })
@@ -227,6 +231,19 @@ class AppComponent(private val application: Application) {
     fun activityReferenceHolder(): ActivityReferenceHolder = activityReferenceHolder.get()
 
     fun connectivityService(): ConnectivityService = connectivityService.get()
+
+    // sign-in (issue 21)
+    /** VK ID sign-in, over the VK ID SDK that vkAuthStateManager sets up. */
+    @JvmField internal val vkAuthenticator: Provider<VkAuthenticator> =
+        DoubleCheck.provider<VkAuthenticator>(Provider { VkAuthenticator(AppContext()) })
+
+    /** Telegram login, started from the activity that socialAuthStateManager is given. */
+    @JvmField internal val telegramAuth: Provider<TelegramAuthManager> =
+        DoubleCheck.provider<TelegramAuthManager>(Provider { TelegramAuthManager(AppContext(), false) })
+
+    internal fun vkAuthenticator(): VkAuthenticator = vkAuthenticator.get()
+
+    internal fun telegramAuth(): TelegramAuthManager = telegramAuth.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
