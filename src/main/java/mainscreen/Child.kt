@@ -1,5 +1,7 @@
 package mainscreen
 
+import auth.AuthDialogComponent
+
 /**
  * The children MainActivity draws: the main screen in the root stack, the dialogs in the dialog
  * stack.
@@ -10,5 +12,5 @@ sealed class Child {
     class SecondDialog(val component: DialogComponent) : Child()
     class ThirdDialog(val component: DialogComponent) : Child()
     class FourthDialog(val component: DialogComponent) : Child()
-    class Auth(val component: DialogComponent) : Child()
+    class Auth(val component: AuthDialogComponent) : Child()
 }

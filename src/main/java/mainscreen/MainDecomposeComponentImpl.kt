@@ -1,6 +1,8 @@
 package mainscreen
 
 import app.garvaren.config.ConfigData
+import auth.AuthDialogComponent
+import auth.session.AuthManager
 import app.garvaren.config.TabsConfiguration
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
@@ -14,10 +16,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The root: the main screen with the screens opened over it (built by [childFactory]), and the
- * dialogs above both.
+ * dialogs above both; [authManager] is the Space session the sign-in dialog uses.
  */
 class MainDecomposeComponentImpl(
     componentContext: ComponentContext,
+    private val authManager: () -> AuthManager,
     private val childFactory: (ComponentContext, ConfigData) -> Any,
 ) : ComponentContext by componentContext {
     /** The root stack's navigation: screens open over the tabs, which stay first. */
@@ -48,7 +51,7 @@ class MainDecomposeComponentImpl(
             DialogConfiguration.Second -> Child.SecondDialog(DialogComponent(context))
             DialogConfiguration.Third -> Child.ThirdDialog(DialogComponent(context))
             DialogConfiguration.Fourth -> Child.FourthDialog(DialogComponent(context))
-            DialogConfiguration.Auth -> Child.Auth(DialogComponent(context))
+            DialogConfiguration.Auth -> Child.Auth(AuthDialogComponent(context, authManager()))
         }
     }
 

@@ -44,7 +44,7 @@ class AuthManager(
     val sessionFlow: StateFlow<CacheLoadState<Profile>> = state
 
     /** Where the screens launch sign-in, sign-out and refresh, so they outlive the screen. */
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     /** The networks one can sign in with, by the names the backend's exchange takes. */
     val networks: Map<String, TokenAuth> = linkedMapOf("google" to google, "vk" to vk, "yandex" to yandex, "telegram" to telegram)

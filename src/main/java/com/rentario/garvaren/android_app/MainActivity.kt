@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     // The lambda captures the AppComponent once instead of re-running the getter, with its cast,
     // for every child.
     val component = appComponent
-    mainDecomposeComponent = MainDecomposeComponentImpl(componentContext) { context, configuration ->
+    mainDecomposeComponent = MainDecomposeComponentImpl(componentContext, component::authManager) { context, configuration ->
       component.createChild(context, configuration)
     }
 

@@ -1,0 +1,148 @@
+package auth
+
+import app.auth.VkAuthenticator
+import app.html2.ErrorException
+import app.resource.CacheLoadedState
+import app.resource.EmptyResource
+import com.arkivanov.decompose.router.stack.push
+import com.rentario.garvaren.android_app.MainActivity
+import com.vk.id.AccessToken
+import com.vk.id.VKID
+import android.os.Looper
+import io.ktor.client.request.get
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import mainscreen.Child
+import mainscreen.DialogConfiguration
+import okio.FileSystem
+import okio.Path.Companion.toOkioPath
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import profile.Profile
+import server.LocalServer
+import server.SpaceHost
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+@OptIn(ExperimentalCoroutinesApi::class)
+class AuthDialogTest {
+    // The app's Space URL setting points at this machine's port 8190.
+    private val server = LocalServer(8190).also { SpaceHost(it) }.start()
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val component = activity.appComponent
+    private val root = activity.mainDecomposeComponent
+    private val authManager = component.authManager()
+    private val sessionFile = activity.filesDir.toOkioPath().resolve("space/authData")
+
+    @After
+    fun stop() = server.stop()
+
+    /** Opens the sign-in dialog as the app does and draws it. */
+    private fun openDialog(): AuthDialogComponent {
+        root.dialogNavigation.push(DialogConfiguration.Auth)
+        activity.composeScene!!.render(0L)
+        return (root.dialogsStack.value.active.instance as Child.Auth).component
+    }
+
+    /** Runs [block] off the main thread while the main looper runs what it posts there (the Telegram login). */
+    private fun <T> withMainLooper(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.Default).async { block() }
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+        return result.getCompleted()
+    }
+
+    private val dialogOpen get() = root.dialogsStack.value.active.configuration == DialogConfiguration.Auth
+
+    private fun profile() = (authManager.sessionFlow.value as CacheLoadedState<Profile>).data
+
+    /** The backend's answer status for the client's session cookie (the client throws 401s). */
+    private fun me(): Int = runBlocking {
+        try {
+            component.authRepository().httpClient.get("${server.baseUrl}/api/v2/me").status.value
+        } catch (e: ErrorException) {
+            e.code
+        }
+    }
+
+    @Test
+    fun signsInWithTwoNetworksInTurnAndSignsOutBetween() = runBlocking {
+        val dialog = openDialog()
+        assertEquals(listOf("google", "vk", "yandex", "telegram"), dialog.networks)
+        dialog.signIn("google")
+        assertFalse(dialogOpen)
+        assertEquals("google", profile().user.network)
+        assertTrue(FileSystem.SYSTEM.read(sessionFile) { readUtf8() }.contains(profile().user.id))
+        assertTrue(authManager.isSignedIn)
+
+        authManager.signOut("google")
+        assertFalse(FileSystem.SYSTEM.exists(sessionFile))
+        assertTrue(authManager.sessionFlow.value is EmptyResource)
+        // The session cookie is gone: the backend no longer knows the client.
+        assertEquals(401, me())
+
+        // VK goes through the app's VK sign-in over the VK ID SDK that MainActivity set up.
+        openDialog().signIn("vk")
+        assertFalse(dialogOpen)
+        assertEquals("vk", profile().user.network)
+        assertEquals(200, me())
+        assertTrue(component.vkAuthenticator().publicState.value is CacheLoadedState)
+
+        authManager.signOut("vk")
+        assertTrue(component.vkAuthenticator().publicState.value is EmptyResource)
+        assertFalse(FileSystem.SYSTEM.exists(sessionFile))
+    }
+
+    @Test
+    fun aCancelledSignInKeepsTheDialogAndAFailedOneShowsItsError() = runBlocking {
+        val dialog = openDialog()
+        // Telegram's login goes through the app's Telegram login, started from the activity.
+        component.socialAuthStateManager().cancelNext = true
+        withMainLooper { dialog.signIn("telegram") }
+        assertTrue(dialogOpen)
+        assertTrue(authManager.sessionFlow.value is EmptyResource)
+        assertNull(dialog.error.value)
+
+        withMainLooper { dialog.signIn("telegram") }
+        assertFalse(dialogOpen)
+        assertEquals("telegram", profile().user.network)
+        authManager.signOut("telegram")
+
+        server.stop()
+        val again = openDialog()
+        again.signIn("yandex")
+        assertTrue(dialogOpen)
+        assertNotNull(again.error.value)
+        assertFalse(FileSystem.SYSTEM.exists(sessionFile))
+    }
+
+    @Test
+    fun aTokenRefreshThatFailsSignsOut() = runBlocking {
+        openDialog().signIn("vk")
+        val id = profile().user.id
+        // A still valid token renews the session.
+        authManager.refreshAuth()
+        assertEquals(id, profile().user.id)
+
+        // The token has expired and VK refuses to refresh it.
+        VkAuthenticator.updateToken(component.vkAuthenticator(), AccessToken("vk-test-account", VKID.TEST_USER_ID, 1L))
+        VKID.failRefresh = true
+        authManager.refreshAuth()
+        assertFalse(authManager.isSignedIn)
+        assertFalse(FileSystem.SYSTEM.exists(sessionFile))
+        assertEquals(401, me())
+    }
+}
