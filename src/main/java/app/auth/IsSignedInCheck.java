@@ -1,27 +1,27 @@
 package app.auth;
 
-import app.coroutine.SuspendContinuation;
-import app.coroutine2.SuspendingStage;
-import app.functions.TwoArgSuspendFunction;
-import app.intrinsics.SuspendMarker;
-import app.lang.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 import app.resource.CacheErrorState;
 import app.resource.CacheLoadState;
-import app.util.CoroutineHelpers;
+import kotlin.ResultKt;
 
 /**
  * Predicate lambda over CacheLoadState: returns true for a CacheErrorState and false for null or
  * any other subtype.
  */
-public final class IsSignedInCheck extends SuspendingStage implements TwoArgSuspendFunction {
+public final class IsSignedInCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
-   public IsSignedInCheck(final int arity, final SuspendContinuation completion) {
+   public IsSignedInCheck(final int arity, final Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+   public final Continuation create(Object value, Continuation completion) {
       IsSignedInCheck lambda = new IsSignedInCheck(2, completion);
       lambda.value = value;
       return lambda;
@@ -31,14 +31,14 @@ public final class IsSignedInCheck extends SuspendingStage implements TwoArgSusp
    public Object invoke(Object state, Object completion) {
       // A non-null state that is not a CacheLoadState, or a completion that is not a
       // SuspendContinuation, throws ClassCastException here.
-      return ((IsSignedInCheck)this.create((CacheLoadState)state, (SuspendContinuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((IsSignedInCheck)this.create((CacheLoadState)state, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CacheLoadState state = (CacheLoadState)this.value;
-      SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-      CoroutineHelpers.checkResult(result);
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      ResultKt.throwOnFailure(result);
       boolean matches;
       if (state == null) {
          matches = false;

@@ -1,27 +1,27 @@
 package app.auth;
 
-import app.coroutine.SuspendContinuation;
-import app.coroutine2.SuspendingStage;
-import app.functions.TwoArgSuspendFunction;
-import app.intrinsics.SuspendMarker;
-import app.lang.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 import app.resource.CacheErrorState;
 import app.resource.CacheLoadState;
-import app.util.CoroutineHelpers;
+import kotlin.ResultKt;
 
 /**
  * Maps a CacheLoadState to a boolean without suspending: CacheErrorState yields true, anything
  * else, null included, yields false.
  */
-public final class IsSignedInFlow extends SuspendingStage implements TwoArgSuspendFunction {
+public final class IsSignedInFlow extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
-   public IsSignedInFlow(final int arity, final SuspendContinuation completion) {
+   public IsSignedInFlow(final int arity, final Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+   public final Continuation create(Object value, Continuation completion) {
       IsSignedInFlow lambda = new IsSignedInFlow(2, completion);
       lambda.value = value;
       return lambda;
@@ -29,15 +29,15 @@ public final class IsSignedInFlow extends SuspendingStage implements TwoArgSuspe
 
    @Override
    public Object invoke(Object state, Object completion) {
-      return ((IsSignedInFlow)this.create((CacheLoadState)state, (SuspendContinuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((IsSignedInFlow)this.create((CacheLoadState)state, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       // value is set only by create, so it holds the state passed to invoke.
       CacheLoadState state = (CacheLoadState)this.value;
-      SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-      CoroutineHelpers.checkResult(result);
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      ResultKt.throwOnFailure(result);
       boolean matches;
       if (state == null) {
          matches = false;

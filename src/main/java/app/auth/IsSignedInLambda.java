@@ -1,27 +1,27 @@
 package app.auth;
 
-import app.coroutine.SuspendContinuation;
-import app.coroutine2.SuspendingStage;
-import app.functions.TwoArgSuspendFunction;
-import app.intrinsics.SuspendMarker;
-import app.lang.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 import app.resource.CacheErrorState;
 import app.resource.CacheLoadState;
-import app.util.CoroutineHelpers;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda of arity 2 whose result is true only when the captured state is a
  * CacheErrorState; null gives false.
  */
-public final class IsSignedInLambda extends SuspendingStage implements TwoArgSuspendFunction {
+public final class IsSignedInLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
-   public IsSignedInLambda(final int arity, final SuspendContinuation completion) {
+   public IsSignedInLambda(final int arity, final Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+   public final Continuation create(Object value, Continuation completion) {
       IsSignedInLambda lambda = new IsSignedInLambda(2, completion);
       lambda.value = value;
       return lambda;
@@ -31,14 +31,14 @@ public final class IsSignedInLambda extends SuspendingStage implements TwoArgSus
    public Object invoke(Object state, Object completion) {
       // invoke never runs on this instance directly: it copies the state into a fresh instance
       // from create and runs that one.
-      return ((IsSignedInLambda)this.create((CacheLoadState)state, (SuspendContinuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((IsSignedInLambda)this.create((CacheLoadState)state, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CacheLoadState state = (CacheLoadState)this.value;
-      SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-      CoroutineHelpers.checkResult(result);
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      ResultKt.throwOnFailure(result);
       boolean matches;
       if (state == null) {
          matches = false;

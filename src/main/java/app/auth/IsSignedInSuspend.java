@@ -1,27 +1,27 @@
 package app.auth;
 
-import app.coroutine.SuspendContinuation;
-import app.coroutine2.SuspendingStage;
-import app.functions.TwoArgSuspendFunction;
-import app.intrinsics.SuspendMarker;
-import app.lang.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 import app.resource.CacheErrorState;
 import app.resource.CacheLoadState;
-import app.util.CoroutineHelpers;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda that turns a CacheLoadState into a boolean: true only for a
  * CacheErrorState, false for null and every other state.
  */
-public final class IsSignedInSuspend extends SuspendingStage implements TwoArgSuspendFunction {
+public final class IsSignedInSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
-   public IsSignedInSuspend(final int arity, final SuspendContinuation completion) {
+   public IsSignedInSuspend(final int arity, final Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+   public final Continuation create(Object value, Continuation completion) {
       IsSignedInSuspend lambda = new IsSignedInSuspend(2, completion);
       lambda.value = value;
       return lambda;
@@ -31,14 +31,14 @@ public final class IsSignedInSuspend extends SuspendingStage implements TwoArgSu
    public Object invoke(Object state, Object completion) {
       // Each call builds a new instance through create, so the captured state never leaks between
       // calls.
-      return ((IsSignedInSuspend)this.create((CacheLoadState)state, (SuspendContinuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((IsSignedInSuspend)this.create((CacheLoadState)state, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CacheLoadState state = (CacheLoadState)this.value;
-      SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-      CoroutineHelpers.checkResult(result);
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      ResultKt.throwOnFailure(result);
       boolean matches;
       if (state == null) {
          matches = false;

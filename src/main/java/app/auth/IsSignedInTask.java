@@ -1,26 +1,26 @@
 package app.auth;
 
-import app.coroutine.SuspendContinuation;
-import app.coroutine2.SuspendingStage;
-import app.functions.TwoArgSuspendFunction;
-import app.intrinsics.SuspendMarker;
-import app.lang.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 import app.resource.CacheErrorState;
 import app.resource.CacheLoadState;
-import app.util.CoroutineHelpers;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda giving true only for a CacheErrorState; null and all other states give false.
  */
-public final class IsSignedInTask extends SuspendingStage implements TwoArgSuspendFunction {
+public final class IsSignedInTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
-   public IsSignedInTask(final int arity, final SuspendContinuation completion) {
+   public IsSignedInTask(final int arity, final Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+   public final Continuation create(Object value, Continuation completion) {
       IsSignedInTask lambda = new IsSignedInTask(2, completion);
       lambda.value = value;
       return lambda;
@@ -30,14 +30,14 @@ public final class IsSignedInTask extends SuspendingStage implements TwoArgSuspe
    public Object invoke(Object state, Object completion) {
       // Every invoke creates its own instance, so repeated invokes on one lambda object never
       // overwrite each other's value.
-      return ((IsSignedInTask)this.create((CacheLoadState)state, (SuspendContinuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((IsSignedInTask)this.create((CacheLoadState)state, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CacheLoadState state = (CacheLoadState)this.value;
-      SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-      CoroutineHelpers.checkResult(result);
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      ResultKt.throwOnFailure(result);
       boolean matches;
       if (state == null) {
          matches = false;

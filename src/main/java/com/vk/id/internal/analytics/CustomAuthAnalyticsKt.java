@@ -1,6 +1,6 @@
 package com.vk.id.internal.analytics;
 
-import C3.c_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.vk.id.OAuth;
 
@@ -23,7 +23,7 @@ public abstract class CustomAuthAnalyticsKt {
                     break;
                 default:
                     // Reached only by an OAuth constant that has no case above.
-                    throw new c_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 

@@ -2,11 +2,11 @@ package com.vk.id.internal.auth;
 
 import com.vk.id.auth.VKIDAuthParams;
 
-import n9.c_2;
+import kotlin.coroutines.Continuation;
 
 public interface AuthProvidersChooser {
    /**
     * The return type is Object, so callers must cast the chosen result.
     */
-   Object chooseBest(VKIDAuthParams params, c_2 continuation);
+   Object chooseBest(VKIDAuthParams params, Continuation continuation);
 }

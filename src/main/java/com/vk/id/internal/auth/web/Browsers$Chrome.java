@@ -2,7 +2,7 @@ package com.vk.id.internal.auth.web;
 
 import java.util.Set;
 
-import app.compose.helpers.H_2;
+import kotlin.collections.SetsKt;
 
 public final class Browsers$Chrome {
    public static final Browsers$Chrome INSTANCE = new Browsers$Chrome();
@@ -12,7 +12,7 @@ public final class Browsers$Chrome {
    
    static {
       // These are set after INSTANCE is built, so the constructor must not read them.
-      SIGNATURE_SET = H_2.s("7fmduHKTdHHrlMvldlEqAIlSfii1tl35bxj1OXN5Ve8c4lU6URVu4xtSHc3BVZxS6WWJnxMDhIfQN0N0K2NDJg==");
+      SIGNATURE_SET = SetsKt.setOf("7fmduHKTdHHrlMvldlEqAIlSfii1tl35bxj1OXN5Ve8c4lU6URVu4xtSHc3BVZxS6WWJnxMDhIfQN0N0K2NDJg==");
       MINIMUM_VERSION_FOR_CUSTOM_TAB = DelimitedVersion.Companion.parse("45");
    }
    
