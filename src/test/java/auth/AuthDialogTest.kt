@@ -87,6 +87,10 @@ class AuthDialogTest {
         assertEquals("google", profile().user.network)
         assertTrue(FileSystem.SYSTEM.read(sessionFile) { readUtf8() }.contains(profile().user.id))
         assertTrue(authManager.isSignedIn)
+        // A session manager started later (a new process) answers from the stored session.
+        val restarted = auth.session.AuthManager(component.authRepository(), component.googleAuthStateManager(),
+            component.vkAuthenticator(), component.yandexAuthStateManager(), component.socialAuthStateManager(), sessionFile, FileSystem.SYSTEM)
+        assertEquals(profile(), restarted.sessionFlow.value.data)
 
         authManager.signOut("google")
         assertFalse(FileSystem.SYSTEM.exists(sessionFile))
