@@ -3,7 +3,8 @@
 // caller asks for, if any); GET /api/v2/me answers the signed-in user's name for a live session
 // cookie and 401 for any other request. The sign-in exchange, POST /api/v2/auth/<network> with the
 // network's token as body, opens a session for that network's user (one id per network and token)
-// and answers the profile as JSON. GET /api/v2/dashboard answers the signed-in user's dashboard, computed from
+// and answers the profile as JSON. POST /api/v2/logout ends the session of the cookie sent and
+// expires the cookie. GET /api/v2/dashboard answers the signed-in user's dashboard, computed from
 // the card sets and articles the server holds for that user (`data(user)`, which tests fill).
 package server
 
@@ -42,9 +43,7 @@ class SpaceHost(server: LocalServer) {
 
     /** The user of the request's live session cookie, if any. */
     private fun signedIn(exchange: HttpExchange): String? {
-        val id = exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }
-            .map { it.trim() }.firstOrNull { it.startsWith("session=") }?.substringAfter('=')
-        val session = id?.let { sessions[it] } ?: return null
+        val session = sessionId(exchange)?.let { sessions[it] } ?: return null
         return if (session.expiresAt != null && session.expiresAt < System.currentTimeMillis()) null else session.user
     }
 
@@ -125,6 +124,10 @@ class SpaceHost(server: LocalServer) {
             exchange.reply(200, """{"user":{"id":"$user","network":"$network"}}""".encodeToByteArray(),
                 mapOf("Set-Cookie" to cookie, "Content-Type" to "application/json"))
         }
+        server.handle("/api/v2/logout") { exchange ->
+            sessionId(exchange)?.let { sessions.remove(it) }
+            exchange.reply(200, ByteArray(0), mapOf("Set-Cookie" to "session=; Path=/api; Expires=Thu, 01 Jan 1970 00:00:00 GMT"))
+        }
         server.handle("/api/v2/me") { exchange ->
             val user = signedIn(exchange) ?: return@handle exchange.reply(401, "no live session".encodeToByteArray())
             exchange.reply(200, user.encodeToByteArray())
@@ -138,4 +141,8 @@ class SpaceHost(server: LocalServer) {
             exchange.reply(200, answer.toString().encodeToByteArray(), mapOf("Content-Type" to "application/json"))
         }
     }
+
+    private fun sessionId(exchange: HttpExchange): String? =
+        exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }
+            .map { it.trim() }.firstOrNull { it.startsWith("session=") }?.substringAfter('=')
 }

@@ -2,9 +2,10 @@ package profile
 
 import kotlinx.serialization.Serializable
 
-/** The signed-in Space user, as the sign-in exchange answers it: the id and the network signed in with. */
+/** The signed-in Space user, as the sign-in exchange answers it. */
 @Serializable
 data class Profile(val user: User)
 
+/** [network] is the sign-in network the user came through ("google", "vk"...). */
 @Serializable
-data class User(val id: String, val network: String? = null)
+data class User(val id: String, val network: String = "")

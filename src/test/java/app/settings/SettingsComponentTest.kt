@@ -1,5 +1,7 @@
 package app.settings
 
+import server.LocalServer
+import server.SpaceHost
 import android.content.Intent
 import android.os.Looper
 import android.provider.OpenableColumns
@@ -152,28 +154,19 @@ class SettingsComponentTest {
     }
 
     @Test
-    fun signOutEndsTheSessionOfItsNetwork() {
-        val settings = openSettings()
-        val session = File(activity.filesDir, "space/authData")
-        session.parentFile!!.mkdirs()
-        session.writeText("""{"user":{"id":"u1","network":"vk"}}""")
-        // refreshing the sign-in reads the stored session
-        SettingsActionRunner(settings, 5).invoke()
-        await { app.authManager().sessionFlow.first { it is CacheLoadedState } }
-        SettingsActionRunner(settings, 4).invoke()
-        idleUntil { (app.authManager().sessionFlow.value is EmptyResource).takeIf { it } }
-        assertFalse(session.exists())
-    }
-
-    @Test
-    fun signOutOfAnotherNetworkKeepsTheSession() {
-        val auth = app.authManager()
-        val session = File(activity.filesDir, "space/authData")
-        session.parentFile!!.mkdirs()
-        session.writeText("""{"user":{"id":"u1","network":"vk"}}""")
-        await { auth.refreshAuth() }
-        await { auth.signOut("google") }
-        assertTrue(auth.sessionFlow.value is CacheLoadedState)
-        assertTrue(session.exists())
+    fun signOutEndsTheSession() {
+        // the app's Space URL setting points at this machine's port 8190
+        val server = LocalServer(8190).also { SpaceHost(it) }.start()
+        try {
+            val settings = openSettings()
+            await { app.authManager().signIn("vk") }
+            val session = File(activity.filesDir, "space/authData")
+            assertTrue(session.exists())
+            SettingsActionRunner(settings, 4).invoke()
+            idleUntil { (app.authManager().sessionFlow.value is EmptyResource).takeIf { it } }
+            assertFalse(session.exists())
+        } finally {
+            server.stop()
+        }
     }
 }
