@@ -16,4 +16,7 @@ enum class PartOfSpeech {
     Exclamation,
     PhrasalVerb,
     Undefined,
+    ;
+
+    companion object
 }

@@ -3,9 +3,9 @@ package app.cards
 import analytics.AnalyticEvent
 import analytics.AnalyticsService
 import analytics.EventReporter
-import app.database2.CardSetQueries
-import dict.trie.TrieSuspendLambda
-import app.files.CacheFlowSettings
+import app.database.WordFrequencyQueries as CardSetQueries
+import dict.trie.CardSetImporter
+import okio.Path as CacheFlowSettings
 import app.html2.EventFilter
 import app.core.AnalyticsReporter
 import java.io.IOException
@@ -33,7 +33,7 @@ internal class FileOpenCallback(
                 val properties = mapOf("name" to ref.name).filterValues { it != null }
                 AnalyticsService.AppMetrica
                 AnalyticsReporter.sendEvent("FileOpenController.success.wordFrequencyDB", properties, null, analytics)
-                (data as AppDatabase).db.cardQueries.resetTermFrequency()
+                (data as DatabaseManager).database.cardQueries.resetTermFrequency()
                 true
             }
 
@@ -49,7 +49,7 @@ internal class FileOpenCallback(
                 val properties = mapOf("name" to ref.name).filterValues { it != null }
                 AnalyticsService.AppMetrica
                 analytics!!.report(AnalyticEvent("FileOpenController.success.wordFrequencyDB", properties, null))
-                J9.F_2.E(OpenAction(dictionaryOpener, null))
+                dictionaryOpener.reload()
                 true
             }
 
@@ -57,7 +57,7 @@ internal class FileOpenCallback(
                 val properties = mapOf("name" to ref.name).filterValues { it != null }
                 AnalyticsService.AppMetrica
                 analytics!!.report(AnalyticEvent("FileOpenController.success.dict", properties, null))
-                J9.F_2.E(TrieSuspendLambda(this, null))
+                (data as CardSetImporter).run()
                 true
             }
         }

@@ -8,12 +8,17 @@ import analytics.EventReporter
  * EventLogger, AnalyticsHelpers, sendEvent, logActionEvent) point here.
  */
 object AnalyticsReporter {
-    /** Sends [eventName] with [params], or as an error when [throwable] is given, through [analytics]. */
+    /**
+     * Sends [eventName] with [params], or as an error when [throwable] is given, through [analytics];
+     * without a reporter nothing is sent.
+     */
     @JvmStatic
     fun sendEvent(
         eventName: String,
         params: Map<*, *> = emptyMap<String, Any?>(),
         throwable: Throwable? = null,
-        analytics: EventReporter,
-    ) = analytics.report(AnalyticEvent(eventName, params, throwable))
+        analytics: EventReporter?,
+    ) {
+        analytics?.report(AnalyticEvent(eventName, params, throwable))
+    }
 }

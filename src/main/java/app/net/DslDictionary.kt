@@ -2,15 +2,17 @@ package app.net
 
 import app.dashboard2.DashboardItemsFunction
 import app.html2.StringScanner
+import app.net.DslText as NetUtil
+import app.ui2.DslHeaderParser
 import app.pages.SourceType
-import dict.trie.IndexEntry
+import dict.trie.DictIndexEntry as IndexEntry
 import model.PartOfSpeech
 import entries.WordEntry
 import entries.WordEntryBuilder
 import entries.parse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.ts.TsSegmentParser
+import media.ts.DslWordIndex as TsSegmentParser
 import media.ts.writeEntry
 import okio.BufferedSource
 import okio.FileSystem
@@ -26,7 +28,7 @@ import kotlin.jvm.internal.Ref
 
 class DslDictionary(
 	val fileSystem: FileSystem,
-	val path: Path,
+	override val path: Path,
 ): Source {
 	lateinit var dslIndex: TsSegmentParser
 	override val type: SourceType
@@ -35,8 +37,8 @@ class DslDictionary(
 	override val index: SourceIndex
 		get() = dslIndex
 	override fun path(): Path = path
-	private var sourceLanguage: Language = Language.EN
-	private var targetLanguage: Language = sourceLanguage
+	var sourceLanguage: Language = Language.EN
+	var targetLanguage: Language = sourceLanguage
 
 	override suspend fun findEntries(
 		words: List<String>
@@ -292,4 +294,7 @@ class DslDictionary(
 	// Parsing state reused across lines and entries
 	private val lineState: StringScanner = StringScanner().apply { text = "" }
 	private val entryBuilder = WordEntryBuilder()
+
+	/** Reads a `#KEY "value"` header line into the name and the languages. */
+	private fun StringScanner.parseCommentLine(line: String) = DslHeaderParser(line, this@DslDictionary).invoke(this)
 }

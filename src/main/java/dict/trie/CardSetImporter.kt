@@ -1,18 +1,21 @@
 package dict.trie
 
-import app.dictionary.Dictionary
+import sources.Source as Dictionary
 import app.flow2.MutableCacheState
 import app.net.DslDictionary as DslDict
-import app.resource.CacheLoadState
+import app.resource.CacheErrorState as CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
 import app.resource.CacheLoadState as ResourceState
-import app.util.toLoaded
+import app.state.copyLoaded as toLoaded
+import app.state.hasItems
+import app.state.items
 import app.wordlist.WordListDictionary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -20,7 +23,7 @@ import kotlinx.coroutines.launch
 import okio.FileSystem
 import okio.Path
 
-internal class CardSetImporter(
+class CardSetImporter(
     private val basePath: Path,
     private val localStorage: LocalSource,
     private val fileStorage: FileSystem
@@ -34,6 +37,14 @@ internal class CardSetImporter(
     private val emptyState = MutableStateFlow<ResourceState<List<Dictionary>>>(EmptyResource())
 
     init {
+        scope.launch { runLoop() }
+    }
+
+    /** The dictionaries loaded so far; loading until every file of the folder was tried. */
+    val value: StateFlow<ResourceState<List<Dictionary>>> get() = state
+
+    /** Loads the folder again: files added since the last run are loaded too. */
+    fun run() {
         scope.launch { runLoop() }
     }
 

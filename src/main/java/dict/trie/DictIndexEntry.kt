@@ -13,4 +13,10 @@ class DictIndexEntry(val partOfSpeeches: List<String?>, val indexValue: Int?, va
         val prefixes = generateSequence(node) { it.parent }.map { it.prefix }.toList()
         return prefixes.asReversed().joinToString("")
     }
+
+    /** The word as the dictionary spells its heading. */
+    fun term(): String = word()
+
+    /** The dictionary's own position of the word (a DSL file's byte offset of its entry). */
+    val offset: Int? get() = indexValue
 }

@@ -6,11 +6,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import sources.Source
+import app.wordlist.WordListDictionary
+import okio.FileSystem
+import okio.Path.Companion.toPath
 
 @RunWith(RobolectricTestRunner::class)
 class TrieTest {
-    private val dictionary = object : Source {}
+    private val dictionary = WordListDictionary(FileSystem.SYSTEM, "words.wordlist".toPath())
 
     private fun trieOf(vararg words: String) = Trie().apply {
         words.forEachIndexed { i, word -> putWord(DictWordData(listOf("noun"), i, dictionary), word) }

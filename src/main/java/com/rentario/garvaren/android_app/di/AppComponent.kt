@@ -9,6 +9,13 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.EmailOpener
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
+import app.cards.DictionaryOpener
+import app.cards.FileOpenCallback
+import app.html2.AllFilter
+import app.html2.EventFilter
+import dbsetup.DatabasePreparer
+import dict.trie.CardSetImporter
+import dict.trie.LocalSource
 import app.auth.FileOpenController
 import app.garvaren.config.ConfigData
 import app.garvaren.config.TabsConfiguration
@@ -227,6 +234,50 @@ class AppComponent(private val application: Application) {
     fun activityReferenceHolder(): ActivityReferenceHolder = activityReferenceHolder.get()
 
     fun connectivityService(): ConnectivityService = connectivityService.get()
+
+    // Dictionaries (issue 11)
+    /** ServiceProvider id 1's folder: the dictionaries, in "dicts" of the app's files. */
+    @JvmField val dictsPath: Provider<Path> = DoubleCheck.provider<Path>(Provider { filesPath.get().resolve("dicts") })
+
+    /** DependencyFactory id 17. */
+    @JvmField val dictionarySource: Provider<LocalSource> =
+        DoubleCheck.provider<LocalSource>(Provider { LocalSource(FileSystem.SYSTEM) })
+
+    /** ServiceProvider id 1: the loader of every dictionary in dictsPath, as ComponentFactory names it. */
+    @JvmField val cardSetRegistry: Provider<CardSetImporter> = DoubleCheck.provider<CardSetImporter>(Provider {
+        val root = dictsPath.get()
+        // The dictionary directory is created on first use.
+        if (!FileSystem.SYSTEM.exists(root)) {
+            FileSystem.SYSTEM.createDirectories(root)
+        }
+        CardSetImporter(root, dictionarySource.get(), FileSystem.SYSTEM)
+    })
+
+    /** providers/ServiceProvider's last branch: the word-frequency database. */
+    @JvmField val dictionaryOpener: Provider<DictionaryOpener> = DoubleCheck.provider<DictionaryOpener>(Provider {
+        DictionaryOpener(DriverFactory(application), DatabasePreparer(application, FileSystem.SYSTEM))
+    })
+
+    /**
+     * ServiceProvider2 id 0's callback: runs once a new word_frequency.db is in place, reopens it
+     * and resets the cards' term frequencies.
+     */
+    @JvmField val wordFrequencyFileCallback: Provider<EventFilter> = DoubleCheck.provider<EventFilter>(Provider {
+        AllFilter(
+            listOf(
+                FileOpenCallback(dictionaryOpener.get(), eventReporter.get(), 1),
+                FileOpenCallback(databaseManager.get(), eventReporter.get(), 0),
+            )
+        )
+    })
+
+    fun dictsPath(): Path = dictsPath.get()
+
+    fun cardSetRegistry(): CardSetImporter = cardSetRegistry.get()
+
+    fun dictionaryOpener(): DictionaryOpener = dictionaryOpener.get()
+
+    fun wordFrequencyFileCallback(): EventFilter = wordFrequencyFileCallback.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
