@@ -10,6 +10,8 @@ import app.resource.CacheLoadState as ResourceState
 import app.state.copyLoaded as toLoaded
 import app.state.hasItems
 import app.state.items
+import app.state.transformState
+import okio.Path.Companion.toPath
 import app.wordlist.WordListDictionary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,6 +44,13 @@ class CardSetImporter(
 
     /** The dictionaries loaded so far; loading until every file of the folder was tried. */
     val value: StateFlow<ResourceState<List<Dictionary>>> get() = state
+
+    /** Deletes a dictionary's file and its index file, and drops it from the list. */
+    fun delete(path: Path) {
+        fileStorage.delete(path)
+        fileStorage.delete((path.toString() + "_index").toPath())
+        state.update { current -> current.transformState { list -> list.filter { it.path != path } } }
+    }
 
     /** Loads the folder again: files added since the last run are loaded too. */
     fun run() {

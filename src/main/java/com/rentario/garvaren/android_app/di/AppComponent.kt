@@ -18,6 +18,8 @@ import dict.trie.CardSetImporter
 import dict.trie.LocalSource
 import app.auth.FileOpenController
 import app.garvaren.config.ConfigData
+import app.garvaren.config.DictConfigsConfiguration
+import app.screen.DictConfigsComponent
 import app.garvaren.config.TabsConfiguration
 import app.html2.AppInfo
 import app.html2.DateFormatter
@@ -289,6 +291,8 @@ class AppComponent(private val application: Application) {
      */
     fun createChild(context: ComponentContext, configuration: ConfigData): Any = when (configuration) {
         is TabsConfiguration -> TabsComponent(context) { _, tab -> tab }
+        is DictConfigsConfiguration ->
+            DictConfigsComponent(context, cardSetRegistry(), dictsPath(), fileOpenController(), application, eventReporter())
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
