@@ -4,23 +4,24 @@ import app.dict.DictionaryCopier
 import dict.trie.CardSetImporter
 import app.prefs.PreferenceStore
 import app.prefs.getInt
+import kotlinx.coroutines.flow.FlowCollector
 
 class DictionaryCopyTask(
-    private val dictTaskRunner: Ea.d_2,
-    private val versionSource: Ea.v_2,
-    private val dictRepository: Ea.m_2,
+    private val dictTaskRunner: okio.Source,
+    private val versionSource: okio.Path,
+    private val dictRepository: okio.FileSystem,
     private val copyTask: CardSetImporter,
     private val store: PreferenceStore,
 ) : SampleStep {
-    override suspend fun execute(runScope: L9.e_2) {
+    override suspend fun execute(runScope: FlowCollector<SampleStep>) {
         // The key includes b(), so each value of b() keeps its own stored copy version.
-        val versionKey = "copyDictTaskVersion_${versionSource.b()}"
+        val versionKey = "copyDictTaskVersion_${versionSource.name}"
         // -1 when no version has been stored yet
-        val existingVersion = store.data.preferences.value.getInt(versionKey) ?: -1
+        val existingVersion = store.data.value.getInt(versionKey) ?: -1
         // Changing this value forces a fresh copy wherever the stored version differs.
         val minVersion = 1
         // copy again when the target is missing or was copied by another version
-        val somethingsWrong = !dictRepository.k(versionSource) ||
+        val somethingsWrong = !dictRepository.exists(versionSource) ||
                 existingVersion != minVersion
 
         if (somethingsWrong) {

@@ -59,7 +59,7 @@ class CardSetImporter(
 
     private suspend fun runLoop() {
         // waits while another load is marked as running
-        while (_dictionaries.value) {
+        while (!_dictionaries.compareAndSet(false, true)) {
             // Suspends until the flag is false. compareAndSet lets only one waiter claim it; the
             // others wait again.
             _dictionaries.filter { !it }.first()
@@ -72,9 +72,9 @@ class CardSetImporter(
     }
 
     suspend fun processPaths() {
-        // Shows loading when there is no state yet or when it already holds items.
+        // Shows loading, with the items already loaded, when there is no state yet or when it already holds items.
         if (state.value?.hasItems ?: true) {
-            state.update { CacheLoadState() }
+            state.update { CacheLoadState(it.items) }
         }
         // A missing or unlistable base directory counts as empty and ends as an empty loaded list.
         val paths = fileStorage.listOrNull(basePath) ?: emptyList()

@@ -1,9 +1,12 @@
 package dict.trie
 
+import androidx.datastore.preferences.core.intPreferencesKey
 import app.net.DslDictionary
+import app.samples.SampleStep
 import app.resource.CacheLoadedState
 import app.wordlist.WordListDictionary
 import com.rentario.garvaren.android_app.di.AppComponentOwner
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -104,6 +107,31 @@ class DictionariesTest {
         assertEquals(index, fs.read(indexPath) { readByteString() })
         assertEquals("run", runBlocking { rebuilt.findEntries(listOf("run")) }.single().term)
     }
+
+    @Test
+    fun theFirstRunCopiesTheBundledDictionariesOnce() {
+        val store = component.preferenceStore()
+        val noSteps = FlowCollector<SampleStep> { }
+        runBlocking { component.dictionaryCopyTasks().forEach { it.execute(noSteps) } }
+        assertEquals(asset("en_ru_sample.dsl"), fs.read(dicts / "en_ru_sample.dsl") { readUtf8() })
+        assertEquals(setOf("en_ru_sample.dsl", "en_common.wordlist"), loadedNames(2))
+        runBlocking {
+            withTimeout(20_000) { store.data.first { it[intPreferencesKey("copyDictTaskVersion_en_ru_sample.dsl")] == 1 } }
+        }
+
+        // copied by this version: a second run leaves the file alone, a missing file is copied again
+        fs.write(dicts / "en_ru_sample.dsl") { writeUtf8("#NAME \"Mine\"\n") }
+        fs.delete(dicts / "en_common.wordlist")
+        runBlocking { component.dictionaryCopyTasks().forEach { it.execute(noSteps) } }
+        assertEquals("#NAME \"Mine\"\n", fs.read(dicts / "en_ru_sample.dsl") { readUtf8() })
+        assertEquals(asset("en_common.wordlist"), fs.read(dicts / "en_common.wordlist") { readUtf8() })
+    }
+
+    private fun loadedNames(count: Int): Set<String> = runBlocking {
+        withTimeout(20_000) {
+            component.cardSetRegistry().value.first { it is CacheLoadedState && it.data.size == count }.data!!
+        }
+    }.map { it.path.name }.toSet()
 
     @Test
     fun aBrokenFileIsLeftOutAndTheOthersLoad() {

@@ -10,6 +10,8 @@ import app.auth.EmailOpener
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.cards.DictionaryOpener
+import app.samples.DictionaryCopyTask
+import okio.source
 import app.cards.FileOpenCallback
 import app.html2.AllFilter
 import app.html2.EventFilter
@@ -272,6 +274,17 @@ class AppComponent(private val application: Application) {
             )
         )
     })
+
+    /**
+     * The first-run copies of the dictionaries the app bundles (its assets ending in "dsl" or
+     * "wordlist"), one task each; a task copies when the file is missing or was copied by another
+     * version, then loads the folder again.
+     */
+    fun dictionaryCopyTasks(): List<DictionaryCopyTask> =
+        application.assets.list("").orEmpty().filter { it.endsWith("dsl") || it.endsWith("wordlist") }.map { name ->
+            DictionaryCopyTask(application.assets.open(name).source(), dictsPath() / name, FileSystem.SYSTEM,
+                cardSetRegistry(), preferenceStore())
+        }
 
     fun dictsPath(): Path = dictsPath.get()
 
