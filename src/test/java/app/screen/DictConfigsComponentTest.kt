@@ -6,6 +6,7 @@ import android.net.Uri
 import app.garvaren.config.DictConfigsConfiguration
 import app.resource.CacheLoadedState
 import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.decompose.router.stack.push
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.rentario.garvaren.android_app.MainActivity
 import com.rentario.garvaren.android_app.di.AppComponentOwner
@@ -18,6 +19,7 @@ import kotlinx.coroutines.withTimeout
 import okio.FileSystem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +37,14 @@ class DictConfigsComponentTest {
         withTimeout(20_000) {
             items.first { it is CacheLoadedState && it.data.size == count }.data!!.map { it.name }.sorted()
         }
+    }
+
+    @Test
+    fun opensOverTheTabsFromTheRootStack() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.mainDecomposeComponent.overlayNavigation.push(DictConfigsConfiguration)
+        assertTrue(activity.mainDecomposeComponent.childStack.value.active.instance is DictConfigsComponent)
+        activity.composeScene!!.render(0L)
     }
 
     @Test

@@ -32,6 +32,8 @@ import com.arkivanov.decompose.router.stack.bringToFront
 import deeplink.ArticleDeeplink
 import mainscreen.ArticlesConfiguration
 import mainscreen.Child
+import app.screen.DictConfigsComponent
+import app.screen.DictConfigsUI
 import mainscreen.MainComponent
 import mainscreen.MainDecomposeComponentImpl
 import mainscreen.MainUI
@@ -107,6 +109,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
       ) { child ->
         when (val instance = child.instance) {
           is Child.Main -> renderContent(instance.component)
+          is DictConfigsComponent -> DictConfigsUI(instance)
           else -> {}
         }
       }
