@@ -11,8 +11,8 @@ import app.core.AnalyticsReporter
 import java.io.IOException
 
 /**
- * What data holds depends on variant: AppDatabase for 0 and DictionaryOpener for 1. The remaining
- * variant never reads it.
+ * What data holds depends on variant: the DatabaseManager for 0, the DictionaryOpener for 1 and
+ * the dictionaries loader (CardSetImporter) for any other.
  */
 internal class FileOpenCallback(
     private val data: Any?,
