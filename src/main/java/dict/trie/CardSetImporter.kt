@@ -1,18 +1,23 @@
 package dict.trie
 
-import app.dictionary.Dictionary
+import sources.Source as Dictionary
 import app.flow2.MutableCacheState
 import app.net.DslDictionary as DslDict
-import app.resource.CacheLoadState
+import app.resource.CacheErrorState as CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
 import app.resource.CacheLoadState as ResourceState
-import app.util.toLoaded
+import app.state.copyLoaded as toLoaded
+import app.state.hasItems
+import app.state.items
+import app.state.transformState
+import okio.Path.Companion.toPath
 import app.wordlist.WordListDictionary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -20,7 +25,7 @@ import kotlinx.coroutines.launch
 import okio.FileSystem
 import okio.Path
 
-internal class CardSetImporter(
+class CardSetImporter(
     private val basePath: Path,
     private val localStorage: LocalSource,
     private val fileStorage: FileSystem
@@ -37,9 +42,24 @@ internal class CardSetImporter(
         scope.launch { runLoop() }
     }
 
+    /** The dictionaries loaded so far; loading until every file of the folder was tried. */
+    val value: StateFlow<ResourceState<List<Dictionary>>> get() = state
+
+    /** Deletes a dictionary's file and its index file, and drops it from the list. */
+    fun delete(path: Path) {
+        fileStorage.delete(path)
+        fileStorage.delete((path.toString() + "_index").toPath())
+        state.update { current -> current.transformState { list -> list.filter { it.path != path } } }
+    }
+
+    /** Loads the folder again: files added since the last run are loaded too. */
+    fun run() {
+        scope.launch { runLoop() }
+    }
+
     private suspend fun runLoop() {
         // waits while another load is marked as running
-        while (_dictionaries.value) {
+        while (!_dictionaries.compareAndSet(false, true)) {
             // Suspends until the flag is false. compareAndSet lets only one waiter claim it; the
             // others wait again.
             _dictionaries.filter { !it }.first()
@@ -52,9 +72,9 @@ internal class CardSetImporter(
     }
 
     suspend fun processPaths() {
-        // Shows loading when there is no state yet or when it already holds items.
+        // Shows loading, with the items already loaded, when there is no state yet or when it already holds items.
         if (state.value?.hasItems ?: true) {
-            state.update { CacheLoadState() }
+            state.update { CacheLoadState(it.items) }
         }
         // A missing or unlistable base directory counts as empty and ends as an empty loaded list.
         val paths = fileStorage.listOrNull(basePath) ?: emptyList()

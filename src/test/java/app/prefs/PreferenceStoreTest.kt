@@ -29,6 +29,8 @@ class PreferenceStoreTest {
         store.putSerialized("toggles", Toggles("de"), Toggles.serializer())
         awaitTrue { store.getRaw("toggles") != null && store.data.value.getBoolean("IS_ARTICLE_SAMPLE_IMPORTED_KEY") != null }
         awaitTrue { store.getLong("LAST_SYNC_DATE_KEY") != null && store.data.value.getInt("copyDictTaskVersion_words") != null }
+        // each put is its own write, landing in any order
+        awaitTrue { store.getString("LAST_SYNC_USER_ID") != null }
 
         assertEquals("user-1", store.getString("LAST_SYNC_USER_ID"))
         assertEquals(1234567890123L, store.getLong("LAST_SYNC_DATE_KEY"))

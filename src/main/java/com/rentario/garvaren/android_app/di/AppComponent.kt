@@ -18,6 +18,17 @@ import app.screenstate.ScreenState
 import app.wordfrequency.WordFrequencyGradationProvider
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
+import app.cards.DictionaryOpener
+import app.cards.FileOpenCallback
+import app.garvaren.config.DictConfigsConfiguration
+import app.html2.AllFilter
+import app.html2.EventFilter
+import app.samples.DictionaryCopyTask
+import app.screen.DictConfigsComponent
+import dbsetup.DatabasePreparer
+import dict.trie.CardSetImporter
+import dict.trie.LocalSource
+import okio.source
 import app.auth.FileOpenController
 import app.dashboard.Dashboard
 import app.garvaren.config.ConfigData
@@ -333,6 +344,61 @@ class AppComponent(private val application: Application) {
 
     internal fun telegramAuth(): TelegramAuthManager = telegramAuth.get()
 
+    // Dictionaries (issue 11)
+    /** ServiceProvider id 1's folder: the dictionaries, in "dicts" of the app's files. */
+    @JvmField val dictsPath: Provider<Path> = DoubleCheck.provider<Path>(Provider { filesPath.get().resolve("dicts") })
+
+    /** DependencyFactory id 17. */
+    @JvmField val dictionarySource: Provider<LocalSource> =
+        DoubleCheck.provider<LocalSource>(Provider { LocalSource(FileSystem.SYSTEM) })
+
+    /** ServiceProvider id 1: the loader of every dictionary in dictsPath, as ComponentFactory names it. */
+    @JvmField val cardSetRegistry: Provider<CardSetImporter> = DoubleCheck.provider<CardSetImporter>(Provider {
+        val root = dictsPath.get()
+        // The dictionary directory is created on first use.
+        if (!FileSystem.SYSTEM.exists(root)) {
+            FileSystem.SYSTEM.createDirectories(root)
+        }
+        CardSetImporter(root, dictionarySource.get(), FileSystem.SYSTEM)
+    })
+
+    /** providers/ServiceProvider's last branch: the word-frequency database. */
+    @JvmField val dictionaryOpener: Provider<DictionaryOpener> = DoubleCheck.provider<DictionaryOpener>(Provider {
+        DictionaryOpener(DriverFactory(application), DatabasePreparer(application, FileSystem.SYSTEM))
+    })
+
+    /**
+     * ServiceProvider2 id 0's callback: runs once a new word_frequency.db is in place, reopens it
+     * and resets the cards' term frequencies.
+     */
+    @JvmField val wordFrequencyFileCallback: Provider<EventFilter> = DoubleCheck.provider<EventFilter>(Provider {
+        AllFilter(
+            listOf(
+                FileOpenCallback(dictionaryOpener.get(), eventReporter.get(), 1),
+                FileOpenCallback(databaseManager.get(), eventReporter.get(), 0),
+            )
+        )
+    })
+
+    /**
+     * The first-run copies of the dictionaries the app bundles (its assets ending in "dsl" or
+     * "wordlist"), one task each; a task copies when the file is missing or was copied by another
+     * version, then loads the folder again.
+     */
+    fun dictionaryCopyTasks(): List<DictionaryCopyTask> =
+        application.assets.list("").orEmpty().filter { it.endsWith("dsl") || it.endsWith("wordlist") }.map { name ->
+            DictionaryCopyTask(application.assets.open(name).source(), dictsPath() / name, FileSystem.SYSTEM,
+                cardSetRegistry(), preferenceStore())
+        }
+
+    fun dictsPath(): Path = dictsPath.get()
+
+    fun cardSetRegistry(): CardSetImporter = cardSetRegistry.get()
+
+    fun dictionaryOpener(): DictionaryOpener = dictionaryOpener.get()
+
+    fun wordFrequencyFileCallback(): EventFilter = wordFrequencyFileCallback.get()
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -351,6 +417,8 @@ class AppComponent(private val application: Application) {
                 else -> tab
             }
         }
+        is DictConfigsConfiguration ->
+            DictConfigsComponent(context, cardSetRegistry(), dictsPath(), fileOpenController(), application, eventReporter())
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
