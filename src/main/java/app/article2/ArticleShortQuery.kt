@@ -9,10 +9,10 @@ internal class ArticleShortQuery(
     suspend fun run() {
         // Parameter types and order must match the columns selectShort returns.
         fun mapper(
-            articleId: Long, articleName: String, date: Int, link: String?, isRead: Boolean,
+            articleId: Long, articleName: String, date: Long, link: String?, isRead: Boolean,
         ) = ArticleShort(articleId, articleName, date, link, isRead)
 
-        viewModel.container.storage.databaseHolder.database.dbArticleQueries
+        viewModel.container.database.queries
             .selectShort(::mapper)
             .asFlow()
             .collect { query ->

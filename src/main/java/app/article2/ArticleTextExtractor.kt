@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Ref
 
 class ArticleTextExtractor : app.resource.Loader() {
 
-    val parser = HttpClient(r4.ClientConfig(8))
-    val buffer = H8.ExtractState(16)
+    val parser = HttpClient()
+    val buffer = ExtractState(16)
 
     override suspend fun load(source: Any?): Any? {
         // source must be a String URL; any other type fails with a ClassCastException.
         return loadArticle(source as String)
     }
 
-    suspend fun loadArticle(url: String): f5.ArticleContent {
+    suspend fun loadArticle(url: String): ArticleContent {
         val content = parser.get(url).body<String>()
 
         val buffer = this.buffer
@@ -30,8 +30,8 @@ class ArticleTextExtractor : app.resource.Loader() {
         buffer.title = doc.title()
 
         val body = doc.body()
-        var node = f5.ContentNode(body, body.children(), body.ownText())
-        H8.ExtractState.measure(node)
+        var node = ContentNode(body, body.children(), body.ownText())
+        ExtractState.measure(node)
         val totalWeight = node.weight
         var coverage = 0.0
         // Descend into the heaviest child until the covered text reaches half of the total weight.
@@ -52,7 +52,7 @@ class ArticleTextExtractor : app.resource.Loader() {
             // as covered. For example, own text 0.1 plus others 0.45 gives 0.55, so the current
             // node is kept.
             val shares = node.children.mapIndexed { index, child -> Pair(index, child.weight / total) }
-            val ranked = shares.sortedWith(Fa.ShareComparator(6))
+            val ranked = shares.sortedBy { it.second }
             val others = ranked.take(ranked.size - 1)
             coverage += others.map { it.second }.sum().toDouble()
             if (coverage >= 0.5) {
@@ -67,7 +67,7 @@ class ArticleTextExtractor : app.resource.Loader() {
         val builder = StringUtil.borrowBuilder()
         val depthRef = Ref.IntRef()
         depthRef.element = -1
-        val visitor = H7.ArticleTextVisitor()
+        val visitor = ArticleTextVisitor()
         visitor.state = buffer
         visitor.previousRef = Ref.ObjectRef()
         visitor.currentRef = Ref.ObjectRef()
@@ -76,6 +76,6 @@ class ArticleTextExtractor : app.resource.Loader() {
         visitor.stack = ArrayDeque()
         NodeTraversor.traverse(visitor, element)
         val text = StringUtil.releaseBuilder(builder)
-        return f5.ArticleContent(title, text)
+        return ArticleContent(title, text)
     }
 }

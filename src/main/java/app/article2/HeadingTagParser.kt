@@ -10,10 +10,10 @@ object HeadingTagParser {
         val headingNum = tagInfo.tag.substring(1).toIntOrNull() ?: return null
 
         return RangeHeader(
-            type = headingNum,
-            start = tagInfo.start,
-            end = tagInfo.end,
-            isClose = tagInfo.isClose
+            headingNum,
+            tagInfo.start,
+            tagInfo.end,
+            tagInfo.isClose
         )
     }
 }

@@ -1,34 +1,32 @@
 package app.article2;
 
-import app.core.AnalyticsReporter;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import cache.CacheScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.cards.DatabaseManager;
 
-import collections.Sets;
+import kotlin.collections.SetsKt;
 
 import app.di.CastingProvider;
 
-import dispatch.BackgroundDispatcher;
-import dispatch.PoolDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.flow2.MutableCacheState;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.html2.DateFormatter;
 
-import looper.HandlerDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import main.MainDispatcherHolder;
+import kotlinx.coroutines.SupervisorKt;
 
-import reader.ArticleRepository;
-import reader.ReaderConfig;
+import nlp.NlpPipeline;
+
 
 import app.resource.CacheErrorState;
 
-import tasks.CoroutineDispatchers;
-import tasks.CoroutineScopes;
 import tasks.Task;
 
 import java.util.Set;
@@ -36,32 +34,36 @@ import java.util.Set;
 public final class ReaderViewModel {
     public Task job;
     public final DatabaseManager container;
-    public final ArticleRepository repository;
+    public final ArticleTextExtractor repository;
     public final CastingProvider analytics;
     public final DateFormatter settings;
     public final boolean isEnabled;
-    public final CacheScope scope;
-    public final MutableCacheState state;
-    public final MutableCacheState content;
-    public final MutableCacheState loading;
+    public final CoroutineScope scope;
+    public final MutableStateFlow state;
+    public final MutableStateFlow content;
+    public final MutableStateFlow loading;
     public final Set whitespaceChars;
+    /** The sentence step of the import. */
+    public final NlpPipeline pipeline;
+    /** The articles list, as ArticleShortQuery keeps it. */
+    public final MutableStateFlow<ReaderCache> cache = StateFlowKt.MutableStateFlow(new ReaderCache(null));
 
-    public ReaderViewModel(DatabaseManager databaseManager, ArticleRepository articleRepository, ReaderConfig readerConfig, CastingProvider castingProvider, DateFormatter dateFormatter, boolean isEnabled) {
+    public ReaderViewModel(DatabaseManager databaseManager, ArticleTextExtractor articleRepository, NlpPipeline readerConfig, CastingProvider castingProvider, DateFormatter dateFormatter, boolean isEnabled) {
         this.container = databaseManager;
         this.repository = articleRepository;
         this.analytics = castingProvider;
         this.settings = dateFormatter;
         this.isEnabled = isEnabled;
-        BackgroundDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-        HandlerDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
-        this.scope = AnalyticsReporter.scopeOf(mainDispatcher, mainDispatcher);
-        this.state = StateFlows.create(new CacheErrorState(null, 0.0f, 0, 15));
+        this.pipeline = readerConfig;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(SupervisorKt.SupervisorJob(null)));
+        this.state = StateFlowKt.MutableStateFlow(new CacheErrorState(null));
         this.content = this.state;
-        this.loading = StateFlows.create(new CacheErrorState(null, 0.0f, 0, 15));
-        PoolDispatcher poolDispatcher = PoolDispatcher.INSTANCE;
-        CoroutineScopes.start(this.scope, poolDispatcher, new EntrySerializerSource(this, null), 2);
-        CoroutineScopes.start(this.scope, poolDispatcher, new ArticleShortQuery(this, null), 2);
+        this.loading = StateFlowKt.MutableStateFlow(new CacheErrorState(null));
+        CoroutineDispatcher poolDispatcher = Dispatchers.getIO();
+        ReaderJobs.launchShortQuery(this, poolDispatcher);
         Character carriageReturn = '\r';
-        this.whitespaceChars = Sets.of(new Character[]{carriageReturn, '\n', '\t', '\u000b', carriageReturn, '\u0003', ' '});
+        this.whitespaceChars = SetsKt.setOf(new Character[]{carriageReturn, '\n', '\t', '\u000b', carriageReturn, '\u0003', ' '});
     }
 }

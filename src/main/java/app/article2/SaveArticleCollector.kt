@@ -1,8 +1,8 @@
 package app.article2
 
 import kotlinx.coroutines.channels.SendChannel
-import model.Article
-import model.ArticleStyle
+import app.model.Article
+import app.model.ArticleStyle
 import nlp.NlpPipeline
 import nlp.TextSpan
 

@@ -2,8 +2,8 @@ package app.article2
 
 import app.cash.sqldelight.TransactionWithReturn
 import kotlinx.coroutines.channels.SendChannel
-import model.Article
-import model.ArticleStyle
+import app.model.Article
+import app.model.ArticleStyle
 import nlp.NlpPipeline
 import nlp.Sentence
 import nlp.TextSpan
@@ -32,7 +32,7 @@ class SaveArticleTransaction(
     override fun invoke(transaction: TransactionWithReturn<Article>): Article {
         val articles = context.container.articles
         val sentences = context.container.sentences
-        val now = context.settings.currentTimestamp()
+        val now = context.settings.getCurrentTimestamp()
         articles.insert(name, now, style, link)
         // If no id comes back, sentences are stored under article id 0.
         val articleId = articles.lastInsertId() ?: 0L
@@ -60,7 +60,7 @@ class SaveArticleTransaction(
         return Article(
             id = articleId,
             name = name,
-            dateAddedMs = context.settings.currentTimestamp(),
+            dateAddedMs = context.settings.getCurrentTimestamp(),
             isRead = false,
             sentences = result,
             style = style

@@ -22,4 +22,16 @@ class ArticleQueries(driver: SqlDriver) : SqlQueries(driver) {
       "SELECT id, name, date, style, link, isRead\nFROM DBArticle\nWHERE id = ?", id) {
       ArticleFactory()(it.getLong(0)!!, it.getString(1)!!, it.getLong(2)!!, it.getString(3)!!, it.getString(4), it.getBoolean(5)!!)
     }
+
+  /** The articles list's rows, newest first. */
+  fun <T : Any> selectShort(mapper: (Long, String, Long, String?, Boolean) -> T): Query<T> =
+    DriverQuery(driver, 1458236651, arrayOf("DBArticle"), "DBArticle.sq:selectShort",
+      "SELECT id, name, date, link, isRead\nFROM DBArticle\nORDER BY date DESC, id DESC", null) {
+      mapper(it.getLong(0)!!, it.getString(1)!!, it.getLong(2)!!, it.getString(3), it.getBoolean(4)!!)
+    }
+
+  fun lastInsertRowId(): Query<Long> =
+    DriverQuery(driver, -1203718537, emptyArray(), "DBArticle.sq:lastInsertRowId", "SELECT last_insert_rowid()", null) {
+      it.getLong(0)!!
+    }
 }
