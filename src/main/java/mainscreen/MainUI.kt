@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.extensions.compose.stack.Children
+import app.compose.helpers.ArticlesScreen
+import app.screen2.ArticlesComponent
 import com.rentario.garvaren.android_app.ScreenTab
 
 /**
@@ -17,8 +19,11 @@ import com.rentario.garvaren.android_app.ScreenTab
 fun MainUI(component: MainComponent, modifier: Modifier) {
     Children(stack = component.childStack, modifier = modifier) { child ->
         val tab = ScreenTab.entries.firstOrNull { it.isSelected(child.instance) }
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            Text(tab?.title ?: child.configuration.toString(), style = MaterialTheme.typography.h5)
+        when (val instance = child.instance) {
+            is ArticlesComponent -> ArticlesScreen(instance)
+            else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Text(tab?.title ?: child.configuration.toString(), style = MaterialTheme.typography.h5)
+            }
         }
     }
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -35,7 +36,10 @@ object ReaderJobs {
     /** Keeps [ReaderViewModel.cache]'s list in step with DBArticle. */
     @JvmStatic
     fun launchShortQuery(viewModel: ReaderViewModel, dispatcher: CoroutineDispatcher) {
-        viewModel.scope.launch(dispatcher) { ArticleShortQuery(viewModel).run() }
+        viewModel.scope.launch(dispatcher) {
+            viewModel.container.awaitTables()
+            ArticleShortQuery(viewModel).run()
+        }
     }
 }
 
@@ -61,6 +65,11 @@ class ArticleDao(private val db: DatabaseManager) {
     fun <R> transactionWithResult(body: (TransactionWithReturn<R>) -> R): R = db.database.transactionWithResult { body(this) }
 }
 
+/** Waits until TableCreator has made the tables. */
+suspend fun DatabaseManager.awaitTables() {
+    updates.first { it !is CacheErrorState }
+}
+
 val DatabaseManager.articles get() = ArticleStore(this)
 val DatabaseManager.sentences get() = SentenceStore(this)
 val DatabaseManager.dao get() = ArticleDao(this)
@@ -73,5 +82,7 @@ fun String.spans(spans: List<TextSpan>): List<CharSequence> = spans.map { subSeq
  * one transaction. Emits the progress; the last value carries the saved article.
  */
 fun ReaderViewModel.importArticle(name: String, text: String, link: String, style: ArticleStyle = ArticleStyle()): Flow<Pair<Float, Article?>> =
-    channelFlow { SaveArticleCollector(this@importArticle, channel, text, pipeline.sentenceSpans(text), name, link, style, pipeline)() }
-        .flowOn(Dispatchers.IO)
+    channelFlow {
+        container.awaitTables()
+        SaveArticleCollector(this@importArticle, channel, text, pipeline.sentenceSpans(text), name, link, style, pipeline)()
+    }.flowOn(Dispatchers.IO)

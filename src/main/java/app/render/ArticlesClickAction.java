@@ -7,13 +7,13 @@ import app.screen2.ArticlesComponent;
 import analytics.AnalyticsService;
 import analytics.EventReporter;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-public final class ArticlesClickAction implements Provider {
+public final class ArticlesClickAction implements Function0 {
     public final int kind;
     public final ArticlesComponent viewModel;
 
@@ -24,7 +24,7 @@ public final class ArticlesClickAction implements Provider {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ArticlesComponent articlesComponent = this.viewModel;
         EventReporter analytics = articlesComponent.navigator;
         LinkedHashMap params = new LinkedHashMap();

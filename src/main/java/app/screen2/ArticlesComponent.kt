@@ -1,15 +1,13 @@
 package app.screen2
 
-import A4.SuspendStepLambda
+import app.article2.articles
+import app.resource.ArticlesUiState
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 
-import J1.f_2
-
-import M9.H_2
-import M9.K_2
-import M9.O_2
-import M9.W_2
-
-import T5.d_2
+import com.arkivanov.decompose.ComponentContext
 
 import analytics.EventReporter
 
@@ -24,28 +22,34 @@ import app.prefs.SettingsRepository
 import app.article2.ArticlesRepository
 
 class ArticlesComponent(
-    componentContext: d_2,
+    componentContext: ComponentContext,
     val repository: ArticlesRepository,
     val router: ScreenRouter,
     val messenger: ScreenMessenger,
     val eventReporter: EventReporter,
     val settings: SettingsRepository,
-) : BaseComponent(), d_2, app.garvaren.config.NamedScreen {
+) : BaseComponent(), ComponentContext by componentContext, app.garvaren.config.NamedScreen {
 
-    val componentContext: d_2 = componentContext
+    val componentContext: ComponentContext = componentContext
     val screenKey = "Screen_Articles"
 
     var handle: ScreenHandle? = null
 
-    val state: K_2
+    val state: StateFlow<app.resource.ArticlesUiState>
+
+    /** The analytics of the list's taps. */
+    @JvmField val navigator: EventReporter = eventReporter
+
+    /** Opens the add-article screen. */
+    @JvmField val screenState: ScreenRouter? = router
 
     init {
         // state is assigned before tracking starts. It is built from the article and settings
         // flows together with scope, with an empty ArticlesUiState passed in.
-        state = O_2.p(
-            H_2(repository.articles, settings.state, SuspendStepLambda(this, null, 5)),
+        state = combine(
+            repository.articles, settings.state, ::ArticlesUiState).stateIn(
             scope,
-            W_2(),
+            SharingStarted.Eagerly,
             app.resource.ArticlesUiState()
         )
         app.state.ScreenTracking.track(this, eventReporter)
@@ -55,13 +59,5 @@ class ArticlesComponent(
      * The name is always the constant "Screen_Articles".
      */
     override fun screenName(): String = screenKey
-    /**
-     * These members delegate to componentContext unchanged.
-     */
-    override fun a(): f_2 = componentContext.a()
-    override fun f(): T5.e_2 = componentContext.f()
-    override fun d(): k6.f_2 = componentContext.d()
-    override fun e(): h6.e_2 = componentContext.e()
-    override fun getLifecycle(): j6.d_2 = componentContext.getLifecycle()
 
 }

@@ -80,6 +80,8 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     mainDecomposeComponent = MainDecomposeComponentImpl(componentContext) { context, configuration ->
       component.createChild(context, configuration)
     }
+    // The add-article screen opens over the tabs.
+    component.timestampHolder().navigation = mainDecomposeComponent.overlayNavigation
 
     enableEdgeToEdge()
 

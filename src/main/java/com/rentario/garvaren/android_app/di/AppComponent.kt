@@ -6,7 +6,14 @@ import analytics.EventReporter
 import android.app.Application
 import android.content.res.Configuration
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.article2.ArticleTextExtractor
+import app.article2.ReaderViewModel
 import app.auth.EmailOpener
+import app.di.CastingProvider
+import app.html2.ScreenRouter
+import app.screen2.ArticlesComponent
+import mainscreen.ArticlesConfiguration
+import nlp.NlpPipeline
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.auth.FileOpenController
@@ -228,6 +235,23 @@ class AppComponent(private val application: Application) {
 
     fun connectivityService(): ConnectivityService = connectivityService.get()
 
+    // Articles list and adding an article (issue 17)
+    /** The sentence step of the article import. */
+    @JvmField val nlpPipeline: Provider<NlpPipeline> = DoubleCheck.provider<NlpPipeline>(Provider { NlpPipeline() })
+
+    /** DualProvider id 0: the reader's store of articles, which the import saves into. */
+    @JvmField val articleState: Provider<ReaderViewModel> = DoubleCheck.provider<ReaderViewModel>(Provider {
+        ReaderViewModel(databaseManager.get(), ArticleTextExtractor(), nlpPipeline.get(),
+            CastingProvider(dagger.Lazy<Any> { preferenceStore.get() }, 5), dateFormatter.get(), false)
+    })
+
+    /** Opens root screens (the add-article screen) over the tabs; MainActivity hands it the root navigation. */
+    @JvmField val timestampHolder: Provider<ScreenRouter> = DoubleCheck.provider<ScreenRouter>(Provider { ScreenRouter() })
+
+    fun articleState(): ReaderViewModel = articleState.get()
+
+    fun timestampHolder(): ScreenRouter = timestampHolder.get()
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -237,7 +261,13 @@ class AppComponent(private val application: Application) {
      * takes over once its screens compile). Until then a tab shows its configuration.
      */
     fun createChild(context: ComponentContext, configuration: ConfigData): Any = when (configuration) {
-        is TabsConfiguration -> TabsComponent(context) { _, tab -> tab }
+        is TabsConfiguration -> TabsComponent(context) { tabContext, tab ->
+            when (tab) {
+                is ArticlesConfiguration -> ArticlesComponent(tabContext, articleState.get(), timestampHolder.get(),
+                    dateFormatter.get(), eventReporter.get(), settingsRepository.get())
+                else -> tab
+            }
+        }
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
