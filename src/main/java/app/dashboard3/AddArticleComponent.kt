@@ -9,17 +9,18 @@ import app.addarticle.loadArticle
 import app.addarticle.observeState
 import app.article2.ReaderViewModel
 import app.events.EventReporterHelper
-import app.extensions.copyLoading
+import app.state.copyLoading
 import app.extensions.trackScreen
 import app.flow2.CacheFlowFactory
-import app.html2.AppComponent
+import com.rentario.garvaren.android_app.di.AppComponent
 import app.html2.CoroutineHolder
 import app.prefs.AppSettings
 import app.prefs.PreferenceStore
+import app.prefs.contains
 import app.resource.CacheLoadState
 import app.screen.TrackedScreen
 import app.state.updateLoadedData
-import app.transcription.CardRepository
+import app.cards.CardRepository
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import kotlinx.coroutines.launch
@@ -72,7 +73,7 @@ class AddArticleComponent(
       // so no concurrent update is lost.
       while (true) {
         val value = stateFlow.value
-        if (stateFlow.compareAndSet(value, copyLoading(value, baseState))) break // The state was updated
+        if (stateFlow.compareAndSet(value, value.copyLoading(baseState))) break // The state was updated
       }
     }
     scope.launch { observeState() }

@@ -8,7 +8,10 @@ import com.arkivanov.essenty.lifecycle.doOnResume
 
 /** Reports a screen's name each time it comes to the front. */
 object ScreenTracking {
-    fun <T> track(screen: T, eventReporter: EventReporter) where T : NamedScreen, T : LifecycleOwner {
-        screen.lifecycle.doOnResume { eventReporter.report(AnalyticEvent(screen.screenName(), emptyMap<String, Any>(), null)) }
+    fun <T> track(screen: T, eventReporter: EventReporter) where T : NamedScreen, T : LifecycleOwner =
+        report(screen, screen.screenName(), eventReporter)
+
+    fun report(screen: LifecycleOwner, name: String, eventReporter: EventReporter) {
+        screen.lifecycle.doOnResume { eventReporter.report(AnalyticEvent(name, emptyMap<String, Any>(), null)) }
     }
 }

@@ -1,5 +1,7 @@
 package com.rentario.garvaren.android_app
 
+import app.addarticle.AddArticleScreen
+import app.dashboard3.AddArticleComponent
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -109,6 +111,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
       ) { child ->
         when (val instance = child.instance) {
           is Child.Main -> renderContent(instance.component)
+          is AddArticleComponent -> AddArticleScreen(instance)
           else -> {}
         }
       }

@@ -7,6 +7,8 @@ import android.app.Application
 import android.content.res.Configuration
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.article2.ArticleTextExtractor
+import app.dashboard3.AddArticleComponent
+import app.garvaren.config.AddArticleConfiguration
 import app.article2.ReaderViewModel
 import app.auth.EmailOpener
 import app.di.CastingProvider
@@ -268,6 +270,8 @@ class AppComponent(private val application: Application) {
                 else -> tab
             }
         }
+        is AddArticleConfiguration -> AddArticleComponent(context, articleState.get(), emptyArray(), databaseManager.get().cardDao,
+            this, eventReporter.get(), configuration.state, preferenceStore.get())
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }

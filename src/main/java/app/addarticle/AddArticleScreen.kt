@@ -1,0 +1,46 @@
+package app.addarticle
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.LinearProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.dashboard3.AddArticleComponent
+import app.events.FormEvent
+import app.resource.CacheErrorState
+import app.resource.CacheLoadedState
+import app.resource.ErrorResource
+import kotlinx.coroutines.flow.update
+
+/** The add-article screen's plain view: the title and text fields, the fetch or save state, and the save button. */
+@Composable
+fun AddArticleScreen(component: AddArticleComponent) {
+    val state by component.stateFlow.collectAsState()
+    val saving by component.eventFlow.collectAsState()
+    val form = state.data
+    Column(Modifier.fillMaxSize().padding(16.dp)) {
+        TopAppBar(title = { Text("Add article") })
+        if (state is CacheErrorState || saving is CacheErrorState) LinearProgressIndicator(Modifier.fillMaxWidth())
+        (state as? ErrorResource)?.let { Text(it.error.message ?: it.error.toString()) }
+        (saving as? ErrorResource)?.let { Text(it.error.message ?: it.error.toString()) }
+        if (form != null) {
+            TextField(form.toolbar, { value -> component.edit { copy(toolbar = value) } }, Modifier.fillMaxWidth(), label = { Text("Title") },
+                isError = form.event == FormEvent.BlankTitle)
+            TextField(form.text, { value -> component.edit { copy(text = value) } }, Modifier.fillMaxWidth().weight(1f), label = { Text("Text") })
+            if (form.savedId != null) Text("Saved")
+            Button(onClick = component::submitArticle, enabled = saving !is CacheErrorState) { Text("Save") }
+        }
+    }
+}
+
+private fun AddArticleComponent.edit(change: ArticleForm.() -> ArticleForm) =
+    stateFlow.update { state -> state.data?.let { CacheLoadedState(it.change()) } ?: state }

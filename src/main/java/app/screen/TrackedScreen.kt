@@ -1,0 +1,6 @@
+package app.screen
+
+/** A screen known to analytics by its name. */
+interface TrackedScreen {
+    val screenName: String
+}
