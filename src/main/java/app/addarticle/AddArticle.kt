@@ -3,6 +3,7 @@ package app.addarticle
 import app.article2.importArticle
 import app.dashboard3.AddArticleComponent
 import app.events.FormEvent
+import app.model.ArticleStyle
 import app.resource.CacheErrorState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * The add-article form: title (toolbar), the event of the last submit, the text, the page it came
  * from (source), whether it is a pasted text (syntax), the saved article's id, and whether the
- * screen's hint shows.
+ * screen's hint shows; style holds the fetched page's headings.
  */
 data class ArticleForm(
     val toolbar: String,
@@ -24,6 +25,7 @@ data class ArticleForm(
     val syntax: Boolean,
     val savedId: Long?,
     val showHint: Boolean,
+    val style: ArticleStyle = ArticleStyle(),
 )
 
 /** The save in progress, which the screen can cancel. */
@@ -37,7 +39,8 @@ suspend fun AddArticleComponent.loadArticle(text: String, articleState: ArticleF
     stateFlow.value = stateFlow.value.copyLoading(articleState)
     stateFlow.value = try {
         val page = stateHolder.repository.loadArticle(text)
-        CacheLoadedState(articleState.copy(toolbar = page.title, text = page.text, source = text))
+        val headings = stateHolder.repository.buffer.headings()
+        CacheLoadedState(articleState.copy(toolbar = page.title, text = page.text, source = text, style = ArticleStyle(headings)))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -54,7 +57,7 @@ suspend fun AddArticleComponent.observeState() {
         eventFlow.value = CacheErrorState<Any>(null)
         pendingState = scope.launch {
             eventFlow.value = try {
-                stateHolder.importArticle(form.toolbar, form.text, form.source ?: "").collect { (progress, article) ->
+                stateHolder.importArticle(form.toolbar, form.text, form.source ?: "", form.style).collect { (progress, article) ->
                     if (article == null) eventFlow.value = CacheErrorState<Any>(null, progress)
                     else stateFlow.value = CacheLoadedState(form.copy(event = null, savedId = article.id))
                 }

@@ -2,6 +2,9 @@ package app.dashboard3
 
 import android.content.Intent
 import app.events.FormEvent
+import app.model.ArticleHeader
+import app.model.ArticleStyle
+import kotlinx.serialization.json.Json
 import app.render.ArticlesClickAction
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
@@ -59,17 +62,20 @@ class AddArticleComponentTest {
 
     @Test
     fun aLinkIsFetchedIntoTheFormAndSaved(): Unit = runBlocking {
-        pages.page("/pages/a.html", "<html><head><title>Page A</title></head><body><p>Alpha one. Alpha two.</p></body></html>")
+        pages.page("/pages/a.html", "<html><head><title>Page A</title></head><body><div><h2>Alpha</h2><p>Alpha one. Alpha two.</p><p>Beta one. Beta two.</p></div></body></html>")
         val url = server.baseUrl + "/pages/a.html"
         articles.screenState!!.openArticle(url, false)
         val screen = addScreen()
         val form = withTimeout(10_000) { screen.stateFlow.first { it is CacheLoadedState } }.data!!
         assertEquals("Page A", form.toolbar)
-        assertEquals("Alpha one. Alpha two.", form.text.trim())
+        assertEquals("Alpha\nAlpha one. Alpha two.\nBeta one. Beta two.", form.text.trim())
+        assertEquals(ArticleStyle(listOf(ArticleHeader(2, 0, 5))), form.style)
         assertEquals(url, form.source)
         screen.submitArticle()
-        screen.saved()
+        val id = screen.saved()
         assertEquals(listOf("Page A"), listed())
+        val row = articles.repository.container.database.queries.selectById(id).executeAsOne()
+        assertEquals(form.style, Json.decodeFromString(ArticleStyle.serializer(), row.style))
     }
 
     @Test
