@@ -1,14 +1,14 @@
 package app.article2;
 
-import base.ValuePair;
+import kotlin.Pair;
 
-import app.compose.helpers.ListBuilder;
+import kotlin.collections.MapsKt;
 
-import function.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
-public final class AddEntryFunction implements Callback {
+public final class AddEntryFunction implements Function1 {
     public final long cardId;
     public final int count;
 
@@ -19,13 +19,13 @@ public final class AddEntryFunction implements Callback {
 
     /**
      * Boxes cardId and count into one pair, combines it with the given map through
-     * ListBuilder.plus, and returns that result.
+     * MapsKt.plus, and returns that result.
      */
     @Override
     public final Object invoke(Object obj) {
         Map map = (Map) obj;
         Long key = Long.valueOf(this.cardId);
         Integer value = Integer.valueOf(this.count);
-        return ListBuilder.plus(map, new ValuePair(key, value));
+        return MapsKt.plus(map, new Pair(key, value));
     }
 }

@@ -14,6 +14,7 @@ import app.navigation.NotesConfiguration
 import app.navigation.ScreenConfig
 import app.navigation.ScreenSpec
 import mainscreen.ArticlesConfiguration
+import app.screen2.ArticlesComponent
 
 /**
  * The bottom bar's tabs, each opening its configuration in the tab stack.
@@ -26,9 +27,12 @@ enum class ScreenTab(val configuration: ScreenConfig, val title: String, private
     Fifth(ScreenSpec, "Settings", Icons.Filled.Settings);
 
     /**
-     * A tab whose screen component isn't built yet is shown by its configuration.
+     * A tab is selected while its screen component is active (one whose component isn't built yet, its configuration).
      */
-    fun isSelected(child: Any): Boolean = configuration::class.isInstance(child)
+    fun isSelected(child: Any): Boolean = configuration::class.isInstance(child) || when (this) {
+        Second -> child is ArticlesComponent
+        else -> false
+    }
 
     @Composable
     fun Icon() {
