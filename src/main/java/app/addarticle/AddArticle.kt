@@ -57,7 +57,7 @@ suspend fun AddArticleComponent.observeState() {
         eventFlow.value = CacheErrorState<Any>(null)
         pendingState = scope.launch {
             eventFlow.value = try {
-                stateHolder.importArticle(form.toolbar, form.text, form.source ?: "", form.style).collect { (progress, article) ->
+                stateHolder.importArticle(form.toolbar, form.text, form.source, form.style).collect { (progress, article) ->
                     if (article == null) eventFlow.value = CacheErrorState<Any>(null, progress)
                     else stateFlow.value = CacheLoadedState(form.copy(event = null, savedId = article.id))
                 }

@@ -79,10 +79,10 @@ fun String.spans(spans: List<TextSpan>): List<CharSequence> = spans.map { subSeq
 
 /**
  * Saves an article of [text] named [name]: its sentences (the pipeline's split), each analyzed, in
- * one transaction. Emits the progress; the last value carries the saved article.
+ * one transaction, with [link] (empty for none). Emits the progress; the last value carries the saved article.
  */
-fun ReaderViewModel.importArticle(name: String, text: String, link: String, style: ArticleStyle = ArticleStyle()): Flow<Pair<Float, Article?>> =
+fun ReaderViewModel.importArticle(name: String, text: String, link: String?, style: ArticleStyle = ArticleStyle()): Flow<Pair<Float, Article?>> =
     channelFlow {
         container.awaitTables()
-        SaveArticleCollector(this@importArticle, channel, text, pipeline.sentenceSpans(text), name, link, style, pipeline)()
+        SaveArticleCollector(this@importArticle, channel, text, pipeline.sentenceSpans(text), name, link ?: "", style, pipeline)()
     }.flowOn(Dispatchers.IO)
