@@ -12,6 +12,8 @@ import app.settings.SettingsScreen
 import app.dashboard.Dashboard
 import app.dashboard.DashboardScreen
 import com.arkivanov.decompose.extensions.compose.stack.Children
+import app.compose.helpers.ArticlesScreen
+import app.screen2.ArticlesComponent
 import com.rentario.garvaren.android_app.ScreenTab
 import notes.screen.NotesComponent
 import notes.screen.NotesScreen
@@ -26,6 +28,7 @@ fun MainUI(component: MainComponent, modifier: Modifier) {
             is SettingsComponent -> SettingsScreen(instance)
             is NotesComponent -> NotesScreen(instance)
             is Dashboard -> DashboardScreen(instance)
+            is ArticlesComponent -> ArticlesScreen(instance)
             else -> {
                 val tab = ScreenTab.entries.firstOrNull { it.isSelected(instance) }
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -1,5 +1,7 @@
 package com.rentario.garvaren.android_app
 
+import app.addarticle.AddArticleScreen
+import app.dashboard3.AddArticleComponent
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -82,6 +84,8 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     mainDecomposeComponent = MainDecomposeComponentImpl(componentContext, component::authManager) { context, configuration ->
       component.createChild(context, configuration)
     }
+    // The add-article screen opens over the tabs.
+    component.timestampHolder().navigation = mainDecomposeComponent.overlayNavigation
 
     enableEdgeToEdge()
 
@@ -110,6 +114,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         when (val instance = child.instance) {
           is Child.Main -> renderContent(instance.component)
           is DictConfigsComponent -> DictConfigsUI(instance)
+          is AddArticleComponent -> AddArticleScreen(instance)
           else -> {}
         }
       }

@@ -16,6 +16,7 @@ import app.navigation.ScreenConfig
 import app.navigation.ScreenSpec
 import app.settings.SettingsComponent
 import mainscreen.ArticlesConfiguration
+import app.screen2.ArticlesComponent
 import notes.screen.NotesComponent
 
 /**
@@ -34,6 +35,7 @@ enum class ScreenTab(val configuration: ScreenConfig, val title: String, private
      */
     fun isSelected(child: Any): Boolean = when (child) {
         is Dashboard -> this == First
+        is ArticlesComponent -> this == Second
         is NotesComponent -> this == Fourth
         is SettingsComponent -> this == Fifth
         else -> configuration::class.isInstance(child)

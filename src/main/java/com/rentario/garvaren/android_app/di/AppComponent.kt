@@ -8,6 +8,10 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.article2.ArticleTextExtractor
+import app.dashboard3.AddArticleComponent
+import app.garvaren.config.AddArticleConfiguration
+import app.article2.ReaderViewModel
 import app.auth.EmailOpener
 import app.auth.WebLinkOpener
 import app.callbacks.FactoryCallback
@@ -16,6 +20,11 @@ import app.navigation.ScreenSpec
 import app.screens.ComponentBuilder
 import app.screenstate.ScreenState
 import app.wordfrequency.WordFrequencyGradationProvider
+import app.di.CastingProvider
+import app.html2.ScreenRouter
+import app.screen2.ArticlesComponent
+import mainscreen.ArticlesConfiguration
+import nlp.NlpPipeline
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.cards.DictionaryOpener
@@ -399,6 +408,23 @@ class AppComponent(private val application: Application) {
 
     fun wordFrequencyFileCallback(): EventFilter = wordFrequencyFileCallback.get()
 
+    // Articles list and adding an article (issue 17)
+    /** The sentence step of the article import. */
+    @JvmField val nlpPipeline: Provider<NlpPipeline> = DoubleCheck.provider<NlpPipeline>(Provider { NlpPipeline() })
+
+    /** DualProvider id 0: the reader's store of articles, which the import saves into. */
+    @JvmField val articleState: Provider<ReaderViewModel> = DoubleCheck.provider<ReaderViewModel>(Provider {
+        ReaderViewModel(databaseManager.get(), ArticleTextExtractor(), nlpPipeline.get(),
+            CastingProvider(dagger.Lazy<Any> { preferenceStore.get() }, 5), dateFormatter.get(), false)
+    })
+
+    /** Opens root screens (the add-article screen) over the tabs; MainActivity hands it the root navigation. */
+    @JvmField val timestampHolder: Provider<ScreenRouter> = DoubleCheck.provider<ScreenRouter>(Provider { ScreenRouter() })
+
+    fun articleState(): ReaderViewModel = articleState.get()
+
+    fun timestampHolder(): ScreenRouter = timestampHolder.get()
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -414,11 +440,15 @@ class AppComponent(private val application: Application) {
                 is NotesConfiguration -> NotesComponent(tabContext, noteRepository.get(), dateFormatter.get(), NotesState(null), eventReporter.get())
                 is DashboardConfiguration -> Dashboard(tabContext, tab.state, cacheSyncService(), null, null, null, null, null, null,
                     dateFormatter(), eventReporter(), settingsRepository(), ::openLink)
+                is ArticlesConfiguration -> ArticlesComponent(tabContext, articleState.get(), timestampHolder.get(),
+                    dateFormatter.get(), eventReporter.get(), settingsRepository.get())
                 else -> tab
             }
         }
         is DictConfigsConfiguration ->
             DictConfigsComponent(context, cardSetRegistry(), dictsPath(), fileOpenController(), application, eventReporter())
+        is AddArticleConfiguration -> AddArticleComponent(context, articleState.get(), emptyArray(), databaseManager.get().cardDao,
+            this, eventReporter.get(), configuration.state, preferenceStore.get())
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
