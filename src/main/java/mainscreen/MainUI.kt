@@ -7,6 +7,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.cardsets.list.CardSetsComponent
+import app.cardsets.list.CardSetsUI
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.rentario.garvaren.android_app.ScreenTab
 
@@ -16,9 +18,14 @@ import com.rentario.garvaren.android_app.ScreenTab
 @Composable
 fun MainUI(component: MainComponent, modifier: Modifier) {
     Children(stack = component.childStack, modifier = modifier) { child ->
-        val tab = ScreenTab.entries.firstOrNull { it.isSelected(child.instance) }
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            Text(tab?.title ?: child.configuration.toString(), style = MaterialTheme.typography.h5)
+        when (val instance = child.instance) {
+            is CardSetsComponent -> CardSetsUI(instance)
+            else -> {
+                val tab = ScreenTab.entries.firstOrNull { it.isSelected(instance) }
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Text(tab?.title ?: child.configuration.toString(), style = MaterialTheme.typography.h5)
+                }
+            }
         }
     }
 }

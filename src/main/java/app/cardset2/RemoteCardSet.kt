@@ -1,6 +1,6 @@
 package app.cardset2
 
-import listitems.ListItemBase
+import app.model.ListItemBase
 
 class RemoteCardSet(
     val remoteCardSetId: String,

@@ -1,22 +1,20 @@
 package app.cardsets2
 
-import J9.F_2
-import androidx.lifecycle.O_2
+import analytics.AnalyticEvent
+import kotlinx.coroutines.launch
 import app.cardset.AddRemoteCardSetTask
 import app.cardset.LocalCardSetItem
-import app.cardset.RemoteCardSet
+import app.cardset2.RemoteCardSet
 import app.cardset.RemoveCardSetTask
-import app.cardsets.CardSetsScreen
+import app.cardsets.list.CardSetsComponent as CardSetsScreen
 import app.core.AnalyticsReporter
 import app.dashboard2.DashboardHint
-import app.learning2.AppDatabase
-import app.list.ListItemBase
+import app.garvaren.config.LearningConfiguration as AppDatabase
+import app.model.ListItemBase
 import app.prefs.HintType as PrefsType
 import app.routes.CardSetRoute
 import app.routes.RemoteCardSetRoute
-import app.compose.helpers.A_2
-import app.compose.helpers.B_2
-import t.E_2
+import app.compose.helpers.AppUtils
 
 /**
  * One click handler for several list actions. The type decides what item must be: 0 and 1 need a
@@ -36,7 +34,7 @@ class CardSetActionCallback(
                 // Null entries, such as a missing name, are dropped from the event parameters.
                 AnalyticsReporter.sendEvent(
                     "CardSets.searchCardSetClicked",
-                    A_2.L(
+                    mapOf(
                         Pair("remoteId", remoteId),
                         Pair("name", remoteCardSet.name)
                     ).filterValues { it != null },
@@ -55,7 +53,7 @@ class CardSetActionCallback(
                 val remoteId = remoteCardSet.remoteCardSetId
                 AnalyticsReporter.sendEvent(
                     "CardSets.searchCardSetAddClicked",
-                    A_2.L(
+                    mapOf(
                         Pair("remoteId", remoteId),
                         Pair("name", remoteCardSet.name)
                     ).filterValues { it != null },
@@ -65,7 +63,7 @@ class CardSetActionCallback(
 
                 // Adding runs as a task on the view model scope, so this returns before the card
                 // set has been added.
-                F_2.z(this.viewModel.scope, null, AddRemoteCardSetTask(this.viewModel, remoteId, null), 3)
+                this.viewModel.scope.launch(block = AddRemoteCardSetTask(this.viewModel, remoteId))
 
                 return Unit
             }
@@ -96,24 +94,24 @@ class CardSetActionCallback(
                 val localCardSetItem = this.item as LocalCardSetItem
                 AnalyticsReporter.sendEvent(
                     "CardSets.cardSetRemoved",
-                    E_2.y("name", localCardSetItem.name).filterValues { it != null },
+                    mapOf("name" to localCardSetItem.name).filterValues { it != null },
                     null,
                     this.viewModel.configuration
                 )
 
                 // The removal event is sent before the task starts, so it is reported even if
                 // removal later fails.
-                F_2.z(this.viewModel.scope, null, RemoveCardSetTask(this.viewModel, localCardSetItem, null), 3)
+                this.viewModel.scope.launch(block = RemoveCardSetTask(this.viewModel, localCardSetItem))
 
                 return Unit
             }
             else -> {
                 val dashboardHint = this.item as DashboardHint
                 // The result is cast to PrefsType, and its name forms the reported "Hint_" key.
-                val prefsType = k9.n_2.X(dashboardHint.hintTypes) as PrefsType
-                this.viewModel.configuration.report(O_2.i("Hint_" + prefsType.name))
+                val prefsType = dashboardHint.hintTypes.first() as PrefsType
+                this.viewModel.configuration.report(AnalyticEvent("Hint_" + prefsType.name, emptyMap<String, Any?>(), null))
 
-                B_2.A(this.viewModel.scope2, prefsType)
+                AppUtils.setHintShown(this.viewModel.scope2, prefsType)
 
                 return Unit
             }

@@ -1,12 +1,11 @@
 package app.cardsets2
 
-import J9.F_2
+import kotlinx.coroutines.launch
 import app.cardset.AddCardSetTask
 import app.cardset.CardSetsUiState
-import app.cardsets.CardSetsScreen
+import app.cardsets.list.CardSetsComponent as CardSetsScreen
 import app.core.AnalyticsReporter
-import t.E_2
-import app.focus.w_2
+import androidx.compose.ui.focus.FocusState as w_2
 
 /**
  * Type 0 takes the new card set name, 1 takes the search query text, and any other type takes a
@@ -22,7 +21,7 @@ class CardSetEventHandler(
                 val inputValue = item as String
                 AnalyticsReporter.sendEvent(
                     "CardSets.cardSetAdded",
-                    E_2.y("name", inputValue).filterValues { it != null },
+                    mapOf("name" to inputValue).filterValues { it != null },
                     null,
                     this.viewModel.configuration
                 )
@@ -31,10 +30,10 @@ class CardSetEventHandler(
                 var value: Any?
                 do {
                     value = state.value
-                } while (!state.i(value, (value as CardSetsUiState).copy(newCardSetText = null)))
+                } while (!state.compareAndSet(value as CardSetsUiState, value.copy(newCardSetText = null)))
 
                 // The input text is cleared before the add task is launched.
-                F_2.z(this.viewModel.scope, null, AddCardSetTask(this.viewModel, inputValue, null), 3)
+                this.viewModel.scope.launch(block = AddCardSetTask(this.viewModel, inputValue))
             }
             1 -> {
                 val targetId = item as String
@@ -42,7 +41,7 @@ class CardSetEventHandler(
                 var value: Any?
                 do {
                     value = state.value
-                } while (!state.i(value, (value as CardSetsUiState).copy(query = targetId)))
+                } while (!state.compareAndSet(value as CardSetsUiState, value.copy(query = targetId)))
 
                 // An empty query is stored first and then also resets the session.
                 if (targetId.length == 0) {
@@ -51,12 +50,12 @@ class CardSetEventHandler(
             }
             else -> {
                 val focusState = item as w_2
-                val isFocused = focusState.a()
+                val isFocused = focusState.isFocused
                 val state = this.viewModel.state
                 var value: Any?
                 do {
                     value = state.value
-                } while (!state.i(value, (value as CardSetsUiState).copy(isSearchFocused = isFocused)))
+                } while (!state.compareAndSet(value as CardSetsUiState, value.copy(isSearchFocused = isFocused)))
             }
         }
 

@@ -136,50 +136,6 @@ class SwitchInvoker(val kind: Int, val first: Any?, val second: Any?) : (Any?) -
             CardSetComponent.applyCardUpdate(self, newCard)
             newCard
         }
-        9 -> {
-            val dm = first as DatabaseManager
-            val ids = second as List<*>
-            p1 as K3.e_2
-            // Order matters: cards are found through DBCardSetToCardRelation, so they must be
-            // deleted before the relation rows, or the subquery matches nothing. The sets
-            // themselves go last.
-            val cardQueries = dm.database.cardQueries
-            val cardArgs = A9.a_2.i(ids.size)
-            val cardDriver = cardQueries.b as M3.g_2
-            val deleteCards = """
-        |DELETE
-        |FROM DBCard
-        |WHERE id IN (SELECT cardId FROM DBCardSetToCardRelation WHERE setId IN $cardArgs)
-        """.trimMargin()
-            // The placeholder list is built for ids.size, and IdListBinder binds the same ids into
-            // it.
-            cardDriver.c(null, deleteCards, IdListBinder(ids, 0))
-            cardQueries.s(-1729658633, QueryKeysEmitter(2))
-
-            val database = dm.database
-            val relationQueries = database.cardSetToCardRelationQueries
-            val relationArgs = A9.a_2.i(ids.size)
-            val relationDriver = relationQueries.b as M3.g_2
-            val deleteRelations = """
-        |DELETE
-        |FROM DBCardSetToCardRelation
-        |WHERE setId IN $relationArgs
-        """.trimMargin()
-            relationDriver.c(null, deleteRelations, IdListBinder(ids, 2))
-            relationQueries.s(-375498091, RelationQueryKeysEmitter(0))
-
-            val cardSetQueries = database.cardSetQueries
-            val cardSetArgs = A9.a_2.i(ids.size)
-            val cardSetDriver = cardSetQueries.b as M3.g_2
-            val deleteCardSets = """
-        |DELETE
-        |FROM DBCardSet
-        |WHERE id IN $cardSetArgs
-        """.trimMargin()
-            cardSetDriver.c(null, deleteCardSets, IdListBinder(ids, 1))
-            cardSetQueries.s(-2036987346, QueryKeysEmitter(16))
-            Unit
-        }
         10 -> {
             val state = first as D.o0_2
             val sizeState = second as M0.f0_2

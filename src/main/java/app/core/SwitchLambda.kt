@@ -320,21 +320,6 @@ class SwitchLambda(val kind: Int, val payload: Any?) : (Any?) -> Any? {
                 return -consumed
             }
 
-            8 -> {
-                val json = payload as CardSetJsonImportComponent
-                val input = o as String
-                json.text.k(null, input)
-                json.error.j(null)
-                // Text and error are updated on every input. A load starts only when the o0 check
-                // against "http" passes. The previous loadJob gets f(null) before the new one is
-                // stored.
-                if (G9.s_2.o0(input, "http", false)) {
-                    json.loadJob?.f(null)
-                    json.loadJob = J9.F_2.z(json.scope, Q9.d_2.c, LoadCardSetCoroutine(json, input, null), 2)
-                }
-                return Unit
-            }
-
             9 -> {
                 val beads = payload as G.J_2
                 return G.I_2(0, beads)

@@ -2,17 +2,13 @@ package ui.cardsetimport
 
 import analytics.EventReporter
 import app.analytics.AnalyticsScreen
-import app.analytics.ScreenConfiguration
-import app.cardsetjson.ImportCardSet
-import app.transcription.CardSetStore
-import app.common.ViewModel
-import app.common.logError
-import app.common.reportError
+import app.jsonimport.CardSetJsonImportState as ScreenConfiguration
+import cardsets.CardSetJson as ImportCardSet
+import app.html2.CoroutineHolder as ViewModel
+import app.html2.logError
+import app.html2.reportError
 import app.events.ErrorEvent
-import app.net.resource
-import app.resources.Strings
-import app.textdesc.raw
-import app.transcription.CardRepository
+import resources.Strings
 import app.transcription.CardSetService
 import app.util.provideAnalyticsTracker
 import com.arkivanov.decompose.ComponentContext
@@ -22,22 +18,20 @@ import io.ktor.client.request.get
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import ui.text.StringDesc
 
 class CardSetJsonImportComponent(
-    componentContext: ComponentContext,
     configuration: ScreenConfiguration,
-    private val output: CardRepository,
-    private val store: CardSetStore,
+    componentContext: ComponentContext,
+    val cardSetService: CardSetService,
     analyticsTracker: EventReporter,
-    private val cardSetService: CardSetService
 ) : ViewModel(), ComponentContext by componentContext, AnalyticsScreen {
 
-    private var pendingJob: Job? = null
+    var pendingJob: Job? = null
 
     val jsonText = MutableStateFlow("")
     val errorState = MutableStateFlow<StringDesc?>(null)
@@ -61,7 +55,7 @@ class CardSetJsonImportComponent(
         provideAnalyticsTracker(analyticsTracker)
     }
 
-    private suspend fun runSafely(block: suspend () -> Unit) {
+    suspend fun runSafely(block: suspend () -> Unit) {
         try {
             block()
         } catch (e: CancellationException) {
@@ -73,14 +67,14 @@ class CardSetJsonImportComponent(
             val message = if (errorMessage != null) {
                 StringDesc.raw(errorMessage)
             } else {
-                StringDesc.resource(Strings.error_default)
+                StringDesc.resource(Strings.unexpectedError)
             }
             // trySend never suspends; when the buffer is full, the event is dropped.
             eventChannel.trySend(ErrorEvent(message))
         }
     }
 
-    private fun decodeCardSet(): ImportCardSet? =
+    fun decodeCardSet(): ImportCardSet? =
         try {
             jsonParser
                 .decodeFromString<ImportCardSet>(jsonText.value)

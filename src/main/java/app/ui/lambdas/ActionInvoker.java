@@ -7,12 +7,15 @@ import cardsets.ImportCoroutine;
 import cardsets.ResetCoroutine;
 import cardsets.SaveCoroutine;
 
-import J9.F_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.datetime.Clock;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import model.CardSet;
+import app.model.CardSet;
 
 /**
  * Zero-argument action for the import component. id picks the action, and any id other than 0, 1
@@ -35,7 +38,7 @@ public final class ActionInvoker implements Function0 {
                 // undecodable text is never saved, re-serialized or imported.
                 CardSetJson cardSetJson0 = owner.decodeCardSet();
                 if (cardSetJson0 != null) {
-                    F_2.z(owner.scope, null, new SaveCoroutine(owner, cardSetJson0, null), 3);
+                    BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCoroutine(owner, cardSetJson0));
                 }
                 break;
             case 1:
@@ -43,18 +46,18 @@ public final class ActionInvoker implements Function0 {
                 if (cardSetJson1 != null) {
                     // The decoded set is serialized again with the same parser and handed to
                     // jsonText.
-                    owner.jsonText.k(null, owner.jsonParser.b((da.b_2) CardSetJson.Companion.serializer(), cardSetJson1));
+                    owner.getJsonText().setValue(owner.getJsonParser().encodeToString(CardSetJson.Companion.serializer(), cardSetJson1));
                 }
                 break;
             case 2:
                 CardSetJson cardSetJson2 = owner.decodeCardSet();
                 if (cardSetJson2 != null) {
-                    CardSet cardSet = cardSetJson2.toCardSet(H9.f_2.a.x());
-                    F_2.z(owner.scope, null, new ImportCoroutine(owner, cardSet, null), 3);
+                    CardSet cardSet = cardSetJson2.toCardSet(Clock.System.INSTANCE.now());
+                    BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportCoroutine(owner, cardSet));
                 }
                 break;
             default:
-                F_2.z(owner.scope, null, new ResetCoroutine(owner, null), 3);
+                BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetCoroutine(owner));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,5 +1,8 @@
 package com.rentario.garvaren.android_app
 
+import app.garvaren.config.Presenter
+import ui.cardsetimport.CardSetJsonImportComponent
+import ui.cardsetimport.CardSetJsonImportUI
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -80,6 +83,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     mainDecomposeComponent = MainDecomposeComponentImpl(componentContext) { context, configuration ->
       component.createChild(context, configuration)
     }
+    component.presenter = Presenter(mainDecomposeComponent.overlayNavigation)
 
     enableEdgeToEdge()
 
@@ -107,6 +111,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
       ) { child ->
         when (val instance = child.instance) {
           is Child.Main -> renderContent(instance.component)
+          is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
           else -> {}
         }
       }

@@ -10,7 +10,17 @@ import app.auth.EmailOpener
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.auth.FileOpenController
+import app.cardset.CardSetsUiState
+import app.cardsets.list.CardSetsComponent
+import app.garvaren.config.CardSetJsonImportConfiguration
 import app.garvaren.config.ConfigData
+import app.garvaren.config.Presenter
+import app.jsonimport.CardSetJsonImportState
+import app.navigation.CardSetsConfiguration
+import app.space.CardSetSearchService
+import app.transcription.CardRepository
+import app.transcription.CardSetService
+import ui.cardsetimport.CardSetJsonImportComponent
 import app.garvaren.config.TabsConfiguration
 import app.html2.AppInfo
 import app.html2.DateFormatter
@@ -228,6 +238,29 @@ class AppComponent(private val application: Application) {
 
     fun connectivityService(): ConnectivityService = connectivityService.get()
 
+    // Card sets list and JSON import (issue 12)
+    /** The card access over the database: every set's cards, and the set actions. */
+    @JvmField val cardRepository: Provider<CardRepository> =
+        DoubleCheck.provider<CardRepository>(Provider { CardRepository(databaseManager.get(), dateFormatter.get()) })
+
+    /** The Space backend's shared card sets. */
+    @JvmField val cardSetSearchService: Provider<CardSetSearchService> = DoubleCheck.provider<CardSetSearchService>(Provider {
+        CardSetSearchService(application.getString(R.string.space_url), spaceHttpClient.get())
+    })
+
+    /** The importer of card sets given as JSON. */
+    @JvmField val cardSetService: Provider<CardSetService> =
+        DoubleCheck.provider<CardSetService>(Provider { CardSetService(cardRepository.get()) })
+
+    /** Opens root screens for the tab screens; MainActivity sets it to its root stack. */
+    var presenter: Presenter? = null
+
+    fun cardRepository(): CardRepository = cardRepository.get()
+
+    fun cardSetSearchService(): CardSetSearchService = cardSetSearchService.get()
+
+    fun cardSetService(): CardSetService = cardSetService.get()
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -237,7 +270,15 @@ class AppComponent(private val application: Application) {
      * takes over once its screens compile). Until then a tab shows its configuration.
      */
     fun createChild(context: ComponentContext, configuration: ConfigData): Any = when (configuration) {
-        is TabsConfiguration -> TabsComponent(context) { _, tab -> tab }
+        is TabsConfiguration -> TabsComponent(context) { tabContext, tab ->
+            when (tab) {
+                is CardSetsConfiguration -> CardSetsComponent(tabContext, CardSetsUiState(), cardSetSearchService(), eventReporter(),
+                    cardRepository(), preferenceStore()).also { it.navigation = presenter }
+                else -> tab
+            }
+        }
+        is CardSetJsonImportConfiguration ->
+            CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }

@@ -1,0 +1,13 @@
+package app.garvaren.config
+
+import com.arkivanov.decompose.router.stack.StackNavigation
+import com.arkivanov.decompose.router.stack.push
+import com.arkivanov.decompose.router.stack.pushNew
+
+/** Opens root screens over the tabs for a tab's screen. */
+class Presenter(private val stack: StackNavigation<ConfigData>) {
+    /** Opens [configuration] unless it is already on top. */
+    fun navigate(configuration: ConfigData) = stack.pushNew(configuration)
+
+    fun push(configuration: ConfigData) = stack.push(configuration)
+}

@@ -1,0 +1,131 @@
+package app.cardsets.list
+
+import app.cardset.CardSetState
+import app.cardset.LocalCardSetItem
+import app.cardset2.RemoteCardSet
+import app.cardsets2.CardSetActionCallback
+import app.cardsets2.CardSetEventHandler
+import app.compose.helpers.AppUtils
+import app.dashboard2.DashboardHint
+import app.garvaren.config.CardSetConfiguration
+import app.garvaren.config.ConfigData
+import app.garvaren.config.LearningConfiguration
+import app.garvaren.config.Presenter
+import app.garvaren.config.TabsConfiguration
+import app.model.ListItemBase
+import app.prefs.HintType
+import com.arkivanov.decompose.router.stack.StackNavigation
+import com.rentario.garvaren.android_app.MainActivity
+import com.rentario.garvaren.android_app.ScreenTab
+import java.net.HttpURLConnection
+import java.net.URI
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import mainscreen.Child
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.startSpaceServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+class CardSetsComponentTest {
+    // The app's Space URL setting points at this machine's port 8190.
+    private val server = startSpaceServer()
+
+    @After
+    fun stop() = server.stop()
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Opens the Third tab as the bottom bar does, and renders it. */
+    private fun openCardSets(): CardSetsComponent {
+        val main = (activity.mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
+        main.openTab(ScreenTab.Third)
+        activity.composeScene!!.render(0L)
+        return main.childStack.value.active.instance as CardSetsComponent
+    }
+
+    private fun CardSetsComponent.await(condition: (List<ListItemBase>) -> Boolean): List<ListItemBase> =
+        runBlocking { withTimeoutOrNull(10_000) { items.first(condition) } } ?: error("not met by ${items.value.map { (it as? LocalCardSetItem)?.name ?: it.value }}")
+
+    private fun List<ListItemBase>.local() = filterIsInstance<LocalCardSetItem>().map { it.name to it.cardCount }
+
+    @Test
+    fun theThirdTabCreatesSearchesAndRemovesSets() {
+        val list = openCardSets()
+        CardSetEventHandler(list, 0)("Animals")
+        CardSetEventHandler(list, 0)("Colors")
+        // The two sets are created concurrently, so either may come first.
+        list.await { it.local().toSet() == setOf("Animals" to 0, "Colors" to 0) }
+
+        CardSetEventHandler(list, 1)("ani")
+        list.await { it.local() == listOf("Animals" to 0) }
+        // An empty query shows every set again.
+        CardSetEventHandler(list, 1)("")
+        val items = list.await { it.local().size == 2 }
+        activity.composeScene!!.render(0L)
+
+        CardSetActionCallback(list, items.filterIsInstance<LocalCardSetItem>().first { it.name == "Animals" }, 4)()
+        list.await { it.local() == listOf("Colors" to 0) }
+    }
+
+    @Test
+    fun aBlankNameStillCreatesASet() {
+        val list = openCardSets()
+        list.state.value = list.state.value.copy(newCardSetText = " ")
+        CardSetEventHandler(list, 0)(" ")
+        list.await { it.local() == listOf(" " to 0) }
+        assertEquals(null, list.state.value.newCardSetText)
+    }
+
+    @Test
+    fun theHintShowsUntilClosed() {
+        val list = openCardSets()
+        val hint = list.await { it.firstOrNull() is DashboardHint }.first()
+        CardSetActionCallback(list, hint, 5)()
+        list.await { it.none { item -> item is DashboardHint } }
+        assertTrue(AppUtils.getHintFlagFromState(list.scope2, HintType.CardSets))
+    }
+
+    @Test
+    fun openAndLearnOpenTheSetsScreens() {
+        val list = openCardSets()
+        val opened = ArrayList<ConfigData>()
+        val navigation = StackNavigation<ConfigData>()
+        navigation.subscribe { event -> opened += event.transformer(listOf(TabsConfiguration)).last() }
+        list.navigation = Presenter(navigation)
+        CardSetEventHandler(list, 0)("Verbs")
+        val set = list.await { it.local().isNotEmpty() }.filterIsInstance<LocalCardSetItem>().single()
+        CardSetActionCallback(list, set, 2)()
+        CardSetActionCallback(list, set, 3)()
+        assertEquals(listOf(CardSetConfiguration(CardSetState.LocalCardSet(set.id)), LearningConfiguration(set.id)), opened)
+    }
+
+    @Test
+    fun aRemoteSetIsFoundDownloadedAndMarkedLocal() {
+        val connection = URI("${server.baseUrl}/api/v2/cardsets").toURL().openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use {
+            it.write("""{"name":"Fruit","items":[{"term":"apple","lines":["a fruit"]},{"term":"pear"}]}""".encodeToByteArray())
+        }
+        val remoteId = connection.inputStream.use { it.readBytes().decodeToString() }
+
+        val list = openCardSets()
+        CardSetEventHandler(list, 1)("fru")
+        val found = list.await { it.any { item -> item is RemoteCardSet } }.filterIsInstance<RemoteCardSet>().single()
+        assertEquals(listOf(remoteId, "Fruit", listOf("apple", "pear")), listOf(found.remoteCardSetId, found.name, found.terms))
+        assertFalse(found.isLocal)
+
+        CardSetActionCallback(list, found, 1)()
+        list.await { items -> items.local() == listOf("Fruit" to 2) && items.filterIsInstance<RemoteCardSet>().single().isLocal }
+    }
+}
