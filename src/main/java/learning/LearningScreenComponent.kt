@@ -34,7 +34,7 @@ import app.learning2.SessionFinisher
 import app.learning2.SessionLoader
 import learning.session.SessionRestorer
 import learning.session.SessionSync
-import listitems.ListItemBase
+import app.model.ListItemBase
 import pages.PageDescriptor
 import resources.ThemeColors
 import app.definitions.AudioFile

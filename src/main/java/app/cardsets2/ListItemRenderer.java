@@ -28,7 +28,7 @@ import lazy.LazyItemScope;
 
 import va.ComposeHelper;
 
-import listitems.ListItemBase;
+import app.model.ListItemBase;
 
 import liststyles.ListItemStyle;
 

@@ -31,7 +31,7 @@ import lazy.RowContentCallback;
 
 import listing.ListItemState;
 
-import listitems.ListItemBase;
+import app.model.ListItemBase;
 
 import listviews.ListComposables;
 

@@ -15,7 +15,7 @@ import app.editing.EditState
 import app.helpers.ComposeHelpers
 import app.itemactions.ItemActions
 import app.itemrows.ItemRowViews
-import app.items.ListItemBase
+import app.model.ListItemBase
 import app.itemsettings.ItemSettings
 import app.qualifiers.ComposeQualifier
 import app.search.SearchScreen

@@ -14,7 +14,7 @@ import app.html2.AppTheme;
 import app.html2.TextStyleDefaults;
 import app.util3.InternalUtils;
 import functions.TwoArgSuspendFunction;
-import items.ListItemBase;
+import app.model.ListItemBase;
 import lang.UnitValue;
 import resources.ThemeColors;
 import runtime.ComposerScope;

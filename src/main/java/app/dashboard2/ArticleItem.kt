@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import app.html2.HtmlString
-import app.list.ListItemBase
+import app.model.ListItemBase
 import app.time.ArticleDate
 
 class ArticleItem(

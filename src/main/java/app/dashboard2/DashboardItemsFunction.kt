@@ -6,7 +6,7 @@ import app.flags.FlagsHolder
 import app.header.HeaderItem
 import app.prefs.HintType
 import app.html2.StringScanner
-import app.list.ListItemBase
+import app.model.ListItemBase
 import app.resource.LoadingResource
 import app.resource.CacheLoadState as Resource
 import app.resources.AppStrings

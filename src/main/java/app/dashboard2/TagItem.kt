@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.list.ListItemBase
+import app.model.ListItemBase
 
 /**
  * The tag name is used as the list item id. The position is carried separately in index.

@@ -14,7 +14,7 @@ import app.html2.WrapperBase
 import app.html2.OkResult
 import app.html2.logVerbose
 import app.state.GestureState
-import app.util3.ListItemBase
+import app.model.ListItemBase
 import com.vk.id.VKID
 import com.vk.id.internal.api.VKIDApiService
 import kotlinx.serialization.KSerializer

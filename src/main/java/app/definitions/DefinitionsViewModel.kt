@@ -17,7 +17,7 @@ import app.html2.Clearable
 import app.html2.CoroutineHolder
 import app.html2.TimestampHolder
 import app.html2.ToastLogger
-import app.list.ListItemBase
+import app.model.ListItemBase
 import app.loader.LoaderState
 import app.prefs.HintType as PrefKey
 import app.prefs.PreferenceStore

@@ -1,6 +1,6 @@
 package app.definitions
 
-import app.list.ListItemBase
+import app.model.ListItemBase
 
 /**
  * Every instance passes the same code, 113, to ListItemBase. Items differ only by their own

@@ -10,7 +10,7 @@ import app.cardset3.CardSetComponent
 import app.cardsetimport.CardSetImportComponent
 import app.screen.cardset.CardSetInfoComponent
 import app.cardsets.list.CardSetsComponent
-import app.cardsets.state.CardSetsState
+import app.cardset.CardSetsUiState as CardSetsState
 import com.arkivanov.decompose.ComponentContext
 import app.compose.helpers.ComposeHelpers
 import app.coroutines.CoroutineDispatchers
@@ -21,7 +21,7 @@ import com.rentario.garvaren.android_app.di.AppComponent
 import app.screen.DictConfigsComponent
 import app.dispatch.MainDispatcherHolder
 import app.flow.FlowFactory
-import dict.trie.CardSetImporter
+import app.transcription.CardSetService as CardSetImporter
 import app.jsonimport.CardSetJsonImportState
 import ui.cardsetimport.CardSetJsonImportComponent
 import learning.LearningScreenComponent
@@ -32,14 +32,14 @@ import mainscreen.ArticlesConfiguration
 import app.garvaren.config.CardSetConfiguration
 import app.navigation.CardSetImportConfiguration
 import app.garvaren.config.CardSetInfoConfiguration
-import app.navigation.CardSetJsonImportConfiguration
+import app.garvaren.config.CardSetJsonImportConfiguration
 import app.navigation.CardSetsConfiguration
 import app.navigation.ConfigComponentData
 import app.garvaren.config.ConfigData
 import app.garvaren.config.DashboardConfiguration
 import app.navigation.DefinitionsConfiguration
 import app.navigation.DictConfigsConfiguration
-import app.navigation.LearningConfiguration
+import app.garvaren.config.LearningConfiguration
 import app.navigation.NotesConfiguration
 import app.navigation.PlaceholderConfiguration
 import app.navigation.ScreenConfig

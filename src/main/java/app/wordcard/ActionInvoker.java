@@ -24,7 +24,7 @@ import flows.ValueFlow;
 
 import functions.Provider;
 
-import listitems.ListItemBase;
+import app.model.ListItemBase;
 
 import app.core.AnalyticsReporter;
 import shared.ItemLambda;

@@ -10,7 +10,7 @@ import definitions.DefinitionItem;
 import functions.BinaryFunction;
 import functions.Provider;
 
-import listitems.ListItemBase;
+import app.model.ListItemBase;
 
 import screens.CardScreens;
 

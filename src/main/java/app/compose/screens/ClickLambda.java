@@ -2,7 +2,7 @@ package app.compose.screens;
 
 import app.core.UnitValue;
 import app.functions.Callback;
-import app.ui.list.ListItemBase;
+import app.model.ListItemBase;
 
 /**
  * Click lambda: passes the item to the callback

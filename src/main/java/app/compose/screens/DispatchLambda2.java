@@ -10,7 +10,7 @@ import app.flow.StateTracker;
 import notes.screen.NotesComponent;
 import app.scope.ScopeHolder;
 import app.tracking.ItemTracker;
-import app.ui.list.ListItemBase;
+import app.model.ListItemBase;
 import app.ui.notes.NoteState;
 import app.ui.items.ItemComposables;
 import app.text.TextAlignment;

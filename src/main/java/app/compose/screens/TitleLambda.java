@@ -11,7 +11,7 @@ import app.compose.helpers.ComposeUtils;
 import app.host.HostScope;
 import app.theme.ThemeState;
 import app.ui.items.ItemComposables;
-import app.ui.list.ListItemBase;
+import app.model.ListItemBase;
 import app.ui.notes.NoteFieldKt;
 import app.resource.CacheLoadState;
 import app.compose.runtime.ComposerScope;
