@@ -1,5 +1,6 @@
 package app.transcription
 
+import app.cards.DatabaseManager
 import app.cards.EntityFactory
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
@@ -37,7 +38,8 @@ fun CardRepository.cardSets(): Flow<List<CardSet>> {
 /** Stores [cardSet] with its cards; returns it with its new id. */
 suspend fun CardRepository.insertCardSet(cardSet: CardSet): CardSet = withContext(Dispatchers.IO) {
     database.awaitTables()
-    database.articleDao.insert(cardSet)
+    @Suppress("UNCHECKED_CAST")
+    (SourceLoadAction(cardSet, null) as suspend DatabaseManager.() -> CardSet).invoke(database)
 }
 
 /** Creates an empty set named [name]; returns its id. */

@@ -2,35 +2,35 @@ package app.transcription;
 
 import app.cards.DatabaseManager;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import functions.TwoArgSuspendFunction;
+import kotlin.jvm.functions.Function2;
 
-import model.CardSet;
+import app.model.CardSet;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Saves the captured card set through the article DAO of the receiving DatabaseManager.
  */
-public final class SourceLoadAction extends SuspendingStage implements TwoArgSuspendFunction {
+public final class SourceLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final CardSet source;
 
-    public SourceLoadAction(CardSet source, Completion completion) {
+    public SourceLoadAction(CardSet source, Continuation completion) {
         super(2, completion);
         this.source = source;
     }
 
     @Override
-    public final Completion create(Object scope, Completion completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         SourceLoadAction action = new SourceLoadAction(this.source, completion);
         action.scope = scope;
         return action;
@@ -39,15 +39,15 @@ public final class SourceLoadAction extends SuspendingStage implements TwoArgSus
     @Override
     public final Object invoke(Object receiver, Object completion) {
         // The receiver must be a DatabaseManager, otherwise the cast throws ClassCastException.
-        return ((SourceLoadAction) create((DatabaseManager) receiver, (Completion) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SourceLoadAction) create((DatabaseManager) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         DatabaseManager manager = (DatabaseManager) scope;
-        SuspendMarker coro = SuspendMarker.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(result);
+        Object coro = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         // The step's result is whatever save returns.
-        return manager.articleDao.save(source);
+        return manager.getArticleDao().insert(source);
     }
 }

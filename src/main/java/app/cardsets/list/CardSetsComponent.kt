@@ -1,6 +1,7 @@
 package app.cardsets.list
 
 import analytics.EventReporter
+import app.analytics.AnalyticsScreen
 import app.cardset.CardSetsUiState
 import app.cardset.LocalCardSetItem
 import app.cardset2.RemoteCardSet
@@ -14,6 +15,7 @@ import app.prefs.PreferenceStore
 import app.space.CardSetSearchService
 import app.transcription.CardRepository
 import app.transcription.cardSets
+import app.util.provideAnalyticsTracker
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import app.html2.reportError
@@ -40,7 +42,9 @@ class CardSetsComponent(
     val configuration: EventReporter,
     val repository: CardRepository,
     val scope2: PreferenceStore,
-) : CoroutineHolder(), ComponentContext by componentContext {
+) : CoroutineHolder(), ComponentContext by componentContext, AnalyticsScreen {
+    override val screenName = "Screen_CardSets"
+
     val state = MutableStateFlow(stateKeeper.consume("SAVED_STATE", CardSetsUiState.serializer()) ?: initialState)
 
     /** Opens the set and learning screens; the tab's host sets it. */
@@ -80,6 +84,7 @@ class CardSetsComponent(
                 }
             }
         }
+        provideAnalyticsTracker(configuration)
         lifecycle.doOnDestroy { clear() }
     }
 
