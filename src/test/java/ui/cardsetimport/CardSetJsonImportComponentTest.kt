@@ -52,6 +52,9 @@ class CardSetJsonImportComponentTest {
     fun pastedJsonLandsInTheDatabase() {
         val screen = openImport()
         CardSetJsonInput(screen)(json)
+        // Formatting writes the decoded set back, its card lines without line breaks.
+        ActionInvoker(screen, 1).invoke()
+        assertEquals("""{"name":"Birds","items":[{"term":"owl","lines":["a nightbird"]},{"term":"crow"}]}""", screen.jsonText.value)
         ActionInvoker(screen, 2).invoke()
         activity.composeScene!!.render(0L)
         val set = storedSets { it.any { set -> set.cards.isNotEmpty() } }.single()
@@ -82,9 +85,11 @@ class CardSetJsonImportComponentTest {
         ActionInvoker(screen, 2).invoke()
         assertTrue((screen.errorState.value as RawStringDesc).string.isNotEmpty())
         assertEquals(emptyList<CardSet>(), storedSets { true })
-        // Typing clears the error.
+        // Typing clears the error; resetting empties the text.
         CardSetJsonInput(screen)(json)
         assertEquals(null, screen.errorState.value)
+        ActionInvoker(screen, 3).invoke()
+        await("reset") { screen.jsonText.first { it.isEmpty() } }
     }
 
     @Test
