@@ -11,6 +11,8 @@ import app.settings.SettingsComponent
 import app.settings.SettingsScreen
 import app.dashboard.Dashboard
 import app.dashboard.DashboardScreen
+import app.cardsets.list.CardSetsComponent
+import app.cardsets.list.CardSetsUI
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import app.compose.helpers.ArticlesScreen
 import app.screen2.ArticlesComponent
@@ -29,6 +31,7 @@ fun MainUI(component: MainComponent, modifier: Modifier) {
             is NotesComponent -> NotesScreen(instance)
             is Dashboard -> DashboardScreen(instance)
             is ArticlesComponent -> ArticlesScreen(instance)
+            is CardSetsComponent -> CardSetsUI(instance)
             else -> {
                 val tab = ScreenTab.entries.firstOrNull { it.isSelected(instance) }
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

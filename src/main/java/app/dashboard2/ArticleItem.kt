@@ -18,8 +18,8 @@ class ArticleItem(
     /**
      * A change in isFeatured makes the item differ even when the base identity matches.
      */
-    override fun isSameAs(other: ListItemBase): Boolean {
-        return if (super.isSameAs(other) && other is ArticleItem) {
+    override fun matches(other: ListItemBase): Boolean {
+        return if (super.matches(other) && other is ArticleItem) {
             isFeatured == other.isFeatured
         } else {
             false

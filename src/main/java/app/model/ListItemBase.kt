@@ -1,10 +1,13 @@
 package app.model
 
 /**
- * A row of a list screen: [id] is the row's kind (e.g. 1201 a dashboard article) and [tag] tells
- * rows of one kind apart. Other packages' imports of ListItemBase point here.
+ * A row of a screen's list: [type] (the `id` it is built with) is the row's kind and [value] (its
+ * `tag`) what tells rows of one kind apart. The screens compare rows with [matches] to keep a row
+ * when its list is rebuilt.
  */
-open class ListItemBase(val id: Int, val tag: String) {
-    /** Whether [other] shows the same row (same kind and tag); subclasses add what must also match. */
-    open fun isSameAs(other: ListItemBase): Boolean = id == other.id && tag == other.tag
+abstract class ListItemBase(id: Int, tag: Any?) {
+    val type: Int = id
+    val value: Any? = tag
+
+    open fun matches(another: ListItemBase): Boolean = type == another.type && value == another.value
 }

@@ -2,6 +2,9 @@ package com.rentario.garvaren.android_app
 
 import app.addarticle.AddArticleScreen
 import app.dashboard3.AddArticleComponent
+import app.garvaren.config.Presenter
+import ui.cardsetimport.CardSetJsonImportComponent
+import ui.cardsetimport.CardSetJsonImportUI
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -86,6 +89,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     }
     // The add-article screen opens over the tabs.
     component.timestampHolder().navigation = mainDecomposeComponent.overlayNavigation
+    component.presenter = Presenter(mainDecomposeComponent.overlayNavigation)
 
     enableEdgeToEdge()
 
@@ -115,6 +119,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is Child.Main -> renderContent(instance.component)
           is DictConfigsComponent -> DictConfigsUI(instance)
           is AddArticleComponent -> AddArticleScreen(instance)
+          is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
           else -> {}
         }
       }

@@ -42,6 +42,16 @@ import app.auth.FileOpenController
 import app.dashboard.Dashboard
 import app.garvaren.config.ConfigData
 import app.garvaren.config.DashboardConfiguration
+import app.cardset.CardSetsUiState
+import app.cardsets.list.CardSetsComponent
+import app.garvaren.config.CardSetJsonImportConfiguration
+import app.garvaren.config.Presenter
+import app.jsonimport.CardSetJsonImportState
+import app.navigation.CardSetsConfiguration
+import app.space.CardSetSearchService
+import app.transcription.CardRepository
+import app.transcription.CardSetService
+import ui.cardsetimport.CardSetJsonImportComponent
 import app.garvaren.config.TabsConfiguration
 import app.html2.AppInfo
 import app.html2.CachedMediaPlayer
@@ -425,6 +435,29 @@ class AppComponent(private val application: Application) {
 
     fun timestampHolder(): ScreenRouter = timestampHolder.get()
 
+    // Card sets list and JSON import (issue 12)
+    /** The card access over the database: every set's cards, and the set actions. */
+    @JvmField val cardRepository: Provider<CardRepository> =
+        DoubleCheck.provider<CardRepository>(Provider { CardRepository(databaseManager.get(), dateFormatter.get()) })
+
+    /** The Space backend's shared card sets. */
+    @JvmField val cardSetSearchService: Provider<CardSetSearchService> = DoubleCheck.provider<CardSetSearchService>(Provider {
+        CardSetSearchService(application.getString(R.string.space_url), spaceHttpClient.get())
+    })
+
+    /** The importer of card sets given as JSON. */
+    @JvmField val cardSetService: Provider<CardSetService> =
+        DoubleCheck.provider<CardSetService>(Provider { CardSetService(cardRepository.get()) })
+
+    /** Opens root screens for the tab screens; MainActivity sets it to its root stack. */
+    var presenter: Presenter? = null
+
+    fun cardRepository(): CardRepository = cardRepository.get()
+
+    fun cardSetSearchService(): CardSetSearchService = cardSetSearchService.get()
+
+    fun cardSetService(): CardSetService = cardSetService.get()
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -442,6 +475,8 @@ class AppComponent(private val application: Application) {
                     dateFormatter(), eventReporter(), settingsRepository(), ::openLink)
                 is ArticlesConfiguration -> ArticlesComponent(tabContext, articleState.get(), timestampHolder.get(),
                     dateFormatter.get(), eventReporter.get(), settingsRepository.get())
+                is CardSetsConfiguration -> CardSetsComponent(tabContext, CardSetsUiState(), cardSetSearchService(), eventReporter(),
+                    cardRepository(), preferenceStore()).also { it.navigation = presenter }
                 else -> tab
             }
         }
@@ -449,6 +484,8 @@ class AppComponent(private val application: Application) {
             DictConfigsComponent(context, cardSetRegistry(), dictsPath(), fileOpenController(), application, eventReporter())
         is AddArticleConfiguration -> AddArticleComponent(context, articleState.get(), emptyArray(), databaseManager.get().cardDao,
             this, eventReporter.get(), configuration.state, preferenceStore.get())
+        is CardSetJsonImportConfiguration ->
+            CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
