@@ -2,17 +2,14 @@ package app.html2
 
 import app.addarticle.ArticleState
 import app.garvaren.config.AddArticleConfiguration
-import app.garvaren.config.ConfigData
-import com.arkivanov.decompose.router.stack.StackNavigation
-import com.arkivanov.decompose.router.stack.pushNew
+import app.garvaren.config.Presenter
 
-/** Opens the root screens over the tabs, through the root stack's navigation once MainActivity sets it. */
-class ScreenRouter {
-    var navigation: StackNavigation<ConfigData>? = null
+/** Opens the add-article screen over the tabs, through the root's [presenter] once MainActivity sets it. */
+class ScreenRouter(private val presenter: () -> Presenter?) {
 
     /** The add-article screen: loading [uri] when given, else a form for pasted text ([isText]). */
     fun openArticle(uri: String?, isText: Boolean) {
-        navigation?.pushNew(AddArticleConfiguration(ArticleState(uri = uri, syntax = isText)))
+        presenter()?.navigate(AddArticleConfiguration(ArticleState(uri = uri, syntax = isText)))
     }
 }
 

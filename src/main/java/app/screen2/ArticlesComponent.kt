@@ -14,6 +14,7 @@ import analytics.EventReporter
 import app.html2.BaseComponent
 import app.html2.ScreenMessenger
 import app.html2.ScreenRouter
+import app.html2.TimestampHolder
 
 import app.garvaren.config.ScreenHandle
 
@@ -24,7 +25,7 @@ import app.article2.ArticlesRepository
 class ArticlesComponent(
     componentContext: ComponentContext,
     val repository: ArticlesRepository,
-    val router: ScreenRouter,
+    val router: TimestampHolder,
     val messenger: ScreenMessenger,
     val eventReporter: EventReporter,
     val settings: SettingsRepository,
@@ -40,8 +41,8 @@ class ArticlesComponent(
     /** The analytics of the list's taps. */
     @JvmField val navigator: EventReporter = eventReporter
 
-    /** Opens the add-article screen. */
-    @JvmField val screenState: ScreenRouter? = router
+    /** Opens the add-article screen; the DI component sets it. */
+    @JvmField var screenState: ScreenRouter? = null
 
     init {
         // state is assigned before tracking starts. It is built from the article and settings

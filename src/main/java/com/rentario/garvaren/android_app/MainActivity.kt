@@ -87,8 +87,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     mainDecomposeComponent = MainDecomposeComponentImpl(componentContext, component::authManager) { context, configuration ->
       component.createChild(context, configuration)
     }
-    // The add-article screen opens over the tabs.
-    component.timestampHolder().navigation = mainDecomposeComponent.overlayNavigation
+    // Root screens (add article, a card set, the JSON import) open over the tabs.
     component.presenter = Presenter(mainDecomposeComponent.overlayNavigation)
 
     enableEdgeToEdge()

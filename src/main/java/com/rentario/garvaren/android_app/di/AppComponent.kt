@@ -22,6 +22,7 @@ import app.screenstate.ScreenState
 import app.wordfrequency.WordFrequencyGradationProvider
 import app.di.CastingProvider
 import app.html2.ScreenRouter
+import app.html2.TimestampHolder
 import app.screen2.ArticlesComponent
 import mainscreen.ArticlesConfiguration
 import nlp.NlpPipeline
@@ -428,12 +429,15 @@ class AppComponent(private val application: Application) {
             CastingProvider(dagger.Lazy<Any> { preferenceStore.get() }, 5), dateFormatter.get(), false)
     })
 
-    /** Opens root screens (the add-article screen) over the tabs; MainActivity hands it the root navigation. */
-    @JvmField val timestampHolder: Provider<ScreenRouter> = DoubleCheck.provider<ScreenRouter>(Provider { ScreenRouter() })
+    /** The list screens' row ids (ComponentFactory hands it to most screens). */
+    @JvmField val timestampHolder: Provider<TimestampHolder> = DoubleCheck.provider<TimestampHolder>(Provider { TimestampHolder() })
+
+    /** Opens the add-article screen over the tabs, through [presenter]. */
+    @JvmField val screenRouter: Provider<ScreenRouter> = DoubleCheck.provider<ScreenRouter>(Provider { ScreenRouter { presenter } })
 
     fun articleState(): ReaderViewModel = articleState.get()
 
-    fun timestampHolder(): ScreenRouter = timestampHolder.get()
+    fun timestampHolder(): TimestampHolder = timestampHolder.get()
 
     // Card sets list and JSON import (issue 12)
     /** The card access over the database: every set's cards, and the set actions. */
@@ -474,7 +478,7 @@ class AppComponent(private val application: Application) {
                 is DashboardConfiguration -> Dashboard(tabContext, tab.state, cacheSyncService(), null, null, null, null, null, null,
                     dateFormatter(), eventReporter(), settingsRepository(), ::openLink)
                 is ArticlesConfiguration -> ArticlesComponent(tabContext, articleState.get(), timestampHolder.get(),
-                    dateFormatter.get(), eventReporter.get(), settingsRepository.get())
+                    dateFormatter.get(), eventReporter.get(), settingsRepository.get()).also { it.screenState = screenRouter.get() }
                 is CardSetsConfiguration -> CardSetsComponent(tabContext, CardSetsUiState(), cardSetSearchService(), eventReporter(),
                     cardRepository(), preferenceStore()).also { it.navigation = presenter }
                 else -> tab
