@@ -1,6 +1,7 @@
 package sources
 
 import app.pages.SourceType
+import app.space.DefinitionLoader
 import entries.WordEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ import okio.Path
  * A dictionary the app looks words up in (a DSL file, a word list). Each entry of a dictionary's
  * word index names the dictionary it came from.
  */
-interface Source {
+interface Source : DefinitionLoader {
     val type: SourceType
     /** The dictionary's name, shown beside its entries. */
     val name: String
@@ -29,4 +30,7 @@ interface Source {
 
     /** The entries of the words that the index holds, in the order of [words]. */
     suspend fun findEntries(words: List<String>): List<WordEntry>
+
+    /** As a definitions source: the entries of the word and its related forms. */
+    override suspend fun load(words: List<String>): Any? = findEntries(words)
 }

@@ -24,7 +24,7 @@ suspend fun CoroutineScope.loadDefinitionsFlow(
   val def = ArrayList<Job>()
 
   // An initial state with no results goes out before any source starts loading.
-  output.send(CacheErrorState(fetchAttempts = fetchAttempts))
+  output.send(CacheErrorState(version = fetchAttempts))
   logVerbose("send Loading", tag)
   val wordResource: WordResource = wordDefinitionRepository.remoteApi.fetch()
   // One child job per source, all appending to the same result list and each sending a partial
@@ -43,6 +43,6 @@ suspend fun CoroutineScope.loadDefinitionsFlow(
   }
   // The loaded state is sent only after every source job has completed.
   def.joinAll()
-  output.send(CacheLoadedState(label.toList(), fetchAttempts = fetchAttempts))
+  output.send(CacheLoadedState(label.toList(), version = fetchAttempts))
   logVerbose("send Loaded", tag)
 }

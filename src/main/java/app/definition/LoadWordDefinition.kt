@@ -21,5 +21,5 @@ suspend fun loadWordDefinition(word: String, label: MutableList<Pair<DefinitionL
   label.add(Pair(space, space.load(wordList)))
   // Sends a copy of the results gathered so far, so later additions don't change what was already
   // sent.
-  output.send(CacheErrorState(label.toList(), fetchAttempts = fetchAttempts))
+  output.send(CacheErrorState(label.toList(), version = fetchAttempts))
 }

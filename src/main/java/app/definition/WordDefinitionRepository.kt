@@ -11,7 +11,7 @@ import app.resource.EmptyResource
 import app.space.DefinitionLoader
 import app.state.toLoadingState
 import dict.trie.CardSetImporter
-import flow.wrapper.FlowWrapper
+import app.di.ServiceRepository as FlowWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin

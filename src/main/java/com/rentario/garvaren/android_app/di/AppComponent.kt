@@ -15,6 +15,11 @@ import app.article2.ReaderViewModel
 import app.auth.EmailOpener
 import app.auth.WebLinkOpener
 import app.callbacks.FactoryCallback
+import app.definition.WordDefinitionRepository
+import app.di.ServiceRepository
+import app.nlp.RemoteApi
+import app.nlp.WordResource
+import yandex.model.YandexDictionary
 import app.html2.AppEnvironment
 import app.navigation.ScreenSpec
 import app.screens.ComponentBuilder
@@ -457,6 +462,19 @@ class AppComponent(private val application: Application) {
     fun cardSetSearchService(): CardSetSearchService = cardSetSearchService.get()
 
     fun cardSetService(): CardSetService = cardSetService.get()
+
+    // Definitions (issue 15)
+    /** ServiceProvider id 4's first input: the dictionary web API, its base URL a setting. */
+    @JvmField val definitionServices: Provider<ServiceRepository> = DoubleCheck.provider<ServiceRepository>(Provider {
+        ServiceRepository(listOf(YandexDictionary(application.getString(R.string.dictionary_api_url), httpClient.get())))
+    })
+
+    /** ServiceProvider id 4: the look-up of a word in the dictionaries and the web API. No word-forms data is bundled, so a word is looked up alone. */
+    @JvmField val definitionsLookup: Provider<WordDefinitionRepository> = DoubleCheck.provider<WordDefinitionRepository>(Provider {
+        WordDefinitionRepository(definitionServices.get(), cardSetRegistry.get(), RemoteApi { WordResource { emptyList() } })
+    })
+
+    fun definitionsLookup(): WordDefinitionRepository = definitionsLookup.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
