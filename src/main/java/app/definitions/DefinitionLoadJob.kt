@@ -1,6 +1,6 @@
 package app.definitions
 
-import app.logging.logVerbose
+import app.html2.logVerbose
 
 /**
  * Sets rangeFlow to each value the define flow emits, then logs once that flow completes.
@@ -10,7 +10,7 @@ class DefinitionLoadJob(
     private val definitionId: String
 ) {
     suspend operator fun invoke() {
-        viewModel.definitionsRepository.define(definitionId).collect { viewModel.rangeFlow.value = it }
+        viewModel.wordCache.define(definitionId).collect { viewModel.rangeFlow.value = it }
         // Reached only after the define flow completes, so it is never logged while the flow keeps
         // emitting.
         logVerbose("Finish Loading " + definitionId, "DefinitionsVM.load")

@@ -4,7 +4,7 @@ import analytics.EventReporter
 import app.cards.CardSetQuery
 import app.cards.DictionaryOpener
 import app.chips.FormChips
-import app.util2.ComposeHelpers
+import app.loader.LoaderStates as ComposeHelpers
 import app.config.AppConfig
 import app.core.AnalyticsReporter
 import app.definition.CombineTransform
@@ -15,7 +15,7 @@ import app.flow.CardSetFilterKey
 import app.html2.CachedMediaPlayer
 import app.html2.Clearable
 import app.html2.CoroutineHolder
-import app.html2.TimestampHolder
+import app.html2.ScreenRouter as TimestampHolder
 import app.html2.ToastLogger
 import app.model.ListItemBase
 import app.loader.LoaderState
@@ -25,8 +25,8 @@ import app.res.Strings
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import app.resource.LoadedPlaceholder
-import app.resource.LoadingResource
-import app.resource.CacheLoadState as Resource
+import app.resource.CacheErrorState as LoadingResource
+import app.resource.AnyLoadState as Resource
 import app.setup.ExtraConfig
 import app.state.transformState
 import app.state.wrapState
@@ -75,6 +75,16 @@ class DefinitionsViewModel(
     val wordSearchState: SearchStateHolder,
     val connectivity: CachedMediaPlayer,
 ) : CoroutineHolder(), Clearable {
+
+    /** The dictionaries, for the suggestions. */
+    val dictionaryRepository: CardSetImporter get() = definitionsRepository
+
+    /** Told the set a word was saved into. */
+    var pendingState: PendingSave? = null
+
+    /** Saves the sense of [item] as a card of [set]. */
+    fun saveAsCard(set: app.cardset2.CardSetRequest, item: WordItem): Job =
+        scope.launch { ResultCollectorJob(this@DefinitionsViewModel, set, SearchParams.of(item), emptyList<Any?>())() }
 
     // ---- Internal State ----
 

@@ -16,6 +16,13 @@ import app.auth.EmailOpener
 import app.auth.WebLinkOpener
 import app.callbacks.FactoryCallback
 import app.definition.WordDefinitionRepository
+import app.definition.SearchStateHolder
+import app.config.AppConfig
+import worddict.WordDictionary
+import app.builders.ConfigComponent
+import app.definitions.DefinitionsCallback
+import app.garvaren.config.DefinitionsConfiguration
+import app.navigation.ConfigComponentData
 import app.di.ServiceRepository
 import app.nlp.RemoteApi
 import app.nlp.WordResource
@@ -474,7 +481,16 @@ class AppComponent(private val application: Application) {
         WordDefinitionRepository(definitionServices.get(), cardSetRegistry.get(), RemoteApi { WordResource { emptyList() } })
     })
 
+    /** The usage examples of a word, from the loaded dictionaries. */
+    @JvmField val definitionsCache: Provider<WordDictionary> =
+        DoubleCheck.provider<WordDictionary>(Provider { WordDictionary(cardSetRegistry.get()) })
+
+    /** The dictionaries' suggestions for the word typed on the definitions screen. */
+    @JvmField val historyStore: Provider<SearchStateHolder> = DoubleCheck.provider<SearchStateHolder>(Provider { SearchStateHolder() })
+
     fun definitionsLookup(): WordDefinitionRepository = definitionsLookup.get()
+
+    fun appConfig(): AppConfig = AppConfig(false)
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
@@ -495,6 +511,7 @@ class AppComponent(private val application: Application) {
                     dateFormatter.get(), eventReporter.get(), settingsRepository.get())
                 is CardSetsConfiguration -> CardSetsComponent(tabContext, CardSetsUiState(), cardSetSearchService(), eventReporter(),
                     cardRepository(), preferenceStore()).also { it.navigation = presenter }
+                is ConfigComponentData -> ConfigComponent(FactoryCallback(19), this, tabContext, tab.args, DefinitionsCallback(4)).build()
                 else -> tab
             }
         }
@@ -504,6 +521,7 @@ class AppComponent(private val application: Application) {
             this, eventReporter.get(), configuration.state, preferenceStore.get())
         is CardSetJsonImportConfiguration ->
             CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
+        is DefinitionsConfiguration -> ConfigComponent(FactoryCallback(19), this, context, configuration.args, DefinitionsCallback(6)).build()
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }

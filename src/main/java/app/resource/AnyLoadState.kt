@@ -1,0 +1,4 @@
+package app.resource
+
+/** A resource state of any data. */
+typealias AnyLoadState = CacheLoadState<Any?>
