@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.settings.SettingsComponent
+import app.compose.screens.DefinitionsScreen
+import app.definitions.DefinitionsViewModel
 import app.settings.SettingsScreen
 import app.dashboard.Dashboard
 import app.dashboard.DashboardScreen
@@ -32,6 +34,7 @@ fun MainUI(component: MainComponent, modifier: Modifier) {
             is Dashboard -> DashboardScreen(instance)
             is ArticlesComponent -> ArticlesScreen(instance)
             is CardSetsComponent -> CardSetsUI(instance)
+            is DefinitionsViewModel -> DefinitionsScreen(instance)
             else -> {
                 val tab = ScreenTab.entries.firstOrNull { it.isSelected(instance) }
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -1,6 +1,6 @@
 package app.compose.screens
 
-import app.analytics.AnalyticsEngine
+import analytics.AnalyticsService as AnalyticsEngine
 import app.core.AnalyticsReporter
 import app.definitions.DefinitionDisplayMode
 import app.definitions.DefinitionsViewModel

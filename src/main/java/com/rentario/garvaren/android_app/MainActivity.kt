@@ -1,5 +1,7 @@
 package com.rentario.garvaren.android_app
 
+import app.compose.screens.DefinitionsScreen
+import app.definitions.DefinitionsViewModel
 import app.addarticle.AddArticleScreen
 import app.dashboard3.AddArticleComponent
 import app.garvaren.config.Presenter
@@ -120,6 +122,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is DictConfigsComponent -> DictConfigsUI(instance)
           is AddArticleComponent -> AddArticleScreen(instance)
           is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
+          is DefinitionsViewModel -> DefinitionsScreen(instance)
           else -> {}
         }
       }
