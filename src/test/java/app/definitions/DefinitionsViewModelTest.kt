@@ -36,6 +36,7 @@ import server.LocalServer
 import sources.Source
 import yandex.model.YandexDictionary
 import java.io.File
+import java.net.BindException
 
 @RunWith(RobolectricTestRunner::class)
 class DefinitionsViewModelTest {
@@ -55,7 +56,16 @@ class DefinitionsViewModelTest {
             deleteOnExit()
             writeText("cat\tnoun\tкошка\tкотик\tthe cat sleeps\ndog\tnoun\tсобака\n")
         }
-        server = LocalServer(8190).also { DictionaryApiHost(it, file) }.start()
+        // Tests of other checkouts on this machine may hold the port for a while: binding is retried.
+        val deadline = System.currentTimeMillis() + 120_000
+        while (server == null) {
+            try {
+                server = LocalServer(8190).also { DictionaryApiHost(it, file) }.start()
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(250)
+            }
+        }
     }
 
     /** Opens the definitions screen over the tabs, with a local DSL dictionary loaded. */
