@@ -54,7 +54,7 @@ class DefinitionsViewModelTest {
     private fun startApi() {
         val file = File.createTempFile("api", ".tsv").apply {
             deleteOnExit()
-            writeText("cat\tnoun\tкошка\tкотик\tthe cat sleeps\ndog\tnoun\tсобака\n")
+            writeText("cat\tnoun\tкошка\tкотик\tthe cat sleeps\nbanana\tnoun\tплод банана\n")
         }
         // Tests of other checkouts on this machine may hold the port for a while: binding is retried.
         val deadline = System.currentTimeMillis() + 120_000
@@ -73,7 +73,7 @@ class DefinitionsViewModelTest {
         val dicts = component.dictsPath()
         FileSystem.SYSTEM.createDirectories(dicts)
         FileSystem.SYSTEM.write(dicts / "pets.dsl") {
-            writeUtf8("#NAME \"Pets\"\n\ncat\n\t[m1][p]noun[/p] [trn]кот[/trn]\n\t[m2][ex]a black cat — чёрный кот[/ex]\ndog\n\t[m1][p]noun[/p] [trn]пёс[/trn]\n")
+            writeUtf8("#NAME \"Pets\"\n\ncat\n\t[m1][p]noun[/p] [trn]кот[/trn]\n\t[m2][ex]a black cat — чёрный кот[/ex]\nbanana\n\t[m1][p]noun[/p] [trn]банан[/trn]\n")
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await(component.cardSetRegistry().value) { state -> state is CacheLoadedState && state.data.any { it.name == "Pets" } }
@@ -116,20 +116,25 @@ class DefinitionsViewModelTest {
         DisplayModeCallback(screen, 1)(DefinitionDisplayMode.Merged)
         await(screen.definitionsState) { it.rows().filterIsInstance<WordHeader>().size == 1 && it.definitions().containsAll(listOf("кот", "кошка")) }
 
-        screen.searchWord("dog")
-        await(screen.definitionsState) { it is CacheLoadedState && it.definitions().containsAll(listOf("пёс", "собака")) }
-        assertEquals(listOf("cat", "dog"), screen.sourceFlow.value)
-        await(screen.pageRangeFlow) { it !is app.resource.CacheErrorState }
+        screen.searchWord("banana")
+        await(screen.definitionsState) { it is CacheLoadedState && it.definitions().containsAll(listOf("банан", "плод банана")) }
+        assertEquals(listOf("cat", "banana"), screen.sourceFlow.value)
+        // the word's frequency, from the word-frequency database
+        val frequency = await(kotlinx.coroutines.flow.flow { emit(component.dictionaryOpener().fetch("banana")) }) { true }
+        assertEquals(0.12, frequency!!, 1e-9)
+        await(screen.pageRangeFlow) { it.data == frequency }
+        activity.composeScene!!.render(0L)
 
-        // save the local sense of "dog" into a set
+        // save the local sense of "banana" into a set
         val repository = component.cardRepository()
         val setId = await(kotlinx.coroutines.flow.flow { emit(repository.createCardSet("Animals")) }) { true }
-        val sense = await(screen.definitionsState) { true }.rows().filterIsInstance<WordItem>().first { it.definition == "пёс" }
+        val sense = await(screen.definitionsState) { true }.rows().filterIsInstance<WordItem>().first { it.definition == "банан" }
         screen.saveAsCard(CardSetRequest(setId, "Animals"), sense)
         val set = await(repository.cardSets()) { sets -> sets.any { it.id == setId && it.cards.isNotEmpty() } }.first { it.id == setId }
         val card = set.cards.single()
-        assertEquals("dog", card.term)
-        assertEquals(listOf("пёс"), card.definitions)
+        assertEquals("banana", card.term)
+        assertEquals(listOf("банан"), card.definitions)
+        assertEquals(frequency, card.termFrequency, 0.0)
     }
 
     @Test
