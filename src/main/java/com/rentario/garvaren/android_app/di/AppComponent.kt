@@ -15,6 +15,18 @@ import app.article2.ReaderViewModel
 import app.auth.EmailOpener
 import app.auth.WebLinkOpener
 import app.callbacks.FactoryCallback
+import app.definition.WordDefinitionRepository
+import app.definition.SearchStateHolder
+import app.config.AppConfig
+import worddict.WordDictionary
+import app.builders.ConfigComponent
+import app.definitions.DefinitionsCallback
+import app.garvaren.config.DefinitionsConfiguration
+import app.navigation.ConfigComponentData
+import app.di.ServiceRepository
+import app.nlp.RemoteApi
+import app.nlp.WordResource
+import yandex.model.YandexDictionary
 import app.html2.AppEnvironment
 import app.navigation.ScreenSpec
 import app.screens.ComponentBuilder
@@ -462,6 +474,28 @@ class AppComponent(private val application: Application) {
 
     fun cardSetService(): CardSetService = cardSetService.get()
 
+    // Definitions (issue 15)
+    /** ServiceProvider id 4's first input: the dictionary web API, its base URL a setting. */
+    @JvmField val definitionServices: Provider<ServiceRepository> = DoubleCheck.provider<ServiceRepository>(Provider {
+        ServiceRepository(listOf(YandexDictionary(application.getString(R.string.dictionary_api_url), httpClient.get())))
+    })
+
+    /** ServiceProvider id 4: the look-up of a word in the dictionaries and the web API. No word-forms data is bundled, so a word is looked up alone. */
+    @JvmField val definitionsLookup: Provider<WordDefinitionRepository> = DoubleCheck.provider<WordDefinitionRepository>(Provider {
+        WordDefinitionRepository(definitionServices.get(), cardSetRegistry.get(), RemoteApi { WordResource { emptyList() } })
+    })
+
+    /** The usage examples of a word, from the loaded dictionaries. */
+    @JvmField val definitionsCache: Provider<WordDictionary> =
+        DoubleCheck.provider<WordDictionary>(Provider { WordDictionary(cardSetRegistry.get()) })
+
+    /** The dictionaries' suggestions for the word typed on the definitions screen. */
+    @JvmField val historyStore: Provider<SearchStateHolder> = DoubleCheck.provider<SearchStateHolder>(Provider { SearchStateHolder() })
+
+    fun definitionsLookup(): WordDefinitionRepository = definitionsLookup.get()
+
+    fun appConfig(): AppConfig = AppConfig(false)
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -481,6 +515,7 @@ class AppComponent(private val application: Application) {
                     dateFormatter.get(), eventReporter.get(), settingsRepository.get()).also { it.screenState = screenRouter.get() }
                 is CardSetsConfiguration -> CardSetsComponent(tabContext, CardSetsUiState(), cardSetSearchService(), eventReporter(),
                     cardRepository(), preferenceStore()).also { it.navigation = presenter }
+                is ConfigComponentData -> ConfigComponent(FactoryCallback(19), this, tabContext, tab.args, DefinitionsCallback(4)).build()
                 else -> tab
             }
         }
@@ -490,6 +525,7 @@ class AppComponent(private val application: Application) {
             this, eventReporter.get(), configuration.state, preferenceStore.get())
         is CardSetJsonImportConfiguration ->
             CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
+        is DefinitionsConfiguration -> ConfigComponent(FactoryCallback(19), this, context, configuration.args, DefinitionsCallback(6)).build()
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
