@@ -15,7 +15,7 @@ import app.flow.CardSetFilterKey
 import app.html2.CachedMediaPlayer
 import app.html2.Clearable
 import app.html2.CoroutineHolder
-import app.html2.ScreenRouter as TimestampHolder
+import app.html2.TimestampHolder
 import app.html2.ToastLogger
 import app.model.ListItemBase
 import app.loader.LoaderState
