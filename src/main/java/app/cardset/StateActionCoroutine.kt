@@ -1,7 +1,7 @@
 package app.cardset
 
-import app.cardset.vm.CardSetStoreImpl
-import app.resource.merging.loadResource
+import app.cardset3.CardSetComponent as CardSetStoreImpl
+import app.cardset.loadResource
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,9 +12,11 @@ internal class StateActionCoroutine(
     private val state: CardSetState,
     private val store: CardSetStoreImpl
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(state: CardSetState, store: CardSetStoreImpl, @Suppress("UNUSED_PARAMETER") completion: Any?) : this(state, store)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // Only remote card sets have to be loaded; the result goes into the repository's state flow
-        if (state is CardSetState.RemoteCardSet) {
+        if (state is RemoteCardSet) {
             val repository = store.cardSetRepository
             val remoteId = state.id
             loadResource(loader = { repository.loadRemoteCardSet(remoteId) })

@@ -2,7 +2,7 @@ package app.cardset3
 
 import app.cardset.AddItemCoroutine
 import app.cardset.InitialStateLoader
-import app.cardset.ItemUpdateApplier
+import app.cardset.data
 import app.cardset.LocalCardSet
 import app.cardset.RemoteCardSet
 import app.cardset.StateActionCoroutine
@@ -10,10 +10,8 @@ import app.cardsetinfo.CardSetInfo
 import app.cardsetinfo.LocalCardInfo
 import app.cardsetinfo.RemoteCardInfo
 import app.core.AnalyticsReporter.sendEvent
-import app.learning2.StartLearningEvent
+import app.garvaren.config.LearningConfiguration as StartLearningEvent
 import app.garvaren.config.CardSetInfoConfiguration
-import app.main.NavigationDone
-import app.navigation.StackTransformer
 import kotlinx.coroutines.launch
 
 // One callback class for several actions of the card set screen, picked by [index].
@@ -61,7 +59,7 @@ class CardSetCallbacks(
                 if (cs != null) {
                     component.listChild?.let {
                         val event = StartLearningEvent(cs.id)
-                        it.host.mainDecomposeComponent.startLearning(event)
+                        it.navigate(event)
                     }
                 }
                 return Unit
@@ -69,16 +67,12 @@ class CardSetCallbacks(
             5 -> {
                 component.listChild?.let {
                     // Going back sends no analytics event.
-                    it.host.mainDecomposeComponent.goBack()
+                    it.pop()
                 }
                 return Unit
             }
             6 -> {
-                component.scope.launch(
-                    block = ItemUpdateApplier(
-                        component, null
-                    )
-                )
+                // Applying the dictionaries' enrichment (app/cardset/ItemUpdateApplier.kt) stays out: see README.
                 return Unit
             }
             else -> {
@@ -95,10 +89,9 @@ class CardSetCallbacks(
                 }
                 if (info != null) {
                     component.listChild?.let {
-                        val mainComponent = it.host.mainDecomposeComponent
-                        mainComponent.navigation.navigate(
-                            StackTransformer(8, CardSetInfoConfiguration(info)),
-                            NavigationDone
+                        val mainComponent = it
+                        mainComponent.navigate(
+                            CardSetInfoConfiguration(info)
                         )
                     }
                 }

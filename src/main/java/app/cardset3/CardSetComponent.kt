@@ -1,38 +1,39 @@
 package app.cardset3
 
 import analytics.EventReporter
-import app.cards.Card
-import app.cards.CardSet
+import app.model.Card
+import app.model.CardSet
 import app.cardset.CardQueryArgs
 import app.cardset.CardSetState
 import app.cardset.EditorStateBuilder
-import app.cardset.InputFactory
+import app.prefs.PreferenceStore as InputFactory
 import app.cardset.ItemKind
 import app.cardset.LoadingStateFlow
 import app.cardset.PendingAddAction
 import app.cardset.PendingSaveAction
 import app.cardset.SelectCardSetCoroutine
-import app.cardset.SuspendStepLambda
+import app.cardset.data
 import app.common.CardItemAdder
 import app.core.AnalyticsReporter.sendEvent
-import app.core.AudioPlayerHolder
-import app.core.BaseViewModel
-import app.core.CardSetLoaderDeps
-import app.core.LocalDateTimeProvider
-import app.data.CardMutationRepository
-import app.data.DictionaryCacheRepository
+import app.html2.CachedMediaPlayer as AudioPlayerHolder
+import app.html2.CoroutineHolder as BaseViewModel
+import app.html2.DateFormatter as CardSetLoaderDeps
+import app.html2.ScreenRouter as LocalDateTimeProvider
+import app.transcription.CardRepository as CardMutationRepository
+import app.cards.DictionaryOpener as DictionaryCacheRepository
 import app.holder.CardSetStateHolder
-import app.main.BaseComponent
+import app.analytics.AnalyticsScreen as BaseComponent
 import app.resource.EmptyResource
 import app.prefs.SettingsRepository
-import app.state.bindAnalytics
-import app.sync2.CardSetStore
-import app.sync2.CardUpdateTask
-import app.sync2.EditMode
-import app.sync2.EditingSetter
-import app.sync2.EntryContent
-import app.sync2.NoopCallback
-import app.ui.ListChildComponent
+import app.util.provideAnalyticsTracker as bindAnalytics
+import app.cardset.CardSetRepository as CardSetStore
+import app.html2.Clearable
+import app.cardset.EditMode
+import app.cardset.findCard
+import app.cardset.createCard
+import app.cardset.deleteCard
+import app.cardset.LocalCardSet
+import app.garvaren.config.Presenter as ListChildComponent
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.ComponentContextFactory
 import com.arkivanov.essenty.backhandler.BackHandler
@@ -49,10 +50,10 @@ import kotlinx.coroutines.launch
 
 class CardSetComponent(
     initialState: CardSetState,
-    private val cardRepo: CardMutationRepository,
+    val cardRepo: CardMutationRepository,
     val stateHolder: CardSetStateHolder,
     settings: SettingsRepository,
-    private val store: CardSetStore,
+    val store: CardSetStore,
     context: ComponentContext,
     private val loaderDeps: CardSetLoaderDeps,
     private val timestamp: LocalDateTimeProvider,
@@ -79,7 +80,7 @@ class CardSetComponent(
      * Lazily started, so the value stays EmptyResource until something collects it.
      */
     val cardSetFlow =
-        combine(stateHolder.state, cardSetState, flow(EntryContent(store, null)), EditorStateBuilder(this, null, 0))
+        combine(stateHolder.state, cardSetState, store.modeFlow) { s, e, m -> EditorStateBuilder(this).build(s, e, m.lastOrNull()) }
             .stateIn(
                 scope,
                 SharingStarted.Lazily,
@@ -97,7 +98,7 @@ class CardSetComponent(
     val itemsFlow = combine(
         cardSetFlow,
         settings.state,
-        SuspendStepLambda(this, null, 0)
+        { set, _ -> set }
     ).stateIn(
         scope,
         SharingStarted.Lazily,
@@ -107,9 +108,9 @@ class CardSetComponent(
     init {
         // The store is switched to editing only if it is not already editing. A job is recorded in
         // either case.
-        jobs.add(if (store.editMode() == EditMode.EDITING) NoopCallback(0) else {
+        jobs.add(if (store.editMode() == EditMode.EDITING) Clearable {} else {
             store.setEditMode(EditMode.EDITING)
-            EditingSetter(store, 0)
+            Clearable { store.exitMode(EditMode.EDITING) }
         })
         // Initializers run in declaration order, so uiState already holds any restored state here.
         scope.launch(
@@ -158,7 +159,7 @@ class CardSetComponent(
         val result = cardSetFlow
         do {
             if (newHolder == null) {
-                newHolder = result.value.data()?.copy(items = emptyList()) ?: break
+                newHolder = result.value.data()?.copy(cards = emptyList()) ?: break
             }
             // A card missing from the edited copy is appended from the loaded set. For example, if
             // the copy holds cards 1 and 2, id 3 appends card 3. If the loaded set lacks the card
@@ -169,7 +170,7 @@ class CardSetComponent(
                     newHolder = null
                     break
                 }
-                newHolder = newHolder.copy(items = newHolder.items + item)
+                newHolder = newHolder.copy(cards = newHolder.cards + item)
             }
             val holder = newHolder
             cardSetState.update { holder }
@@ -178,7 +179,7 @@ class CardSetComponent(
         // Only the card with a matching id is updated. The others are kept as they are.
         cardSetState.update {
             holder.copy(
-                items = holder.items.map {
+                cards = holder.cards.map {
                     if (it.id == id) update(it) else it
                 }
             )
@@ -236,7 +237,44 @@ class CardSetComponent(
     internal fun scheduleSave(card: Card, delayMillis: Long = 400L) {
         // The timestamp is taken when the save is posted, together with the delay, which defaults
         // to 400 ms.
-        val time = loaderDeps.currentTimestamp()
-        store.updater.post(CardUpdateTask(store, card, delayMillis, time, null))
+        val time = loaderDeps.getCurrentTimestamp()
+        store.postUpdate(card, delayMillis, time)
+    }
+
+    /** The set's state holder, as the select and retry coroutines name it. */
+    val cardSetRepository: CardSetStateHolder get() = stateHolder
+
+    /** Publishes [card] in the edited set and saves it after [delayMillis]. */
+    fun updateCard(card: Card, delayMillis: Long = 400L) {
+        updateItemById(card.id) { card }
+        scheduleSave(card, delayMillis)
+    }
+
+    /** Applies [update] to card [id] and saves the result after the editor's delay. */
+    fun editCard(id: Long, update: (Card) -> Card) {
+        updateItemById(id, update)
+        cardSetState.value?.findCard(id)?.let { scheduleSave(it) }
+    }
+
+    internal fun addDefinition(id: Long) {
+        sendAddItemEvent(CardQueryArgs.Definition)
+        editCard(id, CardItemAdder(1))
+    }
+
+    internal fun addLabel(id: Long) {
+        sendAddItemEvent(CardQueryArgs.Label)
+        editCard(id, CardItemAdder(2))
+    }
+
+    /** Adds an empty card to the shown local set. */
+    suspend fun createCard() {
+        val state = uiState.value as? LocalCardSet ?: return
+        cardRepo.createCard(state.id, loaderDeps.getCurrentTimestamp())
+    }
+
+    /** Deletes card [id] from the database and the edited copy. */
+    fun deleteCard(id: Long) {
+        cardSetState.update { set -> set?.copy(cards = set.cards.filter { it.id != id }) }
+        scope.launch { cardRepo.deleteCard(id, loaderDeps.getCurrentTimestamp()) }
     }
 }

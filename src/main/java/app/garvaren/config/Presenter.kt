@@ -1,6 +1,7 @@
 package app.garvaren.config
 
 import com.arkivanov.decompose.router.stack.StackNavigation
+import com.arkivanov.decompose.router.stack.pop
 import com.arkivanov.decompose.router.stack.push
 import com.arkivanov.decompose.router.stack.pushNew
 
@@ -10,4 +11,7 @@ class Presenter(private val stack: StackNavigation<ConfigData>) {
     fun navigate(configuration: ConfigData) = stack.pushNew(configuration)
 
     fun push(configuration: ConfigData) = stack.push(configuration)
+
+    /** Closes the screen on top. */
+    fun pop() = stack.pop()
 }

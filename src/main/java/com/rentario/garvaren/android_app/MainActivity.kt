@@ -3,6 +3,8 @@ package com.rentario.garvaren.android_app
 import app.addarticle.AddArticleScreen
 import app.dashboard3.AddArticleComponent
 import app.garvaren.config.Presenter
+import app.cardset3.CardSetComponent
+import app.cardset3.CardSetScreen
 import ui.cardsetimport.CardSetJsonImportComponent
 import ui.cardsetimport.CardSetJsonImportUI
 import android.content.Intent
@@ -120,6 +122,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is DictConfigsComponent -> DictConfigsUI(instance)
           is AddArticleComponent -> AddArticleScreen(instance)
           is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
+          is CardSetComponent -> CardSetScreen(instance)
           else -> {}
         }
       }

@@ -46,6 +46,10 @@ import app.cardset.CardSetsUiState
 import app.cardsets.list.CardSetsComponent
 import app.garvaren.config.CardSetJsonImportConfiguration
 import app.garvaren.config.Presenter
+import app.cardset.CardSetRepository
+import app.cardset3.CardSetComponent
+import app.garvaren.config.CardSetConfiguration
+import app.holder.CardSetStateHolder
 import app.jsonimport.CardSetJsonImportState
 import app.navigation.CardSetsConfiguration
 import app.space.CardSetSearchService
@@ -458,6 +462,13 @@ class AppComponent(private val application: Application) {
 
     fun cardSetService(): CardSetService = cardSetService.get()
 
+    // Card-set editor (issue 13)
+    /** The editors' card-set store: what the store is busy with, and the delayed card saves. */
+    @JvmField val cardSetRepository: Provider<CardSetRepository> =
+        DoubleCheck.provider<CardSetRepository>(Provider { CardSetRepository(cardRepository.get()) })
+
+    fun cardSetRepository(): CardSetRepository = cardSetRepository.get()
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -486,6 +497,9 @@ class AppComponent(private val application: Application) {
             this, eventReporter.get(), configuration.state, preferenceStore.get())
         is CardSetJsonImportConfiguration ->
             CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
+        is CardSetConfiguration -> CardSetComponent(configuration.state, cardRepository(), CardSetStateHolder(cardRepository(), cardSetSearchService()),
+            settingsRepository(), cardSetRepository(), context, dateFormatter(), timestampHolder(), eventReporter(), cachedMediaPlayer(),
+            dictionaryOpener(), preferenceStore()).also { it.listChild = presenter }
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }

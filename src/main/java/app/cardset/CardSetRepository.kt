@@ -1,0 +1,104 @@
+package app.cardset
+
+import app.model.Card
+import app.transcription.CardRepository
+import app.transcription.awaitTables
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.PartOfSpeech
+
+/**
+ * The card-set store of the editors (the factory's `cardSetRepository`; CardSetComponent names it
+ * CardSetStore): the stack of what the store is busy with ([EditMode]; the editors hold EDITING
+ * while open) and the editors' delayed card saves, which write the card and mark its sets modified
+ * for the next sync.
+ */
+class CardSetRepository(val cards: CardRepository) {
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val modes = MutableStateFlow<List<EditMode>>(emptyList())
+    private val pending = HashMap<Long, Job>()
+
+    /** The mode on top, or null when the store is idle. */
+    val modeFlow: StateFlow<List<EditMode>> get() = modes
+
+    fun modes(): List<EditMode> = modes.value
+
+    fun editMode(): EditMode? = modes.value.lastOrNull()
+
+    fun currentMode(): EditMode? = editMode()
+
+    fun setEditMode(mode: EditMode) = modes.update { it + mode }
+
+    fun changeMode(mode: EditMode) = setEditMode(mode)
+
+    fun exitMode(mode: EditMode) = modes.update { it - mode }
+
+    /** Saves [card] after [delayMillis]; a newer save of the same card before then replaces it. */
+    fun postUpdate(card: Card, delayMillis: Long, timestamp: Long) = synchronized(pending) {
+        pending.remove(card.id)?.cancel()
+        pending[card.id] = scope.launch {
+            delay(delayMillis)
+            cards.saveCard(card, timestamp)
+            synchronized(pending) { if (pending[card.id] === coroutineContext[Job]) pending.remove(card.id) }
+        }
+    }
+
+    /** Waits for the saves posted so far. */
+    suspend fun syncSet() {
+        synchronized(pending) { pending.values.toList() }.joinAll()
+    }
+}
+
+/** Writes [card] and marks the sets that hold it as modified at [timestamp]. */
+suspend fun CardRepository.saveCard(card: Card, timestamp: Long) = withContext(Dispatchers.IO) {
+    database.awaitTables()
+    val db = database.database
+    db.transaction {
+        db.cardQueries.updateCard(card.creationDate.toEpochMilliseconds(), card.term, card.partOfSpeech, card.transcription,
+            card.definitions, card.synonyms, card.examples, card.progress.progressLevel.toLong(),
+            card.progress.progressLastMistakeCount.toLong(), card.progress.progressLastLessonDate?.toEpochMilliseconds(),
+            card.definitionTermSpans, card.exampleTermSpans, 1L, 1L, timestamp, card.remoteId, card.labels, card.audioFiles,
+            card.antonyms, card.id)
+        for (setId in db.cardSetQueries.selectAllCardSets(card.id).executeAsList()) {
+            db.cardSetQueries.updateModificationDate(timestamp, setId)
+        }
+    }
+}
+
+/** Adds an empty card to set [setId]; returns its id. */
+suspend fun CardRepository.createCard(setId: Long, timestamp: Long): Long = withContext(Dispatchers.IO) {
+    database.awaitTables()
+    val db = database.database
+    db.transactionWithResult {
+        db.cardQueries.insertIntoCard(timestamp, "", PartOfSpeech.Undefined, emptyList(), listOf(""), emptyList(), emptyList(),
+            0L, 0L, null, emptyList(), emptyList(), 0L, 0L, timestamp, UUID.randomUUID().toString(), "", -2.0, emptyList(),
+            emptyList(), emptyList())
+        val cardId = db.cardQueries.lastInsertRowId().executeAsOne()
+        db.cardSetToCardRelationQueries.insertRelation(setId, cardId)
+        db.cardSetQueries.updateModificationDate(timestamp, setId)
+        cardId
+    }
+}
+
+/** Deletes card [cardId] and marks its sets modified. */
+suspend fun CardRepository.deleteCard(cardId: Long, timestamp: Long) = withContext(Dispatchers.IO) {
+    database.awaitTables()
+    val db = database.database
+    db.transaction {
+        for (setId in db.cardSetQueries.selectAllCardSets(cardId).executeAsList()) {
+            db.cardSetQueries.updateModificationDate(timestamp, setId)
+        }
+        db.cardSetToCardRelationQueries.deleteByCardId(cardId)
+        db.cardQueries.deleteCard(cardId)
+    }
+}
