@@ -1,0 +1,120 @@
+package app.cardset3
+
+import app.cardset.CardSetState
+import app.cardset.LocalCardSetItem
+import app.cardsetinfo.LocalCardInfo
+import app.cardsets.list.CardSetsComponent
+import app.cardsets2.CardSetActionCallback
+import app.cardsets2.CardSetEventHandler
+import app.core.CardItemChange
+import app.garvaren.config.CardSetInfoConfiguration
+import app.garvaren.config.ConfigData
+import app.garvaren.config.LearningConfiguration
+import app.garvaren.config.Presenter
+import app.garvaren.config.TabsConfiguration
+import app.model.Card
+import app.model.CardSet
+import app.resource.CacheLoadedState
+import app.transcription.cardSets
+import com.arkivanov.decompose.router.stack.StackNavigation
+import com.rentario.garvaren.android_app.GApp
+import com.rentario.garvaren.android_app.MainActivity
+import com.rentario.garvaren.android_app.ScreenTab
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import mainscreen.Child
+import model.PartOfSpeech
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+class CardSetComponentTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val app = activity.application as GApp
+
+    /** Creates set [name] in the Third tab and opens it as the list's open action does. */
+    private fun openSet(name: String): CardSetComponent {
+        val main = (activity.mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
+        main.openTab(ScreenTab.Third)
+        activity.composeScene!!.render(0L)
+        val list = main.childStack.value.active.instance as CardSetsComponent
+        CardSetEventHandler(list, 0)(name)
+        val item = runBlocking { withTimeoutOrNull(10_000) { list.items.first { it.any { i -> i is LocalCardSetItem } } } }!!
+            .filterIsInstance<LocalCardSetItem>().single()
+        CardSetActionCallback(list, item, 2)()
+        val editor = activity.mainDecomposeComponent.childStack.value.active.instance as CardSetComponent
+        activity.composeScene!!.render(0L)
+        assertEquals(CardSetState.LocalCardSet(item.id), editor.uiState.value)
+        return editor
+    }
+
+    private fun CardSetComponent.await(condition: (CardSet) -> Boolean): CardSet =
+        runBlocking { withTimeoutOrNull(10_000) { itemsFlow.first { it is CacheLoadedState && condition(it.data) } } }
+            ?.let { (it as CacheLoadedState).data } ?: error("not met by ${itemsFlow.value}")
+
+    /** Waits until the database holds set [id] meeting [condition]. */
+    private fun stored(id: Long, condition: (CardSet) -> Boolean): CardSet =
+        runBlocking { withTimeoutOrNull(10_000) { app.appComponent().cardRepository().cardSets().first { sets -> sets.any { it.id == id && condition(it) } } } }
+            ?.single { it.id == id } ?: error("not stored")
+
+    @Test
+    fun aCardIsCreatedFilledAndSavedAfterTheDelay() {
+        val editor = openSet("Animals")
+        val setId = (editor.uiState.value as CardSetState.LocalCardSet).id
+        CardSetCallbacks(editor, 1)()
+        var card = editor.await { it.cards.size == 1 }.cards.single()
+        editor.updateCard(card.copy(term = "owl"))
+        editor.addDefinition(card.id)
+        editor.addLabel(card.id)
+        editor.addExample(card.id)
+        editor.addSynonym(card.id)
+        editor.addAntonym(card.id)
+        card = editor.await { it.cards.single().antonyms.size == 1 }.cards.single()
+        card = card.copy(definitions = listOf("a bird", "a night bird"), labels = listOf("zoology"), examples = listOf("an owl hoots"),
+            synonyms = listOf("hooter"), antonyms = listOf("lark"))
+        editor.updateCard(card)
+        card = CardItemChange(8, editor, partOfSpeech = PartOfSpeech.Noun)(card)
+        CardItemChange(6, editor, 1)(card)
+
+        val saved = stored(setId) { it.cards.singleOrNull()?.definitions == listOf("a bird") }.cards.single()
+        assertEquals(listOf("owl", "zoology", "an owl hoots", "hooter", "lark"),
+            listOf(saved.term, saved.labels.single(), saved.examples.single(), saved.synonyms.single(), saved.antonyms.single()))
+        assertEquals(PartOfSpeech.Noun, saved.partOfSpeech)
+
+        editor.deleteCard(saved.id)
+        stored(setId) { it.cards.isEmpty() }
+    }
+
+    @Test
+    fun theLastDefinitionIsEmptiedNotRemoved() {
+        val editor = openSet("Colors")
+        val setId = (editor.uiState.value as CardSetState.LocalCardSet).id
+        CardSetCallbacks(editor, 1)()
+        val card: Card = editor.await { it.cards.size == 1 }.cards.single()
+        editor.updateCard(card.copy(definitions = listOf("red")))
+        stored(setId) { it.cards.single().definitions == listOf("red") }
+        CardItemChange(6, editor, 0)(editor.await { it.cards.single().definitions == listOf("red") }.cards.single())
+        stored(setId) { it.cards.single().definitions != listOf("red") }
+        editor.await { it.cards.single().definitions == listOf("") }
+    }
+
+    @Test
+    fun learningAndInfoOpenFromTheEditor() {
+        val editor = openSet("Verbs")
+        val setId = (editor.uiState.value as CardSetState.LocalCardSet).id
+        val opened = ArrayList<ConfigData>()
+        val navigation = StackNavigation<ConfigData>()
+        navigation.subscribe { event -> opened += event.transformer(listOf(TabsConfiguration)).last() }
+        editor.listChild = Presenter(navigation)
+        editor.await { true }
+        CardSetCallbacks(editor, 4)()
+        CardSetCallbacks(editor, 7)()
+        assertEquals(listOf(LearningConfiguration(setId), CardSetInfoConfiguration(LocalCardInfo(setId))), opened)
+    }
+}
