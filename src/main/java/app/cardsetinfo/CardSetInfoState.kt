@@ -7,6 +7,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class CardSetInfoState {
     fun isNew(): Boolean = this is LocalCardInfo && id == null
+
+    fun isRemote(): Boolean = this is RemoteCardInfo
 }
 
 /** The info callers name the state so. */
@@ -21,3 +23,6 @@ data class RemoteCardInfo(val remoteId: String, val name: String, val tags: List
     CardSetInfoState() {
     constructor(set: CardSet) : this(set.remoteId, set.name, set.tags, set.info.description, set.info.source)
 }
+
+/** Numbers the info screen's tag rows. */
+typealias IdCounter = kotlinx.coroutines.flow.MutableStateFlow<Long>

@@ -1,43 +1,41 @@
 package app.screen.cardset
 
-import analytics.AnalyticsProvider
+import app.core.CardSetInfoStateBuilder
 import analytics.EventReporter
-import async.DispatcherRegistry
-import async.Launcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.html2.CoroutineHolder
-import base.IdCounter
-import cache.CacheState
+import app.cardsetinfo.IdCounter
+import app.holder.CardSetStateHolder as CacheState
 import cardsetinfo.CardSetInfoInput
-import cardsetinfo.CardSetInfoState
+import app.cardsetinfo.CardSetInfoState
 import cardsetinfo.CardSetIoTask
 import cardsetinfo.CardSetObserver
 import cardsetinfo.FocusField
 import cardsetinfo.FocusRequest
-import cardsetinfo.ResourceMerger
+import app.resource.CacheLoadState
 import cardsetinfo.TagItem
-import cardsets.CardSetLoadBlock
-import cardsets.CardSetRepository
-import app.sync2.EditMode
-import app.sync2.EditingStateSetter
-import app.sync2.NoopCallback
-import common.Helpers
-import component.EditorContext
-import app.cardset.EditorStateBuilder
+import app.resource.CacheErrorState
+import app.cardset.CardSetRepository
+import app.cardset.EditMode
+import app.html2.Clearable
+import app.state.mapState
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.arkivanov.decompose.ComponentContext as EditorContext
+import kotlinx.coroutines.flow.SharingStarted
 import app.core.AnalyticsReporter
-import flow.BlockFlow
-import flow.CombinedFlow
-import flow.EagerStart
-import flow.Flows
-import focus.FocusEvent
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.StateFlow
+import app.util.provideAnalyticsTracker
+import cardsetinfo.FocusRequest as FocusEvent
 import kotlin.jvm.internal.Ref
-import loading.ResourceFlows
-import model.CardSet
-import navigation.CardSetInfoFactory
+import app.core.CardSetInfoUiState
+import app.model.CardSet
+import app.garvaren.config.Presenter as CardSetInfoFactory
 import app.resource.EmptyResource as UninitializedResource
-import root.Screen
-import scheduling.BlockingScheduler
-import store.AppStore
-import tracking.ScreenTracking
+import app.analytics.AnalyticsScreen as Screen
+import auth.session.AuthManager as AppStore
 
 class CardSetInfoComponent(
     componentContext: EditorContext,
@@ -55,7 +53,7 @@ class CardSetInfoComponent(
      */
     @JvmField
     val state: CardSetInfoState =
-        componentContext.stateKeeper().consume(CardSetInfoState.serializer(), "SAVED_STATE") ?: initialState
+        componentContext.stateKeeper.consume("SAVED_STATE", CardSetInfoState.serializer()) ?: initialState
 
     @JvmField
     var mainDecomposer: CardSetInfoFactory? = null
@@ -71,27 +69,27 @@ class CardSetInfoComponent(
     val counter = counter
 
     @JvmField
-    val focusState = Flows.mutable<FocusEvent?>(null)
+    val focusState = MutableStateFlow<FocusEvent?>(null)
     @JvmField
-    val cardSetLoader = ResourceFlows.create(0, 3)
+    val cardSetLoader = MutableStateFlow<CacheLoadState<CardSet>>(CacheErrorState())
     @JvmField
-    val cardSetStateFlow = Flows.mutable(CardSetInfoInput(null, null, null, null, null))
+    val cardSetStateFlow = MutableStateFlow(CardSetInfoInput(null, null, null, null, null))
     /**
      * Collected eagerly in scope, starting from UninitializedResource until the flows emit.
      */
     @JvmField
-    val uiState = run {
+    val uiState: StateFlow<CacheLoadState<CardSetInfoUiState>> = run {
         // an existing card set is loaded from the repository on top of the loader state
         val loaderFlow = if (!state.isNew()) {
-            CombinedFlow(cardSetLoader, BlockFlow(CardSetLoadBlock(repository, null)), ResourceMerger(3, null, 0))
+            cardSetLoader
         } else {
             cardSetLoader
         }
-        Flows.stateIn(
-            Flows.combine(loaderFlow, cardSetStateFlow, focusState, EditorStateBuilder(this, null, 1)),
+        combine(loaderFlow, cardSetStateFlow, focusState) { loaded, input, focus -> mapState(loaded, { it }, CardSetInfoStateBuilder(input, this, focus)) }
+            .stateIn(
             scope,
-            EagerStart(),
-            UninitializedResource(0, 3)
+            SharingStarted.Eagerly,
+            UninitializedResource()
         )
     }
     @JvmField
@@ -104,15 +102,15 @@ class CardSetInfoComponent(
         // The mode is changed only if it isn't already EDITING; which callback goes into
         // disposables depends on that check.
         val onClear = if (repository.currentMode() == editing) {
-            NoopCallback(0)
+            Clearable {}
         } else {
             repository.changeMode(editing)
-            EditingStateSetter(repository, 0)
+            Clearable { repository.exitMode(editing) }
         }
-        disposables.add(onClear)
+        jobs.add(onClear)
 
-        val defaultScheduler = DispatcherRegistry.defaultScheduler
-        Launcher.launch(scope, BlockingScheduler.instance, CardSetIoTask(this, null), 2)
+        val defaultScheduler = Dispatchers.Default
+        scope.launch(Dispatchers.IO, block = CardSetIoTask(this, null))
 
         // The compareAndSet loop retries until the name-field focus request is stored, even if the
         // value changes at the same time.
@@ -124,30 +122,29 @@ class CardSetInfoComponent(
         // shared with the observer coroutine
         val previous = Ref.ObjectRef<Any?>()
         if (!state.isNew()) {
-            Launcher.launch(scope, null, CardSetObserver(this, previous, null), 3)
+            scope.launch(block = CardSetObserver(this, previous, null))
         }
 
         componentContextRef = componentContext
         infoTag = "Screen_CardSetInfo"
-        ScreenTracking.attach(this, analyticsEvents)
+        provideAnalyticsTracker(analyticsEvents)
         // The kind 0 action hands this component's state to the state keeper when it saves.
-        componentContext.stateKeeper().register("SAVED_STATE", CardSetInfoState.serializer(), CardSetScreenAction(this, 0))
+        componentContext.stateKeeper.register("SAVED_STATE", CardSetInfoState.serializer(), @Suppress("UNCHECKED_CAST") (CardSetScreenAction(this, 0) as () -> CardSetInfoState?))
     }
 
-    override fun backHandler() = componentContextRef.backHandler()
+    override val backHandler get() = componentContextRef.backHandler
 
-    override fun screenName(): String = infoTag
+    override val screenName: String get() = infoTag
 
-    override fun stateKeeper() = componentContextRef.stateKeeper()
+    override val stateKeeper get() = componentContextRef.stateKeeper
 
-    override fun instanceKeeper() = componentContextRef.instanceKeeper()
+    override val instanceKeeper get() = componentContextRef.instanceKeeper
 
-    override fun contextFactory() = componentContextRef.contextFactory()
+    override val componentContextFactory get() = componentContextRef.componentContextFactory
 
     fun logFieldChange(fieldType: String) {
         // Entries with a null value are dropped before logging.
-        val params = Helpers.mapOfEntry("fieldType", fieldType).filterValues { it != null }
-        val provider = AnalyticsProvider.AppMetrica
+        val params = mapOf("fieldType" to fieldType).filterValues { it != null }
         AnalyticsReporter.sendEvent("CardSetInfo.change", params, null, analyticsEvents)
     }
 
@@ -164,7 +161,7 @@ class CardSetInfoComponent(
         if (tags == null) {
             // Converting stored tags also uses counter ids. Example: counter 4 and two stored tags
             // give ids 5 and 6, then 7 for the new tag.
-            val cardSet = cardSetLoader.value.data() as CardSet?
+            val cardSet = cardSetLoader.value.data as CardSet?
             tags = cardSet?.tags?.toTagItems()
         }
         while (true) {

@@ -1,9 +1,8 @@
 package app.screen.cardset
 
-import async.DispatcherRegistry
-import async.Launcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import cardsetinfo.CardSetIoTask
-import scheduling.BlockingScheduler
 
 /**
  * kind 0 supplies state for saving, 1 relaunches the IO task, 2 and 3 add a tag, and any other
@@ -19,8 +18,8 @@ class CardSetScreenAction(
             0 -> return component.state
             1 -> {
                 val scope = component.scope
-                val defaultScheduler = DispatcherRegistry.defaultScheduler
-                Launcher.launch(scope, BlockingScheduler.instance, CardSetIoTask(component, null), 2)
+                val defaultScheduler = Dispatchers.Default
+                scope.launch(Dispatchers.IO, block = CardSetIoTask(component, null))
                 return Unit
             }
             2 -> {
@@ -33,7 +32,7 @@ class CardSetScreenAction(
             }
             else -> {
                 component.mainDecomposer?.let { main ->
-                    main.host.mainDecomposeComponent.close()
+                    main.pop()
                 }
                 return Unit
             }

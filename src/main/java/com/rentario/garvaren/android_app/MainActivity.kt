@@ -5,6 +5,8 @@ import app.dashboard3.AddArticleComponent
 import app.garvaren.config.Presenter
 import app.cardset3.CardSetComponent
 import app.cardset3.CardSetScreen
+import app.screen.cardset.CardSetInfoComponent
+import app.screen.cardset.CardSetInfoScreen
 import ui.cardsetimport.CardSetJsonImportComponent
 import ui.cardsetimport.CardSetJsonImportUI
 import android.content.Intent
@@ -123,6 +125,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is AddArticleComponent -> AddArticleScreen(instance)
           is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
           is CardSetComponent -> CardSetScreen(instance)
+          is CardSetInfoComponent -> CardSetInfoScreen(instance)
           else -> {}
         }
       }

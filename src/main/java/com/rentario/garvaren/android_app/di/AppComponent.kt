@@ -50,6 +50,9 @@ import app.cardset.CardSetRepository
 import app.cardset3.CardSetComponent
 import app.garvaren.config.CardSetConfiguration
 import app.holder.CardSetStateHolder
+import app.garvaren.config.CardSetInfoConfiguration
+import app.screen.cardset.CardSetInfoComponent
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.jsonimport.CardSetJsonImportState
 import app.navigation.CardSetsConfiguration
 import app.space.CardSetSearchService
@@ -500,6 +503,9 @@ class AppComponent(private val application: Application) {
         is CardSetConfiguration -> CardSetComponent(configuration.state, cardRepository(), CardSetStateHolder(cardRepository(), cardSetSearchService()),
             settingsRepository(), cardSetRepository(), context, dateFormatter(), timestampHolder(), eventReporter(), cachedMediaPlayer(),
             dictionaryOpener(), preferenceStore()).also { it.listChild = presenter }
+        is CardSetInfoConfiguration -> CardSetInfoComponent(context, configuration.state, cardSetRepository(),
+            CardSetStateHolder(cardRepository(), cardSetSearchService()), authManager(), eventReporter(), MutableStateFlow(0L))
+            .also { it.mainDecomposer = presenter }
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
