@@ -277,4 +277,9 @@ class CardSetComponent(
         cardSetState.update { set -> set?.copy(cards = set.cards.filter { it.id != id }) }
         scope.launch { cardRepo.deleteCard(id, loaderDeps.getCurrentTimestamp()) }
     }
+
+    companion object {
+        /** Saves [card], already applied to the edited set, after the editor's delay. */
+        fun applyCardUpdate(component: CardSetComponent, card: Card) = component.scheduleSave(card)
+    }
 }

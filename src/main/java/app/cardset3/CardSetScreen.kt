@@ -15,16 +15,17 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cardset.LocalCardSet
 import app.core.CardItemChange
 import app.model.Card
+import app.wordcard.PartOfSpeechChangeAction
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import model.PartOfSpeech
@@ -70,7 +71,7 @@ private fun CardEditor(component: CardSetComponent, card: Card, editable: Boolea
             if (editable) TextButton({ component.deleteCard(card.id) }) { Text("Delete") }
         }
         if (card.transcription.isNotEmpty()) Text(card.transcription.joinToString(", "))
-        PartOfSpeechMenu(card.partOfSpeech, editable) { CardItemChange(8, component, partOfSpeech = it)(card) }
+        PartOfSpeechMenu(card.partOfSpeech, editable) { pos, expanded -> PartOfSpeechChangeAction(component, pos, card.id, expanded)() }
         Section("Definitions", card.definitions, editable, { i, v -> card.copy(definitions = card.definitions.replace(i, v)) },
             { component.addDefinition(card.id) }, 6, component, card)
         Section("Labels", card.labels, editable, { i, v -> card.copy(labels = card.labels.replace(i, v)) },
@@ -99,12 +100,12 @@ private fun Section(title: String, values: List<String>, editable: Boolean, edit
 }
 
 @Composable
-private fun PartOfSpeechMenu(value: PartOfSpeech, editable: Boolean, onChange: (PartOfSpeech) -> Unit) {
-    var expanded by remember { mutableStateOf(false) }
-    TextButton({ expanded = true }, enabled = editable) { Text(value.name) }
-    DropdownMenu(expanded, { expanded = false }) {
+private fun PartOfSpeechMenu(value: PartOfSpeech, editable: Boolean, onChange: (PartOfSpeech, MutableState<Boolean>) -> Unit) {
+    val expanded = remember { mutableStateOf(false) }
+    TextButton({ expanded.value = true }, enabled = editable) { Text(value.name) }
+    DropdownMenu(expanded.value, { expanded.value = false }) {
         PartOfSpeech.entries.forEach {
-            DropdownMenuItem({ expanded = false; onChange(it) }) { Text(it.name) }
+            DropdownMenuItem({ onChange(it, expanded) }) { Text(it.name) }
         }
     }
 }

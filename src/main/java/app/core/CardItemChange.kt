@@ -7,7 +7,7 @@ import model.PartOfSpeech
 /**
  * SwitchInvoker's card-editor branches (GUIDE decision 10): [kind] 4 removes synonym [index], 5 label
  * [index], 6 definition [index], 7 example [index], 8 sets [partOfSpeech]; 9 removes antonym [index].
- * Each applies the change to the card and hands the new card to the editor to save.
+ * Each hands the new card to the editor to save; 8 is applied by the editor's updateItemById.
  */
 class CardItemChange(
     private val kind: Int,
@@ -15,6 +15,9 @@ class CardItemChange(
     private val index: Int = -1,
     private val partOfSpeech: PartOfSpeech? = null,
 ) : (Card) -> Card {
+    /** SwitchInvoker's part-of-speech branch as PartOfSpeechChangeAction builds it. */
+    constructor(kind: Int, partOfSpeech: PartOfSpeech, self: CardSetComponent) : this(kind, self, -1, partOfSpeech)
+
     private val overlay get() = this
 
     override fun invoke(p1: Card): Card = when (kind) {
@@ -52,7 +55,9 @@ class CardItemChange(
         8 -> {
             val card = p1
             val newCard = card.copy(partOfSpeech = partOfSpeech!!)
-            self.updateCard(newCard)
+            // Unlike the removal branches, this goes through applyCardUpdate rather than
+            // updateCard.
+            CardSetComponent.applyCardUpdate(self, newCard)
             newCard
         }
         else -> {

@@ -2,7 +2,8 @@ package app.wordcard
 
 import analytics.AnalyticEvent
 import app.cardset3.CardSetComponent
-import app.core.SwitchInvoker
+import app.cardset3.LinkedHashMap
+import app.core.CardItemChange as SwitchInvoker
 import model.PartOfSpeech
 
 /**
@@ -12,8 +13,8 @@ class PartOfSpeechChangeAction(
     val viewModel: CardSetComponent,
     val partOfSpeech: PartOfSpeech,
     val cardSetId: Long,
-    val expanded: a0.Z_2
-) : x9.a_2 {
+    val expanded: androidx.compose.runtime.MutableState<Boolean>
+) : () -> Any? {
     override fun invoke(): Any? {
         // expanded is cleared first, so it is already false if the report or update later throws.
         expanded.setValue(false)
@@ -25,8 +26,8 @@ class PartOfSpeechChangeAction(
         ))
         viewModel.updateItemById(
             id = cardSetId,
-            action = SwitchInvoker(8, newPartOfSpeech, viewModel)
+            update = SwitchInvoker(8, newPartOfSpeech, viewModel)
         )
-        return j9.z_2.a
+        return Unit
     }
 }

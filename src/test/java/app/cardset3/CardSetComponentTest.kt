@@ -6,7 +6,9 @@ import app.cardsetinfo.LocalCardInfo
 import app.cardsets.list.CardSetsComponent
 import app.cardsets2.CardSetActionCallback
 import app.cardsets2.CardSetEventHandler
+import androidx.compose.runtime.mutableStateOf
 import app.core.CardItemChange
+import app.wordcard.PartOfSpeechChangeAction
 import app.garvaren.config.CardSetInfoConfiguration
 import app.garvaren.config.ConfigData
 import app.garvaren.config.LearningConfiguration
@@ -79,7 +81,10 @@ class CardSetComponentTest {
         card = card.copy(definitions = listOf("a bird", "a night bird"), labels = listOf("zoology"), examples = listOf("an owl hoots"),
             synonyms = listOf("hooter"), antonyms = listOf("lark"))
         editor.updateCard(card)
-        card = CardItemChange(8, editor, partOfSpeech = PartOfSpeech.Noun)(card)
+        val menu = mutableStateOf(true)
+        PartOfSpeechChangeAction(editor, PartOfSpeech.Noun, card.id, menu)()
+        assertEquals(false, menu.value)
+        card = editor.await { it.cards.single().partOfSpeech == PartOfSpeech.Noun }.cards.single()
         CardItemChange(6, editor, 1)(card)
 
         val saved = stored(setId) { it.cards.singleOrNull()?.definitions == listOf("a bird") }.cards.single()

@@ -16,7 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
-import cardsetinfo.CardSetInfoInput
+import app.ui.compose.FieldUpdater
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.flow.update
 
 /**
@@ -26,17 +29,19 @@ import kotlinx.coroutines.flow.update
 @Composable
 fun CardSetInfoScreen(component: CardSetInfoComponent) {
     val ui by component.uiState.collectAsState()
-    fun edit(change: (CardSetInfoInput) -> CardSetInfoInput) = component.cardSetStateFlow.update(change)
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         TextButton({ CardSetScreenAction(component, 4)() }) { Text("Back") }
         when (val state = ui) {
             is CacheLoadedState -> {
                 val info = state.data
-                TextField(info.name, { v -> edit { it.copy(name = v) } }, Modifier.fillMaxWidth(), enabled = info.canEdit,
+                val name = remember { mutableStateOf(TextFieldValue(info.name)) }
+                val source = remember { mutableStateOf(TextFieldValue(info.source.orEmpty())) }
+                val description = remember { mutableStateOf(TextFieldValue(info.description.orEmpty())) }
+                TextField(name.value, FieldUpdater(component, name, 0), Modifier.fillMaxWidth(), enabled = info.canEdit,
                     label = { Text("Name") }, isError = info.nameError != null)
-                TextField(info.source.orEmpty(), { v -> edit { it.copy(source = v) } }, Modifier.fillMaxWidth(), enabled = info.canEdit,
+                TextField(source.value, FieldUpdater(component, source, 2), Modifier.fillMaxWidth(), enabled = info.canEdit,
                     label = { Text("Source") })
-                TextField(info.description.orEmpty(), { v -> edit { it.copy(description = v) } }, Modifier.fillMaxWidth(),
+                TextField(description.value, FieldUpdater(component, description, 1), Modifier.fillMaxWidth(),
                     enabled = info.canEdit, label = { Text("Description") })
                 info.tags.forEachIndexed { i, tag ->
                     TextField(tag.text, { v -> component.renameTag(i, v) }, Modifier.fillMaxWidth(), enabled = info.canEdit)

@@ -1,12 +1,12 @@
 package app.ui.compose
 
-import a0.Z_2
+import androidx.compose.runtime.MutableState as Z_2
 
-import e1.w_2
+import androidx.compose.ui.text.input.TextFieldValue as w_2
 
 import kotlinx.coroutines.flow.update
 
-import viewmodel.RecognizerViewModel
+import app.screen.cardset.CardSetInfoComponent as RecognizerViewModel
 
 /**
  * Stores the edited text and copies it into one field of the view model state:
@@ -25,21 +25,21 @@ class FieldUpdater(
         when (field) {
             0 -> {
                 holder.value = it
-                val v = it.a.b
+                val v = it.text
                 target.logFieldChange("name")
-                target.state.update { current -> current.copy(name = v) }
+                target.cardSetStateFlow.update { current -> current.copy(name = v) }
             }
             1 -> {
                 holder.value = it
-                val v = it.a.b
+                val v = it.text
                 target.logFieldChange("description")
-                target.state.update { current -> current.copy(description = v) }
+                target.cardSetStateFlow.update { current -> current.copy(description = v) }
             }
             else -> {
                 holder.value = it
-                val v = it.a.b
+                val v = it.text
                 target.logFieldChange("source")
-                target.state.update { current -> current.copy(source = v) }
+                target.cardSetStateFlow.update { current -> current.copy(source = v) }
             }
         }
     }

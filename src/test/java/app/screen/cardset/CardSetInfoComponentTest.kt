@@ -8,7 +8,10 @@ import app.cardsetinfo.LocalCardInfo
 import app.cardsets.list.CardSetsComponent
 import app.cardsets2.CardSetActionCallback
 import app.cardsets2.CardSetEventHandler
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.input.TextFieldValue
 import app.core.CardSetInfoUiState
+import app.ui.compose.FieldUpdater
 import app.core.NameError
 import app.model.CardSet
 import app.resource.CacheLoadedState
@@ -70,7 +73,11 @@ class CardSetInfoComponentTest {
         assertEquals("Animals", info.await { true }.name)
         assertTrue(info.stateKeeper.isRegistered("SAVED_STATE"))
 
-        info.cardSetStateFlow.update { it.copy(name = "Birds", description = "see https://example.com/owls.pdf", source = "https://example.com") }
+        val field = mutableStateOf(TextFieldValue("Animals"))
+        FieldUpdater(info, field, 0)(TextFieldValue("Birds"))
+        FieldUpdater(info, field, 1)(TextFieldValue("see https://example.com/owls.pdf"))
+        FieldUpdater(info, field, 2)(TextFieldValue("https://example.com"))
+        assertEquals("https://example.com", field.value.text)
         stored(id) { it.name == "Birds" && it.info.source == "https://example.com" }
         CardSetScreenAction(info, 2)()
         val ui = info.await { it.tags.size == 1 }
@@ -84,7 +91,7 @@ class CardSetInfoComponentTest {
         val info = openInfo("Colors")
         val id = (info.state as LocalCardInfo).id!!
         info.await { true }
-        info.cardSetStateFlow.update { it.copy(name = "") }
+        FieldUpdater(info, mutableStateOf(TextFieldValue("Colors")), 0)(TextFieldValue(""))
         val ui = info.await { it.nameError != null }
         assertEquals(NameError.Empty to "Colors", ui.nameError to ui.name)
         info.cardSetStateFlow.update { it.copy(description = "bright") }
