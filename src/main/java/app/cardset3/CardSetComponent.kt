@@ -40,6 +40,7 @@ import com.arkivanov.essenty.backhandler.BackHandler
 import com.arkivanov.essenty.instancekeeper.InstanceKeeper
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.statekeeper.StateKeeper
+import com.arkivanov.essenty.lifecycle.doOnDestroy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -276,6 +277,11 @@ class CardSetComponent(
     fun deleteCard(id: Long) {
         cardSetState.update { set -> set?.copy(cards = set.cards.filter { it.id != id }) }
         scope.launch { cardRepo.deleteCard(id, loaderDeps.getCurrentTimestamp()) }
+    }
+
+    init {
+        // The screen's scope and its hold on the store's editing mode end with the screen.
+        lifecycle.doOnDestroy(::clear)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package app.cardset3
 
 import app.cardset.CardSetState
+import app.cardset.EditMode
 import app.cardset.LocalCardSetItem
 import app.cardsetinfo.LocalCardInfo
 import app.cardsets.list.CardSetsComponent
@@ -71,6 +72,7 @@ class CardSetComponentTest {
         val setId = (editor.uiState.value as CardSetState.LocalCardSet).id
         CardSetCallbacks(editor, 1)()
         var card = editor.await { it.cards.size == 1 }.cards.single()
+        activity.composeScene!!.render(0L)
         editor.updateCard(card.copy(term = "owl"))
         editor.addDefinition(card.id)
         editor.addLabel(card.id)
@@ -94,6 +96,10 @@ class CardSetComponentTest {
 
         editor.deleteCard(saved.id)
         stored(setId) { it.cards.isEmpty() }
+        // Leaving the editor ends its hold on the store's editing mode.
+        assertEquals(EditMode.EDITING, editor.store.editMode())
+        activity.mainDecomposeComponent.back()
+        assertEquals(null, editor.store.editMode())
     }
 
     @Test

@@ -20,6 +20,7 @@ import app.cardset.CardSetRepository
 import app.cardset.EditMode
 import app.html2.Clearable
 import app.state.mapState
+import com.arkivanov.essenty.lifecycle.doOnDestroy
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.arkivanov.decompose.ComponentContext as EditorContext
 import kotlinx.coroutines.flow.SharingStarted
@@ -173,6 +174,11 @@ class CardSetInfoComponent(
             val current = focusState.value
             if (focusState.compareAndSet(current, FocusRequest(FocusField.Tag))) break
         }
+    }
+
+    init {
+        // The screen's scope and its hold on the store's editing mode end with the screen.
+        lifecycle.doOnDestroy(::clear)
     }
 
     /**

@@ -71,6 +71,7 @@ class CardSetInfoComponentTest {
         val info = openInfo("Animals")
         val id = (info.state as LocalCardInfo).id!!
         assertEquals("Animals", info.await { true }.name)
+        activity.composeScene!!.render(0L)
         assertTrue(info.stateKeeper.isRegistered("SAVED_STATE"))
 
         val field = mutableStateOf(TextFieldValue("Animals"))
