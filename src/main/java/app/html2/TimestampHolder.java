@@ -5,4 +5,13 @@ package app.html2;
  */
 public final class TimestampHolder {
     public long timestamp;
+
+    /** The same number under the name the card-set info's tag rows use. */
+    public long getValue() {
+        return timestamp;
+    }
+
+    public void setValue(long value) {
+        timestamp = value;
+    }
 }

@@ -5,6 +5,10 @@ import app.definitions.DefinitionsViewModel
 import app.addarticle.AddArticleScreen
 import app.dashboard3.AddArticleComponent
 import app.garvaren.config.Presenter
+import app.cardset3.CardSetComponent
+import app.cardset3.CardSetScreen
+import app.screen.cardset.CardSetInfoComponent
+import app.screen.cardset.CardSetInfoScreen
 import ui.cardsetimport.CardSetJsonImportComponent
 import ui.cardsetimport.CardSetJsonImportUI
 import android.content.Intent
@@ -122,6 +126,8 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is AddArticleComponent -> AddArticleScreen(instance)
           is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
           is DefinitionsViewModel -> DefinitionsScreen(instance)
+          is CardSetComponent -> CardSetScreen(instance)
+          is CardSetInfoComponent -> CardSetInfoScreen(instance)
           else -> {}
         }
       }

@@ -59,6 +59,12 @@ import app.cardset.CardSetsUiState
 import app.cardsets.list.CardSetsComponent
 import app.garvaren.config.CardSetJsonImportConfiguration
 import app.garvaren.config.Presenter
+import app.cardset.CardSetRepository
+import app.cardset3.CardSetComponent
+import app.garvaren.config.CardSetConfiguration
+import app.holder.CardSetStateHolder
+import app.garvaren.config.CardSetInfoConfiguration
+import app.screen.cardset.CardSetInfoComponent
 import app.jsonimport.CardSetJsonImportState
 import app.navigation.CardSetsConfiguration
 import app.space.CardSetSearchService
@@ -495,6 +501,12 @@ class AppComponent(private val application: Application) {
     fun definitionsLookup(): WordDefinitionRepository = definitionsLookup.get()
 
     fun appConfig(): AppConfig = AppConfig(false)
+    // Card-set editor (issue 13)
+    /** The editors' card-set store: what the store is busy with, and the delayed card saves. */
+    @JvmField val cardSetRepository: Provider<CardSetRepository> =
+        DoubleCheck.provider<CardSetRepository>(Provider { CardSetRepository(cardRepository.get()) })
+
+    fun cardSetRepository(): CardSetRepository = cardSetRepository.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
@@ -526,6 +538,12 @@ class AppComponent(private val application: Application) {
         is CardSetJsonImportConfiguration ->
             CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
         is DefinitionsConfiguration -> ConfigComponent(FactoryCallback(19), this, context, configuration.args, DefinitionsCallback(6)).build()
+        is CardSetConfiguration -> CardSetComponent(configuration.state, cardRepository(), CardSetStateHolder(cardRepository(), cardSetSearchService()),
+            settingsRepository(), cardSetRepository(), context, dateFormatter(), timestampHolder(), eventReporter(), cachedMediaPlayer(),
+            dictionaryOpener(), preferenceStore()).also { it.listChild = presenter }
+        is CardSetInfoConfiguration -> CardSetInfoComponent(context, configuration.state, cardSetRepository(),
+            CardSetStateHolder(cardRepository(), cardSetSearchService()), authManager(), eventReporter(), timestampHolder())
+            .also { it.mainDecomposer = presenter }
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
