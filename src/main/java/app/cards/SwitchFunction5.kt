@@ -33,34 +33,7 @@ class SwitchFunction5(val variant: Int) : (Any?, Any?, Any?, Any?, Any?) -> Any?
 				return CardSetInfo(card_id, name, creationDate, need_sync)
 			}
 
-			1 -> {
-				val context = p1 as Context
-				val processTextActivityInfo = p2 as ResolveInfo
-				val readonly = p3 as Boolean
-				val sourceText = p4 as CharSequence
-				val textRange = p5 as TextRange
-				// Expects textRange.start <= textRange.end, both within sourceText; otherwise
-				// subSequence throws.
-				val selectedText = sourceText.subSequence(
-					textRange.start,
-					textRange.end
-				).toString()
-				// setClassName makes the intent explicit, so only the resolved activity receives
-				// the text rather than a chooser.
-				val intent =
-					Intent().setAction(Intent.ACTION_PROCESS_TEXT)
-						.setType("text/plain")
-						.putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, readonly)
-						.setClassName(
-							processTextActivityInfo.activityInfo.packageName,
-							processTextActivityInfo.activityInfo.name
-						)
-
-				intent.putExtra(Intent.EXTRA_PROCESS_TEXT, selectedText)
-
-				context.startActivity(intent)
-				return Unit
-			}
+			1 -> return ProcessTextLauncher()(p1, p2, p3, p4, p5)
 
 			2 -> {
 				val card = p1 as ComposeState

@@ -5,6 +5,8 @@ import app.di.SettingsFactory
 import app.prefs.PreferenceStore
 import app.prefs.getBoolean
 import kotlinx.coroutines.flow.collect
+import app.article2.importArticle
+import kotlinx.coroutines.flow.FlowCollector
 
 class ArticleSampleImporter(
     private val scope: ReaderViewModel,
@@ -12,10 +14,10 @@ class ArticleSampleImporter(
     private val articleProvider: SettingsFactory,
 ) : SampleStep {
 
-    override suspend fun execute(runScope: L9.e_2) {
+    override suspend fun execute(runScope: FlowCollector<SampleStep>) {
         // The flag is read from the current preferences snapshot, so this import runs at most once
         // after it has succeeded.
-        if (store.data.preferences.value.getBoolean("IS_ARTICLE_SAMPLE_IMPORTED_KEY") == true) return
+        if (store.data.value.getBoolean("IS_ARTICLE_SAMPLE_IMPORTED_KEY") == true) return
         val (_, text, link) = articleProvider.invoke() as ArticleSample
         scope.importArticle(
             "Article Sample. CORECURSIVE #099, Code, Kickflips and Crunch Time",

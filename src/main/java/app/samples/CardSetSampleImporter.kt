@@ -1,12 +1,15 @@
 package app.samples
 
 import app.transcription.CardRepository
-import app.article2.CardSetSource
+import app.transcription.CardSetService as CardSetSource
 import app.di.SettingsFactory
-import app.flow2.CardSet
+import cardsets.CardSetJson as CardSet
 import app.prefs.PreferenceStore
 import app.prefs.getBoolean
 import kotlinx.serialization.json.Json
+import app.transcription.insertCardSet
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.datetime.Clock
 
 class CardSetSampleImporter(
     private val store: PreferenceStore,
@@ -20,8 +23,8 @@ class CardSetSampleImporter(
      */
     private val json = Json { ignoreUnknownKeys = true }
 
-    override suspend fun execute(runScope: L9.e_2) {
-        if (store.data.preferences.value.getBoolean("IS_CARDSET_SAMPLE_IMPORTED_KEY") == true) return
+    override suspend fun execute(runScope: FlowCollector<SampleStep>) {
+        if (store.data.value.getBoolean("IS_CARDSET_SAMPLE_IMPORTED_KEY") == true) return
 
         val jsonString: String = cardSetIdProvider.invoke() as String
         val cardSet = json.decodeFromString(
@@ -29,7 +32,7 @@ class CardSetSampleImporter(
             jsonString
         )
 
-        cardSetSource.insertCardSet(cardSet.toEntity(H9.f_2.a.x()))
+        cardSetSource.insertCardSet(cardSet.toCardSet(Clock.System.now()))
         // Set only after the insert; if the cast, decode or insert throws, the flag stays unset
         // and the import runs again.
         store.put(true, "IS_CARDSET_SAMPLE_IMPORTED_KEY")

@@ -18,7 +18,7 @@ class ActionRunner(
                 val c = accessor.mainDecomposer
                 // Without a decomposer the open request is dropped and nothing happens.
                 if (c != null) {
-                    c.root.mainDecomposeComponent.open(str, false)
+                    c.open(str, false)
                 }
             }
         }

@@ -7,16 +7,20 @@ import com.rentario.garvaren.android_app.di.AppComponentOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * The Application named in the manifest; it builds the app's one [AppComponent] when the process
  * starts.
  */
-class GApp : Application(), AppComponentOwner {
+open class GApp : Application(), AppComponentOwner {
     private lateinit var appComponent: AppComponent
 
     /** Work that lives as long as the app (the toggles load). */
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /** Whether the start imports the first-run samples (the tests' Application, for other screens, doesn't). */
+    protected open val importsSamples: Boolean = true
 
     override fun onCreate() {
         super.onCreate()
@@ -30,6 +34,8 @@ class GApp : Application(), AppComponentOwner {
         appComponent.togglesLoader()(scope)
         // The analytics engines start with the app's first report target.
         appComponent.eventReporter()
+        // The first-run samples (each imported once).
+        if (importsSamples) scope.launch { appComponent.importSamples() }
     }
 
     override fun appComponent(): AppComponent = appComponent

@@ -17,7 +17,7 @@ import java.io.File
  * to a PNG and prints its path.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h800dp-xhdpi")
+@Config(qualifiers = "w400dp-h800dp-xhdpi", application = GApp::class)
 class Start {
     @Test
     fun start() {

@@ -100,6 +100,13 @@ import device.DeviceIdRepository
 import java.io.File
 import providers.SpaceAuthProvider
 import security.SecureCodec
+import app.di.SettingsFactory
+import app.nlp.SampleStore
+import app.samples.ArticleSampleImporter
+import app.samples.CardSetSampleImporter
+import app.samples.SampleImportTask
+import app.samples.SampleStep
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The app's dependency graph, written by hand in the shape Dagger generates: each singleton is a
@@ -457,6 +464,29 @@ class AppComponent(private val application: Application) {
     fun cardSetSearchService(): CardSetSearchService = cardSetSearchService.get()
 
     fun cardSetService(): CardSetService = cardSetService.get()
+
+    // First-run samples (issue 23)
+    /** The sample article (SettingsFactory id 1), imported once into the reader's store. */
+    @JvmField val articleSampleImporter: Provider<ArticleSampleImporter> = DoubleCheck.provider<ArticleSampleImporter>(Provider {
+        ArticleSampleImporter(articleState.get(), preferenceStore.get(), SettingsFactory(application, 1))
+    })
+
+    /** The sample card set (SettingsFactory id 2, JSON), imported once. */
+    @JvmField val cardSetSampleImporter: Provider<CardSetSampleImporter> = DoubleCheck.provider<CardSetSampleImporter>(Provider {
+        CardSetSampleImporter(preferenceStore.get(), cardRepository.get(), cardSetService.get(), SettingsFactory(application, 2))
+    })
+
+    /** The first-run steps: the database is made ready, then each sample is imported unless its flag says it was. */
+    fun sampleSteps(): List<SampleStep> =
+        listOf(SampleImportTask(SampleStore(databaseManager.get())), articleSampleImporter.get(), cardSetSampleImporter.get())
+
+    /** Runs [sampleSteps] in order, and every step a step hands on. */
+    suspend fun importSamples() {
+        val runner = object : FlowCollector<SampleStep> {
+            override suspend fun emit(value: SampleStep) = value.execute(this)
+        }
+        sampleSteps().forEach { runner.emit(it) }
+    }
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
