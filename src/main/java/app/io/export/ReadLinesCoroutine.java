@@ -1,8 +1,8 @@
 package app.io.export;
 
-import Ea.m_2;
-import Ea.v_2;
-import Ea.z_2;
+import okio.FileSystem;
+import okio.Path;
+import okio.BufferedSource;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,13 +10,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-import shared.ComposeRuntime;
+import kotlin.ResultKt;
 
 /**
  * Reads the source's lines into an insertion-ordered set. When source.k(settings) is false, it
  * returns an empty set without opening a reader.
  */
-public final class ReadLinesCoroutine extends SuspendLambda implements Function1 {
+public final class ReadLinesCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final ExportViewModel viewModel;
 
     public ReadLinesCoroutine(ExportViewModel viewModel, Continuation continuation) {
@@ -38,18 +38,18 @@ public final class ReadLinesCoroutine extends SuspendLambda implements Function1
     public final Object invokeSuspend(Object result) {
         try {
             CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ComposeRuntime.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             java.util.List lines = new java.util.ArrayList();
-            m_2 source0 = viewModel.source;
-            v_2 settings0 = viewModel.settings;
-            if (source0.k(settings0)) {
-                z_2 reader0 = Ia.b_2.o(source0.w(settings0));
+            FileSystem source0 = viewModel.source;
+            Path settings0 = viewModel.settings;
+            if (source0.exists(settings0)) {
+                BufferedSource reader0 = okio.Okio.buffer(source0.source(settings0));
                 Throwable throwable0 = (Throwable) null;
                 try {
                     // Reading runs until p() is true. Null and empty strings are skipped, so blank
                     // lines never enter the set.
-                    while (! reader0.p()) {
-                        String string0 = reader0.k();
+                    while (! reader0.exhausted()) {
+                        String string0 = reader0.readUtf8Line();
                         if ((string0 != null) && (string0.length() > 0)) {
                             lines.add(string0);
                         }
@@ -58,7 +58,7 @@ public final class ReadLinesCoroutine extends SuspendLambda implements Function1
                     try {
                         reader0.close();
                     } catch (Throwable t1) {
-                        va.l_2.h(t, t1);
+                        kotlin.ExceptionsKt.addSuppressed(t, t1);
                     }
                     throwable0 = t;
                 }

@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import shared.ComposeRuntime;
+import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda launched in a CoroutineScope. It posts a ScreenInitAction to the
  * view model's dispatcher and returns without suspending.
  */
-public final class ScreenInitCoroutine extends SuspendLambda implements Function2 {
+public final class ScreenInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExportViewModel viewModel;
 
     public ScreenInitCoroutine(ExportViewModel viewModel, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ScreenInitCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before anything is posted.
-        ComposeRuntime.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         viewModel.dispatcher.post(new ScreenInitAction(viewModel, null));
         return Unit.INSTANCE;
     }

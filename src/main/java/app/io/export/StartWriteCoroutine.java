@@ -1,6 +1,6 @@
 package app.io.export;
 
-import J9.F_2;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,13 +8,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-import shared.ComposeRuntime;
+import kotlin.ResultKt;
 
 /**
  * This coroutine writes nothing itself. It launches WriteLinesCoroutine in the view model's scope
  * and returns at once, so its completion does not mean the lines have been written.
  */
-public final class StartWriteCoroutine extends SuspendLambda implements Function1 {
+public final class StartWriteCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final ExportViewModel viewModel;
 
     public StartWriteCoroutine(ExportViewModel viewModel, Continuation continuation) {
@@ -35,8 +35,8 @@ public final class StartWriteCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ComposeRuntime.throwOnFailure(result);
-        F_2.z(viewModel.scope, null, new WriteLinesCoroutine(viewModel, null), 3);
+        ResultKt.throwOnFailure(result);
+        BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WriteLinesCoroutine(viewModel, null));
         return Unit.INSTANCE;
     }
 }

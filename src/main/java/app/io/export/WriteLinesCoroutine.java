@@ -1,6 +1,6 @@
 package app.io.export;
 
-import Ea.y_2;
+import okio.BufferedSink;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.resource.CacheLoadState;
 
-import shared.ComposeRuntime;
+import kotlin.ResultKt;
 
 /**
  * Writes the cached line set to the source, one entry per line.
  */
-public final class WriteLinesCoroutine extends SuspendLambda implements Function2 {
+public final class WriteLinesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExportViewModel viewModel;
 
     public WriteLinesCoroutine(ExportViewModel viewModel, Continuation continuation) {
@@ -39,29 +39,29 @@ public final class WriteLinesCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         try {
             CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ComposeRuntime.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             ExportViewModel viewModel0 = viewModel;
             // The writer is opened before the state is read, so it is opened and closed even when
             // there are no lines to write.
-            y_2 writer = Ia.b_2.n(viewModel0.source.v(viewModel0.settings));
+            BufferedSink writer = okio.Okio.buffer(viewModel0.source.sink(viewModel0.settings));
             Throwable throwable0 = (Throwable) null;
             try {
                 Object objectValue = viewModel0.linesState.getValue();
                 // A null value from the load state writes nothing, and the writer is still closed
                 // normally.
-                java.util.Set lines = (java.util.LinkedHashSet) ((CacheLoadState) objectValue).value();
+                java.util.Set lines = (java.util.LinkedHashSet) ((CacheLoadState) objectValue).getData();
                 if (lines != null) {
                     for (Object line : lines) {
                         // Every entry gets its own "\n", so the set {a, b} is written as "a\nb\n",
                         // with a trailing newline.
-                        writer.z((String) line + "\n");
+                        writer.writeUtf8((String) line + "\n");
                     }
                 }
             } catch (Throwable t) {
                 try {
                     writer.close();
                 } catch (Throwable t1) {
-                    va.l_2.h(t, t1);
+                    kotlin.ExceptionsKt.addSuppressed(t, t1);
                 }
                 throwable0 = t;
             }
