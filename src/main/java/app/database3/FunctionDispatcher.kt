@@ -78,14 +78,7 @@ class FunctionDispatcher(val selector: Int) : Callback
                 // A null serializer is passed through as null, not wrapped.
                 return if (serializer != null) V5.c_2.G(serializer) else null
             }
-            21 -> {
-                // The count is raised before logging, so the log shows the new value; every call
-                // returns a new listener.
-                val count = SnackbarHost.getSnackbarCount() + 1
-                SnackbarHost.snackbarCount.value = count
-                logVerbose("snackBarUICount = ${SnackbarHost.getSnackbarCount()}", "Snackbar")
-                return SnackbarDismissListener()
-            }
+            21 -> return SnackbarCountEffect()(o as androidx.compose.runtime.DisposableEffectScope)
             22 -> {
                 val state = o as GestureState
                 // With one item or none there is nothing to switch to, so this returns null; two

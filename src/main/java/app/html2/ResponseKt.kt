@@ -93,3 +93,6 @@ fun logVerbose(message: String, tag: String?) =
 @JvmName("info")
 fun logInfo(message: String, tag: String?) =
     Logger.i(message, tag = tag ?: "")
+
+fun logDebug(message: String, tag: String?) =
+    Logger.d(message, tag = tag ?: "")

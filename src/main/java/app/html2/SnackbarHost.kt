@@ -17,6 +17,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.garvaren.config.EventsHolder
+import app.database3.SnackbarCountEffect
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -24,7 +25,7 @@ import java.util.UUID
  * Shared by every SnackbarContent; an instance renders only while this value equals the number it
  * captured on first composition.
  */
-val snackbarUICountState = mutableIntStateOf(0)
+val snackbarUICountState = SnackbarHost.snackbarCount
 val snackbarKey = staticCompositionLocalOf { "" }
 
 @Composable
@@ -41,7 +42,7 @@ fun EventsSnackbar(eventsHolder: EventsHolder, content: @Composable () -> Unit) 
 @Composable
 fun BoxScope.SnackbarContent(snackbarState: SnackbarHostState = remember { SnackbarHostState() }) {
     DisposableEffect("dispose") {
-        onDispose {}
+        SnackbarCountEffect()(this)
     }
 
     // Computed once per instance: a count of 0 at first composition fixes this instance at 1.
