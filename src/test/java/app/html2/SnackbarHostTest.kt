@@ -42,7 +42,11 @@ class SnackbarHostTest {
                 hosts.forEach { Box { SnackbarContent(it) } }
             }
         }
-    }.also { hosts += state }
+    }.also {
+        hosts += state
+        // the host counts itself in, then draws
+        repeat(2) { _ -> it.render(0L) }
+    }
 
     @Test
     fun theJsonImportsErrorShowsAsTheScreensSnackbarUntilTheScreenCloses() = runBlocking {
@@ -51,11 +55,13 @@ class SnackbarHostTest {
         root.overlayNavigation.push(CardSetJsonImportConfiguration())
         val screen = root.childStack.value.active.instance as CardSetJsonImportComponent
         val scene = activity.composeScene!!
+        val others = EventsHolder.snackbarHolders.keys.toSet()
         scene.render(0L)
+        val holder = (EventsHolder.snackbarHolders - others).values.single()
         val counted = SnackbarHost.getSnackbarCount()
         // nothing listens on this port: loading the URL fails with an error event
         CardSetJsonInput(screen)("http://127.0.0.1:1/cardset.json")
-        val shown = withTimeout(20_000) { EventsHolder.snackbarHolders.values.single().events.filterNotNull().first() }
+        val shown = withTimeout(20_000) { holder.events.filterNotNull().first() }
         assertTrue(shown.text!!.resolve(activity).isNotEmpty())
         scene.render(0L)
         root.back()
@@ -63,17 +69,16 @@ class SnackbarHostTest {
         var time = 0L
         repeat(40) { scene.render(time); time += 50_000_000L }
         assertEquals(counted - 1, SnackbarHost.getSnackbarCount())
-        assertTrue(EventsHolder.snackbarHolders.isEmpty())
+        assertEquals(others, EventsHolder.snackbarHolders.keys)
     }
 
     @Test
     fun aMessageShowsAndItsDismissalIsReported() {
         val state = SnackbarHostState()
         val scene = scene(state)
-        scene.render(0L)
         val saved = SnackbarEvent(StringDesc.raw("Saved"), StringDesc.raw("Undo"))
         holder.show(saved)
-        scene.render(0L)
+        repeat(2) { scene.render(0L) }
         assertEquals("Saved", state.currentSnackbarData!!.visuals.message)
         assertEquals("Undo", state.currentSnackbarData!!.visuals.actionLabel)
         state.currentSnackbarData!!.dismiss()
@@ -86,9 +91,8 @@ class SnackbarHostTest {
     fun pressingTheActionIsReportedAsTrue() {
         val state = SnackbarHostState()
         val scene = scene(state)
-        scene.render(0L)
         holder.show(SnackbarEvent(StringDesc.raw("Removed"), StringDesc.raw("Undo")))
-        scene.render(0L)
+        repeat(2) { scene.render(0L) }
         state.currentSnackbarData!!.performAction()
         assertEquals(listOf(true), results.map { it.second })
         scene.close()
@@ -99,12 +103,11 @@ class SnackbarHostTest {
         val first = SnackbarHostState()
         val last = SnackbarHostState()
         val scene = scene(first)
-        scene.render(0L)
         // a second screen's host comes on top of the first
         hosts += last
-        scene.render(0L)
+        repeat(2) { scene.render(0L) }
         holder.show(SnackbarEvent(StringDesc.raw("Hello")))
-        scene.render(0L)
+        repeat(2) { scene.render(0L) }
         assertNull(first.currentSnackbarData)
         assertEquals("Hello", last.currentSnackbarData!!.visuals.message)
         scene.close()

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 
 /**
- * Reads the source's lines into an insertion-ordered set. When source.k(settings) is false, it
+ * Reads the source's lines into an insertion-ordered set. When the file does not exist, it
  * returns an empty set without opening a reader.
  */
 public final class ReadLinesCoroutine extends SuspendLambda implements Function1<Object, Object> {
