@@ -12,13 +12,14 @@ import app.prefs.getBoolean
 import app.resource.CacheLoadState
 import app.state.resourceStateFlow
 import app.text.wrapStringRes
-import app.util4.CommonUtils
-import app.util2.ComposeHelpers
-import app.garvaren.config.LifecycleOwner
-import audio.AudioPlayer
-import cards.Card
+import app.util4.ListItemIds as CommonUtils
+import app.util2.ScopedTask.Companion as ComposeHelpers
+import app.screen.TrackedScreen as LifecycleOwner
+import app.garvaren.config.Presenter as AudioPlayer
+import app.model.Card
 import cards.CardHelpers
-import app.sync2.CardSetStore
+import cards.*
+import app.transcription.CardRepository as CardSetStore
 import com.arkivanov.decompose.ComponentContext
 import definitions.toViewItem
 import ui.text.StringDesc
@@ -38,6 +39,18 @@ import app.model.ListItemBase
 import pages.PageDescriptor
 import resources.ThemeColors
 import app.definitions.AudioFile
+import app.learning2.SessionResult
+import app.resource.CacheLoadedState
+import com.arkivanov.essenty.lifecycle.doOnDestroy
+import com.arkivanov.essenty.lifecycle.doOnPause
+import com.arkivanov.essenty.lifecycle.doOnResume
+import disposal.Destroyable
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.builtins.serializer
+import learning.callbacks.DestroyAction
+import learning.session.MatchList
+import learning.session.MessageHolder
 import ui.items.ItemSize
 import app.definitions.LabeledItem
 import ui.items.SectionTitle
@@ -51,41 +64,41 @@ import ui.items.WordItem
  * Main component for the learning screen in the card review session.
  * Implements review logic, state management, and UI event handling for the learning flow.
  */
-internal class LearningScreenComponent(
+class LearningScreenComponent(
     initialState: AppDatabase,
     private val componentContext: ComponentContext,
-    private val settingsStore: CardSetStore,
+    val settingsStore: CardSetStore,
     private val resourceProvider: DateFormatter,
     private val progressTracker: TimestampHolder,
-    private val metrics: EventReporter,
+    val metrics: EventReporter,
     private val audioFileManager: CachedMediaPlayer,
     private val configHolder: PreferenceStore,
 ) : CoroutineHolder(),
     ComponentContext by componentContext,
     LifecycleOwner {
-    private var audioPlayer: AudioPlayer? = null
+    var audioPlayer: AudioPlayer? = null
 
-    private var answerChecker: AnswerChecker? = null
+    var answerChecker: AnswerChecker? = null
 
     /**
      * Restores the state saved under "STATE" and falls back to initialState only when nothing was
      * saved. The key and serializer must match the register call in the second init block.
      */
-    private var state = componentContext.stateKeeper.consume(AppDatabase.serializer(), "STATE") ?: initialState
+    private var state = componentContext.stateKeeper.consume("STATE", AppDatabase.serializer()) ?: initialState
 
     val tabRange = resourceStateFlow(0, 3)
 
     private val typingError = MutableStateFlow<StringDesc?>(null)
 
-    private val isVisible = MutableStateFlow(true)
+    val isVisible = MutableStateFlow(0)
 
-    private val pendingAction = MutableStateFlow<Any?>(null)
+    val pendingAction = MutableStateFlow<Any?>(null)
 
     /**
      * Defaults to true when the preference has never been stored.
      */
     private val soundEnabled =
-        MutableStateFlow(configHolder.store.data.value.getBoolean("playSoundOnTypingCompletion") ?: true)
+        MutableStateFlow(configHolder.data.value.getBoolean("playSoundOnTypingCompletion") ?: true)
 
     private val indexMap: MutableMap<Int, Int> = mutableMapOf()
 
@@ -111,6 +124,57 @@ internal class LearningScreenComponent(
         trackScreen(metrics)
         // Saves the current state when the state keeper asks for it
         componentContext.stateKeeper.register("STATE", AppDatabase.serializer()) { state }
+    }
+
+    /** The session being walked, once its cards are loaded. */
+    val sessions = MutableStateFlow<AnswerChecker?>(null)
+
+    /** The match stage's matches. */
+    val typeList = MatchList()
+
+    /** Whether the screen is in front. */
+    val isActive = MutableStateFlow(false)
+
+    /** The message shown over the session. */
+    val errorHandler = MessageHolder()
+
+    val isAudioPlaying = MutableStateFlow(false)
+
+    /** Closes the screen; the root sets it. */
+    var onClose: (() -> Unit)? = null
+
+    /** The message of the last wrong answer. */
+    val error: StateFlow<StringDesc?> get() = typingError
+
+    val playSoundOnTypingCompletion get() = soundEnabled
+
+    val preferences get() = configHolder
+
+    init {
+        lifecycle.doOnResume { isActive.value = true }
+        lifecycle.doOnPause { isActive.value = false }
+        // The session's work ends with the screen.
+        lifecycle.doOnDestroy(DestroyAction(Destroyable { clear(); stateJob.scope.cancel() }))
+    }
+
+    fun audioPlaying(): Boolean = audioFileManager.player.isPlaying
+
+    fun clearTypingError() {
+        typingError.value = null
+    }
+
+    suspend fun checkTypedAnswer(input: String) = checkTypedAnswer(this, input)
+
+    fun buildLessonItems(card: Card) = buildLessonItems(this, card)
+
+    fun buildDefinitions(card: Card) = buildDefinitions(this, card)
+
+    fun selectAudioFile(file: AudioFile) = onAudioFileClicked(file)
+
+    /** Shows the session's [result] and closes the screen. */
+    fun finish(result: SessionResult) {
+        tabRange.value = CacheLoadedState(result)
+        onClose?.invoke()
     }
 
     companion object {
@@ -287,7 +351,7 @@ internal class LearningScreenComponent(
         scope.launch(
             block =
                 SessionFinisher(
-                    component = this@LearningScreenComponent,
+                    repository = this@LearningScreenComponent,
                     card = currentCard,
                 ),
         )

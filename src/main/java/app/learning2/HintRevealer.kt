@@ -1,5 +1,7 @@
 package app.learning2
 
+import cards.text
+
 import learning.LearningScreenComponent
 
 class HintRevealer(private val repository: LearningScreenComponent) {

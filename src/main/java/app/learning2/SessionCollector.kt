@@ -3,11 +3,11 @@ package app.learning2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 import learning.LearningScreenComponent
-import app.net.NetUtil
+import cards.tags
 import app.resource.CacheLoadedState
 import ui.text.StringDesc
-import app.theme.ThemeColors
-import app.card.Card
+import cards.text
+import app.model.Card
 
 /**
  * Shared by the test stage (kind 0, CardResult values) and the typing stage (any other kind, Card
@@ -47,7 +47,7 @@ class SessionCollector(
                     // size prefers itemHolder items, then extra values, and is 0 when both are
                     // missing.
                     val data = CardState(
-                        feedback = NetUtil.wrapStringRes(wrap = StringDesc.Empty, tint = ThemeColors.Default),
+                        feedback = null,
                         origin = card.text,
                         index = i,
                         size = session.itemHolder?.items?.size ?: session.extra?.values?.size ?: 0,
@@ -55,7 +55,7 @@ class SessionCollector(
                         transcription = repository.buildLessonItems(card),
                         lessonItem = repository.buildDefinitions(card),
                     )
-                    if (tabRange.compareAndSet(current, CacheLoadedState(data, 0, 6))) break
+                    if (tabRange.compareAndSet(current, CacheLoadedState(data))) break
                 }
             }
             else -> {
@@ -74,7 +74,7 @@ class SessionCollector(
                         transcription = repository.buildLessonItems(card1),
                         lessonItem = repository.buildDefinitions(card1),
                     )
-                    if (tabRange1.compareAndSet(current, CacheLoadedState(data2, 0, 6))) break
+                    if (tabRange1.compareAndSet(current, CacheLoadedState(data2))) break
                 }
             }
         }

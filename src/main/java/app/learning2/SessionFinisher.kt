@@ -1,15 +1,20 @@
 package app.learning2
 
+import cards.info
+import cards.text
+import cards.wrapValue
+import kotlinx.coroutines.CoroutineScope
+
 import app.definitions.DefinitionItem
 import app.garvaren.config.PresenterItem
-import app.card.Card
+import app.model.Card
 import learning.LearningScreenComponent
 
 class SessionFinisher(
     private val repository: LearningScreenComponent,
     private val card: Card,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // awaitNext completes before the event is posted.
         repository.answerChecker?.awaitNext()
         // The card text and info are posted only when an audio player is set.
@@ -20,7 +25,7 @@ class SessionFinisher(
                     transcription = card.info.wrapValue(),
                 )
             )
-            it.component.mainDecomposeComponent.events.post(event = typingItem)
+            it.navigate(typingItem)
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.learning2
 
+import learning.session.AppDatabase
+
 import learning.LearningScreenComponent
 
-class SessionLoader(private val repository: LearningScreenComponent) {
+class SessionLoader(private val repository: LearningScreenComponent) : suspend (AppDatabase) -> Unit {
     /**
      * The lesson id and this repository are passed unchanged to sessionLoadBlock.
      */
-    suspend operator fun invoke(lessonId: AppDatabase) = repository.settingsStore.channel.run(sessionLoadBlock(repository, lessonId))
+    override suspend fun invoke(lessonId: AppDatabase) = sessionLoadBlock(repository, lessonId)
 }

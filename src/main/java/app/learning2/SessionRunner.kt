@@ -3,7 +3,7 @@ package app.learning2
 import analytics.AnalyticEvent
 import app.core.AnalyticsReporter
 import kotlinx.coroutines.flow.Flow
-import app.cardset.TaskDispatcher
+import app.cardset.CardMessageAction
 import kotlin.jvm.internal.Ref
 import learning.LearningScreenComponent
 
@@ -23,7 +23,7 @@ class SessionRunner(private val repository: LearningScreenComponent, private val
         // One ref and one dispatcher are shared by both collectors, so the test stage's tag
         // carries into typing.
         val action = Ref.ObjectRef<Any?>()
-        val lambda = TaskDispatcher(29, action, repository)
+        val lambda = CardMessageAction(action, repository)
         if (caseReplacementFlow != null) {
             AnalyticsReporter.sendEvent(eventName = "Learning.session.test.started", analytics = metrics)
             caseReplacementFlow.collect(SessionCollector(lambda, action, repository, session, 0))

@@ -1,5 +1,7 @@
 package app.learning2
 
+import cards.text
+
 import learning.LearningScreenComponent
 
 class TypingInputUpdater(private val repository: LearningScreenComponent) {

@@ -5,6 +5,8 @@ import app.dashboard3.AddArticleComponent
 import app.garvaren.config.Presenter
 import ui.cardsetimport.CardSetJsonImportComponent
 import ui.cardsetimport.CardSetJsonImportUI
+import learning.LearningScreen
+import learning.LearningScreenComponent
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -120,6 +122,11 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is DictConfigsComponent -> DictConfigsUI(instance)
           is AddArticleComponent -> AddArticleScreen(instance)
           is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
+          is LearningScreenComponent -> {
+            // The session closes its screen when it ends.
+            instance.onClose = mainDecomposeComponent::back
+            LearningScreen(instance)
+          }
           else -> {}
         }
       }

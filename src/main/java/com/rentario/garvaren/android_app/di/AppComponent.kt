@@ -22,6 +22,9 @@ import app.screenstate.ScreenState
 import app.wordfrequency.WordFrequencyGradationProvider
 import app.di.CastingProvider
 import app.html2.ScreenRouter
+import app.html2.TimestampHolder
+import app.garvaren.config.LearningConfiguration
+import learning.LearningScreenComponent
 import app.screen2.ArticlesComponent
 import mainscreen.ArticlesConfiguration
 import nlp.NlpPipeline
@@ -486,6 +489,8 @@ class AppComponent(private val application: Application) {
             this, eventReporter.get(), configuration.state, preferenceStore.get())
         is CardSetJsonImportConfiguration ->
             CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
+        is LearningConfiguration -> LearningScreenComponent(configuration.args, context, cardRepository(), dateFormatter(),
+            TimestampHolder(), eventReporter(), cachedMediaPlayer(), preferenceStore())
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }

@@ -1,0 +1,80 @@
+package learning
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import app.definitions.ViewItem
+import app.learning.ui.ActionCallback
+import app.learning.ui.KeyboardActionHandler
+import app.learning2.CardState
+import app.learning2.CardStateSimple
+import app.learning2.HintRevealer
+import app.learning2.SessionResult
+import app.learning2.SessionTicker
+import app.learning2.TypingInputUpdater
+import kotlinx.coroutines.launch
+
+/**
+ * The learning screen in its plainest form: the card's definitions, then in the test stage the
+ * terms to pick from, in the typing stage the typing field with its hint, answer and next actions;
+ * the last wrong answer's message and the session's message; at the end, the result.
+ */
+@Composable
+fun LearningScreen(component: LearningScreenComponent) {
+    val state by component.tabRange.collectAsState()
+    val error by component.error.collectAsState()
+    val message by component.errorHandler.message.collectAsState()
+    val shown by component.pendingAction.collectAsState()
+    val context = LocalContext.current
+    val typed = remember(component, (state.data as? CardStateSimple)?.index) { mutableStateOf<Any?>(TextFieldValue("")) }
+    val submit = remember(component) { ActionCallback(component, 0) }
+    fun run(block: suspend () -> Unit) = component.scope.launch { block() }
+    Column(Modifier.fillMaxSize().padding(8.dp)) {
+        when (val data = state.data) {
+            is CardState -> {
+                Text("${data.index + 1} / ${data.size}")
+                Definitions(data.lessonItem)
+                data.origins.forEach { origin -> TextButton({ submit(origin) }) { Text(origin) } }
+            }
+            is CardStateSimple -> {
+                Text("${data.index + 1} / ${data.size}")
+                Definitions(data.lessonItem)
+                (shown as? List<*>)?.let { Text(it.joinToString(" ")) }
+                TextField(
+                    typed.value as TextFieldValue,
+                    { KeyboardActionHandler({ null }, typed, 1)(it) },
+                    Modifier.fillMaxWidth(),
+                )
+                Row {
+                    TextButton({ submit((typed.value as TextFieldValue).text) }) { Text("Check") }
+                    TextButton({ run { HintRevealer(component)() } }) { Text("Hint") }
+                    TextButton({ run { TypingInputUpdater(component)() } }) { Text("Answer") }
+                    TextButton({ run { SessionTicker(component)() } }) { Text("Next") }
+                }
+            }
+            is SessionResult -> Text("${data.learned} / ${data.total}")
+            else -> {}
+        }
+        (error?.resolve(context) ?: message)?.let { Text(it, color = MaterialTheme.colors.error) }
+    }
+}
+
+@Composable
+private fun Definitions(item: ViewItem?) {
+    item?.items?.forEach { Text(it.value.toString()) }
+}
