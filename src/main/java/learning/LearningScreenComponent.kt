@@ -102,6 +102,34 @@ class LearningScreenComponent(
 
     private val indexMap: MutableMap<Int, Int> = mutableMapOf()
 
+    /** The session being walked, once its cards are loaded. */
+    val sessions = MutableStateFlow<AnswerChecker?>(null)
+
+    /** The match stage's matches. */
+    val typeList = MatchList()
+
+    /** Whether the screen is in front. */
+    val isActive = MutableStateFlow(false)
+
+    /** The message shown over the session. */
+    val errorHandler = MessageHolder()
+
+    val isAudioPlaying = MutableStateFlow(false)
+
+    /** Closes the screen; the root sets it (and it runs at once if the session has already ended). */
+    var onClose: (() -> Unit)? = null
+        set(value) {
+            field = value
+            if (tabRange.value.data is SessionResult) value?.invoke()
+        }
+
+    /** The message of the last wrong answer. */
+    val error: StateFlow<StringDesc?> get() = typingError
+
+    val playSoundOnTypingCompletion get() = soundEnabled
+
+    val preferences get() = configHolder
+
     private val stateJob =
         ComposeHelpers.createScope(SessionLoader(this))
 
@@ -125,30 +153,6 @@ class LearningScreenComponent(
         // Saves the current state when the state keeper asks for it
         componentContext.stateKeeper.register("STATE", AppDatabase.serializer()) { state }
     }
-
-    /** The session being walked, once its cards are loaded. */
-    val sessions = MutableStateFlow<AnswerChecker?>(null)
-
-    /** The match stage's matches. */
-    val typeList = MatchList()
-
-    /** Whether the screen is in front. */
-    val isActive = MutableStateFlow(false)
-
-    /** The message shown over the session. */
-    val errorHandler = MessageHolder()
-
-    val isAudioPlaying = MutableStateFlow(false)
-
-    /** Closes the screen; the root sets it. */
-    var onClose: (() -> Unit)? = null
-
-    /** The message of the last wrong answer. */
-    val error: StateFlow<StringDesc?> get() = typingError
-
-    val playSoundOnTypingCompletion get() = soundEnabled
-
-    val preferences get() = configHolder
 
     init {
         lifecycle.doOnResume { isActive.value = true }

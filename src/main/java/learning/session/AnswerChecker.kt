@@ -41,6 +41,9 @@ class AnswerChecker(var cards: List<Card>) {
     /** The ids of the cards typed right. */
     val learned = HashSet<Long>()
 
+    /** Runs as each card comes up, before it is shown. */
+    var onNextCard: (() -> Unit)? = null
+
     private val current = MutableStateFlow<Card?>(null)
 
     private var typing = false
@@ -67,6 +70,7 @@ class AnswerChecker(var cards: List<Card>) {
             typedChars.value = emptyList()
             answerState.value = null
             current.value = card
+            onNextCard?.invoke()
             emit(items[index])
             next.receive()
         }

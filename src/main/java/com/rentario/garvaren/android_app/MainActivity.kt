@@ -122,11 +122,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is DictConfigsComponent -> DictConfigsUI(instance)
           is AddArticleComponent -> AddArticleScreen(instance)
           is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
-          is LearningScreenComponent -> {
-            // The session closes its screen when it ends.
-            instance.onClose = mainDecomposeComponent::back
-            LearningScreen(instance)
-          }
+          is LearningScreenComponent -> LearningScreen(instance)
           else -> {}
         }
       }

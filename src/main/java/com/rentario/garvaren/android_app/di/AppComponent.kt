@@ -25,6 +25,7 @@ import app.html2.ScreenRouter
 import app.html2.TimestampHolder
 import app.garvaren.config.LearningConfiguration
 import learning.LearningScreenComponent
+import com.arkivanov.decompose.router.stack.pop
 import app.screen2.ArticlesComponent
 import mainscreen.ArticlesConfiguration
 import nlp.NlpPipeline
@@ -490,7 +491,10 @@ class AppComponent(private val application: Application) {
         is CardSetJsonImportConfiguration ->
             CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
         is LearningConfiguration -> LearningScreenComponent(configuration.args, context, cardRepository(), dateFormatter(),
-            TimestampHolder(), eventReporter(), cachedMediaPlayer(), preferenceStore())
+            TimestampHolder(), eventReporter(), cachedMediaPlayer(), preferenceStore()).also {
+            // The session closes its screen when it ends.
+            it.onClose = { timestampHolder().navigation?.pop() }
+        }
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
