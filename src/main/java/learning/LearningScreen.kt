@@ -9,7 +9,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TextField
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -20,6 +23,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.definitions.ViewItem
 import app.learning.ui.ActionCallback
+import app.learning.ui.ComposableLambdaHolder
+import app.learning.ui.LoadSuspendLambda
+import app.learning.ui.WordDefinitionComposable
 import app.learning.ui.KeyboardActionHandler
 import app.learning2.CardState
 import app.learning2.CardStateSimple
@@ -32,7 +38,7 @@ import kotlinx.coroutines.launch
 /**
  * The learning screen in its plainest form: the card's definitions, then in the test stage the
  * terms to pick from, in the typing stage the typing field with its hint, answer and next actions;
- * the last wrong answer's message and the session's message; at the end, the result.
+ * the last wrong answer's message, and the session's messages in a snackbar; at the end, the result.
  */
 @Composable
 fun LearningScreen(component: LearningScreenComponent) {
@@ -44,6 +50,8 @@ fun LearningScreen(component: LearningScreenComponent) {
     val typed = remember(component, (state.data as? CardStateSimple)?.index) { mutableStateOf<Any?>(TextFieldValue("")) }
     val submit = remember(component) { ActionCallback(component, 0) }
     fun run(block: suspend () -> Unit) = component.scope.launch { block() }
+    val snackbars = remember(component) { SnackbarHostState() }
+    LaunchedEffect(message) { message?.let { LoadSuspendLambda(snackbars, it)(this) } }
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         when (val data = state.data) {
             is CardState -> {
@@ -70,11 +78,12 @@ fun LearningScreen(component: LearningScreenComponent) {
             is SessionResult -> Text("${data.learned} / ${data.total}")
             else -> {}
         }
-        (error?.resolve(context) ?: message)?.let { Text(it, color = MaterialTheme.colors.error) }
+        error?.let { Text(it.resolve(context), color = MaterialTheme.colors.error) }
+        SnackbarHost(snackbars) { ComposableLambdaHolder.itemLambda.b(it) }
     }
 }
 
 @Composable
 private fun Definitions(item: ViewItem?) {
-    item?.items?.forEach { Text(it.value.toString()) }
+    item?.items?.forEach { Row { WordDefinitionComposable.h(this, it.value.toString(), MaterialTheme.typography.body1) } }
 }

@@ -1,17 +1,15 @@
 package app.learning.ui
 
-import J9.C_2
-import W.u2_2
-import j9.z_2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SnackbarHostState
 
 /**
- * Coroutine body that calls u2_2.b for word. The C_2 receiver is unused.
+ * Coroutine body that shows word in the snackbar host. The scope receiver is unused.
  */
-class LoadSuspendLambda(val wordRepository: u2_2, val word: String) : suspend (C_2) -> z_2 {
+class LoadSuspendLambda(val wordRepository: SnackbarHostState, val word: String) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: C_2): z_2 {
-        u2_2.b(wordRepository, word, null)
-        return z_2.a
+    override suspend fun invoke(p1: CoroutineScope) {
+        wordRepository.showSnackbar(word)
     }
 
 }
