@@ -11,6 +11,8 @@ import app.screen.cardset.CardSetInfoComponent
 import app.screen.cardset.CardSetInfoScreen
 import ui.cardsetimport.CardSetJsonImportComponent
 import ui.cardsetimport.CardSetJsonImportUI
+import learning.LearningScreen
+import learning.LearningScreenComponent
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -128,6 +130,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is DefinitionsViewModel -> DefinitionsScreen(instance)
           is CardSetComponent -> CardSetScreen(instance)
           is CardSetInfoComponent -> CardSetInfoScreen(instance)
+          is LearningScreenComponent -> LearningScreen(instance)
           else -> {}
         }
       }

@@ -35,6 +35,8 @@ import app.wordfrequency.WordFrequencyGradationProvider
 import app.di.CastingProvider
 import app.html2.ScreenRouter
 import app.html2.TimestampHolder
+import app.garvaren.config.LearningConfiguration
+import learning.LearningScreenComponent
 import app.screen2.ArticlesComponent
 import mainscreen.ArticlesConfiguration
 import nlp.NlpPipeline
@@ -574,6 +576,11 @@ class AppComponent(private val application: Application) {
         is CardSetInfoConfiguration -> CardSetInfoComponent(context, configuration.state, cardSetRepository(),
             CardSetStateHolder(cardRepository(), cardSetSearchService()), authManager(), eventReporter(), timestampHolder())
             .also { it.mainDecomposer = presenter }
+        is LearningConfiguration -> LearningScreenComponent(configuration.args, context, cardRepository(), dateFormatter(),
+            timestampHolder(), eventReporter(), cachedMediaPlayer(), preferenceStore()).also {
+            // The session closes its screen when it ends.
+            it.onClose = { presenter?.pop() }
+        }
         else -> throw RuntimeException("Unsupported configuration $configuration")
     }
 }
