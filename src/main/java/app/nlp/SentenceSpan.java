@@ -43,6 +43,6 @@ public final class SentenceSpan implements Span2 {
 
     @Override
     public final String toString() {
-        return U9.b_2.t("SentenceSpan(start=", this.start, ", end=", this.end, ")");
+        return "SentenceSpan(start=" + this.start + ", end=" + this.end + ")";
     }
 }

@@ -7,9 +7,9 @@ public final class TokenSpan implements Span2 {
     public TokenSpan(final int start, final int end) {
         this.start = start;
         this.end = end;
-        // The D9.g_2 instance is not kept. Only its construction runs, and if it throws, no span
+        // The progression is not kept. Only its construction runs, and if it throws, no span
         // is created.
-        new D9.g_2(start, end, 1);
+        kotlin.ranges.IntProgression.Companion.fromClosedRange(start, end, 1);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class TokenSpan implements Span2 {
 
     @Override
     public final String toString() {
-        return U9.b_2.t("TokenSpan(start=", this.start, ", end=", this.end, ")");
+        return "TokenSpan(start=" + this.start + ", end=" + this.end + ")";
     }
 }

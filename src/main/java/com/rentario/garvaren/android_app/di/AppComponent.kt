@@ -65,6 +65,7 @@ import app.network.NetworkMonitor
 import app.navigation.TabsComponent
 import app.navigation.NotesConfiguration
 import app.nlp.PageListSerializerSource
+import app.nlp.NlpCore
 import app.notes.NoteRepository
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.flow.first
@@ -420,7 +421,7 @@ class AppComponent(private val application: Application) {
 
     // Articles list and adding an article (issue 17)
     /** The sentence step of the article import. */
-    @JvmField val nlpPipeline: Provider<NlpPipeline> = DoubleCheck.provider<NlpPipeline>(Provider { NlpPipeline() })
+    @JvmField val nlpPipeline: Provider<NlpPipeline> = DoubleCheck.provider<NlpPipeline>(Provider { NlpPipeline(nlpCore.get()) })
 
     /** DualProvider id 0: the reader's store of articles, which the import saves into. */
     @JvmField val articleState: Provider<ReaderViewModel> = DoubleCheck.provider<ReaderViewModel>(Provider {
@@ -457,6 +458,12 @@ class AppComponent(private val application: Application) {
     fun cardSetSearchService(): CardSetSearchService = cardSetSearchService.get()
 
     fun cardSetService(): CardSetService = cardSetService.get()
+
+    // Article reader and NLP (issue 18)
+    /** The NLP core (OpenNLP's English models), shared by the import and the reader. */
+    @JvmField val nlpCore: Provider<NlpCore> = DoubleCheck.provider<NlpCore>(Provider { NlpCore() })
+
+    fun nlpCore(): NlpCore = nlpCore.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
