@@ -12,6 +12,9 @@ import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.pop
 import com.arkivanov.decompose.value.Value
 import deeplink.ArticleDeeplink
+import app.article.ArticleState
+import app.garvaren.config.ArticleConfiguration
+import com.arkivanov.decompose.router.stack.pushNew
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -66,7 +69,9 @@ class MainDecomposeComponentImpl(
         dialogNavigation.navigate { stack -> stack.filterIndexed { index, it -> index == 0 || it != configuration } }
     }
 
+    /** Hands the deep link on and opens the reader on its article. */
     fun deeplink(deeplink: ArticleDeeplink) {
         deeplinks.value = deeplink
+        overlayNavigation.pushNew(ArticleConfiguration(ArticleState(deeplink.articleId)))
     }
 }

@@ -1,30 +1,30 @@
 package app.article;
 
-import M9.O_2;
-import M9.Z_2;
-import app.definitions.DefinitionsViewModel;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import reader.ArticlePresenter;
 import app.prefs.PreferenceStore;
 
 public final class ArticleStateStore {
     public final PreferenceStore storage;
     public EntryContent state;
     public final long timestamp;
-    public final Z_2 stateFlow;
-    public final Z_2 exposedFlow;
+    public final MutableStateFlow stateFlow;
+    public final MutableStateFlow exposedFlow;
 
-    public ArticleStateStore(final CardProgressUpdate progressUpdate, final DefinitionsViewModel definitionsViewModel, final PreferenceStore storage) {
+    public ArticleStateStore(final ArticleState progressUpdate, final ArticlePresenter definitionsViewModel, final PreferenceStore storage) {
         this.storage = storage;
-        final long initialTimestamp = progressUpdate.timestamp;
+        final long initialTimestamp = progressUpdate.articleId;
         // Read under the same key that updateSelection writes, so both keys must stay identical.
-        SelectionState selectionState = (SelectionState) storage.getSerialized(V5.c_2.G(SelectionState.Companion.serializer()), "articleSelectionState2");
+        SelectionState selectionState = (SelectionState) storage.getSerialized(kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(SelectionState.Companion.serializer()), "articleSelectionState2");
         // Nothing stored yields null, so the store starts with this default selection.
         if (selectionState == null) {
-            selectionState = new SelectionState(k9.x_2.a, k9.x_2.a, true, k9.v_2.a, true);
+            selectionState = new SelectionState(kotlin.collections.SetsKt.emptySet(), kotlin.collections.SetsKt.emptySet(), true, kotlin.collections.CollectionsKt.emptyList(), true);
         }
         // mutationCount starts at 0 and each setter below raises it by one.
         this.state = new EntryContent(definitionsViewModel, 0, initialTimestamp, false, selectionState, false, null);
-        this.timestamp = progressUpdate.timestamp;
-        this.stateFlow = O_2.b(this.state);
+        this.timestamp = progressUpdate.articleId;
+        this.stateFlow = StateFlowKt.MutableStateFlow(this.state);
         this.exposedFlow = this.stateFlow;
     }
 
@@ -37,7 +37,7 @@ public final class ArticleStateStore {
         // this.state.
         do {
             value = this.stateFlow.getValue();
-        } while (!this.stateFlow.i(value, this.state));
+        } while (!this.stateFlow.compareAndSet(value, this.state));
     }
 
     public final void setRefreshing(final boolean refreshing) {
@@ -47,10 +47,10 @@ public final class ArticleStateStore {
         Object value;
         do {
             value = this.stateFlow.getValue();
-        } while (!this.stateFlow.i(value, this.state));
+        } while (!this.stateFlow.compareAndSet(value, this.state));
     }
 
-    public final void updateSelection(final x9.d_2 callback) {
+    public final void updateSelection(final kotlin.jvm.functions.Function1 callback) {
         // The callback gets the current selection, and its result is both published and persisted.
         final SelectionState selectionState = (SelectionState) callback.invoke(this.state.selectionState);
         final EntryContent current = this.state;
@@ -58,8 +58,30 @@ public final class ArticleStateStore {
         Object value;
         do {
             value = this.stateFlow.getValue();
-        } while (!this.stateFlow.i(value, this.state));
+        } while (!this.stateFlow.compareAndSet(value, this.state));
         // Persisted only after the flow is updated, under the key the constructor reads back.
         this.storage.putSerialized("articleSelectionState2", selectionState, SelectionState.Companion.serializer());
+    }
+
+    /** The flow the screen writes with compare-and-set (the same as stateFlow). */
+    public final MutableStateFlow getMutableState() {
+        return this.stateFlow;
+    }
+
+    /** The key of this article in the reader's first-item (reading position) map. */
+    public final String getArticleKey() {
+        return String.valueOf(this.timestamp);
+    }
+
+    /** Shows the tapped word's panel (null closes it). */
+    public final void setPanel(final ArticlePanel panel) {
+        final EntryContent current = this.state;
+        this.state = EntryContent.copy(current, current.mutationCount + 1, false, null, false, panel, 61);
+        this.stateFlow.setValue(this.state);
+    }
+
+    /** The state the screen saves: the article and the definitions it shows. */
+    public final ArticleState savedState() {
+        return new ArticleState(this.timestamp, this.state.getDefinitions().getSaved());
     }
 }

@@ -7,18 +7,18 @@ import app.resource.CacheLoadState;
  * Folds three cache states and a selection into one Quadruple. The argument order differs from the
  * field declaration order.
  */
-public final class CombineStates extends p9.j implements x9.h_2 {
+public final class CombineStates extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     public CacheLoadState first;
     public SelectionState selection;
     public CacheLoadState second;
     public CacheLoadState third;
 
-    public CombineStates(final int n, final n9.c_2 continuation) {
+    public CombineStates(final int n, final kotlin.coroutines.Continuation continuation) {
         super(n, continuation);
     }
 
     @Override
-    public final Object h(final Object o, final Object o2, final Object o3, final Object o4, final Object o5) {
+    public final Object invoke(final Object o, final Object o2, final Object o3, final Object o4, final Object o5) {
         final CombineStates combineStates2;
         final CacheLoadState cacheLoadState = (CacheLoadState)o;
         final CacheLoadState cacheLoadState2 = (CacheLoadState)o2;
@@ -26,12 +26,12 @@ public final class CombineStates extends p9.j implements x9.h_2 {
         // The fourth argument is the selection, and the first three are cache states in order.
         final SelectionState selectionState = (SelectionState)o4;
         // Each call builds a fresh instance, so concurrent combinations never share these fields.
-        combineStates2 = new CombineStates(5, (n9.c_2)o5);
+        combineStates2 = new CombineStates(5, (kotlin.coroutines.Continuation)o5);
         combineStates2.first = cacheLoadState;
         combineStates2.second = cacheLoadState2;
         combineStates2.third = cacheLoadState3;
         combineStates2.selection = selectionState;
-        return combineStates2.invokeSuspend(j9.z_2.a);
+        return combineStates2.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class CombineStates extends p9.j implements x9.h_2 {
         final CacheLoadState second = this.second;
         final CacheLoadState third = this.third;
         final SelectionState selection = this.selection;
-        final o9.a_2 coroutine_SUSPENDED = o9.a_2.COROUTINE_SUSPENDED;
-        C6.b_2.p0(o);
+        final Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         // The order is first, second, third, selection, matching the argument order.
         return new Quadruple(first, second, third, selection);
     }

@@ -14,6 +14,11 @@ class ScreenRouter {
     fun openArticle(uri: String?, isText: Boolean) {
         navigation?.pushNew(AddArticleConfiguration(ArticleState(uri = uri, syntax = isText)))
     }
+
+    /** The reader on article [articleId]. */
+    fun openReader(articleId: Long) {
+        navigation?.pushNew(app.garvaren.config.ArticleConfiguration(app.article.ArticleState(articleId)))
+    }
 }
 
 /** The articles list formats its dates with the app's date formatter. */

@@ -1,45 +1,45 @@
 package screen.article
 
-import analytics.AnalyticsSender
-import annotations.AnnotationStore
+import analytics.EventReporter as AnalyticsSender
+import dict.trie.CardSetImporter as AnnotationStore
 import article.Annotation
-import article.ArticleSavedState
-import article.ArticleState
-import article.ArticleStateHolder
+import app.article.ArticleState as ArticleSavedState
+import app.article.EntryContent as ArticleState
+import app.article.ArticleStateStore as ArticleStateHolder
 import article.CounterLoader
 import article.StateCollector
 import article.WordLoader
-import background.BackgroundWorker
-import base.Dependencies
+import app.provider.ArgProvider as BackgroundWorker
+import app.html2.ScreenRouter as Dependencies
 import base.ScreenModel
 import combining.ArticleStateCombiner
-import component.ScreenContext
+import com.arkivanov.decompose.ComponentContext as ScreenContext
 import content.ArticleRef
 import content.ContentType
-import content.WordEntry
+import entries.WordEntry
 import convert.Converters
 import events.EventLog
 import flow.FlowOps
-import flow.MutableState
-import flow.ReadOnlyState
+import kotlinx.coroutines.flow.StateFlow as MutableState
+import kotlinx.coroutines.flow.StateFlow as ReadOnlyState
 import flow.StartPolicy
 import lexicon.Lexicon
-import loading.LoadResult
+import app.resource.CacheLoadState as LoadResult
 import loading.Loading
 import mapping.MappedState
 import pools.SharedPool
-import progress.ProgressStore
+import app.article2.ReaderViewModel as ProgressStore
 import progress.ProgressTask
 import reader.ArticlePresenter
 import reader.FilterSet
 import reader.WordFilter
-import reading.ReadingSession
-import scopes.TaskScope
-import settings.ReaderSettings
+import app.model.ModelBuilder as ReadingSession
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import app.prefs.PreferenceStore as ReaderSettings
 import sharing.SharedFlows
 import tasks.Pools
-import tasks.TaskHandle
-import tasks.TaskHandleImpl
+import kotlinx.coroutines.Job as TaskHandle
+import kotlinx.coroutines.Job as TaskHandleImpl
 import tasks.Tasks
 import topics.Topic
 import tracking.ScreenTracker

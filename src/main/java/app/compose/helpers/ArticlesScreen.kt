@@ -63,7 +63,8 @@ fun ArticlesScreen(component: ArticlesComponent) {
 
 @Composable
 private fun ArticleRow(component: ArticlesComponent, article: ArticleShort) {
-    Row(Modifier.fillMaxWidth().alpha(if (article.isRead) 0.5f else 1f).padding(16.dp, 8.dp), verticalAlignment = Alignment.CenterVertically) {
+    Row(Modifier.fillMaxWidth().clickable { component.screenState?.openReader(article.id) }.alpha(if (article.isRead) 0.5f else 1f).padding(16.dp, 8.dp),
+        verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text(article.name, style = MaterialTheme.typography.subtitle1)
             Text(component.messenger.formatTimestampToDate(Instant.fromEpochMilliseconds(article.date)), style = MaterialTheme.typography.caption)

@@ -1,5 +1,7 @@
 package com.rentario.garvaren.android_app
 
+import screen.article.ArticleComponent
+import screen.article.ArticleScreen
 import app.addarticle.AddArticleScreen
 import app.dashboard3.AddArticleComponent
 import app.garvaren.config.Presenter
@@ -119,6 +121,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is Child.Main -> renderContent(instance.component)
           is DictConfigsComponent -> DictConfigsUI(instance)
           is AddArticleComponent -> AddArticleScreen(instance)
+          is ArticleComponent -> ArticleScreen(instance)
           is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
           else -> {}
         }

@@ -36,7 +36,7 @@ class MainActivityTest {
 
     private fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java, intent(null)).setup()
 
-    private val MainActivity.main get() = (mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
+    private val MainActivity.main get() = (mainDecomposeComponent.childStack.value.items.first().instance as Child.Main).component
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test
@@ -75,6 +75,8 @@ class MainActivityTest {
         assertEquals(listOf(DialogConfiguration.None), root.dialogsStack.value.items.map { it.configuration })
         assertSame(ArticlesConfiguration, controller.get().main.childStack.value.active.configuration)
         assertEquals(ArticleDeeplink(7L), root.deeplinks.value)
+        // the reader opens over the tabs on that article
+        assertEquals(7L, (root.childStack.value.active.instance as screen.article.ArticleComponent).stateHolder.timestamp)
     }
 
     @Test

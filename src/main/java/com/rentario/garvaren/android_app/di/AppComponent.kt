@@ -66,9 +66,19 @@ import app.navigation.TabsComponent
 import app.navigation.NotesConfiguration
 import app.nlp.PageListSerializerSource
 import app.nlp.NlpCore
+import app.garvaren.config.ArticleConfiguration
+import screen.article.ArticleComponent
+import reader.ArticlePresenter
+import app.model.ModelBuilder
+import app.provider.ArgProvider
+import com.arkivanov.essenty.lifecycle.doOnDestroy
 import app.notes.NoteRepository
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import notes.screen.NotesComponent
 import notes.state.NotesState
 import app.prefs.PreferenceStore
@@ -491,6 +501,13 @@ class AppComponent(private val application: Application) {
             DictConfigsComponent(context, cardSetRegistry(), dictsPath(), fileOpenController(), application, eventReporter())
         is AddArticleConfiguration -> AddArticleComponent(context, articleState.get(), emptyArray(), databaseManager.get().cardDao,
             this, eventReporter.get(), configuration.state, preferenceStore.get())
+        is ArticleConfiguration -> ArticleComponent(context, configuration.state, ArticlePresenter(), ModelBuilder().apply {
+            database = databaseManager.get()
+            scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+            mutableEvents = MutableSharedFlow()
+            events = mutableEvents
+        }, articleState.get(), ArgProvider(databaseManager.get()), cardSetRegistry.get(), timestampHolder.get(), preferenceStore.get(),
+            eventReporter.get()).also { reader -> reader.lifecycle.doOnDestroy(reader::onDestroy) }
         is CardSetJsonImportConfiguration ->
             CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
         else -> throw RuntimeException("Unsupported configuration $configuration")

@@ -1,0 +1,80 @@
+package article
+
+import app.article.BaseSpan
+import app.article.CombineStates
+import app.html2.Quadruple
+import kotlinx.coroutines.flow.Flow
+import app.article.DictionaryMarker
+import app.article2.awaitTables
+import app.model.Article
+import app.resource.CacheLoadState
+import app.resource.CacheLoadedState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.distinctUntilChanged
+import model.PartOfSpeech
+import screen.article.ArticleComponent
+import screen.article.counts
+import topics.Topic
+
+/** What an annotation opens: a dictionary entry, with a topic per part of speech of its senses. */
+class AnnotationContent(val marker: DictionaryMarker) {
+    val topics: List<Topic>
+        get() = marker.entry.definitions.keys.map { Topic(it, listOf(marker.entry.term)) }
+
+    /** The article the entry opens in; entries have no id of their own, so the reader's. */
+    fun targetId(): Long? = null
+}
+
+/** A marker over the tapped word; [content] for a dictionary entry. */
+class Annotation(val marker: BaseSpan) {
+    val content: AnnotationContent? = (marker as? DictionaryMarker)?.let(::AnnotationContent)
+}
+
+/**
+ * Keeps the session's markers in step with the article, the known cards, the dictionaries and
+ * the annotation choice (folded by [CombineStates]).
+ */
+class StateCollector(private val component: ArticleComponent, @Suppress("UNUSED_PARAMETER") unused: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val session = component.contextHolder
+        @Suppress("UNCHECKED_CAST")
+        combine(
+            component.combinedState as Flow<CacheLoadState<*>>, session.cards.map { CacheLoadedState(it) }, component.loadingState as Flow<CacheLoadState<*>>,
+            component.stateHolder.stateFlow.map { (it as app.article.EntryContent).selectionState }.distinctUntilChanged(),
+            CombineStates(5, null) as suspend (CacheLoadState<*>, CacheLoadState<*>, CacheLoadState<*>, app.article.SelectionState) -> Quadruple<*, *, *, *>,
+        ).collectLatest { combined ->
+            val article = (combined.first as CacheLoadState<*>).dataOrNull() as Article? ?: return@collectLatest
+            @Suppress("UNCHECKED_CAST")
+            session.markers.value = app.article.articleMarkers(article, (combined.second as CacheLoadState<*>).dataOrNull() as Map<Pair<String, PartOfSpeech>, Int>,
+                (combined.third as CacheLoadState<List<sources.Source>>).dataOrNull().orEmpty(), combined.forth as app.article.SelectionState)
+        }
+    }
+}
+
+/** Reads the stored reading positions ("articleFirstItemState") into the reader's store. */
+class CounterLoader(private val component: ArticleComponent, @Suppress("UNUSED_PARAMETER") unused: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val positions = component.logger.getSerialized(screen.article.POSITIONS_SERIALIZER, screen.article.POSITIONS_KEY) ?: emptyMap()
+        component.stateStore.counts.value = CacheLoadedState(positions)
+    }
+}
+
+/** Reads the known cards (word, part of speech, progress level) into the session. */
+class WordLoader(private val component: ArticleComponent, @Suppress("UNUSED_PARAMETER") unused: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val db = component.contextHolder.database
+        db.awaitTables()
+        val adapter = db.database.cardQueries.DBCardAdapter.partOfSpeechAdapter
+        db.driver.executeQuery(null, "SELECT term, partOfSpeech, progressLevel FROM DBCard", { cursor ->
+            val cards = HashMap<Pair<String, PartOfSpeech>, Int>()
+            while (cursor.next().value) {
+                cards[cursor.getString(0)!! to adapter.decode(cursor.getString(1)!!)] = (cursor.getLong(2) ?: 0L).toInt()
+            }
+            component.contextHolder.cards.value = cards
+            app.cash.sqldelight.db.QueryResult.Unit
+        }, 0)
+    }
+}

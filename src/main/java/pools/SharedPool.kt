@@ -1,0 +1,8 @@
+package pools
+
+import kotlinx.coroutines.Dispatchers
+
+object SharedPool {
+    /** The pool for work on the CPU. */
+    val instance get() = Dispatchers.Default
+}

@@ -1,0 +1,142 @@
+package screen.article
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
+import app.article.BaseSpan
+import app.article.DictionaryMarker
+import app.article.EntryContent
+import app.article.PartOfSpeechMarker
+import app.article.PhraseMarker
+import app.article.ProgressMarker
+import app.model.Article
+import app.nlp.PhraseType
+import app.resource.CacheLoadState
+import app.resource.ErrorResource
+import model.PartOfSpeech
+
+/**
+ * The reader (the plain view of the article screen, app/menu): the sentences with their
+ * annotation markers, the annotation choice, a tap on a word opens its sheet; the first sentence
+ * shown is stored as the reading position.
+ */
+@Composable
+fun ArticleScreen(component: ArticleComponent) {
+    val articleState by component.combinedState.collectAsState()
+    val state by component.stateHolder.stateFlow.collectAsState()
+    val markers by component.contextHolder.markers.collectAsState()
+    val screen = state as EntryContent
+    val loaded = articleState as CacheLoadState<*>
+    val article = loaded.dataOrNull() as Article?
+    Column(Modifier.fillMaxSize()) {
+        TopAppBar(title = { Text(article?.name ?: "") }, actions = {
+            if (article != null) TextButton(onClick = { component.markRead(!article.isRead) }) { Text(if (article.isRead) "Unread" else "Mark read") }
+        })
+        AnnotationChooser(component, screen)
+        when {
+            loaded is ErrorResource -> Text(loaded.error.message ?: loaded.error.toString(), Modifier.padding(16.dp))
+            loaded is app.resource.CacheErrorState -> CircularProgressIndicator(Modifier.padding(16.dp))
+            article == null -> Text("No article", Modifier.padding(16.dp))
+            else -> Sentences(component, article, markers, Modifier.weight(1f))
+        }
+        screen.panel?.let { panel ->
+            Divider()
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                Text(panel.entry.term, style = MaterialTheme.typography.h6)
+                Text(panel.article.typeName, style = MaterialTheme.typography.caption)
+                panel.entry.definitions.forEach { (partOfSpeech, senses) ->
+                    Text(partOfSpeech.name, fontWeight = FontWeight.Bold)
+                    senses.forEach { Text(it.toString()) }
+                }
+                panel.annotations.forEachIndexed { index, annotation ->
+                    val content = annotation.content ?: return@forEachIndexed
+                    TextButton(onClick = { component.onAnnotationChosen(index) }) {
+                        Text("${content.marker.entry.term} (${content.marker.dictionary.name})")
+                    }
+                }
+                TextButton(onClick = { component.closePanel() }) { Text("Close") }
+            }
+        }
+    }
+}
+
+@Composable
+private fun AnnotationChooser(component: ArticleComponent, screen: EntryContent) {
+    val selection = screen.selectionState
+    Row(Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 8.dp)) {
+        Toggle("Cards", selection.highlightCards) { component.chooseAnnotations { it.copy(highlightCards = !it.highlightCards) } }
+        listOf(PartOfSpeech.Noun, PartOfSpeech.Verb, PartOfSpeech.Adjective, PartOfSpeech.Adverb).forEach { pos ->
+            Toggle(pos.name, pos in selection.partsOfSpeech) {
+                component.chooseAnnotations { it.copy(partsOfSpeech = if (pos in it.partsOfSpeech) it.partsOfSpeech - pos else it.partsOfSpeech + pos) }
+            }
+        }
+        listOf(PhraseType.NP, PhraseType.VP, PhraseType.PP).forEach { type ->
+            Toggle(type.name, type in selection.phraseTypes) {
+                component.chooseAnnotations { it.copy(phraseTypes = if (type in it.phraseTypes) it.phraseTypes - type else it.phraseTypes + type) }
+            }
+        }
+        Toggle("Phrases only", selection.phrasesOnly) { component.chooseAnnotations { it.copy(phrasesOnly = !it.phrasesOnly) } }
+    }
+}
+
+@Composable
+private fun Toggle(label: String, on: Boolean, onClick: () -> Unit) {
+    Button(onClick = onClick, Modifier.padding(4.dp)) { Text(if (on) "✓ $label" else label) }
+}
+
+private fun style(marker: BaseSpan): SpanStyle = when (marker) {
+    is ProgressMarker -> SpanStyle(background = Color(0x3300AA00 + (marker.index.coerceIn(0, 5) shl 24)))
+    is PartOfSpeechMarker -> SpanStyle(color = Color(0xFF1565C0))
+    is PhraseMarker -> SpanStyle(textDecoration = TextDecoration.Underline)
+    is DictionaryMarker -> SpanStyle(background = Color(0x33FFAA00))
+    else -> SpanStyle()
+}
+
+@Composable
+private fun Sentences(component: ArticleComponent, article: Article, markers: List<List<BaseSpan>>, modifier: Modifier) {
+    val start = (component.stateStore.counts.value.dataOrNull()?.get(component.stateHolder.articleKey) ?: 0)
+    val list = rememberLazyListState(start.coerceIn(0, maxOf(article.sentences.size - 1, 0)))
+    LaunchedEffect(list) {
+        snapshotFlow { list.firstVisibleItemIndex }.collect { component.savePosition(it) }
+    }
+    LazyColumn(modifier.fillMaxWidth(), state = list) {
+        itemsIndexed(article.sentences) { index, sentence ->
+            val text = buildAnnotatedString {
+                append(sentence.text)
+                markers.getOrNull(index).orEmpty().forEach { addStyle(style(it), it.start, it.end) }
+            }
+            ClickableText(text, Modifier.padding(16.dp, 4.dp).background(Color.Transparent), style = MaterialTheme.typography.body1) { offset ->
+                val token = sentence.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
+                if (token >= 0) component.onWordTap(index, token)
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package screen.article
+
+import android.content.Intent
+import androidx.compose.ui.ExperimentalComposeUiApi
+import app.article.DictionaryMarker
+import app.article.EntryContent
+import app.article.PartOfSpeechMarker
+import app.article.PhraseMarker
+import app.article.SelectionState
+import app.article2.importArticle
+import app.model.Article
+import app.nlp.PhraseType
+import app.resource.CacheLoadedState
+import app.screen2.ArticlesComponent
+import com.rentario.garvaren.android_app.GApp
+import com.rentario.garvaren.android_app.MainActivity
+import com.rentario.garvaren.android_app.ScreenTab
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import mainscreen.Child
+import model.PartOfSpeech
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp-mdpi")
+class ArticleComponentTest {
+    private fun intent(articleId: Long?) = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        .apply { if (articleId != null) putExtra("articleId", articleId) }
+
+    private val app get() = RuntimeEnvironment.getApplication() as GApp
+
+    private fun saveArticle(): Long = runBlocking {
+        app.appComponent().articleState().importArticle("Dogs", "The dogs were running home. The cat sleeps. Birds sing loudly.", null)
+            .last().second!!.id
+    }
+
+    private fun reader(controller: ActivityController<MainActivity>) =
+        controller.get().mainDecomposeComponent.childStack.value.active.instance as ArticleComponent
+
+    private suspend fun ArticleComponent.loaded(): Article =
+        withTimeout(20_000) { combinedState.first { it is CacheLoadedState<*> } }.let { (it as CacheLoadedState<*>).data as Article }
+
+    private suspend fun ArticleComponent.markersWhere(until: (List<List<app.article.BaseSpan>>) -> Boolean) =
+        withTimeout(20_000) { contextHolder.markers.first { it.isNotEmpty() && until(it) } }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun anArticleOpensFromTheListWithItsSentencesAndAWordTapShowsItsSheet(): Unit = runBlocking {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent(null)).setup()
+        val id = saveArticle()
+        val main = (controller.get().mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
+        main.openTab(ScreenTab.Second)
+        (main.childStack.value.active.instance as ArticlesComponent).screenState!!.openReader(id)
+        val reader = reader(controller)
+        val article = reader.loaded()
+        assertEquals(listOf("The dogs were running home.", "The cat sleeps.", "Birds sing loudly."), article.sentences.map { it.text })
+        // the choice: nouns and noun phrases
+        reader.chooseAnnotations { it.copy(partsOfSpeech = setOf(PartOfSpeech.Noun), phraseTypes = setOf(PhraseType.NP)) }
+        val markers = reader.markersWhere { list -> list[0].any { it is PhraseMarker } }
+        val first = markers[0]
+        assertTrue(first.any { it is PartOfSpeechMarker && "The dogs were running home.".substring(it.start, it.end) == "dogs" })
+        assertTrue(first.any { it is PhraseMarker && "The dogs were running home.".substring(it.start, it.end) == "The dogs" })
+        assertTrue(first.none { it is DictionaryMarker })
+        controller.get().composeScene!!.render(0L)
+
+        reader.onWordTap(0, 1)
+        val panel = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
+        assertEquals("dog", panel.entry.term)
+        assertEquals("Noun", panel.article.typeName)
+        assertTrue(panel.annotations.any { it.marker is PartOfSpeechMarker && it.marker.start == 4 && it.marker.end == 8 })
+        controller.get().composeScene!!.render(0L)
+    }
+
+    @Test
+    fun theChoiceAndTheReadingPositionAreStored(): Unit = runBlocking {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent(null)).setup()
+        val id = saveArticle()
+        app.appComponent().timestampHolder().openReader(id)
+        val reader = reader(controller)
+        reader.loaded()
+        reader.chooseAnnotations { it.copy(phrasesOnly = false, highlightCards = false) }
+        reader.savePosition(2)
+        val store = app.appComponent().preferenceStore()
+        withTimeout(10_000) { store.data.first { store.getSerialized(POSITIONS_SERIALIZER, POSITIONS_KEY)?.get(id.toString()) == 2 } }
+        withTimeout(10_000) { store.data.first { store.getSerialized(SelectionState.serializer(), "articleSelectionState2")?.phrasesOnly == false } }
+        val choice = store.getSerialized(SelectionState.serializer(), "articleSelectionState2")!!
+        assertEquals(false, choice.phrasesOnly)
+        assertEquals(false, choice.highlightCards)
+        // a new reader starts where the last one stopped
+        controller.get().mainDecomposeComponent.back()
+        app.appComponent().timestampHolder().openReader(id)
+        val again = reader(controller)
+        withTimeout(10_000) { again.stateStore.counts.first { it.dataOrNull()?.get(id.toString()) == 2 } }
+        assertEquals(false, (again.stateHolder.stateFlow.value as EntryContent).selectionState.phrasesOnly)
+    }
+
+    @Test
+    fun startingWithAnArticleIdOpensTheReaderOnIt(): Unit = runBlocking {
+        val id = saveArticle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent(id)).setup()
+        val reader = reader(controller)
+        assertEquals(id, reader.stateHolder.timestamp)
+        assertEquals(3, reader.loaded().sentences.size)
+    }
+
+    @Test
+    fun anIdWithNoArticleOpensAReaderWithNoArticle(): Unit = runBlocking {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent(404L)).setup()
+        val reader = reader(controller)
+        withTimeout(10_000) { reader.combinedState.first { it is CacheLoadedState<*> } }
+        assertNull(reader.article)
+    }
+}
