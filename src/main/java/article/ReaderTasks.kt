@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import model.PartOfSpeech
 import screen.article.ArticleComponent
-import screen.article.counts
+import screen.article.loadPositions
 import topics.Topic
 
 /** What an annotation opens: a dictionary entry, with a topic per part of speech of its senses. */
@@ -57,8 +57,7 @@ class StateCollector(private val component: ArticleComponent, @Suppress("UNUSED_
 /** Reads the stored reading positions ("articleFirstItemState") into the reader's store. */
 class CounterLoader(private val component: ArticleComponent, @Suppress("UNUSED_PARAMETER") unused: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val positions = component.logger.getSerialized(screen.article.POSITIONS_SERIALIZER, screen.article.POSITIONS_KEY) ?: emptyMap()
-        component.stateStore.counts.value = CacheLoadedState(positions)
+        component.stateStore.loadPositions()
     }
 }
 

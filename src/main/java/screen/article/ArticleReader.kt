@@ -46,6 +46,12 @@ class ArticleCallbacks(private val component: ArticleComponent, @Suppress("unuse
 val ReaderViewModel.counts: MutableStateFlow<CacheLoadState<Map<String, Int>>>
     get() = loading as MutableStateFlow<CacheLoadState<Map<String, Int>>>
 
+/** Reads the stored reading positions into [counts] (the store's preferences are its `analytics` provider's). */
+fun ReaderViewModel.loadPositions() {
+    val store = analytics.invoke() as PreferenceStore
+    counts.value = CacheLoadedState(store.getSerialized(POSITIONS_SERIALIZER, POSITIONS_KEY) ?: emptyMap())
+}
+
 /** The dictionaries, as they load. */
 val CardSetImporter.selection get() = value
 

@@ -58,7 +58,7 @@ fun ArticleScreen(component: ArticleComponent) {
     val article = loaded.dataOrNull() as Article?
     Column(Modifier.fillMaxSize()) {
         TopAppBar(title = { Text(article?.name ?: "") }, actions = {
-            if (article != null) TextButton(onClick = { component.markRead(!article.isRead) }) { Text(if (article.isRead) "Unread" else "Mark read") }
+            if (article != null) TextButton(onClick = { component.markRead(!article.isRead) }) { Text(if (article.isRead) "Unread" else "Mark read", color = MaterialTheme.colors.onPrimary) }
         })
         AnnotationChooser(component, screen)
         when {

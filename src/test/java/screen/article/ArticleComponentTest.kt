@@ -103,6 +103,15 @@ class ArticleComponentTest {
         val again = reader(controller)
         withTimeout(10_000) { again.stateStore.counts.first { it.dataOrNull()?.get(id.toString()) == 2 } }
         assertEquals(false, (again.stateHolder.stateFlow.value as EntryContent).selectionState.phrasesOnly)
+        // and the list shows it
+        controller.get().mainDecomposeComponent.back()
+        val scene = controller.get().composeScene!!
+        scene.render(0L)
+        val main = (controller.get().mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
+        main.openTab(ScreenTab.Second)
+        withTimeout(10_000) { (main.childStack.value.active.instance as ArticlesComponent).state.first { !it.articles.data.isNullOrEmpty() } }
+        scene.render(2_000_000_000L)
+        assertEquals(2, (main.childStack.value.active.instance as ArticlesComponent).repository.counts.value.dataOrNull()!![id.toString()])
     }
 
     @Test

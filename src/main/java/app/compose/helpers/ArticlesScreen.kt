@@ -17,6 +17,9 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.LaunchedEffect
+import screen.article.counts
+import screen.article.loadPositions
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,6 +39,8 @@ import kotlinx.datetime.Instant
 @Composable
 fun ArticlesScreen(component: ArticlesComponent) {
     val state by component.state.collectAsState()
+    val positions by component.repository.counts.collectAsState()
+    LaunchedEffect(component) { component.repository.loadPositions() }
     Column(Modifier.fillMaxSize()) {
         TopAppBar(title = { Text("Articles") })
         Box(Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.Center) {
@@ -49,7 +54,7 @@ fun ArticlesScreen(component: ArticlesComponent) {
                 list == null -> CircularProgressIndicator()
                 list.isEmpty() -> Button(onClick = { ArticlesClickAction(component, 1).invoke() }) { Text("Create text article") }
                 else -> LazyColumn(Modifier.fillMaxSize()) {
-                    items(list, key = { it.id }) { ArticleRow(component, it) }
+                    items(list, key = { it.id }) { ArticleRow(component, it, positions.dataOrNull()?.get(it.id.toString())) }
                 }
             }
         }
@@ -62,13 +67,15 @@ fun ArticlesScreen(component: ArticlesComponent) {
 }
 
 @Composable
-private fun ArticleRow(component: ArticlesComponent, article: ArticleShort) {
+private fun ArticleRow(component: ArticlesComponent, article: ArticleShort, position: Int?) {
     Row(Modifier.fillMaxWidth().clickable { component.screenState?.openReader(article.id) }.alpha(if (article.isRead) 0.5f else 1f).padding(16.dp, 8.dp),
         verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text(article.name, style = MaterialTheme.typography.subtitle1)
             Text(component.messenger.formatTimestampToDate(Instant.fromEpochMilliseconds(article.date)), style = MaterialTheme.typography.caption)
         }
+        // the reader's stored position: the first sentence shown
+        if (position != null && position > 0) Text("Sentence ${position + 1}", style = MaterialTheme.typography.caption)
         if (article.isRead) Text("Read", style = MaterialTheme.typography.caption)
     }
 }

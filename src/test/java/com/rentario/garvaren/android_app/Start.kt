@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import kotlinx.coroutines.flow.first
 
 /**
  * The start (README, "Start"): launches the app from the manifest, shows the tab given by
@@ -28,7 +29,14 @@ class Start {
             val tab = name.toIntOrNull()?.let { ScreenTab.entries[it - 1] } ?: ScreenTab.valueOf(name)
             (activity.mainDecomposeComponent.childStack.value.active.instance as Child.Main).component.openTab(tab)
         }
-        val image = activity.composeScene!!.render(0L)
+        // The reader opened by articleId is drawn once its article is read.
+        (activity.mainDecomposeComponent.childStack.value.active.instance as? screen.article.ArticleComponent)?.let { reader ->
+            kotlinx.coroutines.runBlocking {
+                kotlinx.coroutines.withTimeout(20_000) { reader.combinedState.first { it !is app.resource.CacheErrorState<*> } }
+            }
+        }
+        // a frame after the stack's fade, so a screen opened over the tabs shows
+        val image = activity.composeScene!!.also { it.render(0L); it.render(500_000_000L) }.render(1_500_000_000L)
         val file = File(System.getProperty("out") ?: "target/start/screen.png").absoluteFile
         file.parentFile.mkdirs()
         file.writeBytes(image.encodeToData(EncodedImageFormat.PNG)!!.bytes)
