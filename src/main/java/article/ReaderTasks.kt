@@ -6,6 +6,8 @@ import app.html2.Quadruple
 import kotlinx.coroutines.flow.Flow
 import app.article.DictionaryMarker
 import app.article2.awaitTables
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.coroutines.asFlow
 import app.model.Article
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
@@ -61,19 +63,16 @@ class CounterLoader(private val component: ArticleComponent, @Suppress("UNUSED_P
     }
 }
 
-/** Reads the known cards (word, part of speech, progress level) into the session. */
+/** Keeps the session's known cards (word, part of speech, progress level) in step with DBCard. */
 class WordLoader(private val component: ArticleComponent, @Suppress("UNUSED_PARAMETER") unused: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val db = component.contextHolder.database
         db.awaitTables()
         val adapter = db.database.cardQueries.DBCardAdapter.partOfSpeechAdapter
-        db.driver.executeQuery(null, "SELECT term, partOfSpeech, progressLevel FROM DBCard", { cursor ->
-            val cards = HashMap<Pair<String, PartOfSpeech>, Int>()
-            while (cursor.next().value) {
-                cards[cursor.getString(0)!! to adapter.decode(cursor.getString(1)!!)] = (cursor.getLong(2) ?: 0L).toInt()
-            }
-            component.contextHolder.cards.value = cards
-            app.cash.sqldelight.db.QueryResult.Unit
-        }, 0)
+        Query(-1, arrayOf("DBCard"), db.driver, "DBCard.sq", "selectKnown", "SELECT term, partOfSpeech, progressLevel FROM DBCard") { cursor ->
+            Triple(cursor.getString(0)!!, adapter.decode(cursor.getString(1)!!), (cursor.getLong(2) ?: 0L).toInt())
+        }.asFlow().collect { query ->
+            component.contextHolder.cards.value = query.executeAsList().associate { (term, partOfSpeech, level) -> (term to partOfSpeech) to level }
+        }
     }
 }

@@ -6,6 +6,9 @@ import app.article.DictionaryMarker
 import app.article.EntryContent
 import app.article.PartOfSpeechMarker
 import app.article.PhraseMarker
+import app.article.ProgressMarker
+import app.article.SavedArticle
+import app.article.ArticleState
 import app.article.SelectionState
 import app.article2.importArticle
 import app.model.Article
@@ -129,5 +132,39 @@ class ArticleComponentTest {
         val reader = reader(controller)
         withTimeout(10_000) { reader.combinedState.first { it is CacheLoadedState<*> } }
         assertNull(reader.article)
+    }
+    @Test
+    fun knownCardsAndDictionaryEntriesAreMarkedAndAChosenEntryIsOpened(): Unit = runBlocking {
+        val component = app.appComponent()
+        component.dictionaryCopyTasks().forEach { it.execute(kotlinx.coroutines.flow.FlowCollector { }) }
+        withTimeout(20_000) { component.cardSetRegistry().value.first { it is CacheLoadedState && it.data.size == 2 } }
+        val id = component.articleState().importArticle("Run", "They run around the world. Apples fall.", null).last().second!!.id
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent(id)).setup()
+        val reader = reader(controller)
+        reader.loaded()
+        reader.chooseAnnotations { it.copy(phrasesOnly = false) }
+        val text = "They run around the world."
+        val entries = reader.markersWhere { list -> list[0].count { it is DictionaryMarker } >= 2 }[0].filterIsInstance<DictionaryMarker>()
+        assertTrue(entries.any { text.substring(it.start, it.end) == "run" && it.entry.term == "run" })
+        assertTrue(entries.any { text.substring(it.start, it.end) == "world" })
+        // only entries of more than one word
+        reader.chooseAnnotations { it.copy(phrasesOnly = true) }
+        reader.markersWhere { list -> list[0].none { it is DictionaryMarker } }
+
+        // a card of a word of the article: its progress is marked
+        component.databaseManager().database.cardQueries.insertIntoCard(0, "world", PartOfSpeech.Noun, null, emptyList(), emptyList(), emptyList(),
+            3, 0, 0, emptyList(), emptyList(), 0, 0, 0, "", "", -2.0, emptyList(), emptyList(), emptyList())
+        val progress = reader.markersWhere { list -> list[0].any { it is ProgressMarker } }[0].filterIsInstance<ProgressMarker>().single()
+        assertEquals("world" to 3, text.substring(progress.start, progress.end) to progress.index)
+
+        // the tapped word's sheet lists its entries; choosing one opens its definitions
+        reader.chooseAnnotations { it.copy(phrasesOnly = false) }
+        reader.markersWhere { list -> list[0].count { it is DictionaryMarker } >= 2 }
+        reader.onWordTap(0, 1)
+        val panel = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
+        val chosen = panel.annotations.indexOfFirst { it.content != null }
+        reader.onAnnotationChosen(chosen)
+        assertEquals(SavedArticle(id, listOf("run")), reader.presenter.opened.value)
+        assertEquals(ArticleState(id, SavedArticle(id, listOf("run"))), ArticleCallbacks(reader, 0).invoke())
     }
 }
