@@ -22,6 +22,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import tasks.Tasks
+import events.EventLog
 
 /** Where the reading positions are stored: the first shown sentence of each article, by id. */
 const val POSITIONS_KEY = "articleFirstItemState"
@@ -63,21 +64,52 @@ val WordEntry.word get() = term
 val ArticleComponent.article: Article? get() = contextHolder.state.value.dataOrNull()
 
 /**
- * A tap on token [token] of sentence [sentence]: the sheet shows the word (its lemma) with the
- * markers over it, and the definitions are opened for it.
+ * A tap at [offset] of sentence [sentence] ("Article.textClicked"): nothing for a spot off a
+ * word, a word of one character or no markers yet; else the dictionary entries over the whole
+ * word, one per entry and dictionary: with more than one the sheet offers them
+ * ([ArticleComponent.onAnnotationChosen]), else the word is opened with its entry, if any.
  */
-fun ArticleComponent.onWordTap(sentence: Int, token: Int) {
-    val article = article ?: return
-    val s = article.sentences[sentence]
+fun ArticleComponent.onWordTap(sentence: Int, offset: Int) {
+    EventLog.report("Article.textClicked", LinkedHashMap(), null, analyticsSender)
+    val s = article?.sentences?.getOrNull(sentence) ?: return
+    val token = s.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
+    if (token < 0) return
     val span = s.tokenSpans[token]
-    val word = s.lemmas.getOrNull(token)?.takeIf { it != "O" } ?: s.tokens[token]
-    val markers = contextHolder.markers.value.getOrNull(sentence).orEmpty().filter { it.start <= span.start && span.end <= it.end }
-    val entry = markers.filterIsInstance<DictionaryMarker>().firstOrNull()?.entry ?: WordEntry(word, listOf(word), emptyList(), emptyMap())
+    if (span.end - span.start <= 1) return
+    val markers = contextHolder.markers.value
+    if (markers.isEmpty()) return
+    val entries = markers.getOrNull(sentence).orEmpty().filterIsInstance<DictionaryMarker>()
+        .filter { span.start >= it.start && span.end <= it.end }
+        .distinctBy { it.entry.term to it.dictionary.name }
+    if (entries.size > 1) {
+        stateHolder.setPanel(ArticlePanel(entries.map(::Annotation), entries.first().entry, wordRef(s, token)))
+    } else {
+        selectWord(entries.firstOrNull(), sentence, token)
+    }
+}
+
+/** A long press at [offset] ("Article.textLongPressed"): the word is opened without an entry. */
+fun ArticleComponent.onWordLongPress(sentence: Int, offset: Int) {
+    EventLog.report("Article.textLongPressed", LinkedHashMap(), null, analyticsSender)
+    val s = article?.sentences?.getOrNull(sentence) ?: return
+    val token = s.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
+    if (token < 0 || s.tokenSpans[token].let { it.end - it.start } <= 1) return
+    if (contextHolder.markers.value.isNotEmpty()) selectWord(null, sentence, token)
+}
+
+private fun ArticleComponent.wordRef(s: nlp.Sentence, token: Int): ArticleRef {
     val partOfSpeech = s.tag(token).toPartOfSpeech()
     val type = ContentType.entries.firstOrNull { it.partOfSpeech == partOfSpeech } ?: ContentType.UNKNOWN
-    val panel = ArticlePanel(markers.map(::Annotation), entry, ArticleRef(article.id, type.name))
+    return ArticleRef(article!!.id, type.name)
+}
+
+/** Opens token [token] of sentence [sentence] (its lemma) with [mark]'s entry, and shows its sheet. */
+fun ArticleComponent.selectWord(mark: DictionaryMarker?, sentence: Int, token: Int) {
+    val s = article?.sentences?.getOrNull(sentence) ?: return
+    val word = s.lemmas.getOrNull(token)?.takeIf { it != "O" } ?: s.tokens[token]
+    val panel = ArticlePanel(listOfNotNull(mark?.let(::Annotation)), mark?.entry ?: WordEntry(word, listOf(word), emptyList(), emptyMap()), wordRef(s, token))
     stateHolder.setPanel(panel)
-    openAnnotation(null, panel.entry, panel.article)
+    openAnnotation(panel.annotations.firstOrNull(), panel.entry, panel.article)
 }
 
 /** Closes the word's sheet. */

@@ -1,6 +1,5 @@
 package screen.article
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,7 +10,12 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.ClickableText
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
@@ -76,7 +80,8 @@ fun ArticleScreen(component: ArticleComponent) {
                     Text(partOfSpeech.name, fontWeight = FontWeight.Bold)
                     senses.forEach { Text(it.toString()) }
                 }
-                panel.annotations.forEachIndexed { index, annotation ->
+                // the choice between the entries over the word
+                if (panel.annotations.size > 1) panel.annotations.forEachIndexed { index, annotation ->
                     val content = annotation.content ?: return@forEachIndexed
                     TextButton(onClick = { component.onAnnotationChosen(index) }) {
                         Text("${content.marker.entry.term} (${content.marker.dictionary.name})")
@@ -133,10 +138,13 @@ private fun Sentences(component: ArticleComponent, article: Article, markers: Li
                 append(sentence.text)
                 markers.getOrNull(index).orEmpty().forEach { addStyle(style(it), it.start, it.end) }
             }
-            ClickableText(text, Modifier.padding(16.dp, 4.dp).background(Color.Transparent), style = MaterialTheme.typography.body1) { offset ->
-                val token = sentence.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
-                if (token >= 0) component.onWordTap(index, token)
-            }
+            val layout = remember { mutableStateOf<TextLayoutResult?>(null) }
+            BasicText(text, Modifier.padding(16.dp, 4.dp).pointerInput(index) {
+                detectTapGestures(
+                    onTap = { at -> layout.value?.let { component.onWordTap(index, it.getOffsetForPosition(at)) } },
+                    onLongPress = { at -> layout.value?.let { component.onWordLongPress(index, it.getOffsetForPosition(at)) } },
+                )
+            }, style = MaterialTheme.typography.body1, onTextLayout = { layout.value = it })
         }
     }
 }

@@ -2,6 +2,8 @@ package screen.article
 
 import android.content.Intent
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
 import app.article.DictionaryMarker
 import app.article.EntryContent
 import app.article.PartOfSpeechMarker
@@ -77,11 +79,22 @@ class ArticleComponentTest {
         assertTrue(first.none { it is DictionaryMarker })
         controller.get().composeScene!!.render(0L)
 
-        reader.onWordTap(0, 1)
+        // a tap on "dogs" on the screen: no entry over it, so the word opens at once
+        val scene = controller.get().composeScene!!
+        scene.render(1_000_000_000L)
+        scene.render(2_000_000_000L)
+        scene.sendPointerEvent(PointerEventType.Press, Offset(70f, 126f))
+        scene.sendPointerEvent(PointerEventType.Release, Offset(70f, 126f))
+        scene.render(2_100_000_000L)
         val panel = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
         assertEquals("dog", panel.entry.term)
         assertEquals("Noun", panel.article.typeName)
-        assertTrue(panel.annotations.any { it.marker is PartOfSpeechMarker && it.marker.start == 4 && it.marker.end == 8 })
+        assertTrue(panel.annotations.isEmpty())
+        assertEquals(listOf(reader.presenter.filters.value!!.filters.values.single().words), listOf(listOf("dog")))
+        // a tap off a word or on a one-letter word does nothing
+        reader.closePanel()
+        reader.onWordTap(0, 3)
+        assertNull((reader.stateHolder.stateFlow.value as EntryContent).panel)
         controller.get().composeScene!!.render(0L)
     }
 
@@ -138,7 +151,7 @@ class ArticleComponentTest {
         val component = app.appComponent()
         component.dictionaryCopyTasks().forEach { it.execute(kotlinx.coroutines.flow.FlowCollector { }) }
         withTimeout(20_000) { component.cardSetRegistry().value.first { it is CacheLoadedState && it.data.size == 2 } }
-        val id = component.articleState().importArticle("Run", "They run around the world. Apples fall.", null).last().second!!.id
+        val id = component.articleState().importArticle("Run", "They run around the world. We apply.", null).last().second!!.id
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent(id)).setup()
         val reader = reader(controller)
         reader.loaded()
@@ -160,11 +173,16 @@ class ArticleComponentTest {
         // the tapped word's sheet lists its entries; choosing one opens its definitions
         reader.chooseAnnotations { it.copy(phrasesOnly = false) }
         reader.markersWhere { list -> list[0].count { it is DictionaryMarker } >= 2 }
-        reader.onWordTap(0, 1)
-        val panel = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
-        val chosen = panel.annotations.indexOfFirst { it.content != null }
-        reader.onAnnotationChosen(chosen)
+        // "run" has one entry: it opens at once
+        reader.onWordTap(0, 5)
         assertEquals(SavedArticle(id, listOf("run")), reader.presenter.opened.value)
-        assertEquals(ArticleState(id, SavedArticle(id, listOf("run"))), ArticleCallbacks(reader, 0).invoke())
+        // "apply" is in both dictionaries: the sheet offers both, and the one chosen opens
+        reader.markersWhere { list -> list[1].count { it is DictionaryMarker } >= 2 }
+        reader.onWordTap(1, 4)
+        val panel = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
+        assertEquals(setOf("Sample English-Russian", "en_common"), panel.annotations.map { it.content!!.marker.dictionary.name }.toSet())
+        reader.onAnnotationChosen(1)
+        assertEquals(SavedArticle(id, listOf("apply")), reader.presenter.opened.value)
+        assertEquals(ArticleState(id, SavedArticle(id, listOf("apply"))), ArticleCallbacks(reader, 0).invoke())
     }
 }
