@@ -8,18 +8,21 @@ import app.model.ModelBuilder
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import kotlinx.coroutines.CoroutineScope
+import app.cash.sqldelight.coroutines.asFlow
 import nlp.Sentence
 
-/** Reads article [articleId] with its sentences into the session; an id with no article gives no article. */
+/**
+ * Reads article [articleId] with its sentences into the session and keeps its row in step; an id
+ * with no article gives no article.
+ */
 class ProgressTask(private val session: ModelBuilder, private val articleId: Long, @Suppress("UNUSED_PARAMETER") unused: Any?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val db = session.database
-        session.state.value = try {
+        val sentences = try {
             db.awaitTables()
-            val row = db.database.queries.selectById(articleId).executeAsOneOrNull()
             val adapter = db.database.sentenceQueries.DBNLPSentenceAdapter
-            val sentences = db.driver.executeQuery(null,
+            db.driver.executeQuery(null,
                 "SELECT orderId, text, tokens, tags, lemmas, chunks FROM DBNLPSentence WHERE articleId = ? ORDER BY orderId", { cursor ->
                     val list = ArrayList<Sentence>()
                     while (cursor.next().value) {
@@ -32,11 +35,15 @@ class ProgressTask(private val session: ModelBuilder, private val articleId: Lon
                     }
                     QueryResult.Value(list)
                 }, 1) { bindLong(0, articleId) }.value
-            CacheLoadedState(row?.let {
+        } catch (e: Exception) {
+            session.state.value = ErrorResource(e, false)
+            return
+        }
+        // the article's row follows DBArticle (a mark read shows at once)
+        db.database.queries.selectById(articleId).asFlow().collect { query ->
+            session.state.value = CacheLoadedState(query.executeAsOneOrNull()?.let {
                 Article(it.id, it.name, it.date, it.isRead, sentences, db.dispatcher.decodeFromString(ArticleStyle.serializer(), it.style))
             })
-        } catch (e: Exception) {
-            ErrorResource(e, false)
         }
     }
 }

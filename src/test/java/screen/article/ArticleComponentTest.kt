@@ -137,6 +137,10 @@ class ArticleComponentTest {
         val reader = reader(controller)
         assertEquals(id, reader.stateHolder.timestamp)
         assertEquals(3, reader.loaded().sentences.size)
+        // marked read: the list and the reader show it
+        reader.markRead()
+        withTimeout(10_000) { app.appComponent().articleState().cache.first { it.articlesList?.any { a -> a.id == id && a.isRead } == true } }
+        withTimeout(10_000) { reader.combinedState.first { ((it as? CacheLoadedState<*>)?.data as Article?)?.isRead == true } }
     }
 
     @Test

@@ -11,4 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.rentario.garvaren.shared.features.MainDecomposeComponent.ChildConfiguration.ArticleConfiguration")
 data class ArticleConfiguration(
     val state: ArticleState
-): ConfigData()
+): ConfigData() {
+    /** The reader's state, as ComponentFactory reads it. */
+    val args: ArticleState get() = state
+}
