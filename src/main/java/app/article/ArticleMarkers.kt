@@ -11,8 +11,9 @@ import sources.Source
  * The annotation markers of each sentence of [article], in sentence order: per token the known
  * card's progress (when [settings] highlight cards; an exact (word, part of speech) card, else one
  * under Undefined) and the chosen parts of speech; then the chosen phrase types of the chunks;
- * then the entries of the enabled dictionaries that start at a token (the longest of up to three
- * tokens; with [SelectionState.phrasesOnly] only entries of more than one word). A token's word
+ * then the entries of the enabled dictionaries that start at a token (the longest within the
+ * token's phrase, a verb's reaching one token further, at most three tokens; with
+ * [SelectionState.phrasesOnly] only entries of more than one word). A token's word
  * is its lemma, or the token where the lemma is "O".
  */
 suspend fun articleMarkers(
@@ -34,15 +35,21 @@ suspend fun articleMarkers(
         )
     }
 
-    val phraseMarkers = if (sentence.chunks.size != count || count != spans.size) emptyList() else
+    val phrases = if (sentence.chunks.size != count || count != spans.size) emptyList() else
         ChunkSample.phrasesAsSpanList(sentence.tokens.toTypedArray(), sentence.tags.toTypedArray(), sentence.chunks.toTypedArray())
             .map { PhraseSpan(it.start, it.end, runCatching { PhraseType.valueOf(it.type) }.getOrDefault(PhraseType.X)) }
-            .filter { it.type in settings.phraseTypes }
-            .map { PhraseMarker(spans[it.start].start, spans[it.end - 1].end, it.type) }
+    val phraseMarkers = phrases.filter { it.type in settings.phraseTypes }.map { PhraseMarker(spans[it.start].start, spans[it.end - 1].end, it.type) }
+
+    // An entry may run to the end of the token's phrase (at most three tokens); a verb's (ordinals 4 to 9) one token further.
+    fun lastToken(i: Int): Int {
+        val phraseEnd = phrases.firstOrNull { i >= it.start && i < it.end }?.end?.minus(1) ?: i
+        val reach = if (sentence.tag(i).ordinal in 4..9) maxOf(phraseEnd, i + 1) else phraseEnd
+        return minOf(reach, i + 2, count - 1)
+    }
 
     val entryMarkers = dictionaries.filter { it.path.name !in settings.disabledDictionaries }.flatMap { dictionary ->
         (0 until count).mapNotNull { i ->
-            (minOf(i + 2, count - 1) downTo i).firstNotNullOfOrNull { last ->
+            (lastToken(i) downTo i).firstNotNullOfOrNull { last ->
                 val phrase = (listOf(word(i)) + sentence.tokens.subList(i + 1, last + 1)).joinToString(" ")
                 runCatching { dictionary.findEntries(listOf(phrase)) }.getOrDefault(emptyList()).firstOrNull()
                     ?.let { DictionaryMarker(spans[i].start, spans[last].end, it, dictionary) }

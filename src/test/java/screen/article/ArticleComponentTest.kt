@@ -153,8 +153,14 @@ class ArticleComponentTest {
     @Test
     fun knownCardsAndDictionaryEntriesAreMarkedAndAChosenEntryIsOpened(): Unit = runBlocking {
         val component = app.appComponent()
-        component.dictionaryCopyTasks().forEach { it.execute(kotlinx.coroutines.flow.FlowCollector { }) }
-        withTimeout(20_000) { component.cardSetRegistry().value.first { it is CacheLoadedState && it.data.size == 2 } }
+        val fs = okio.FileSystem.SYSTEM
+        val dicts = component.dictsPath()
+        fs.createDirectories(dicts)
+        listOf("en_ru_sample.dsl", "en_common.wordlist").forEach { name ->
+            fs.write(dicts / name) { write(app.assets.open(name).readBytes()) }
+        }
+        fs.write(dicts / "phrases.dsl") { writeUtf8("#NAME \"Phrases\"\n\nrun around\n\t[p]verb[/p] [trn]бегать вокруг[/trn]\n") }
+        withTimeout(20_000) { component.cardSetRegistry().value.first { it is CacheLoadedState && it.data.size == 3 } }
         val id = component.articleState().importArticle("Run", "They run around the world. We apply.", null).last().second!!.id
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent(id)).setup()
         val reader = reader(controller)
@@ -164,9 +170,11 @@ class ArticleComponentTest {
         val entries = reader.markersWhere { list -> list[0].count { it is DictionaryMarker } >= 2 }[0].filterIsInstance<DictionaryMarker>()
         assertTrue(entries.any { text.substring(it.start, it.end) == "run" && it.entry.term == "run" })
         assertTrue(entries.any { text.substring(it.start, it.end) == "world" })
-        // only entries of more than one word
+        // the verb reaches the next token: "run around"; with phrasesOnly only that entry is marked
+        assertTrue(entries.any { text.substring(it.start, it.end) == "run around" && it.dictionary.name == "Phrases" })
         reader.chooseAnnotations { it.copy(phrasesOnly = true) }
-        reader.markersWhere { list -> list[0].none { it is DictionaryMarker } }
+        val phrases = reader.markersWhere { list -> list[0].none { it is DictionaryMarker && !it.entry.term.contains(' ') } }
+        assertEquals(listOf("run around"), phrases[0].filterIsInstance<DictionaryMarker>().map { it.entry.term })
 
         // a card of a word of the article: its progress is marked
         component.databaseManager().database.cardQueries.insertIntoCard(0, "world", PartOfSpeech.Noun, null, emptyList(), emptyList(), emptyList(),
@@ -177,9 +185,15 @@ class ArticleComponentTest {
         // the tapped word's sheet lists its entries; choosing one opens its definitions
         reader.chooseAnnotations { it.copy(phrasesOnly = false) }
         reader.markersWhere { list -> list[0].count { it is DictionaryMarker } >= 2 }
-        // "run" has one entry: it opens at once
+        // "run" is under two entries ("run", "run around"): the choice opens the one chosen
         reader.onWordTap(0, 5)
-        assertEquals(SavedArticle(id, listOf("run")), reader.presenter.opened.value)
+        val choice = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
+        reader.onAnnotationChosen(choice.annotations.indexOfFirst { it.content!!.marker.entry.term == "run around" })
+        assertEquals(SavedArticle(id, listOf("run around")), reader.presenter.opened.value)
+        // "world" has one (the word list's, which has no senses): it opens at once
+        reader.onWordTap(0, 21)
+        val world = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
+        assertEquals("world" to 1, world.entry.term to world.annotations.size)
         // "apply" is in both dictionaries: the sheet offers both, and the one chosen opens
         reader.markersWhere { list -> list[1].count { it is DictionaryMarker } >= 2 }
         reader.onWordTap(1, 4)
