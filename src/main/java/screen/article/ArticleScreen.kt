@@ -117,11 +117,12 @@ private fun Toggle(label: String, on: Boolean, onClick: () -> Unit) {
     Button(onClick = onClick, Modifier.padding(4.dp)) { Text(if (on) "✓ $label" else label) }
 }
 
+/** The marks as app/menu/ArticleTextDrawer weighs them: a card's progress level L at strength 0.1 L + 0.1, entries in the dictionary hue. */
 private fun style(marker: BaseSpan): SpanStyle = when (marker) {
-    is ProgressMarker -> SpanStyle(background = Color(0x3300AA00 + (marker.index.coerceIn(0, 5) shl 24)))
+    is ProgressMarker -> SpanStyle(background = Color(0xFF2E7D32).copy(alpha = minOf(marker.index * 0.1f + 0.1f, 1f)))
     is PartOfSpeechMarker -> SpanStyle(color = Color(0xFF1565C0))
     is PhraseMarker -> SpanStyle(textDecoration = TextDecoration.Underline)
-    is DictionaryMarker -> SpanStyle(background = Color(0x33FFAA00))
+    is DictionaryMarker -> SpanStyle(background = Color(0x404C0A57))
     else -> SpanStyle()
 }
 
