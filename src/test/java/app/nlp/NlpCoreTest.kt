@@ -18,6 +18,9 @@ class NlpCoreTest {
 
     @Test
     fun theImportSplitsTagsLemmatizesAndChunksThroughTheCore(): Unit = runBlocking {
+        // waits until the models are read (each state logged as "NLPCore state")
+        component.nlpCore().ensureLoaded()
+        assertTrue(component.nlpCore().state.value is CacheLoadedState)
         val saved = component.articleState().importArticle("Dogs", "The dogs were running home. Mr. Smith gave up.\nShe reads books", null)
             .toList().last().second!!
         assertEquals(listOf("The dogs were running home.", "Mr. Smith gave up.", "She reads books"), saved.sentences.map { it.text })
