@@ -2,6 +2,8 @@ package com.rentario.garvaren.android_app
 
 import app.compose.screens.DefinitionsScreen
 import app.definitions.DefinitionsViewModel
+import screen.article.ArticleComponent
+import screen.article.ArticleScreen
 import app.addarticle.AddArticleScreen
 import app.dashboard3.AddArticleComponent
 import app.garvaren.config.Presenter
@@ -126,6 +128,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is Child.Main -> renderContent(instance.component)
           is DictConfigsComponent -> DictConfigsUI(instance)
           is AddArticleComponent -> AddArticleScreen(instance)
+          is ArticleComponent -> ArticleScreen(instance)
           is CardSetJsonImportComponent -> CardSetJsonImportUI(instance)
           is DefinitionsViewModel -> DefinitionsScreen(instance)
           is CardSetComponent -> CardSetScreen(instance)

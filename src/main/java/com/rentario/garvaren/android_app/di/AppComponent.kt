@@ -86,9 +86,20 @@ import app.network.NetworkMonitor
 import app.navigation.TabsComponent
 import app.navigation.NotesConfiguration
 import app.nlp.PageListSerializerSource
+import app.nlp.NlpCore
+import app.garvaren.config.ArticleConfiguration
+import screen.article.ArticleComponent
+import reader.ArticlePresenter
+import app.model.ModelBuilder
+import app.provider.ArgProvider
+import com.arkivanov.essenty.lifecycle.doOnDestroy
 import app.notes.NoteRepository
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import notes.screen.NotesComponent
 import notes.state.NotesState
 import app.prefs.PreferenceStore
@@ -448,7 +459,7 @@ class AppComponent(private val application: Application) {
 
     // Articles list and adding an article (issue 17)
     /** The sentence step of the article import. */
-    @JvmField val nlpPipeline: Provider<NlpPipeline> = DoubleCheck.provider<NlpPipeline>(Provider { NlpPipeline() })
+    @JvmField val nlpPipeline: Provider<NlpPipeline> = DoubleCheck.provider<NlpPipeline>(Provider { NlpPipeline(nlpCore.get()) })
 
     /** DualProvider id 0: the reader's store of articles, which the import saves into. */
     @JvmField val articleState: Provider<ReaderViewModel> = DoubleCheck.provider<ReaderViewModel>(Provider {
@@ -539,6 +550,11 @@ class AppComponent(private val application: Application) {
         }
         sampleSteps().forEach { runner.emit(it) }
     }
+    // Article reader and NLP (issue 18)
+    /** The NLP core (OpenNLP's English models), shared by the import and the reader. */
+    @JvmField val nlpCore: Provider<NlpCore> = DoubleCheck.provider<NlpCore>(Provider { NlpCore() })
+
+    fun nlpCore(): NlpCore = nlpCore.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
@@ -567,6 +583,13 @@ class AppComponent(private val application: Application) {
             DictConfigsComponent(context, cardSetRegistry(), dictsPath(), fileOpenController(), application, eventReporter())
         is AddArticleConfiguration -> AddArticleComponent(context, articleState.get(), emptyArray(), databaseManager.get().cardDao,
             this, eventReporter.get(), configuration.state, preferenceStore.get())
+        is ArticleConfiguration -> ArticleComponent(context, configuration.state, ArticlePresenter(), ModelBuilder().apply {
+            database = databaseManager.get()
+            scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+            mutableEvents = MutableSharedFlow()
+            events = mutableEvents
+        }, articleState.get(), ArgProvider(databaseManager.get()), cardSetRegistry.get(), timestampHolder.get(), preferenceStore.get(),
+            eventReporter.get()).also { reader -> reader.lifecycle.doOnDestroy(reader::onDestroy) }
         is CardSetJsonImportConfiguration ->
             CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
         is DefinitionsConfiguration -> ConfigComponent(FactoryCallback(19), this, context, configuration.args, DefinitionsCallback(6)).build()

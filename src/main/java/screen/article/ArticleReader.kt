@@ -1,0 +1,138 @@
+package screen.article
+
+import app.article.ArticlePanel
+import app.article.DictionaryMarker
+import app.article.SelectionState
+import app.article2.MarkArticleReadAction
+import app.article2.ReaderViewModel
+import app.model.Article
+import app.prefs.PreferenceStore
+import app.resource.CacheLoadState
+import app.resource.CacheLoadedState
+import article.Annotation
+import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.essenty.statekeeper.StateKeeper
+import content.ArticleRef
+import content.ContentType
+import dict.trie.CardSetImporter
+import entries.WordEntry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import tasks.Tasks
+import events.EventLog
+
+/** Where the reading positions are stored: the first shown sentence of each article, by id. */
+const val POSITIONS_KEY = "articleFirstItemState"
+val POSITIONS_SERIALIZER = MapSerializer(String.serializer(), Int.serializer())
+
+/** The component's saved state, under a key. */
+class SavedStateAccess(private val keeper: StateKeeper) {
+    fun <T : Any> restore(serializer: KSerializer<T>, key: String): T? = keeper.consume(key, serializer)
+
+    fun <T : Any> register(key: String, serializer: KSerializer<T>, supplier: () -> T) = keeper.register(key, serializer, supplier)
+}
+
+fun ComponentContext.savedState() = SavedStateAccess(stateKeeper)
+
+/** What the reader saves: its article and the definitions it shows. */
+class ArticleCallbacks(private val component: ArticleComponent, @Suppress("unused") val kind: Int) : () -> app.article.ArticleState {
+    override fun invoke() = component.stateHolder.savedState()
+}
+
+/** The reading positions by article id, loading until read. */
+@Suppress("UNCHECKED_CAST")
+val ReaderViewModel.counts: MutableStateFlow<CacheLoadState<Map<String, Int>>>
+    get() = loading as MutableStateFlow<CacheLoadState<Map<String, Int>>>
+
+/** Reads the stored reading positions into [counts] (the store's preferences are its `analytics` provider's). */
+fun ReaderViewModel.loadPositions() {
+    val store = analytics.invoke() as PreferenceStore
+    counts.value = CacheLoadedState(store.getSerialized(POSITIONS_SERIALIZER, POSITIONS_KEY) ?: emptyMap())
+}
+
+/** The dictionaries, as they load. */
+val CardSetImporter.selection get() = value
+
+val PreferenceStore.updates get() = data
+
+val WordEntry.word get() = term
+
+/** The article read, once loaded (null for an id with no article). */
+val ArticleComponent.article: Article? get() = contextHolder.state.value.dataOrNull()
+
+/**
+ * A tap at [offset] of sentence [sentence] ("Article.textClicked"): nothing for a spot off a
+ * word, a word of one character or no markers yet; else the dictionary entries over the whole
+ * word, one per entry and dictionary: with more than one the sheet offers them
+ * ([ArticleComponent.onAnnotationChosen]), else the word is opened with its entry, if any.
+ */
+fun ArticleComponent.onWordTap(sentence: Int, offset: Int) {
+    EventLog.report("Article.textClicked", LinkedHashMap(), null, analyticsSender)
+    val s = article?.sentences?.getOrNull(sentence) ?: return
+    val token = s.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
+    if (token < 0) return
+    val span = s.tokenSpans[token]
+    if (span.end - span.start <= 1) return
+    val markers = contextHolder.markers.value
+    if (markers.isEmpty()) return
+    val entries = markers.getOrNull(sentence).orEmpty().filterIsInstance<DictionaryMarker>()
+        .filter { span.start >= it.start && span.end <= it.end }
+        .distinctBy { it.entry.term to it.dictionary.name }
+    if (entries.size > 1) {
+        stateHolder.setPanel(ArticlePanel(entries.map(::Annotation), entries.first().entry, wordRef(s, token)))
+    } else {
+        selectWord(entries.firstOrNull(), sentence, token)
+    }
+}
+
+/** A long press at [offset] ("Article.textLongPressed"): the word is opened without an entry. */
+fun ArticleComponent.onWordLongPress(sentence: Int, offset: Int) {
+    EventLog.report("Article.textLongPressed", LinkedHashMap(), null, analyticsSender)
+    val s = article?.sentences?.getOrNull(sentence) ?: return
+    val token = s.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
+    if (token < 0 || s.tokenSpans[token].let { it.end - it.start } <= 1) return
+    if (contextHolder.markers.value.isNotEmpty()) selectWord(null, sentence, token)
+}
+
+private fun ArticleComponent.wordRef(s: nlp.Sentence, token: Int): ArticleRef {
+    val partOfSpeech = s.tag(token).toPartOfSpeech()
+    val type = ContentType.entries.firstOrNull { it.partOfSpeech == partOfSpeech } ?: ContentType.UNKNOWN
+    return ArticleRef(article!!.id, type.name)
+}
+
+/** Opens token [token] of sentence [sentence] (its lemma) with [mark]'s entry, and shows its sheet. */
+fun ArticleComponent.selectWord(mark: DictionaryMarker?, sentence: Int, token: Int) {
+    val s = article?.sentences?.getOrNull(sentence) ?: return
+    val word = s.lemmas.getOrNull(token)?.takeIf { it != "O" } ?: s.tokens[token]
+    val panel = ArticlePanel(listOfNotNull(mark?.let(::Annotation)), mark?.entry ?: WordEntry(word, listOf(word), emptyList(), emptyMap()), wordRef(s, token))
+    stateHolder.setPanel(panel)
+    openAnnotation(panel.annotations.firstOrNull(), panel.entry, panel.article)
+}
+
+/** Closes the word's sheet. */
+fun ArticleComponent.closePanel() = stateHolder.setPanel(null)
+
+/** Changes the annotation choice; it is stored under "articleSelectionState2". */
+fun ArticleComponent.chooseAnnotations(change: (SelectionState) -> SelectionState) =
+    stateHolder.updateSelection { change(it as SelectionState) }
+
+/** Stores [index] as this article's reading position (the first sentence shown). */
+fun ArticleComponent.savePosition(index: Int) {
+    val positions = (stateStore.counts.value.dataOrNull() ?: emptyMap()) + (stateHolder.articleKey to index)
+    stateStore.counts.value = CacheLoadedState(positions)
+    logger.putSerialized(POSITIONS_KEY, positions, POSITIONS_SERIALIZER)
+}
+
+/** Marks the article read (DBArticle.isRead), in the background. */
+fun ArticleComponent.markRead(isRead: Boolean = true) {
+    val db = contextHolder.database
+    Tasks.start(scopeHolder.scope, null, { scope ->
+        val row = db.database.queries.selectById(stateHolder.timestamp).executeAsOneOrNull()
+        @Suppress("UNCHECKED_CAST")
+        val action = MarkArticleReadAction(Triple(db, null, MutableStateFlow(CacheLoadedState(row))), isRead, null) as suspend (CoroutineScope) -> Any?
+        action(scope)
+    }, 2)
+}
