@@ -10,9 +10,20 @@
 // ({"name":..,"items":[{"term":..}]}) and answers its new id; GET /api/v2/cardsets/search?query=q
 // lists the stored sets whose name holds q (id, name, terms); GET /api/v2/cardsets/<id> answers the
 // set's JSON, or 404.
+// Card-set sync, per signed-in user (401 without a live session): GET /api/v2/sync/cardsets?since=<instant>
+// answers the user's sets changed after that instant, the ids of all the user's sets and the
+// latest change; POST /api/v2/sync/cardsets with a CardSetPushInput stores the sets sent (giving
+// new sets and cards their ids, answered by creation id) and drops the user's sets whose ids it
+// does not list. A push whose latestModificationDate is older than the user's latest change (a
+// change the client has not pulled) is refused with 409. The dashboard lists the synced sets.
 package server
 
+import app.space.CardSetPullResponse
+import app.space.CardSetPushInput
+import app.space.CardSetPushInputDto
+import app.space.CardSetPushResponse
 import com.sun.net.httpserver.HttpExchange
+import kotlinx.datetime.Clock
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.add
@@ -77,6 +88,53 @@ class SpaceHost(server: LocalServer) {
     }
 
     private val users = ConcurrentHashMap<String, UserData>()
+
+    /** The sets each user synced, by id, and the time of each user's latest change to them. */
+    private class Synced {
+        val sets = LinkedHashMap<String, CardSetPushInputDto>()
+        var latest: kotlinx.datetime.Instant? = null
+    }
+
+    private val synced = ConcurrentHashMap<String, Synced>()
+
+    private val json = Json { ignoreUnknownKeys = true }
+
+    /** Stores a push for [user]; the answer, or null when the user has changes the client has not pulled. */
+    private fun push(user: String, input: CardSetPushInput): CardSetPushResponse? {
+        val held = synced.getOrPut(user) { Synced() }
+        synchronized(held) {
+            val latest = held.latest
+            if (latest != null && (input.latestModificationDate == null || latest > input.latestModificationDate!!)) return null
+            val now = Clock.System.now()
+            val setIds = LinkedHashMap<String, String>()
+            val cardIds = LinkedHashMap<String, String>()
+            val kept = input.currentCardSetIds.toMutableSet()
+            val previous = held.sets.keys.toSet()
+            for (set in input.updatedCardSets) {
+                val id = set.id ?: UUID.randomUUID().toString().also { setIds[set.creationId] = it }
+                kept += id
+                held.sets[id] = set.copy(id = id, modificationDate = now, cards = set.cards.map { card ->
+                    card.copy(id = card.id ?: UUID.randomUUID().toString().also { cardIds[card.creationId] = it })
+                })
+            }
+            held.sets.keys.retainAll(kept)
+            held.latest = now
+            // The dashboard shows the synced sets.
+            val dashboard = data(user).cardSets
+            dashboard.removeAll { it.id in previous || it.id in held.sets.keys }
+            held.sets.values.forEach { dashboard += CardSet(it.id!!, it.name, it.cards.size, it.tags) }
+            return CardSetPushResponse(setIds, cardIds, now)
+        }
+    }
+
+    /** The sets of [user] changed after [since]. */
+    private fun pull(user: String, since: kotlinx.datetime.Instant): CardSetPullResponse {
+        val held = synced.getOrPut(user) { Synced() }
+        synchronized(held) {
+            return CardSetPullResponse(held.sets.values.filter { it.modificationDate > since }, held.sets.keys.toList(),
+                held.latest ?: since)
+        }
+    }
 
     /** The data held for [user]. */
     fun data(user: String): UserData = users.getOrPut(user) { UserData() }
@@ -153,6 +211,20 @@ class SpaceHost(server: LocalServer) {
                 put("value", buildJsonObject { put("content", dashboard(data(user))) })
             }
             exchange.reply(200, answer.toString().encodeToByteArray(), mapOf("Content-Type" to "application/json"))
+        }
+        server.handle("/api/v2/sync/cardsets") { exchange ->
+            val user = signedIn(exchange) ?: return@handle exchange.reply(401, "no live session".encodeToByteArray())
+            val answer = if (exchange.requestMethod == "POST") {
+                val input = json.decodeFromString(CardSetPushInput.serializer(), exchange.requestBody.readBytes().decodeToString())
+                push(user, input)?.let { json.encodeToString(CardSetPushResponse.serializer(), it) }
+                    ?: return@handle exchange.reply(409, "the card sets changed since the client's last pull".encodeToByteArray())
+            } else {
+                val since = exchange.requestURI.rawQuery.orEmpty().split('&').firstOrNull { it.startsWith("since=") }
+                    ?.let { kotlinx.datetime.Instant.parse(URLDecoder.decode(it.substringAfter('='), "UTF-8")) }
+                    ?: kotlinx.datetime.Instant.fromEpochMilliseconds(0)
+                json.encodeToString(CardSetPullResponse.serializer(), pull(user, since))
+            }
+            exchange.reply(200, answer.encodeToByteArray(), mapOf("Content-Type" to "application/json"))
         }
         server.handle("/api/v2/cardsets") { exchange ->
             val path = exchange.requestURI.path.removePrefix("/api/v2/cardsets").trim('/')

@@ -102,6 +102,14 @@ class CardRepository(val database: DatabaseManager) {
         )
     }
 
+    /** Stores a card's term frequency (-1: the word-frequency database lacks the term). */
+    fun updateTermFrequency(termFrequency: Double, id: Long) {
+        database.driver.execute(null, "UPDATE DBCard\nSET termFrequency = ?\nWHERE id = ?", 2) {
+            bindDouble(0, termFrequency)
+            bindLong(1, id)
+        }
+    }
+
     companion object {
         fun createCard(
             repo: CardRepository,

@@ -1,5 +1,7 @@
 package app.space
 
+import kotlinx.datetime.Instant as ArticleDate
+import kotlin.String as Id
 import kotlinx.serialization.Serializable
 
 /**

@@ -2,7 +2,7 @@ package app.sync2
 
 import app.database3.UndefinedFrequencyTerm
 import kotlin.jvm.internal.Ref
-import logging.logError
+import app.html2.logError
 import app.cards.DatabaseManager
 
 class CardFrequencyUpdater(

@@ -2,13 +2,16 @@ package app.sync2
 
 import auth.session.AuthManager
 import app.cards.DatabaseManager
-import app.core.ApiException
-import app.core.AppEnvironment
+import app.html2.ErrorException as ApiException
+import app.html2.AppEnvironment
 import app.core.Logger
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import kotlinx.coroutines.flow.first
 import app.prefs.PreferenceStore
-import app.result.successOrNull
+import io.ktor.http.HttpStatusCode
 import app.space.SpaceRepository
-import app.util4.CommonUtils
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +36,7 @@ class CardSetSyncWorker(
 ) {
    // Failed full sync attempts in a row; reset after giving up.
    var failedAttempts: Int = 0
-   val scope: CoroutineScope = CommonUtils.createScope(Dispatchers.Main, Dispatchers.Main)
+   val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
    val mutableSyncState: MutableStateFlow<CardSyncState> = MutableStateFlow(CardSyncPaused(CardSyncNotStarted))
    val syncState: StateFlow<CardSyncState> = mutableSyncState
 
@@ -54,17 +57,17 @@ class CardSetSyncWorker(
    }
 
    suspend fun fullSync() {
-      val account = authManager.authState().successOrNull()?.value
+      val account = authManager.sessionFlow.value.data
       if (!canFullSync() || account == null) {
          return
       }
       // Another user signed in: forget the previous user's sync progress.
-      if (lastSyncUserId.length > 0 && lastSyncUserId != account.profile.id) {
+      if (lastSyncUserId.length > 0 && lastSyncUserId != account.user.id) {
          // Epoch zero makes the next pull fetch every card set for the new user.
          updateLastSyncDate(Instant.fromEpochMilliseconds(0L))
          preferenceManager.edit { it.clear() }
       }
-      val userId = account.profile.id
+      val userId = account.user.id
       if (lastSyncUserId != userId) {
          preferenceStore.put(userId, "LAST_SYNC_USER_ID")
          lastSyncUserId = userId
@@ -104,7 +107,7 @@ class CardSetSyncWorker(
 
    suspend fun push() {
       // Push needs a signed-in user and a current state of NeedsPush or Ready.
-      if (authManager.authState().successOrNull() == null ||
+      if (authManager.sessionFlow.value.data == null ||
          mutableSyncState.value.current() !is CardSyncNeedsPush && mutableSyncState.value.current() != CardSyncReady
       ) {
          return
@@ -122,7 +125,7 @@ class CardSetSyncWorker(
          if (mutableSyncState.value == CardSyncPushing) {
             // This ApiException code sends the worker back to full sync instead of retrying the
             // push.
-            if (e is ApiException && e.code == R8.D_2.l.a) {
+            if (e is ApiException && e.code == HttpStatusCode.Conflict.value) {
                toState(CardSyncNeedsFullSync(e))
                return
             }
@@ -132,7 +135,7 @@ class CardSetSyncWorker(
    }
 
    fun canFullSync(): Boolean {
-      if (authManager.authState().successOrNull() != null) {
+      if (authManager.sessionFlow.value.data != null) {
          if (mutableSyncState.value.current() is CardSyncNeedsFullSync || mutableSyncState.value.current() == CardSyncReady) {
             return true
          }
@@ -158,5 +161,23 @@ class CardSetSyncWorker(
       val millis: Long = date.toEpochMilliseconds()
       preferenceStore.put(millis, "LAST_SYNC_DATE_KEY")
       lastSyncDate = date
+   }
+
+   /** The database side of the pull: sync of a paused worker (a set open in the editor) writes nothing. */
+   private suspend fun DatabaseManager.pullCardSets(since: Instant) =
+      CardSetSync(this, spaceRepository) { mutableSyncState.value is CardSyncPaused }.pull(since)
+
+   /**
+    * The database side of the push: it sends what changed since the start of the last push that went
+    * through (kept in the sync's own preferences), and brings the client up to the backend's latest
+    * change.
+    */
+   private suspend fun DatabaseManager.pushCardSets() {
+      val key = longPreferencesKey("LAST_PUSH_DATE_KEY")
+      val lastPush = Instant.fromEpochMilliseconds(preferenceManager.data.first()[key] ?: 0L)
+      val latest = CardSetSync(this, spaceRepository) { mutableSyncState.value is CardSyncPaused }.push(lastPush, lastSyncDate)
+      val startedAt = pushStartedAt
+      preferenceManager.edit { it[key] = startedAt.toEpochMilliseconds() }
+      updateLastSyncDate(latest)
    }
 }

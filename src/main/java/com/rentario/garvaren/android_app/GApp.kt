@@ -30,6 +30,8 @@ class GApp : Application(), AppComponentOwner {
         appComponent.togglesLoader()(scope)
         // The analytics engines start with the app's first report target.
         appComponent.eventReporter()
+        // Card-set sync runs while a user is signed in.
+        appComponent.cardSetStore().start(scope)
     }
 
     override fun appComponent(): AppComponent = appComponent

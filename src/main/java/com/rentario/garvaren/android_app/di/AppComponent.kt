@@ -49,6 +49,9 @@ import app.garvaren.config.Presenter
 import app.jsonimport.CardSetJsonImportState
 import app.navigation.CardSetsConfiguration
 import app.space.CardSetSearchService
+import app.space.SpaceRepository
+import app.sync2.CardSetStore
+import app.sync2.CardSetSyncWorker
 import app.transcription.CardRepository
 import app.transcription.CardSetService
 import ui.cardsetimport.CardSetJsonImportComponent
@@ -457,6 +460,30 @@ class AppComponent(private val application: Application) {
     fun cardSetSearchService(): CardSetSearchService = cardSetSearchService.get()
 
     fun cardSetService(): CardSetService = cardSetService.get()
+
+    // Card-set sync (issue 20)
+    /** The Space backend's card-set sync routes. */
+    @JvmField val spaceRepository: Provider<SpaceRepository> = DoubleCheck.provider<SpaceRepository>(Provider {
+        SpaceRepository(application.getString(R.string.space_url), spaceHttpClient.get())
+    })
+
+    /** DualProvider's sync branch: the worker, with its own preferences in datastore/sync.preferences_pb. */
+    @JvmField val cardSetSyncWorker: Provider<CardSetSyncWorker> = DoubleCheck.provider<CardSetSyncWorker>(Provider {
+        CardSetSyncWorker(authManager.get(), spaceRepository.get(), databaseManager.get(),
+            PreferenceDataStoreFactory.create { File(application.filesDir, "datastore/sync.preferences_pb") },
+            appEnvironment.get(), preferenceStore.get())
+    })
+
+    /** ServiceProvider2 id 3: the sync store the editor marks; the Application starts it. */
+    @JvmField val cardSetStore: Provider<CardSetStore> = DoubleCheck.provider<CardSetStore>(Provider {
+        CardSetStore(databaseManager.get(), cardSetSyncWorker.get(), dictionaryOpener.get(), authManager.get())
+    })
+
+    fun spaceRepository(): SpaceRepository = spaceRepository.get()
+
+    fun cardSetSyncWorker(): CardSetSyncWorker = cardSetSyncWorker.get()
+
+    fun cardSetStore(): CardSetStore = cardSetStore.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =

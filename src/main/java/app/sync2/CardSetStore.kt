@@ -1,0 +1,173 @@
+package app.sync2
+
+import app.cards.DatabaseManager
+import app.cards.DictionaryOpener
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import app.core2.SpanListAdapter
+import app.database3.UndefinedFrequencyTerm
+import app.model.Card
+import app.text.IntPair
+import app.transcription.awaitTables
+import auth.session.AuthManager
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The card sets' sync coordinator: it keeps the stack of modes (editing, syncing, updating spans or
+ * frequencies), runs the sync worker while a user is signed in and no set is open in the editor,
+ * pushes what the editor changed when editing ends, and, once a sync has run, fills the cards'
+ * out-of-date spans and unset term frequencies.
+ */
+class CardSetStore(
+    val databaseManager: DatabaseManager,
+    val cardSetSyncWorker: CardSetSyncWorker,
+    val dictionaryOpener: DictionaryOpener,
+    val authManager: AuthManager,
+) {
+    private var modeStack: List<EditMode> = emptyList()
+
+    private val mode = MutableStateFlow(EditMode.NONE)
+
+    /** The current mode. */
+    val stateFlow: StateFlow<EditMode> = mode
+
+    /** How long a failed pull or push waits before it runs again. */
+    var retryDelayMillis: Long = 5000L
+
+    /** How often a ready worker asks the backend for changes. */
+    var syncIntervalMillis: Long = 5000L
+
+    fun modes(): List<EditMode> = modeStack
+
+    fun currentMode(): EditMode = mode.value
+
+    fun editMode(): EditMode = currentMode()
+
+    @Synchronized
+    fun setModes(modes: List<EditMode>) {
+        val wasEditing = EditMode.EDITING in modeStack
+        modeStack = modes
+        mode.value = modes.lastOrNull() ?: EditMode.NONE
+        val editing = EditMode.EDITING in modes
+        if (editing && !wasEditing) pauseSync()
+        if (!editing && wasEditing) resumeSync(push = true)
+    }
+
+    /** Makes [mode] current; while a set is being edited, EDITING stays on top and [mode] goes just below it. */
+    @Synchronized
+    fun enterMode(mode: EditMode) {
+        if (mode in modeStack) return
+        setModes(if (currentMode() == EditMode.EDITING) modeStack.dropLast(1) + mode + EditMode.EDITING else modeStack + mode)
+    }
+
+    @Synchronized
+    fun exitMode(mode: EditMode) = setModes(modeStack - mode)
+
+    fun setEditMode(mode: EditMode) = enterMode(mode)
+
+    fun changeMode(mode: EditMode) = enterMode(mode)
+
+    fun switchMode(mode: EditMode) = enterMode(mode)
+
+    /** Starts the sync and the span and frequency updates in [scope]. */
+    fun start(scope: CoroutineScope) {
+        // Signed in: the worker resumes (its first state asks for a pull); signed out: it pauses.
+        scope.launch {
+            authManager.sessionFlow.collect { session ->
+                if (session.data != null) resumeSync(push = false) else pauseSync()
+            }
+        }
+        scope.launch {
+            cardSetSyncWorker.syncState.collect { state ->
+                if (state == CardSyncFullSyncing || state == CardSyncPushing) enterMode(EditMode.SYNCING)
+                if (state == CardSyncReady || state is CardSyncPaused) exitMode(EditMode.SYNCING)
+                when (state) {
+                    is CardSyncNeedsFullSync -> {
+                        if (state.error != null) delay(retryDelayMillis)
+                        cardSetSyncWorker.fullSync()
+                    }
+                    is CardSyncNeedsPush -> {
+                        if (state.error != null) delay(retryDelayMillis)
+                        cardSetSyncWorker.push()
+                    }
+                    else -> Unit
+                }
+            }
+        }
+        scope.launch {
+            while (true) {
+                delay(syncIntervalMillis)
+                if (cardSetSyncWorker.syncState.value == CardSyncReady) cardSetSyncWorker.toState(CardSyncNeedsFullSync(null))
+            }
+        }
+        // The cards' spans and frequencies are filled once a sync has run (pulled cards come with neither).
+        scope.launch(Dispatchers.IO) {
+            cardSetSyncWorker.syncState.first { it == CardSyncReady }
+            cards().collect { cards ->
+                updateSpans(cards.filter { it.needToUpdateDefinitionSpans || it.needToUpdateExampleDefinitionSpans })
+                updateFrequencies(cards.filter { it.termFrequency == -2.0 })
+            }
+        }
+    }
+
+    private fun pauseSync() = cardSetSyncWorker.mutableSyncState.update { if (it is CardSyncPaused) it else CardSyncPaused(it) }
+
+    private fun resumeSync(push: Boolean) {
+        if (EditMode.EDITING in modes() || authManager.sessionFlow.value.data == null) return
+        cardSetSyncWorker.resume()
+        if (push && cardSetSyncWorker.syncState.value == CardSyncReady) cardSetSyncWorker.toState(CardSyncNeedsPush(null))
+    }
+
+    /** Every card, again after each change of the cards table. */
+    @Suppress("UNCHECKED_CAST")
+    private fun cards() = flow {
+        databaseManager.awaitTables()
+        emitAll(databaseManager.cardDao.getAllCards().asFlow().mapToList(Dispatchers.IO))
+    }.let { it as kotlinx.coroutines.flow.Flow<List<Card>> }
+
+    /** Stores where each card's term stands in its definitions and examples. */
+    private fun updateSpans(cards: List<Card>) {
+        if (cards.isEmpty()) return
+        enterMode(EditMode.UPDATING_SPANS)
+        val adapter = SpanListAdapter()
+        for (card in cards) {
+            databaseManager.driver.execute(null, "UPDATE DBCard SET definitionTermSpans = ?, exampleTermSpans = ?, " +
+                "needToUpdateDefinitionSpans = 0, needToUpdateExampleDefinitionSpans = 0 WHERE id = ?", 3) {
+                bindString(0, adapter.encode(card.definitions.map { termSpans(card.term, it) }))
+                bindString(1, adapter.encode(card.examples.map { termSpans(card.term, it) }))
+                bindLong(2, card.id)
+            }
+        }
+        databaseManager.driver.notifyListeners("DBCard")
+        exitMode(EditMode.UPDATING_SPANS)
+    }
+
+    /** Fills unset term frequencies from the word-frequency database; a word it lacks gets -1 (undefined). */
+    private suspend fun updateFrequencies(cards: List<Card>) {
+        if (cards.isEmpty()) return
+        enterMode(EditMode.UPDATING_FREQUENCY)
+        val terms = cards.map { UndefinedFrequencyTerm(it.id, it.term) }
+        val frequencies = Ref.ObjectRef<List<Number>>()
+        frequencies.element = terms.map { dictionaryOpener.fetch(it.term.lowercase()) ?: -1.0 }
+        CardFrequencyUpdater(terms, frequencies).invoke(databaseManager)
+        databaseManager.driver.notifyListeners("DBCard")
+        exitMode(EditMode.UPDATING_FREQUENCY)
+    }
+}
+
+/** The start and end offsets of each whole-word occurrence of [term] in [text], ignoring case. */
+fun termSpans(term: String, text: String): List<IntPair> {
+    if (term.isBlank()) return emptyList()
+    return Regex("(?<![\\p{L}\\p{N}])" + Regex.escape(term.trim()) + "(?![\\p{L}\\p{N}])", RegexOption.IGNORE_CASE)
+        .findAll(text).map { IntPair(it.range.first, it.range.last + 1) }.toList()
+}

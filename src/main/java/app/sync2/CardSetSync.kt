@@ -1,0 +1,86 @@
+package app.sync2
+
+import app.cards.DatabaseManager
+import app.cards.EntityFactory
+import app.core.CardSetsRemoval
+import app.database3.CardSetQuery
+import app.database3.MapperAdapter
+import app.model.Card
+import app.model.CardSet
+import app.space.CardSetPushInput
+import app.space.SpaceRepository
+import app.space.toCardSet
+import app.space.toPushDto
+import app.transcription.awaitTables
+import kotlinx.coroutines.CancellationException
+import kotlinx.datetime.Instant
+
+/**
+ * One pull or push of the card sets between the database and the Space backend. [paused] tells
+ * whether sync was paused (a set open in the editor): a pull that finds it so writes nothing.
+ */
+class CardSetSync(
+    private val manager: DatabaseManager,
+    private val spaceRepository: SpaceRepository,
+    private val paused: () -> Boolean,
+) {
+    /**
+     * Stores the sets changed on the backend after [since] and drops the local copies of sets the
+     * backend no longer holds. A local set changed later than the backend's copy is kept (the push
+     * sends it).
+     */
+    suspend fun pull(since: Instant) {
+        manager.awaitTables()
+        val answer = spaceRepository.pull(since)
+        if (paused()) throw CancellationException("sync paused")
+        val local = allSets()
+        val removed = local.filter { it.remoteId.isNotEmpty() && it.remoteId !in answer.cardSetIds }.map { it.id }
+        if (removed.isNotEmpty()) manager.database.transaction(body = CardSetsRemoval(manager, removed))
+        for (remote in answer.cardSets) {
+            val old = local.firstOrNull { it.remoteId == remote.id || it.creationId == remote.creationId }
+            if (old != null && old.modificationDate > remote.modificationDate) continue
+            if (old != null) manager.database.transaction(body = CardSetsRemoval(manager, listOf(old.id)))
+            manager.articleDao.insert(remote.toCardSet())
+        }
+    }
+
+    /**
+     * Sends the sets new or changed after [lastPush] (the start of the last push that went through),
+     * with the backend ids of every local set and [since], the backend change the client holds
+     * everything up to; stores the ids the backend gives to new sets and cards. Returns the backend's
+     * latest change: the push went through, so the client now holds every change up to it.
+     */
+    suspend fun push(lastPush: Instant, since: Instant): Instant {
+        manager.awaitTables()
+        val sets = allSets()
+        val changed = sets.filter { set ->
+            set.remoteId.isEmpty() || set.modificationDate > lastPush ||
+                set.cards.any { it.remoteId.isEmpty() || it.modificationDate > lastPush }
+        }
+        val answer = spaceRepository.push(CardSetPushInput(changed.map { it.toPushDto() },
+            sets.map { it.remoteId }.filter { it.isNotEmpty() }, since))
+        val driver = manager.driver
+        answer.cardSetIds?.forEach { (creationId, id) ->
+            driver.execute(null, "UPDATE DBCardSet SET remoteId = ? WHERE creationId = ?", 2) {
+                bindString(0, id); bindString(1, creationId)
+            }
+        }
+        answer.cardIds?.forEach { (creationId, id) ->
+            driver.execute(null, "UPDATE DBCard SET remoteId = ? WHERE creationId = ?", 2) {
+                bindString(0, id); bindString(1, creationId)
+            }
+        }
+        driver.notifyListeners("DBCardSet", "DBCard")
+        return answer.latestModificationDate
+    }
+
+    /** Every local set with its cards, read now. */
+    private fun allSets(): List<CardSet> {
+        val queries = manager.database.cardSetQueries
+        return CardSetQuery(queries, Long.MIN_VALUE, MapperAdapter(EntityFactory(2), queries), 2).executeAsList().map { row ->
+            val set = row as CardSet
+            val ids = manager.database.cardSetToCardRelationQueries.selectCardIds(set.id).executeAsList()
+            set.copy(cards = manager.cardDao.selectByIds(ids).executeAsList().map { it as Card })
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.sync2
+
+/**
+ * The card-set sync worker's state. A paused state wraps the state it paused; transitions while
+ * paused change the wrapped state, and resuming turns an interrupted pull or push into a request to
+ * run it again.
+ */
+sealed interface CardSyncState {
+    /** The state that decides what runs next; a paused state answers itself, so nothing runs. */
+    fun current(): CardSyncState = this
+
+    fun resumed(): CardSyncState = this
+
+    fun transitionTo(state: CardSyncState): CardSyncState = state
+}
+
+data class CardSyncPaused(val state: CardSyncState) : CardSyncState {
+    override fun resumed(): CardSyncState = when (state) {
+        CardSyncNotStarted, CardSyncFullSyncing -> CardSyncNeedsFullSync(null)
+        CardSyncPushing -> CardSyncNeedsPush(null)
+        else -> state
+    }
+
+    override fun transitionTo(state: CardSyncState): CardSyncState = if (state is CardSyncPaused) state else CardSyncPaused(state)
+}
+
+data object CardSyncNotStarted : CardSyncState
+
+data object CardSyncFullSyncing : CardSyncState
+
+data object CardSyncPushing : CardSyncState
+
+data object CardSyncReady : CardSyncState
+
+/** A pull is due; [error] is why the last one failed, if it did. */
+data class CardSyncNeedsFullSync(val error: Throwable?) : CardSyncState
+
+/** A push is due; [error] is why the last one failed, if it did. */
+data class CardSyncNeedsPush(val error: Throwable?) : CardSyncState
