@@ -117,13 +117,13 @@ class SpaceHost(server: LocalServer) {
                     card.copy(id = card.id ?: UUID.randomUUID().toString().also { cardIds[card.creationId] = it })
                 })
             }
-            held.sets.keys.retainAll(kept)
-            held.latest = now
+            // The latest change moves only when a set came or went.
+            if (held.sets.keys.retainAll(kept) || input.updatedCardSets.isNotEmpty()) held.latest = now
             // The dashboard shows the synced sets.
             val dashboard = data(user).cardSets
             dashboard.removeAll { it.id in previous || it.id in held.sets.keys }
             held.sets.values.forEach { dashboard += CardSet(it.id!!, it.name, it.cards.size, it.tags) }
-            return CardSetPushResponse(setIds, cardIds, now)
+            return CardSetPushResponse(setIds, cardIds, held.latest ?: now)
         }
     }
 

@@ -2,6 +2,7 @@ package app.sync2
 
 import app.cards.DatabaseManager
 import app.cards.DictionaryOpener
+import app.cash.sqldelight.Query
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.core2.SpanListAdapter
@@ -16,6 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -110,6 +113,11 @@ class CardSetStore(
                 if (cardSetSyncWorker.syncState.value == CardSyncReady) cardSetSyncWorker.toState(CardSyncNeedsFullSync(null))
             }
         }
+        // A change to the sets or cards asks for a push once sync has been idle for a second.
+        scope.launch {
+            cardSetSyncWorker.syncState.first { it == CardSyncReady }
+            changes().collect { scope.launch { IdleTimeout(cardSetSyncWorker)() } }
+        }
         // The cards' spans and frequencies are filled once a sync has run (pulled cards come with neither).
         scope.launch(Dispatchers.IO) {
             cardSetSyncWorker.syncState.first { it == CardSyncReady }
@@ -126,6 +134,13 @@ class CardSetStore(
         if (EditMode.EDITING in modes() || authManager.sessionFlow.value.data == null) return
         cardSetSyncWorker.resume()
         if (push && cardSetSyncWorker.syncState.value == CardSyncReady) cardSetSyncWorker.toState(CardSyncNeedsPush(null))
+    }
+
+    /** A signal at each write to the sets or cards tables. */
+    private fun changes() = callbackFlow {
+        val listener = Query.Listener { trySend(Unit) }
+        databaseManager.driver.addListener("DBCardSet", "DBCard", listener = listener)
+        awaitClose { databaseManager.driver.removeListener("DBCardSet", "DBCard", listener = listener) }
     }
 
     /** Every card, again after each change of the cards table. */

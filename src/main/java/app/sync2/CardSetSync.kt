@@ -18,10 +18,13 @@ import kotlinx.datetime.Instant
 /**
  * One pull or push of the card sets between the database and the Space backend. [paused] tells
  * whether sync was paused (a set open in the editor): a pull that finds it so writes nothing.
+ * [pulled] holds the backend's modification date of each set a pull wrote, by backend id: such a set,
+ * unchanged since, is not sent back.
  */
 class CardSetSync(
     private val manager: DatabaseManager,
     private val spaceRepository: SpaceRepository,
+    private val pulled: MutableMap<String, Instant>,
     private val paused: () -> Boolean,
 ) {
     /**
@@ -40,7 +43,12 @@ class CardSetSync(
             val old = local.firstOrNull { it.remoteId == remote.id || it.creationId == remote.creationId }
             if (old != null && old.modificationDate > remote.modificationDate) continue
             if (old != null) manager.database.transaction(body = CardSetsRemoval(manager, listOf(old.id)))
-            manager.articleDao.insert(remote.toCardSet())
+            // The set keeps the backend's date (inserting its cards dates it by the last card), in
+            // the database's milliseconds.
+            val inserted = manager.articleDao.insert(remote.toCardSet())
+            val date = remote.modificationDate.toEpochMilliseconds()
+            manager.database.cardSetQueries.updateModificationDate(date, inserted.id)
+            pulled[remote.id!!] = Instant.fromEpochMilliseconds(date)
         }
     }
 
@@ -54,12 +62,13 @@ class CardSetSync(
         manager.awaitTables()
         val sets = allSets()
         val changed = sets.filter { set ->
-            set.remoteId.isEmpty() || set.modificationDate > lastPush ||
-                set.cards.any { it.remoteId.isEmpty() || it.modificationDate > lastPush }
+            set.remoteId.isEmpty() || set.cards.any { it.remoteId.isEmpty() } ||
+                set.modificationDate > lastPush && pulled[set.remoteId] != set.modificationDate
         }
         val answer = spaceRepository.push(CardSetPushInput(changed.map { it.toPushDto() },
             sets.map { it.remoteId }.filter { it.isNotEmpty() }, since))
         val driver = manager.driver
+        if (answer.cardSetIds.isNullOrEmpty() && answer.cardIds.isNullOrEmpty()) return answer.latestModificationDate
         answer.cardSetIds?.forEach { (creationId, id) ->
             driver.execute(null, "UPDATE DBCardSet SET remoteId = ? WHERE creationId = ?", 2) {
                 bindString(0, id); bindString(1, creationId)

@@ -163,9 +163,12 @@ class CardSetSyncWorker(
       lastSyncDate = date
    }
 
+   /** The backend's modification date of each set the last pulls wrote, by backend id. */
+   private val pulledDates = java.util.concurrent.ConcurrentHashMap<String, Instant>()
+
    /** The database side of the pull: sync of a paused worker (a set open in the editor) writes nothing. */
    private suspend fun DatabaseManager.pullCardSets(since: Instant) =
-      CardSetSync(this, spaceRepository) { mutableSyncState.value is CardSyncPaused }.pull(since)
+      CardSetSync(this, spaceRepository, pulledDates) { mutableSyncState.value is CardSyncPaused }.pull(since)
 
    /**
     * The database side of the push: it sends what changed since the start of the last push that went
@@ -175,9 +178,14 @@ class CardSetSyncWorker(
    private suspend fun DatabaseManager.pushCardSets() {
       val key = longPreferencesKey("LAST_PUSH_DATE_KEY")
       val lastPush = Instant.fromEpochMilliseconds(preferenceManager.data.first()[key] ?: 0L)
-      val latest = CardSetSync(this, spaceRepository) { mutableSyncState.value is CardSyncPaused }.push(lastPush, lastSyncDate)
+      val latest = CardSetSync(this, spaceRepository, pulledDates) { mutableSyncState.value is CardSyncPaused }.push(lastPush, lastSyncDate)
       val startedAt = pushStartedAt
       preferenceManager.edit { it[key] = startedAt.toEpochMilliseconds() }
       updateLastSyncDate(latest)
    }
+
+   /** The state, as the sync's timers read it. */
+   val stateFlow: StateFlow<CardSyncState> get() = syncState
+
+   fun setState(state: CardSyncState) = toState(state)
 }

@@ -12,6 +12,9 @@ sealed interface CardSyncState {
     fun resumed(): CardSyncState = this
 
     fun transitionTo(state: CardSyncState): CardSyncState = state
+
+    /** Nothing runs or is due: the time to ask for a push of local changes. */
+    fun isIdle(): Boolean = this == CardSyncReady
 }
 
 data class CardSyncPaused(val state: CardSyncState) : CardSyncState {
@@ -35,5 +38,8 @@ data object CardSyncReady : CardSyncState
 /** A pull is due; [error] is why the last one failed, if it did. */
 data class CardSyncNeedsFullSync(val error: Throwable?) : CardSyncState
 
-/** A push is due; [error] is why the last one failed, if it did. */
-data class CardSyncNeedsPush(val error: Throwable?) : CardSyncState
+/** A push is due (PushRequired); its error is why the last one failed, if it did. */
+typealias CardSyncNeedsPush = PushRequired
+
+/** The sync states' other name. */
+typealias SyncState = CardSyncState

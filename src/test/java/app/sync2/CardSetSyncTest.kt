@@ -96,6 +96,10 @@ class CardSetSyncTest {
         val card = localSet { it.name == "Zoo" && it.cards.singleOrNull()?.needToUpdateExampleDefinitionSpans == false }.cards.single()
         assertEquals(listOf(listOf(IntPair(6, 10)), emptyList()), card.exampleTermSpans)
         assertEquals(listOf(listOf(IntPair(4, 8))), card.definitionTermSpans)
+
+        // A set made later, outside the editor, goes up once sync is idle.
+        val later = newSet("Birds")
+        assertTrue(localSet { it.id == later && it.remoteId.isNotEmpty() }.cards.isNotEmpty())
     }
 
     @Test
