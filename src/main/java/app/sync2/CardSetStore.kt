@@ -44,12 +44,6 @@ class CardSetStore(
     /** The current mode. */
     val stateFlow: StateFlow<EditMode> = mode
 
-    /** How long a failed pull or push waits before it runs again. */
-    var retryDelayMillis: Long = 5000L
-
-    /** How often a ready worker asks the backend for changes. */
-    var syncIntervalMillis: Long = 5000L
-
     fun modes(): List<EditMode> = modeStack
 
     fun currentMode(): EditMode = mode.value
@@ -82,35 +76,20 @@ class CardSetStore(
 
     fun switchMode(mode: EditMode) = enterMode(mode)
 
-    /** Starts the sync and the span and frequency updates in [scope]. */
+    /**
+     * Starts the sync and the span and frequency updates in [scope]: the worker leaves its first
+     * pause (disabled while no one is signed in), the status watcher follows the session, and the
+     * sync and push loops run what the worker's state asks for, paced 5 s and 20 s apart.
+     */
     fun start(scope: CoroutineScope) {
-        // Signed in: the worker resumes (its first state asks for a pull); signed out: it pauses.
-        scope.launch {
-            authManager.sessionFlow.collect { session ->
-                if (session.data != null) resumeSync(push = false) else pauseSync()
-            }
-        }
+        resumeSync(push = false)
+        scope.launch { StatusWatcher(cardSetSyncWorker)() }
+        scope.launch { ExpiryStarter(cardSetSyncWorker)() }
+        scope.launch { PollingStarter(cardSetSyncWorker)() }
         scope.launch {
             cardSetSyncWorker.syncState.collect { state ->
                 if (state == CardSyncFullSyncing || state == CardSyncPushing) enterMode(EditMode.SYNCING)
-                if (state == CardSyncReady || state is CardSyncPaused) exitMode(EditMode.SYNCING)
-                when (state) {
-                    is CardSyncNeedsFullSync -> {
-                        if (state.error != null) delay(retryDelayMillis)
-                        cardSetSyncWorker.fullSync()
-                    }
-                    is CardSyncNeedsPush -> {
-                        if (state.error != null) delay(retryDelayMillis)
-                        cardSetSyncWorker.push()
-                    }
-                    else -> Unit
-                }
-            }
-        }
-        scope.launch {
-            while (true) {
-                delay(syncIntervalMillis)
-                if (cardSetSyncWorker.syncState.value == CardSyncReady) cardSetSyncWorker.toState(CardSyncNeedsFullSync(null))
+                if (state == CardSyncReady || state is CardSyncPaused || state == SyncDisabled) exitMode(EditMode.SYNCING)
             }
         }
         // A change to the sets or cards asks for a push once sync has been idle for a second.
@@ -130,10 +109,12 @@ class CardSetStore(
 
     private fun pauseSync() = cardSetSyncWorker.mutableSyncState.update { if (it is CardSyncPaused) it else CardSyncPaused(it) }
 
+    /** Ends the pause unless a set is still being edited; with [push], a ready worker is asked to push. */
     private fun resumeSync(push: Boolean) {
-        if (EditMode.EDITING in modes() || authManager.sessionFlow.value.data == null) return
+        if (EditMode.EDITING in modes()) return
         cardSetSyncWorker.resume()
-        if (push && cardSetSyncWorker.syncState.value == CardSyncReady) cardSetSyncWorker.toState(CardSyncNeedsPush(null))
+        if (authManager.sessionFlow.value.data == null) cardSetSyncWorker.setState(SyncDisabled)
+        else if (push && cardSetSyncWorker.syncState.value == CardSyncReady) cardSetSyncWorker.toState(CardSyncNeedsPush(null))
     }
 
     /** A signal at each write to the sets or cards tables. */

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
+import kotlin.time.TimeSource
 
 /**
  * Drives card set sync as a full sync (pull) followed by a push, publishing each step through
@@ -188,4 +189,18 @@ class CardSetSyncWorker(
    val stateFlow: StateFlow<CardSyncState> get() = syncState
 
    fun setState(state: CardSyncState) = toState(state)
+
+   /** The session the status watcher follows. */
+   val accountManager: AuthManager get() = authManager
+
+   /** When the last pull started, and the last push, as the pacing loops measure them. */
+   val lastSyncTime: TimeSource.Monotonic.ValueTimeMark get() = TimeSource.Monotonic.markNow() - (Clock.System.now() - fullSyncStartedAt)
+
+   val lastUpdateTime: TimeSource.Monotonic.ValueTimeMark get() = TimeSource.Monotonic.markNow() - (Clock.System.now() - pushStartedAt)
+
+   /** The pull, as the sync loop calls it. */
+   suspend fun runSync() = fullSync()
+
+   /** The push, as the push loop calls it (the backend then holds the cards as they are now). */
+   suspend fun updateSpans() = push()
 }

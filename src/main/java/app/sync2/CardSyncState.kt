@@ -13,6 +13,9 @@ sealed interface CardSyncState {
 
     fun transitionTo(state: CardSyncState): CardSyncState = state
 
+    /** The state under a pause. */
+    fun baseState(): CardSyncState = this
+
     /** Nothing runs or is due: the time to ask for a push of local changes. */
     fun isIdle(): Boolean = this == CardSyncReady
 }
@@ -25,7 +28,12 @@ data class CardSyncPaused(val state: CardSyncState) : CardSyncState {
     }
 
     override fun transitionTo(state: CardSyncState): CardSyncState = if (state is CardSyncPaused) state else CardSyncPaused(state)
+
+    override fun baseState(): CardSyncState = state.baseState()
 }
+
+/** No user is signed in: nothing runs until one is. */
+data object SyncDisabled : CardSyncState
 
 data object CardSyncNotStarted : CardSyncState
 
@@ -35,8 +43,10 @@ data object CardSyncPushing : CardSyncState
 
 data object CardSyncReady : CardSyncState
 
-/** A pull is due; [error] is why the last one failed, if it did. */
+/** A pull is due (sync running); [error] is why the last one failed, if it did. */
 data class CardSyncNeedsFullSync(val error: Throwable?) : CardSyncState
+
+typealias SyncStateRunning = CardSyncNeedsFullSync
 
 /** A push is due (PushRequired); its error is why the last one failed, if it did. */
 typealias CardSyncNeedsPush = PushRequired

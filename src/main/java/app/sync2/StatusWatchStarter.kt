@@ -1,12 +1,9 @@
 package app.sync2
 
-import account.Account
+import profile.Profile as Account
 import kotlin.time.TimeSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import state.LoadState
-import state.Loaded
-import utils.asLoaded
 
 class StatusWatchStarter(
     private val owner: CardSetSyncWorker,

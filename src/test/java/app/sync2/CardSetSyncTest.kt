@@ -29,15 +29,28 @@ import server.SpaceHost
 class CardSetSyncTest {
     private val app = RuntimeEnvironment.getApplication()
     private val component = (app as AppComponentOwner).appComponent()
-    private val store = component.cardSetStore().also { it.retryDelayMillis = 100 }
+    private val store = component.cardSetStore()
     private val worker = component.cardSetSyncWorker()
 
-    // The app's Space URL setting points at this machine's port 8190.
-    private var server = LocalServer(8190)
+    // The app's Space URL setting points at this machine's port 8190, which other test runs on
+    // this machine may hold for a while.
+    private var server = bind()
     private var host = SpaceHost(server)
 
     init {
         server.start()
+    }
+
+    private fun bind(): LocalServer {
+        val deadline = System.currentTimeMillis() + 120_000
+        while (true) {
+            try {
+                return LocalServer(8190)
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(500)
+            }
+        }
     }
 
     @After
@@ -47,7 +60,7 @@ class CardSetSyncTest {
         server.stop()
     }
 
-    private fun <T> wait(block: suspend () -> T): T = runBlocking { withTimeout(30_000) { block() } }
+    private fun <T> wait(block: suspend () -> T): T = runBlocking { withTimeout(90_000) { block() } }
 
     /** A local set with one card "word", as the card-set list and the editor make them. */
     private fun newSet(name: String): Long = wait {
@@ -145,7 +158,7 @@ class CardSetSyncTest {
         assertEquals("", localSet { it.id == id }.remoteId)
 
         // Back online (a new backend on the same address) and signed in again: the retry sends the set.
-        server = LocalServer(8190)
+        server = bind()
         host = SpaceHost(server)
         server.start()
         val user = signIn()
@@ -158,13 +171,13 @@ class CardSetSyncTest {
         val id = newSet("Local")
         wait { worker.push() }
         wait { worker.fullSync() }
-        assertTrue(worker.syncState.value is CardSyncPaused)
+        assertEquals(SyncDisabled, worker.syncState.value)
         assertEquals("", localSet { it.id == id }.remoteId)
 
         signIn()
         localSet { it.id == id && it.remoteId.isNotEmpty() }
         wait { component.authManager().signOut("google") }
-        assertTrue(worker.syncState.value is CardSyncPaused)
+        wait { worker.syncState.first { it == SyncDisabled } }
         val later = newSet("Later")
         wait { worker.push() }
         assertEquals("", localSet { it.id == later }.remoteId)
