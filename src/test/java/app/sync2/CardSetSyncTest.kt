@@ -8,7 +8,10 @@ import app.transcription.cardSets
 import app.transcription.createCardSet
 import com.rentario.garvaren.android_app.GApp
 import com.rentario.garvaren.android_app.di.AppComponentOwner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -91,10 +94,16 @@ class CardSetSyncTest {
     @Test
     fun aNewSetIsPushedAndAServerChangeIsPulledBack() {
         newSet("Animals")
+        // The status the sets list would show: syncing while the worker pulls and pushes, then done.
+        val modes = java.util.concurrent.CopyOnWriteArrayList<EditMode>()
+        val watch = CoroutineScope(Dispatchers.Default).launch { store.stateFlow.collect { modes += it } }
         val user = signIn()
         // At start, signed in: the set goes up; the backend answers ids for the set and its card.
         val pushed = localSet { it.name == "Animals" && it.remoteId.isNotEmpty() && it.cards.all { card -> card.remoteId.isNotEmpty() } }
         wait { worker.syncState.first { it == CardSyncReady } }
+        wait { store.stateFlow.first { it == EditMode.NONE } }
+        watch.cancel()
+        assertTrue("$modes", EditMode.SYNCING in modes)
         assertEquals(listOf(SpaceHost.CardSet(pushed.remoteId, "Animals", 1)), host.data(user).cardSets.toList())
         // After the sync the card's word frequency comes from the word-frequency database.
         assertEquals(0.62, localSet { it.id == pushed.id && it.cards.singleOrNull()?.termFrequency.let { f -> f != null && f != -2.0 } }
