@@ -1,6 +1,8 @@
 package app.cardset
 
 import app.model.Card
+import app.sync2.CardSetStore
+import app.sync2.EditMode
 import app.transcription.CardRepository
 import app.transcription.awaitTables
 import java.util.UUID
@@ -9,9 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,29 +20,29 @@ import model.PartOfSpeech
 
 /**
  * The card-set store of the editors (the factory's `cardSetRepository`; CardSetComponent names it
- * CardSetStore): the stack of what the store is busy with ([EditMode]; the editors hold EDITING
- * while open) and the editors' delayed card saves, which write the card and mark its sets modified
- * for the next sync.
+ * CardSetStore): the editors' delayed card saves, which write the card and mark its sets modified
+ * for the next sync, over the sync [store], which keeps the stack of what the sets are going through
+ * ([EditMode]; the editors hold EDITING while open, and sync waits for it to end).
  */
-class CardSetRepository(val cards: CardRepository) {
+class CardSetRepository(val cards: CardRepository, val store: CardSetStore) {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val modes = MutableStateFlow<List<EditMode>>(emptyList())
     private val pending = HashMap<Long, Job>()
 
+    fun modes(): List<EditMode> = store.modes()
+
+    /** The stack of modes, again each time the store's mode changes. */
+    val modeFlow: Flow<List<EditMode>> get() = store.stateFlow.map { store.modes() }
+
     /** The mode on top, or null when the store is idle. */
-    val modeFlow: StateFlow<List<EditMode>> get() = modes
-
-    fun modes(): List<EditMode> = modes.value
-
-    fun editMode(): EditMode? = modes.value.lastOrNull()
+    fun editMode(): EditMode? = store.editMode().takeIf { it != EditMode.NONE }
 
     fun currentMode(): EditMode? = editMode()
 
-    fun setEditMode(mode: EditMode) = modes.update { it + mode }
+    fun setEditMode(mode: EditMode) = store.setEditMode(mode)
 
-    fun changeMode(mode: EditMode) = setEditMode(mode)
+    fun changeMode(mode: EditMode) = store.changeMode(mode)
 
-    fun exitMode(mode: EditMode) = modes.update { it - mode }
+    fun exitMode(mode: EditMode) = store.exitMode(mode)
 
     /** Saves [card] after [delayMillis]; a newer save of the same card before then replaces it. */
     fun postUpdate(card: Card, delayMillis: Long, timestamp: Long) = synchronized(pending) {

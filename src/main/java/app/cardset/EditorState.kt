@@ -5,7 +5,7 @@ import app.model.CardSet
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.CacheErrorState as CacheLoadingState
-import app.cardset.EditMode
+import app.sync2.EditMode
 import kotlinx.coroutines.flow.update
 
 /** EditorStateBuilder.kt's editor branch (GUIDE decision 10); the file's other builders stay out. */

@@ -28,7 +28,7 @@ import app.prefs.SettingsRepository
 import app.util.provideAnalyticsTracker as bindAnalytics
 import app.cardset.CardSetRepository as CardSetStore
 import app.html2.Clearable
-import app.cardset.EditMode
+import app.sync2.EditMode
 import app.cardset.findCard
 import app.cardset.createCard
 import app.cardset.deleteCard

@@ -1,7 +1,7 @@
 package app.cardset3
 
 import app.cardset.CardSetState
-import app.cardset.EditMode
+import app.sync2.EditMode
 import app.cardset.LocalCardSetItem
 import app.cardsetinfo.LocalCardInfo
 import app.cardsets.list.CardSetsComponent

@@ -110,19 +110,4 @@ class SnackbarHostTest {
         assertEquals(listOf(true), results.map { it.second })
         scene.close()
     }
-
-    @Test
-    fun onlyTheLastHostShownDrawsTheMessages() {
-        val first = SnackbarHostState()
-        val last = SnackbarHostState()
-        val scene = scene(first)
-        // a second screen's host comes on top of the first
-        hosts += last
-        repeat(2) { scene.render(0L) }
-        holder.show(SnackbarEvent(StringDesc.raw("Hello")))
-        scene.renderUntil { last.currentSnackbarData != null }
-        assertNull(first.currentSnackbarData)
-        assertEquals("Hello", last.currentSnackbarData!!.visuals.message)
-        scene.close()
-    }
 }

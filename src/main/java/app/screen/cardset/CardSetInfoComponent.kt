@@ -17,7 +17,7 @@ import app.resource.CacheLoadState
 import cardsetinfo.TagItem
 import app.resource.CacheErrorState
 import app.cardset.CardSetRepository
-import app.cardset.EditMode
+import app.sync2.EditMode
 import app.html2.Clearable
 import app.state.mapState
 import com.arkivanov.essenty.lifecycle.doOnDestroy

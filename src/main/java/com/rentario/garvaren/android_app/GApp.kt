@@ -36,6 +36,8 @@ open class GApp : Application(), AppComponentOwner {
         appComponent.eventReporter()
         // The first-run samples (each imported once).
         if (importsSamples) scope.launch { appComponent.importSamples() }
+        // Card-set sync runs while a user is signed in.
+        appComponent.cardSetStore().start(scope)
     }
 
     override fun appComponent(): AppComponent = appComponent

@@ -70,6 +70,9 @@ import app.screen.cardset.CardSetInfoComponent
 import app.jsonimport.CardSetJsonImportState
 import app.navigation.CardSetsConfiguration
 import app.space.CardSetSearchService
+import app.space.SpaceRepository
+import app.sync2.CardSetStore
+import app.sync2.CardSetSyncWorker
 import app.transcription.CardRepository
 import app.transcription.CardSetService
 import ui.cardsetimport.CardSetJsonImportComponent
@@ -524,7 +527,7 @@ class AppComponent(private val application: Application) {
     // Card-set editor (issue 13)
     /** The editors' card-set store: what the store is busy with, and the delayed card saves. */
     @JvmField val cardSetRepository: Provider<CardSetRepository> =
-        DoubleCheck.provider<CardSetRepository>(Provider { CardSetRepository(cardRepository.get()) })
+        DoubleCheck.provider<CardSetRepository>(Provider { CardSetRepository(cardRepository.get(), cardSetStore.get()) })
 
     fun cardSetRepository(): CardSetRepository = cardSetRepository.get()
 
@@ -550,11 +553,36 @@ class AppComponent(private val application: Application) {
         }
         sampleSteps().forEach { runner.emit(it) }
     }
+
     // Article reader and NLP (issue 18)
     /** The NLP core (OpenNLP's English models), shared by the import and the reader. */
     @JvmField val nlpCore: Provider<NlpCore> = DoubleCheck.provider<NlpCore>(Provider { NlpCore() })
 
     fun nlpCore(): NlpCore = nlpCore.get()
+
+    // Card-set sync (issue 20)
+    /** The Space backend's card-set sync routes. */
+    @JvmField val spaceRepository: Provider<SpaceRepository> = DoubleCheck.provider<SpaceRepository>(Provider {
+        SpaceRepository(application.getString(R.string.space_url), spaceHttpClient.get())
+    })
+
+    /** DualProvider's sync branch: the worker, with its own preferences in datastore/sync.preferences_pb. */
+    @JvmField val cardSetSyncWorker: Provider<CardSetSyncWorker> = DoubleCheck.provider<CardSetSyncWorker>(Provider {
+        CardSetSyncWorker(authManager.get(), spaceRepository.get(), databaseManager.get(),
+            PreferenceDataStoreFactory.create { File(application.filesDir, "datastore/sync.preferences_pb") },
+            appEnvironment.get(), preferenceStore.get())
+    })
+
+    /** ServiceProvider2 id 3: the sync store the editor marks; the Application starts it. */
+    @JvmField val cardSetStore: Provider<CardSetStore> = DoubleCheck.provider<CardSetStore>(Provider {
+        CardSetStore(databaseManager.get(), cardSetSyncWorker.get(), dictionaryOpener.get(), authManager.get())
+    })
+
+    fun spaceRepository(): SpaceRepository = spaceRepository.get()
+
+    fun cardSetSyncWorker(): CardSetSyncWorker = cardSetSyncWorker.get()
+
+    fun cardSetStore(): CardSetStore = cardSetStore.get()
 
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
