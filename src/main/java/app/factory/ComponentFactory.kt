@@ -4,54 +4,55 @@ import app.dashboard3.AddArticleComponent
 import screen.article.ArticleComponent
 import app.screen2.ArticlesComponent
 import app.builders.ConfigComponent
-import app.cache.CacheState
+import app.holder.CardSetStateHolder as CacheState
 import app.callbacks.FactoryCallback
 import app.cardset3.CardSetComponent
-import app.cardsetimport.CardSetImportComponent
 import app.screen.cardset.CardSetInfoComponent
 import app.cardsets.list.CardSetsComponent
 import app.cardset.CardSetsUiState as CardSetsState
 import com.arkivanov.decompose.ComponentContext
 import app.compose.helpers.ComposeHelpers
-import app.coroutines.CoroutineDispatchers
-import app.dashboard.DashboardComponent
+import kotlinx.coroutines.Dispatchers
+import app.dashboard.Dashboard as DashboardComponent
 import app.definitions.DefinitionsCallback
 import app.definitions.DefinitionsViewModel
+import reader.ArticlePresenter
+import app.garvaren.config.args
+import com.arkivanov.essenty.lifecycle.doOnDestroy
 import com.rentario.garvaren.android_app.di.AppComponent
 import app.screen.DictConfigsComponent
-import app.dispatch.MainDispatcherHolder
-import app.flow.FlowFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.transcription.CardSetService as CardSetImporter
 import app.jsonimport.CardSetJsonImportState
 import ui.cardsetimport.CardSetJsonImportComponent
 import learning.LearningScreenComponent
 import app.model.ModelBuilder
-import app.navigation.AddArticleConfiguration
+import app.garvaren.config.AddArticleConfiguration
 import app.garvaren.config.ArticleConfiguration
 import mainscreen.ArticlesConfiguration
 import app.garvaren.config.CardSetConfiguration
-import app.navigation.CardSetImportConfiguration
 import app.garvaren.config.CardSetInfoConfiguration
 import app.garvaren.config.CardSetJsonImportConfiguration
 import app.navigation.CardSetsConfiguration
 import app.navigation.ConfigComponentData
 import app.garvaren.config.ConfigData
 import app.garvaren.config.DashboardConfiguration
-import app.navigation.DefinitionsConfiguration
-import app.navigation.DictConfigsConfiguration
+import app.garvaren.config.DefinitionsConfiguration
+import app.garvaren.config.DictConfigsConfiguration
 import app.garvaren.config.LearningConfiguration
 import app.navigation.NotesConfiguration
-import app.navigation.PlaceholderConfiguration
+import app.garvaren.config.PlaceholderConfiguration
 import app.navigation.ScreenConfig
 import app.navigation.ScreenSpec
-import app.navigation.ScreenStateConfig
+import app.garvaren.config.ScreenStateConfig
 import app.navigation.TabsComponent
 import app.garvaren.config.TabsConfiguration
-import app.navigation.UnsupportedConfiguration
+import app.garvaren.config.PresenterItem as UnsupportedConfiguration
 import notes.screen.NotesComponent
-import app.notes.data.NotesData
+import notes.state.NotesState as NotesData
 import app.provider.ArgProvider
-import app.scope.ScopeFactory
+import kotlinx.coroutines.SupervisorJob
 import app.screens.ComponentBuilder
 import app.screenstate.ScreenState
 
@@ -93,8 +94,6 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(cardRepository)
                         val definitionsCache = services.definitionsCache.get()
                         ComposeHelpers.requireValue(definitionsCache)
-                        val wordConfig = services.wordConfig.get()
-                        ComposeHelpers.requireValue(wordConfig)
                         val timestampHolder = services.timestampHolder()
                         ComposeHelpers.requireValue(timestampHolder)
                         val dictionaryOpener = services.dictionaryOpener.get()
@@ -110,33 +109,18 @@ class ComponentFactory(
                         // The view model is built before the component and handed to it, so every
                         // service it needs must resolve first. Arguments are positional and must
                         // follow the constructor's order.
-                        val definitionsViewModel = DefinitionsViewModel(
-                            args.definitionsArgs,
-                            appConfig,
-                            definitionsLookup,
-                            cardSetRegistry,
-                            cardRepository,
-                            dictionaryOpener,
-                            definitionsCache,
-                            DefinitionsCallback(6),
-                            wordConfig,
-                            timestampHolder,
-                            eventReporter,
-                            preferenceStore,
-                            historyStore,
-                            cachedMediaPlayer,
-                        )
+                        val definitionsViewModel = ArticlePresenter()
                         val databaseManager = services.databaseManager.get()
                         ComposeHelpers.requireValue(databaseManager)
                         val modelBuilder = ModelBuilder()
                         modelBuilder.database = databaseManager
-                        val defaultDispatcher = CoroutineDispatchers.defaultDispatcher
-                        val mainDispatcher = MainDispatcherHolder.dispatcher
+                        val defaultDispatcher = Dispatchers.Default
+                        val mainDispatcher = Dispatchers.Main
                         // The main dispatcher is passed for both parameters, so the scope created
                         // here runs on the main dispatcher.
-                        modelBuilder.scope = ScopeFactory.create(mainDispatcher, mainDispatcher)
+                        modelBuilder.scope = CoroutineScope(mainDispatcher + SupervisorJob())
                         // Both event fields share one flow instance.
-                        val events = FlowFactory.create(0, 3)
+                        val events = MutableSharedFlow<Any>()
                         // Writes through mutableEvents reach whoever collects events only because
                         // both fields hold this same instance. Giving either field its own flow
                         // would disconnect senders from collectors.
@@ -171,7 +155,7 @@ class ComponentFactory(
                             componentTimestampHolder,
                             componentPreferenceStore,
                             componentEventReporter,
-                        )
+                        ).also { reader -> reader.lifecycle.doOnDestroy(reader::onDestroy) }
                     }
                     is CardSetConfiguration -> {
                         val args = configuration.args
@@ -186,7 +170,7 @@ class ComponentFactory(
                         // CacheState takes its own dateFormatter fetch. The component's formatter
                         // is fetched separately below, so the two may differ depending on the
                         // container.
-                        val cacheState = CacheState(cardSetFactory, cardSetStore, cacheDateFormatter)
+                        val cacheState = CacheState(cardSetFactory, cardSetStore)
                         val dictionaryOpener = services.dictionaryOpener.get()
                         ComposeHelpers.requireValue(dictionaryOpener)
                         val cardSetRepository = services.cardSetRepository.get()
@@ -210,7 +194,7 @@ class ComponentFactory(
                             args,
                             cardRepository,
                             cacheState,
-                            dictionaryOpener,
+                            services.settingsRepository(),
                             cardSetRepository,
                             context,
                             dateFormatter,
@@ -219,7 +203,7 @@ class ComponentFactory(
                             cachedMediaPlayer,
                             cardSetsRepository,
                             cardSetState,
-                        )
+                        ).also { it.listChild = services.presenter }
                     }
                     is ScreenStateConfig -> {
                         val args = configuration.args
@@ -237,7 +221,7 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(cardSetStore)
                         val dateFormatter = services.dateFormatter()
                         ComposeHelpers.requireValue(dateFormatter)
-                        val cacheState = CacheState(cardSetFactory, cardSetStore, dateFormatter)
+                        val cacheState = CacheState(cardSetFactory, cardSetStore)
                         val authState = services.authState.get()
                         ComposeHelpers.requireValue(authState)
                         val timestampHolder = services.timestampHolder()
@@ -254,7 +238,7 @@ class ComponentFactory(
                             authState,
                             eventReporter,
                             timestampHolder,
-                        )
+                        ).also { it.mainDecomposer = services.presenter }
                     }
                     is TabsConfiguration -> {
                         // Tabs get their own factory with kind 1, so tab children go through the
@@ -262,31 +246,6 @@ class ComponentFactory(
                         // shares this one's services.
                         val screenFactory = ComponentFactory(services, 1)
                         TabsComponent(context, screenFactory)
-                    }
-                    is CardSetImportConfiguration -> {
-                        val args = configuration.args
-                        val articleState = services.articleState.get()
-                        ComposeHelpers.requireValue(articleState)
-                        val cardSetImporters = services.cardSetImporters.get()
-                        ComposeHelpers.requireValue(cardSetImporters)
-                        val cardRepository = services.cardRepository()
-                        ComposeHelpers.requireValue(cardRepository)
-                        val dateFormatter = services.dateFormatter()
-                        ComposeHelpers.requireValue(dateFormatter)
-                        val eventReporter = services.eventReporter()
-                        ComposeHelpers.requireValue(eventReporter)
-                        val preferenceStore = services.preferenceStore.get()
-                        ComposeHelpers.requireValue(preferenceStore)
-                        CardSetImportComponent(
-                            context,
-                            articleState,
-                            cardSetImporters,
-                            cardRepository,
-                            dateFormatter,
-                            eventReporter,
-                            args,
-                            preferenceStore,
-                        )
                     }
                     is LearningConfiguration -> {
                         val args = configuration.args
@@ -305,13 +264,13 @@ class ComponentFactory(
                         LearningScreenComponent(
                             args,
                             context,
-                            cardSetRepository,
+                            services.cardRepository(),
                             dateFormatter,
                             timestampHolder,
                             eventReporter,
                             cachedMediaPlayer,
                             preferenceStore,
-                        )
+                        ).also { it.onClose = { services.presenter?.pop() } }
                     }
                     is CardSetJsonImportConfiguration -> {
                         // The import state wraps this configuration's args, so each component gets
@@ -323,12 +282,12 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(cardSetStore)
                         // The importer is built per component from the database manager and card
                         // set store rather than taken from services.
-                        val cardSetImporter = CardSetImporter(databaseManager, cardSetStore)
+                        val cardSetImporter = CardSetImporter(services.cardRepository())
                         val timestampHolder = services.timestampHolder()
                         ComposeHelpers.requireValue(timestampHolder)
                         val eventReporter = services.eventReporter()
                         ComposeHelpers.requireValue(eventReporter)
-                        CardSetJsonImportComponent(importState, context, cardSetImporter, timestampHolder, eventReporter)
+                        CardSetJsonImportComponent(importState, context, cardSetImporter, eventReporter)
                     }
                     is DictConfigsConfiguration -> {
                         val dictConfigRepository = services.dictConfigRepository.get()
@@ -345,8 +304,8 @@ class ComponentFactory(
                             context,
                             dictConfigRepository,
                             dictConfigsAuthStateHolder,
-                            cardSetRegistry,
-                            timestampHolder,
+                            services.fileOpenController(),
+                            services.application(),
                             eventReporter,
                         )
                     }
@@ -363,12 +322,8 @@ class ComponentFactory(
                         // This component receives the whole configuration rather than an args
                         // field.
                         AddArticleComponent(
-                            context,
-                            configuration,
-                            cardRepository,
-                            dateFormatter,
-                            eventReporter,
-                            cardSetsRepository,
+                            context, services.articleState.get(), emptyArray(), services.databaseManager.get().cardDao, services,
+                            eventReporter, configuration.state, services.preferenceStore.get(),
                         )
                     }
                     is DefinitionsConfiguration -> {
@@ -400,10 +355,6 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(cardRepository)
                         val articleState = services.articleState.get()
                         ComposeHelpers.requireValue(articleState)
-                        val updateChecker = services.updateChecker.get()
-                        ComposeHelpers.requireValue(updateChecker)
-                        val dashboardCardSetState = services.dashboardCardSetState.get()
-                        ComposeHelpers.requireValue(dashboardCardSetState)
                         val authState = services.authState.get()
                         ComposeHelpers.requireValue(authState)
                         val timestampHolder = services.timestampHolder()
@@ -420,13 +371,13 @@ class ComponentFactory(
                             dashboardFactory,
                             cardRepository,
                             articleState,
-                            updateChecker,
-                            dashboardCardSetState,
+                            null,
+                            null,
                             authState,
                             timestampHolder,
                             dateFormatter,
                             eventReporter,
-                            preferenceStore,
+                            services.settingsRepository(), services::openLink,
                         )
                     }
                     is ConfigComponentData -> {
@@ -460,8 +411,8 @@ class ComponentFactory(
                             timestampHolder,
                             dateFormatter,
                             eventReporter,
-                            preferenceStore,
-                        )
+                            services.settingsRepository(),
+                        ).also { it.screenState = services.screenRouter.get() }
                     }
                     is CardSetsConfiguration -> {
                         // A new CardSetsState is created for every component, so list state is not
@@ -473,23 +424,14 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(appConfig)
                         val authManager = services.authManager.get()
                         ComposeHelpers.requireValue(authManager)
-                        val sessionStore = services.sessionStore.get()
-                        ComposeHelpers.requireValue(sessionStore)
                         val timestampHolder = services.timestampHolder()
                         ComposeHelpers.requireValue(timestampHolder)
-                        // This is the only dependency in this branch not passed through
-                        // requireValue. It goes to CardSetsComponent exactly as fetched.
-                        val remoteCache = services.remoteCache.get()
                         val dictionaryOpener = services.dictionaryOpener.get()
                         ComposeHelpers.requireValue(dictionaryOpener)
-                        val authStateHolder = services.authStateHolder.get()
-                        ComposeHelpers.requireValue(authStateHolder)
                         val eventReporter = services.eventReporter()
                         ComposeHelpers.requireValue(eventReporter)
                         val appInfo = services.appInfo.get()
                         ComposeHelpers.requireValue(appInfo)
-                        val coroutineDispatchers = services.coroutineDispatchers.get()
-                        ComposeHelpers.requireValue(coroutineDispatchers)
                         val authState = services.authState.get()
                         ComposeHelpers.requireValue(authState)
                         val cardSetRepository = services.cardSetRepository.get()
@@ -500,21 +442,10 @@ class ComponentFactory(
                             context,
                             cardSetsState,
                             descriptors,
-                            appConfig,
-                            authManager,
-                            sessionStore,
-                            timestampHolder,
-                            false,
-                            remoteCache,
-                            dictionaryOpener,
-                            authStateHolder,
                             eventReporter,
-                            appInfo,
-                            coroutineDispatchers,
-                            authState,
-                            cardSetRepository,
+                            services.cardRepository(),
                             preferenceStore,
-                        )
+                        ).also { it.navigation = services.presenter }
                     }
                     is NotesConfiguration -> {
                         // A new NotesData is created for every component and starts from null.

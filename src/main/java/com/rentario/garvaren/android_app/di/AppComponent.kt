@@ -62,6 +62,7 @@ import app.cardsets.list.CardSetsComponent
 import app.garvaren.config.CardSetJsonImportConfiguration
 import app.garvaren.config.Presenter
 import app.cardset.CardSetRepository
+import app.factory.ComponentFactory
 import app.cardset3.CardSetComponent
 import app.garvaren.config.CardSetConfiguration
 import app.holder.CardSetStateHolder
@@ -556,54 +557,35 @@ class AppComponent(private val application: Application) {
 
     fun nlpCore(): NlpCore = nlpCore.get()
 
+    // Navigation (issue 24)
+    // The names ComponentFactory reads, each the singleton its screens take in that place.
+    @JvmField val cardSetFactory: Provider<CardRepository> = cardRepository
+
+    @JvmField val cardSetStore: Provider<CardSetSearchService> = cardSetSearchService
+
+    @JvmField val descriptors: Provider<CardSetSearchService> = cardSetSearchService
+
+    @JvmField val cardSetsRepository: Provider<DictionaryOpener> = dictionaryOpener
+
+    @JvmField val cardSetState: Provider<PreferenceStore> = preferenceStore
+
+    @JvmField val authState: Provider<AuthManager> = authManager
+
+    @JvmField val dictConfigRepository: Provider<CardSetImporter> = cardSetRegistry
+
+    @JvmField val dictConfigsAuthStateHolder: Provider<Path> = dictsPath
+
+    @JvmField val dashboardFactory: Provider<CacheSyncService> = cacheSyncService
+
+    fun application(): Application = application
+
     /** Follows the system's night mode. */
     fun isDarkTheme(): Boolean =
         application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
     /**
-     * The Decompose child factory for the root stack (app/factory/ComponentFactory's kind 0, which
-     * takes over once its screens compile). Until then a tab shows its configuration.
+     * The Decompose child factory for the root stack (app/factory/ComponentFactory's kind 0; the
+     * tabs take its kind 1).
      */
-    fun createChild(context: ComponentContext, configuration: ConfigData): Any = when (configuration) {
-        is TabsConfiguration -> TabsComponent(context) { tabContext, tab ->
-            when (tab) {
-                is ScreenSpec -> ComponentBuilder(FactoryCallback(7), this, tabContext, ScreenState(null, null, 7)).build()
-                is NotesConfiguration -> NotesComponent(tabContext, noteRepository.get(), dateFormatter.get(), NotesState(null), eventReporter.get())
-                is DashboardConfiguration -> Dashboard(tabContext, tab.state, cacheSyncService(), null, null, null, null, null, null,
-                    dateFormatter(), eventReporter(), settingsRepository(), ::openLink)
-                is ArticlesConfiguration -> ArticlesComponent(tabContext, articleState.get(), timestampHolder.get(),
-                    dateFormatter.get(), eventReporter.get(), settingsRepository.get()).also { it.screenState = screenRouter.get() }
-                is CardSetsConfiguration -> CardSetsComponent(tabContext, CardSetsUiState(), cardSetSearchService(), eventReporter(),
-                    cardRepository(), preferenceStore()).also { it.navigation = presenter }
-                is ConfigComponentData -> ConfigComponent(FactoryCallback(19), this, tabContext, tab.args, DefinitionsCallback(4)).build()
-                else -> tab
-            }
-        }
-        is DictConfigsConfiguration ->
-            DictConfigsComponent(context, cardSetRegistry(), dictsPath(), fileOpenController(), application, eventReporter())
-        is AddArticleConfiguration -> AddArticleComponent(context, articleState.get(), emptyArray(), databaseManager.get().cardDao,
-            this, eventReporter.get(), configuration.state, preferenceStore.get())
-        is ArticleConfiguration -> ArticleComponent(context, configuration.state, ArticlePresenter(), ModelBuilder().apply {
-            database = databaseManager.get()
-            scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-            mutableEvents = MutableSharedFlow()
-            events = mutableEvents
-        }, articleState.get(), ArgProvider(databaseManager.get()), cardSetRegistry.get(), timestampHolder.get(), preferenceStore.get(),
-            eventReporter.get()).also { reader -> reader.lifecycle.doOnDestroy(reader::onDestroy) }
-        is CardSetJsonImportConfiguration ->
-            CardSetJsonImportComponent(CardSetJsonImportState(configuration.args), context, cardSetService(), eventReporter())
-        is DefinitionsConfiguration -> ConfigComponent(FactoryCallback(19), this, context, configuration.args, DefinitionsCallback(6)).build()
-        is CardSetConfiguration -> CardSetComponent(configuration.state, cardRepository(), CardSetStateHolder(cardRepository(), cardSetSearchService()),
-            settingsRepository(), cardSetRepository(), context, dateFormatter(), timestampHolder(), eventReporter(), cachedMediaPlayer(),
-            dictionaryOpener(), preferenceStore()).also { it.listChild = presenter }
-        is CardSetInfoConfiguration -> CardSetInfoComponent(context, configuration.state, cardSetRepository(),
-            CardSetStateHolder(cardRepository(), cardSetSearchService()), authManager(), eventReporter(), timestampHolder())
-            .also { it.mainDecomposer = presenter }
-        is LearningConfiguration -> LearningScreenComponent(configuration.args, context, cardRepository(), dateFormatter(),
-            timestampHolder(), eventReporter(), cachedMediaPlayer(), preferenceStore()).also {
-            // The session closes its screen when it ends.
-            it.onClose = { presenter?.pop() }
-        }
-        else -> throw RuntimeException("Unsupported configuration $configuration")
-    }
+    fun createChild(context: ComponentContext, configuration: ConfigData): Any = ComponentFactory(this, 0)(context, configuration)
 }
