@@ -19,10 +19,16 @@ import com.arkivanov.essenty.lifecycle.pause
 import com.arkivanov.essenty.lifecycle.resume
 import com.arkivanov.essenty.lifecycle.start
 import com.arkivanov.essenty.lifecycle.stop
+import com.arkivanov.essenty.statekeeper.SerializableContainer
+import com.arkivanov.essenty.statekeeper.StateKeeperDispatcher
+import kotlinx.serialization.json.Json
 
 open class ComponentActivity : Activity() {
     val essentyLifecycle = LifecycleRegistry()
     val backDispatcher = BackDispatcher()
+
+    /** The components' saved state, kept in the activity's Bundle across a recreation. */
+    lateinit var stateKeeper: StateKeeperDispatcher
 
     /** The scene setContent composes into; the start renders it. */
     var composeScene: ImageComposeScene? = null
@@ -31,7 +37,14 @@ open class ComponentActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val saved = savedInstanceState?.getString(SAVED_STATE_KEY)
+        stateKeeper = StateKeeperDispatcher(saved?.let { Json.decodeFromString(SerializableContainer.serializer(), it) })
         essentyLifecycle.create()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(SAVED_STATE_KEY, Json.encodeToString(SerializableContainer.serializer(), stateKeeper.save()))
     }
 
     override fun onStart() {
@@ -94,3 +107,5 @@ open class ComponentActivity : Activity() {
         }
     }
 }
+
+private const val SAVED_STATE_KEY = "STATE_KEEPER_STATE"

@@ -106,9 +106,7 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(historyStore)
                         val cachedMediaPlayer = services.cachedMediaPlayer.get()
                         ComposeHelpers.requireValue(cachedMediaPlayer)
-                        // The view model is built before the component and handed to it, so every
-                        // service it needs must resolve first. Arguments are positional and must
-                        // follow the constructor's order.
+                        // The reader's presenter: the words and filters its definitions sheet opened.
                         val definitionsViewModel = ArticlePresenter()
                         val databaseManager = services.databaseManager.get()
                         ComposeHelpers.requireValue(databaseManager)
@@ -130,7 +128,7 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(articleState)
                         // The database manager, card set registry, timestamp holder, preference
                         // store and event reporter are fetched a second time for the component
-                        // instead of reusing the values handed to the view model. The two get
+                        // instead of reusing the values fetched above. The two get
                         // whatever each fetch returns, so sharing depends on how the container
                         // provides them.
                         val componentDatabaseManager = services.databaseManager.get()
@@ -165,11 +163,6 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(cardSetFactory)
                         val cardSetStore = services.cardSetStore.get()
                         ComposeHelpers.requireValue(cardSetStore)
-                        val cacheDateFormatter = services.dateFormatter()
-                        ComposeHelpers.requireValue(cacheDateFormatter)
-                        // CacheState takes its own dateFormatter fetch. The component's formatter
-                        // is fetched separately below, so the two may differ depending on the
-                        // container.
                         val cacheState = CacheState(cardSetFactory, cardSetStore)
                         val dictionaryOpener = services.dictionaryOpener.get()
                         ComposeHelpers.requireValue(dictionaryOpener)
@@ -280,8 +273,8 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(databaseManager)
                         val cardSetStore = services.cardSetStore.get()
                         ComposeHelpers.requireValue(cardSetStore)
-                        // The importer is built per component from the database manager and card
-                        // set store rather than taken from services.
+                        // The importer is built per component on the card repository rather than
+                        // taken from services.
                         val cardSetImporter = CardSetImporter(services.cardRepository())
                         val timestampHolder = services.timestampHolder()
                         ComposeHelpers.requireValue(timestampHolder)

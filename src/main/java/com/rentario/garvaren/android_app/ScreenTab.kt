@@ -1,5 +1,6 @@
 package com.rentario.garvaren.android_app
 
+import app.cardsets.list.CardSetsComponent
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Create
 import androidx.compose.material.icons.filled.Home
@@ -36,6 +37,7 @@ enum class ScreenTab(val configuration: ScreenConfig, val title: String, private
     fun isSelected(child: Any): Boolean = when (child) {
         is Dashboard -> this == First
         is ArticlesComponent -> this == Second
+        is CardSetsComponent -> this == Third
         is NotesComponent -> this == Fourth
         is SettingsComponent -> this == Fifth
         else -> configuration::class.isInstance(child)
