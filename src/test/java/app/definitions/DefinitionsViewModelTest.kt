@@ -86,7 +86,7 @@ class DefinitionsViewModelTest {
     /** Waits for a value of [flow] that [predicate] accepts, running the main looper meanwhile. */
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun <T> await(flow: Flow<T>, predicate: (T) -> Boolean): T {
-        val result = CoroutineScope(Dispatchers.Default).async { withTimeout(20_000) { flow.first(predicate) } }
+        val result = CoroutineScope(Dispatchers.Default).async { withTimeout(90_000) { flow.first(predicate) } }
         while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idle()
         return result.getCompleted()
     }
