@@ -24,19 +24,22 @@ class EventReporterTest {
     @Before
     fun clear() = synchronized(AppMetrica.events) { AppMetrica.events.clear() }
 
-    private fun awaitEvents(count: Int): List<AppMetrica.Event> {
+    /** The events named [name] (apps of earlier tests may still report their own), once [count] arrived. */
+    private fun awaitEvents(name: String, count: Int): List<AppMetrica.Event> {
         val deadline = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < deadline) {
-            synchronized(AppMetrica.events) { if (AppMetrica.events.size >= count) return AppMetrica.events.toList() }
+            synchronized(AppMetrica.events) { named(name).let { if (it.size >= count) return it } }
             Thread.sleep(10)
         }
         throw AssertionError("events not reported")
     }
 
+    private fun named(name: String) = AppMetrica.events.filter { it.name == name }
+
     @Test
     fun eventReachesAppMetricaWithNameAndParams() {
         sendEvent("CardSet.addClicked", mapOf("itemType" to "example"), null, reporter)
-        val event = awaitEvents(1).single()
+        val event = awaitEvents("CardSet.addClicked", 1).single()
         assertEquals("CardSet.addClicked", event.name)
         assertEquals(mapOf("itemType" to "example"), event.params)
         assertNull(event.error)
@@ -46,7 +49,7 @@ class EventReporterTest {
     fun eventWithThrowableGoesOutAsError() {
         val failure = IllegalStateException("boom")
         sendEvent("SpaceDashboardService.load", mapOf("a" to 1), failure, reporter)
-        val event = awaitEvents(1).single()
+        val event = awaitEvents("SpaceDashboardService.load", 1).single()
         assertEquals("SpaceDashboardService.load", event.name)
         assertSame(failure, event.error)
         assertNull(event.params)
@@ -57,8 +60,8 @@ class EventReporterTest {
         val reporter = EventReporter(emptyList<AnalyticsReporter>())
         sendEvent("Settings.signOutClicked", analytics = reporter)
         sendEvent("Settings.signOutClicked", analytics = EventReporter(listOf(appMetrica)))
-        assertEquals(1, awaitEvents(1).size)
+        assertEquals(1, awaitEvents("Settings.signOutClicked", 1).size)
         Thread.sleep(100)
-        assertEquals(1, synchronized(AppMetrica.events) { AppMetrica.events.size })
+        assertEquals(1, synchronized(AppMetrica.events) { named("Settings.signOutClicked").size })
     }
 }

@@ -115,8 +115,9 @@ class SpaceClientTest {
         client(temp.root.toOkioPath().resolve("cookies"), EventReporter(listOf(appMetrica))).use { client ->
             val failure = try { client.get(url); null } catch (e: Throwable) { e }
             val deadline = System.currentTimeMillis() + 5000
-            while (synchronized(AppMetrica.events) { AppMetrica.events.isEmpty() } && System.currentTimeMillis() < deadline) Thread.sleep(10)
-            val event = synchronized(AppMetrica.events) { AppMetrica.events.single() }
+            // apps of earlier tests may still report their own events: this request's is the one with its failure
+            while (synchronized(AppMetrica.events) { AppMetrica.events.none { it.error === failure } } && System.currentTimeMillis() < deadline) Thread.sleep(10)
+            val event = synchronized(AppMetrica.events) { AppMetrica.events.single { it.error === failure } }
             assertEquals("HttpClient.error", event.name)
             assertTrue(failure != null && event.error === failure)
         }

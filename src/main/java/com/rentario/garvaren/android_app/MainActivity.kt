@@ -2,6 +2,10 @@ package com.rentario.garvaren.android_app
 
 import app.compose.screens.DefinitionsScreen
 import app.definitions.DefinitionsViewModel
+import app.definitions.EntryContent
+import app.garvaren.config.DefinitionsConfiguration
+import com.arkivanov.decompose.router.stack.pushNew
+import viewmodel.MainScreenOpener
 import screen.article.ArticleComponent
 import screen.article.ArticleScreen
 import app.addarticle.AddArticleScreen
@@ -166,6 +170,10 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         mainDecomposeComponent.deeplink(ArticleDeeplink(articleId))
       }
     }
+    // The text action's word: its definitions open over the tabs.
+    intent?.getStringExtra(Intent.EXTRA_PROCESS_TEXT)
+      ?.takeIf { intent?.getBooleanExtra(MainScreenOpener.EXTRA_DEFINITIONS, false) == true }
+      ?.let { mainDecomposeComponent.overlayNavigation.pushNew(DefinitionsConfiguration(EntryContent(it))) }
     // Clearing the intent stops later calls on this activity instance from opening the same
     // article again.
     intent = null

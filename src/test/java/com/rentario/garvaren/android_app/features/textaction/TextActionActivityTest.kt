@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.text.TextRange
 import app.cards.ProcessTextLauncher
+import app.definitions.DefinitionsViewModel
+import app.definitions.EntryContent
+import app.garvaren.config.DefinitionsConfiguration
 import app.ui.compose.ActionRunner
 import com.rentario.garvaren.android_app.MainActivity
 import org.junit.Assert.assertEquals
@@ -44,6 +47,11 @@ class TextActionActivityTest {
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         assertEquals("owl", opened.getStringExtra(Intent.EXTRA_PROCESS_TEXT))
         assertTrue(opened.getBooleanExtra("definitions", false))
+        // the main activity opens the word's definitions over the tabs
+        val main = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+        val screen = main.mainDecomposeComponent.childStack.value.active
+        assertEquals(DefinitionsConfiguration(EntryContent("owl")), screen.configuration)
+        assertTrue(screen.instance is DefinitionsViewModel)
     }
 
     @Test
