@@ -21,7 +21,7 @@ class ComponentBuilder(
         7 -> SettingsComponent(
             context,
             state,
-            services.authNetworks,
+            services.authManager().networks.keys.toTypedArray(),
             services.dateFormatter(),
             services.authManager(),
             services.loggingSettings(),

@@ -9,46 +9,30 @@ import android.content.res.Configuration
 import android.net.Uri
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.article2.ArticleTextExtractor
-import app.dashboard3.AddArticleComponent
-import app.garvaren.config.AddArticleConfiguration
 import app.article2.ReaderViewModel
 import app.auth.EmailOpener
 import app.auth.WebLinkOpener
-import app.callbacks.FactoryCallback
 import app.definition.WordDefinitionRepository
 import app.definition.SearchStateHolder
 import app.config.AppConfig
 import worddict.WordDictionary
-import app.builders.ConfigComponent
-import app.definitions.DefinitionsCallback
-import app.garvaren.config.DefinitionsConfiguration
-import app.navigation.ConfigComponentData
 import app.di.ServiceRepository
 import app.nlp.RemoteApi
 import app.nlp.WordResource
 import yandex.model.YandexDictionary
 import app.html2.AppEnvironment
-import app.navigation.ScreenSpec
-import app.screens.ComponentBuilder
-import app.screenstate.ScreenState
 import app.wordfrequency.WordFrequencyGradationProvider
 import app.di.CastingProvider
 import app.html2.ScreenRouter
 import app.html2.TimestampHolder
-import app.garvaren.config.LearningConfiguration
-import learning.LearningScreenComponent
-import app.screen2.ArticlesComponent
-import mainscreen.ArticlesConfiguration
 import nlp.NlpPipeline
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.cards.DictionaryOpener
 import app.cards.FileOpenCallback
-import app.garvaren.config.DictConfigsConfiguration
 import app.html2.AllFilter
 import app.html2.EventFilter
 import app.samples.DictionaryCopyTask
-import app.screen.DictConfigsComponent
 import dbsetup.DatabasePreparer
 import dict.trie.CardSetImporter
 import dict.trie.LocalSource
@@ -56,28 +40,15 @@ import okio.source
 import app.auth.FileOpenController
 import app.dashboard.Dashboard
 import app.garvaren.config.ConfigData
-import app.garvaren.config.DashboardConfiguration
-import app.cardset.CardSetsUiState
-import app.cardsets.list.CardSetsComponent
-import app.garvaren.config.CardSetJsonImportConfiguration
 import app.garvaren.config.Presenter
 import app.cardset.CardSetRepository
 import app.factory.ComponentFactory
-import app.cardset3.CardSetComponent
-import app.garvaren.config.CardSetConfiguration
-import app.holder.CardSetStateHolder
-import app.garvaren.config.CardSetInfoConfiguration
-import app.screen.cardset.CardSetInfoComponent
-import app.jsonimport.CardSetJsonImportState
-import app.navigation.CardSetsConfiguration
 import app.space.CardSetSearchService
 import app.space.SpaceRepository
 import app.sync2.CardSetStore
 import app.sync2.CardSetSyncWorker
 import app.transcription.CardRepository
 import app.transcription.CardSetService
-import ui.cardsetimport.CardSetJsonImportComponent
-import app.garvaren.config.TabsConfiguration
 import app.html2.AppInfo
 import app.html2.CachedMediaPlayer
 import app.html2.DateFormatter
@@ -87,25 +58,11 @@ import app.logging.LoggingSettings
 import app.network.ActivityReferenceHolder
 import app.network.ConnectivityService
 import app.network.NetworkMonitor
-import app.navigation.TabsComponent
-import app.navigation.NotesConfiguration
 import app.nlp.PageListSerializerSource
 import app.nlp.NlpCore
-import app.garvaren.config.ArticleConfiguration
-import screen.article.ArticleComponent
-import reader.ArticlePresenter
-import app.model.ModelBuilder
-import app.provider.ArgProvider
-import com.arkivanov.essenty.lifecycle.doOnDestroy
 import app.notes.NoteRepository
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import notes.screen.NotesComponent
-import notes.state.NotesState
 import app.prefs.PreferenceStore
 import app.prefs.PreferenceUtils
 import app.prefs.SettingsRepository
@@ -346,9 +303,6 @@ class AppComponent(private val application: Application) {
         DoubleCheck.provider<WordFrequencyGradationProvider>(Provider {
             WordFrequencyGradationProvider(application.getDatabasePath("word_frequency.db"))
         })
-
-    /** The networks AuthManager signs in with. */
-    val authNetworks: Array<String> = arrayOf("google", "vk", "yandex", "telegram")
 
     fun appEnvironment(): AppEnvironment = appEnvironment.get()
 
