@@ -41,22 +41,6 @@ class CardSetComponentTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val app = activity.application as GApp
 
-    /** Creates set [name] in the Third tab and opens it as the list's open action does. */
-    private fun openSet(name: String): CardSetComponent {
-        val main = (activity.mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
-        main.openTab(ScreenTab.Third)
-        activity.composeScene!!.render(0L)
-        val list = main.childStack.value.active.instance as CardSetsComponent
-        CardSetEventHandler(list, 0)(name)
-        val item = runBlocking { withTimeoutOrNull(10_000) { list.items.first { it.any { i -> i is LocalCardSetItem } } } }!!
-            .filterIsInstance<LocalCardSetItem>().single()
-        CardSetActionCallback(list, item, 2)()
-        val editor = activity.mainDecomposeComponent.childStack.value.active.instance as CardSetComponent
-        activity.composeScene!!.render(0L)
-        assertEquals(CardSetState.LocalCardSet(item.id), editor.uiState.value)
-        return editor
-    }
-
     private fun CardSetComponent.await(condition: (CardSet) -> Boolean): CardSet =
         runBlocking { withTimeoutOrNull(10_000) { itemsFlow.first { it is CacheLoadedState && condition(it.data) } } }
             ?.let { (it as CacheLoadedState).data } ?: error("not met by ${itemsFlow.value}")
@@ -68,7 +52,7 @@ class CardSetComponentTest {
 
     @Test
     fun aCardIsCreatedFilledAndSavedAfterTheDelay() {
-        val editor = openSet("Animals")
+        val editor = activity.openSet("Animals")
         val setId = (editor.uiState.value as CardSetState.LocalCardSet).id
         CardSetCallbacks(editor, 1)()
         var card = editor.await { it.cards.size == 1 }.cards.single()
@@ -104,7 +88,7 @@ class CardSetComponentTest {
 
     @Test
     fun theLastDefinitionIsEmptiedNotRemoved() {
-        val editor = openSet("Colors")
+        val editor = activity.openSet("Colors")
         val setId = (editor.uiState.value as CardSetState.LocalCardSet).id
         CardSetCallbacks(editor, 1)()
         val card: Card = editor.await { it.cards.size == 1 }.cards.single()
@@ -117,7 +101,7 @@ class CardSetComponentTest {
 
     @Test
     fun learningAndInfoOpenFromTheEditor() {
-        val editor = openSet("Verbs")
+        val editor = activity.openSet("Verbs")
         val setId = (editor.uiState.value as CardSetState.LocalCardSet).id
         val opened = ArrayList<ConfigData>()
         val navigation = StackNavigation<ConfigData>()
@@ -128,4 +112,20 @@ class CardSetComponentTest {
         CardSetCallbacks(editor, 7)()
         assertEquals(listOf(LearningConfiguration(setId), CardSetInfoConfiguration(LocalCardInfo(setId))), opened)
     }
+}
+
+/** Creates set [name] in the Third tab and opens it as the list's open action does. */
+fun MainActivity.openSet(name: String): CardSetComponent {
+    val main = (mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
+    main.openTab(ScreenTab.Third)
+    composeScene!!.render(0L)
+    val list = main.childStack.value.active.instance as CardSetsComponent
+    CardSetEventHandler(list, 0)(name)
+    val item = runBlocking { withTimeoutOrNull(10_000) { list.items.first { it.any { i -> i is LocalCardSetItem } } } }!!
+        .filterIsInstance<LocalCardSetItem>().single()
+    CardSetActionCallback(list, item, 2)()
+    val editor = mainDecomposeComponent.childStack.value.active.instance as CardSetComponent
+    composeScene!!.render(0L)
+    assertEquals(CardSetState.LocalCardSet(item.id), editor.uiState.value)
+    return editor
 }

@@ -33,10 +33,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.DictionaryApiHost
 import server.LocalServer
+import server.bindLocalServer
 import sources.Source
 import yandex.model.YandexDictionary
 import java.io.File
-import java.net.BindException
 
 @RunWith(RobolectricTestRunner::class)
 class DefinitionsViewModelTest {
@@ -56,16 +56,7 @@ class DefinitionsViewModelTest {
             deleteOnExit()
             writeText("cat\tnoun\tкошка\tкотик\tthe cat sleeps\nbanana\tnoun\tплод банана\n")
         }
-        // Tests of other checkouts on this machine may hold the port for a while: binding is retried.
-        val deadline = System.currentTimeMillis() + 120_000
-        while (server == null) {
-            try {
-                server = LocalServer(8190).also { DictionaryApiHost(it, file) }.start()
-            } catch (e: BindException) {
-                if (System.currentTimeMillis() > deadline) throw e
-                Thread.sleep(250)
-            }
-        }
+        server = bindLocalServer().also { DictionaryApiHost(it, file) }.start()
     }
 
     /** Opens the definitions screen over the tabs, with a local DSL dictionary loaded. */

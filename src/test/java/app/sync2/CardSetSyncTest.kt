@@ -25,8 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.LocalServer
 import server.SpaceHost
+import server.bindLocalServer
 
 @RunWith(RobolectricTestRunner::class)
 class CardSetSyncTest {
@@ -37,23 +37,11 @@ class CardSetSyncTest {
 
     // The app's Space URL setting points at this machine's port 8190, which other test runs on
     // this machine may hold for a while.
-    private var server = bind()
+    private var server = bindLocalServer()
     private var host = SpaceHost(server)
 
     init {
         server.start()
-    }
-
-    private fun bind(): LocalServer {
-        val deadline = System.currentTimeMillis() + 120_000
-        while (true) {
-            try {
-                return LocalServer(8190)
-            } catch (e: java.net.BindException) {
-                if (System.currentTimeMillis() > deadline) throw e
-                Thread.sleep(500)
-            }
-        }
     }
 
     @After
@@ -167,7 +155,7 @@ class CardSetSyncTest {
         assertEquals("", localSet { it.id == id }.remoteId)
 
         // Back online (a new backend on the same address) and signed in again: the retry sends the set.
-        server = bind()
+        server = bindLocalServer()
         host = SpaceHost(server)
         server.start()
         val user = signIn()

@@ -1,13 +1,9 @@
 package app.screen.cardset
 
 import app.cardset.CardSetState
-import app.cardset.LocalCardSetItem
 import app.cardset3.CardSetCallbacks
-import app.cardset3.CardSetComponent
+import app.cardset3.openSet
 import app.cardsetinfo.LocalCardInfo
-import app.cardsets.list.CardSetsComponent
-import app.cardsets2.CardSetActionCallback
-import app.cardsets2.CardSetEventHandler
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import app.core.CardSetInfoUiState
@@ -18,12 +14,10 @@ import app.resource.CacheLoadedState
 import app.transcription.cardSets
 import com.rentario.garvaren.android_app.GApp
 import com.rentario.garvaren.android_app.MainActivity
-import com.rentario.garvaren.android_app.ScreenTab
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
-import mainscreen.Child
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,16 +34,7 @@ class CardSetInfoComponentTest {
 
     /** Creates set [name] in the Third tab, opens it, then its info from the editor. */
     private fun openInfo(name: String): CardSetInfoComponent {
-        val main = (activity.mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
-        main.openTab(ScreenTab.Third)
-        activity.composeScene!!.render(0L)
-        val list = main.childStack.value.active.instance as CardSetsComponent
-        CardSetEventHandler(list, 0)(name)
-        val item = runBlocking { withTimeoutOrNull(10_000) { list.items.first { it.any { i -> i is LocalCardSetItem } } } }!!
-            .filterIsInstance<LocalCardSetItem>().single()
-        CardSetActionCallback(list, item, 2)()
-        val editor = activity.mainDecomposeComponent.childStack.value.active.instance as CardSetComponent
-        activity.composeScene!!.render(0L)
+        val editor = activity.openSet(name)
         runBlocking { withTimeoutOrNull(10_000) { editor.itemsFlow.first { it is CacheLoadedState } } }
         CardSetCallbacks(editor, 7)()
         val info = activity.mainDecomposeComponent.childStack.value.active.instance as CardSetInfoComponent
