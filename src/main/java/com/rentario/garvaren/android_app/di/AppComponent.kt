@@ -106,6 +106,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * double-checked provider field plus an accessor of the same name.
  */
 class AppComponent(private val application: Application) {
+    /** The application, as the providers (app/di, providers/) take it. */
+    private val applicationProvider: Provider<Any> = Provider { application }
+
+    /** A provider's object held once, as Dagger's DoubleCheck holds a singleton. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> singleton(provider: Provider<*>): Provider<T> = DoubleCheck.provider(provider as Provider<T>)
+
     @JvmField val fileOpenController: Provider<FileOpenController> =
         DoubleCheck.provider<FileOpenController>(Provider { FileOpenControllerImpl() })
 
