@@ -4,13 +4,16 @@ import android.app.Application
 import android.content.Context
 import analytics.AnalyticsReporter
 import analytics.EventReporter
+import app.article2.ArticleTextExtractor
 import app.auth.AuthConfig
+import app.config.AppConfig as FeatureFlag
+import app.dashboard.Dashboard as DashboardRepository
 import app.auth.SessionTimer
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.html2.AppEnvironment
 import app.html2.CachedMediaPlayer
-import app.html2.TimeSource
+import app.html2.DateFormatter as TimeSource
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.network.ActivityReferenceHolder
 import app.network.NetworkMonitor
@@ -18,6 +21,7 @@ import app.prefs.PreferenceStore
 import app.prefs.SettingsRepository
 import app.sync2.SyncRepository
 import dagger.internal.Provider
+import dict.trie.LocalSource as DictionarySource
 import java.io.File
 import okio.FileSystem
 import okio.Path.Companion.toPath

@@ -6,9 +6,10 @@ import analytics.AppMetricaInitializer
 import app.auth.AuthConfig
 import app.auth.AuthService
 import app.auth.Outcome
+import com.rentario.garvaren.android_app.R
 import dagger.internal.Provider
 
-class ModuleProvider(private val guard: G9.a_2, private val source: Provider<out Any>, private val id: Int) : Provider<Any> {
+class ModuleProvider(private val guard: Any?, private val source: Provider<out Any>, private val id: Int) : Provider<Any> {
     override fun get(): Any = when (id) {
         // Id 0 wraps the single initializer in a one-element AnalyticsReporter array.
         0 -> arrayOf<AnalyticsReporter>(source.get() as AppMetricaInitializer)

@@ -38,7 +38,10 @@ class SamplesTest {
         // a second start runs the same steps
         component.importSamples()
         assertEquals(listOf("Article Sample. CORECURSIVE #099, Code, Kickflips and Crunch Time"), articleNames())
-        val sets = component.cardRepository().cardSets().first().filter { it.name == "Sample card set" }
+        // the sets' first value may come before the cards have loaded
+        val sets = withTimeout(30_000) {
+            component.cardRepository().cardSets().first { all -> all.any { it.name == "Sample card set" && it.cards.isNotEmpty() } }
+        }.filter { it.name == "Sample card set" }
         assertEquals(1, sets.size)
         assertEquals(listOf("sample", "card"), sets.single().cards.map { it.term })
     }

@@ -76,7 +76,6 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import okio.FileSystem
 import okio.Path
-import okio.Path.Companion.toPath
 import auth.AuthStateManager
 import auth.VkAuthStateManager
 import auth.TelegramAuthStateManager
@@ -94,6 +93,8 @@ import java.io.File
 import providers.SpaceAuthProvider
 import security.SecureCodec
 import app.di.SettingsFactory
+import app.di.DependencyFactory
+import app.di.ModuleProvider
 import app.nlp.SampleStore
 import app.samples.ArticleSampleImporter
 import app.samples.CardSetSampleImporter
@@ -140,19 +141,18 @@ class AppComponent(private val application: Application) {
     @JvmField val dateFormatter: Provider<DateFormatter> =
         DoubleCheck.provider<DateFormatter>(Provider { DateFormatter() })
 
-    /** DependencyFactory id 5, then the database "wt.db" in the app's databases directory. */
+    /** DependencyFactory id 5: the SQLite drivers of the app's databases. */
+    @JvmField val driverFactory: Provider<DriverFactory> = singleton(DependencyFactory(applicationProvider, 5))
+
+    /** The database "wt.db" in the app's databases directory. */
     @JvmField val databaseManager: Provider<DatabaseManager> =
-        DoubleCheck.provider<DatabaseManager>(Provider { DatabaseManager(DriverFactory(application), dateFormatter.get()) })
+        DoubleCheck.provider<DatabaseManager>(Provider { DatabaseManager(driverFactory.get(), dateFormatter.get()) })
 
     /** DependencyFactory id 0: the store in SettingsFactory's datastore/article.preferences_pb. */
-    @JvmField val preferenceStore: Provider<PreferenceStore> =
-        DoubleCheck.provider<PreferenceStore>(Provider {
-            PreferenceStore(PreferenceDataStoreFactory.create { File(application.filesDir, "datastore/article.preferences_pb") })
-        })
+    @JvmField val preferenceStore: Provider<PreferenceStore> = singleton(DependencyFactory(applicationProvider, 0))
 
     /** DependencyFactory id 16. */
-    @JvmField val settingsRepository: Provider<SettingsRepository> =
-        DoubleCheck.provider<SettingsRepository>(Provider { SettingsRepository(preferenceStore.get()) })
+    @JvmField val settingsRepository: Provider<SettingsRepository> = singleton(DependencyFactory(preferenceStore, 16))
 
     @JvmField val toggleSettings: Provider<ToggleSettings> =
         DoubleCheck.provider<ToggleSettings>(Provider { ToggleSettings(preferenceStore.get()) })
@@ -161,8 +161,7 @@ class AppComponent(private val application: Application) {
         DoubleCheck.provider<LoggingSettings>(Provider { LoggingSettings(preferenceStore.get()) })
 
     /** DependencyFactory id 2: the app's files directory as an okio Path. */
-    @JvmField val filesPath: Provider<Path> =
-        DoubleCheck.provider<Path>(Provider { application.filesDir.absolutePath.toPath() })
+    @JvmField val filesPath: Provider<Path> = singleton(DependencyFactory(applicationProvider, 2))
 
     /** As ServiceProvider2 id 4 builds it: the writer of the "logs" folder in the app's files. */
     @JvmField val fileLogWriter: Provider<FileLogWriter> =
@@ -221,23 +220,18 @@ class AppComponent(private val application: Application) {
     })
 
     /** ModuleProvider id 0: the analytics engines, AppMetrica alone. */
-    @JvmField val analyticsReporters: Provider<Array<AnalyticsReporter>> = DoubleCheck.provider<Array<AnalyticsReporter>>(Provider {
-        arrayOf<AnalyticsReporter>(
-            AppMetricaInitializer(application.getString(R.string.appmetrica_api_key), application, { toggleSettings.get() }, { authManager.get() }),
-        )
-    })
+    @JvmField val analyticsReporters: Provider<Array<AnalyticsReporter>> = singleton(ModuleProvider(null, Provider {
+        AppMetricaInitializer(application.getString(R.string.appmetrica_api_key), application, { toggleSettings.get() }, { authManager.get() })
+    }, 0))
 
     /** DependencyFactory id 12. */
-    @JvmField val eventReporter: Provider<EventReporter> =
-        DoubleCheck.provider<EventReporter>(Provider { EventReporter(analyticsReporters.get().toList()) })
+    @JvmField val eventReporter: Provider<EventReporter> = singleton(DependencyFactory(analyticsReporters, 12))
 
     /** DependencyFactory id 10. */
-    @JvmField val networkMonitor: Provider<NetworkMonitor> =
-        DoubleCheck.provider<NetworkMonitor>(Provider { NetworkMonitor(application) })
+    @JvmField val networkMonitor: Provider<NetworkMonitor> = singleton(DependencyFactory(applicationProvider, 10))
 
     /** DependencyFactory id 11. */
-    @JvmField val activityReferenceHolder: Provider<ActivityReferenceHolder> =
-        DoubleCheck.provider<ActivityReferenceHolder>(Provider { ActivityReferenceHolder(application) })
+    @JvmField val activityReferenceHolder: Provider<ActivityReferenceHolder> = singleton(DependencyFactory(applicationProvider, 11))
 
     @JvmField val connectivityService: Provider<ConnectivityService> =
         DoubleCheck.provider<ConnectivityService>(Provider { ConnectivityService(application) })
@@ -292,15 +286,13 @@ class AppComponent(private val application: Application) {
 
     // Audio (issue 23)
     /** DependencyFactory id 9. */
-    @JvmField val cachedMediaPlayer: Provider<CachedMediaPlayer> =
-        DoubleCheck.provider<CachedMediaPlayer>(Provider { CachedMediaPlayer(application) })
+    @JvmField val cachedMediaPlayer: Provider<CachedMediaPlayer> = singleton(DependencyFactory(applicationProvider, 9))
 
     fun cachedMediaPlayer(): CachedMediaPlayer = cachedMediaPlayer.get()
 
     // Settings (issue 22)
     /** DependencyFactory id 1. */
-    @JvmField val appEnvironment: Provider<AppEnvironment> =
-        DoubleCheck.provider<AppEnvironment>(Provider { AppEnvironment(application) })
+    @JvmField val appEnvironment: Provider<AppEnvironment> = singleton(DependencyFactory(applicationProvider, 1))
 
     @JvmField val webLinkOpener: Provider<WebLinkOpener> =
         DoubleCheck.provider<WebLinkOpener>(Provider { WebLinkOpener(application) })
@@ -372,8 +364,7 @@ class AppComponent(private val application: Application) {
     @JvmField val dictsPath: Provider<Path> = DoubleCheck.provider<Path>(Provider { filesPath.get().resolve("dicts") })
 
     /** DependencyFactory id 17. */
-    @JvmField val dictionarySource: Provider<LocalSource> =
-        DoubleCheck.provider<LocalSource>(Provider { LocalSource(FileSystem.SYSTEM) })
+    @JvmField val dictionarySource: Provider<LocalSource> = singleton(DependencyFactory(Provider { FileSystem.SYSTEM }, 17))
 
     /** ServiceProvider id 1: the loader of every dictionary in dictsPath, as ComponentFactory names it. */
     @JvmField val cardSetRegistry: Provider<CardSetImporter> = DoubleCheck.provider<CardSetImporter>(Provider {
@@ -485,7 +476,11 @@ class AppComponent(private val application: Application) {
 
     fun definitionsLookup(): WordDefinitionRepository = definitionsLookup.get()
 
-    fun appConfig(): AppConfig = AppConfig(false)
+    /** DependencyFactory id 3: the build settings; this build takes the messages' first wording. */
+    @JvmField val appConfig: Provider<AppConfig> = singleton(DependencyFactory(Provider { false }, 3))
+
+    fun appConfig(): AppConfig = appConfig.get()
+
     // Card-set editor (issue 13)
     /** The editors' card-set store: what the store is busy with, and the delayed card saves. */
     @JvmField val cardSetRepository: Provider<CardSetRepository> =
