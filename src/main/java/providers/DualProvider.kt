@@ -1,30 +1,29 @@
 package providers
 
-import androidx.lifecycle.O_2
 import app.article2.ReaderViewModel
 import app.cards.DatabaseManager
 import app.di.CastingProvider
 import app.html2.DateFormatter
-import nlp.CardQueryArgs
-import nlp.PageListSerializerSource
+import nlp.NlpPipeline as CardQueryArgs
+import app.article2.ArticleTextExtractor as PageListSerializerSource
 import app.prefs.PreferenceStore
-import space.SpaceCardSetService
+import app.space.SpaceRepository as SpaceCardSetService
 import app.sync2.CardSetSyncWorker
-import sync.DatabaseWorker
+import app.sync2.PreferenceManager as DatabaseWorker
 import auth.session.AuthManager
-import inject.Provider
-import inject.ProviderSettings
+import dagger.internal.Provider
+import dagger.internal.DoubleCheck
 
 class DualProvider(
-    owner: O_2,
-    private val localSettings: Provider,
-    private val path: Provider,
-    private val s: Provider,
-    private val path2: Provider,
-    private val pe: Provider,
-    private val collatorSettings: Provider,
+    owner: Any?,
+    private val localSettings: Provider<Any>,
+    private val path: Provider<Any>,
+    private val s: Provider<Any>,
+    private val path2: Provider<Any>,
+    private val pe: Provider<Any>,
+    private val collatorSettings: Provider<Any>,
     private val switchId: Int,
-) : Provider {
+) : Provider<Any> {
 
     /**
      * switchId 0 builds a ReaderViewModel, and any other value builds a CardSetSyncWorker. Each
@@ -38,7 +37,7 @@ class DualProvider(
                 val u = path.get() as PageListSerializerSource
                 val pf = s.get() as CardQueryArgs
                 // path2 is wrapped as a provider here rather than resolved with get().
-                val entryNode = ProviderSettings.of(path2)
+                val entryNode = DoubleCheck.lazy<Any>(path2)
                 val root = pe.get() as DateFormatter
                 val homeNode = collatorSettings.get() as Boolean
                 ReaderViewModel(opener, u, pf, CastingProvider(entryNode, 5), root, homeNode)

@@ -1,16 +1,16 @@
 package providers
 
 import app.cards.DictionaryOpener
-import androidx.lifecycle.O_2
-import nlp.CardQueryArgs
-import nlp.PageListSerializerSource
-import inject.Provider
+import nlp.NlpPipeline as CardQueryArgs
+import app.nlp.PageListSerializerSource
+import app.nlp.NlpCore
+import dagger.internal.Provider
 
 class SimpleProvider(
-    private val owner: O_2,
-    private val localSettings: Provider,
+    private val owner: Any?,
+    private val localSettings: Provider<Any>,
     private val switchId: Int,
-) : Provider {
+) : Provider<Any> {
 
     /**
      * Any non-zero switchId returns the DictionaryOpener from localSettings itself and builds
@@ -20,7 +20,7 @@ class SimpleProvider(
         return when (switchId) {
             0 -> {
                 val u = localSettings.get() as PageListSerializerSource
-                CardQueryArgs()
+                CardQueryArgs(u as NlpCore)
             }
             else -> {
                 val entryNode = localSettings.get() as DictionaryOpener

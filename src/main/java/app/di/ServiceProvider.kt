@@ -6,6 +6,12 @@ import dagger.internal.Provider
 import io.ktor.client.HttpClient
 import okio.FileSystem
 import okio.Path
+import app.definition.WordDefinitionRepository
+import app.nlp.NlpCore
+import app.space.CacheRepository
+import app.space.CardSetSearchService as SpaceApi
+import dict.trie.CardSetImporter
+import dict.trie.LocalSource as DictionarySource
 
 class ServiceProvider(
     module: Any?,
@@ -26,7 +32,7 @@ class ServiceProvider(
             val fileSystem = third.get() as FileSystem
             // The dictionary directory is created on first use.
             if (!fileSystem.exists(root)) {
-                fileSystem.f(root)
+                fileSystem.createDirectories(root)
             }
             CardSetImporter(root, dictionarySource, fileSystem)
         }

@@ -16,19 +16,17 @@ import dagger.internal.Provider
 import io.ktor.client.HttpClient
 import app.logging.LoggingSettings
 import app.nlp.NlpCore
-import app.nlp.NlpSentenceProcessor
-import app.paths.PathConverter
+import okio.Path.Companion.toOkioPath
 import app.prefs.PreferenceStore
 import app.prefs.PreferenceUtils
-import app.security.SecureCodec
+import security.SecureCodec
 import app.space.AuthRepository
 import app.space.CacheRepository
 import app.sync.CacheSyncService
-import app.sync2.CardLoader
 import app.sync2.CardSetStore
 import app.sync2.CardSetSyncWorker
-import app.sync2.CardSyncController
-import app.sync2.DatabaseWorker
+import auth.session.AuthManager
+import app.cards.DatabaseManager as DatabaseWorker
 import app.toggles.TogglesLoader
 import app.transcription.CardRepository
 
@@ -60,19 +58,19 @@ class ServiceProvider2(
             // Both files live in the app's database directory. The temporary file has its own
             // name, so it never overwrites the live database.
             val tmpPath = context.getDatabasePath("word_frequency_tmp.db")
-            val tmpFile = PathConverter.fileToPath(tmpPath)
+            val tmpFile = tmpPath.toOkioPath()
 
             val dbPath = context.getDatabasePath("word_frequency.db")
-            val dbFile = PathConverter.fileToPath(dbPath)
+            val dbFile = dbPath.toOkioPath()
 
             AuthStateHolder(
-                tag = "WordFrequencyFileOpener",
-                srcTypes = listOf("application/octet-stream"),
-                tmpFile = tmpFile,
-                dbFile = dbFile,
-                dbIdb = null,
-                onImported = ImportState(4, wordFrequencyDb),
-                callback = AllFilter(
+                "WordFrequencyFileOpener",
+                listOf("application/octet-stream"),
+                tmpFile,
+                dbFile,
+                null,
+                ImportState(4, wordFrequencyDb),
+                AllFilter(
                     listOf(
                         FileOpenCallback(wordFrequencyDb, eventReporter, 1),
                         FileOpenCallback(databaseManager, eventReporter, 0),
@@ -84,10 +82,8 @@ class ServiceProvider2(
         1 -> {
             // CardRepository
             CardRepository(
-                databaseWorker = providerA.get() as DatabaseWorker,
-                timeSource = providerB.get() as DateFormatter,
-                nlpCore = providerC.get() as NlpCore,
-                nlpSentenceProcessor = providerD.get() as NlpSentenceProcessor,
+                providerA.get() as DatabaseWorker,
+                providerB.get() as DateFormatter,
             )
         }
 
@@ -107,19 +103,19 @@ class ServiceProvider2(
 
             CacheSyncService(
                 repository = repository,
-                timeSource = timeSource,
-                baseDir = spaceDir.resolve("dashboard"),
-                fileSystem = fileSystem,
+                clock = timeSource,
+                flowSettings = spaceDir.resolve("dashboard"),
+                flowSource = fileSystem,
             )
         }
 
         3 -> {
             // CardSetStore
             CardSetStore(
-                databaseWorker = providerA.get() as DatabaseWorker,
-                syncController = providerB.get() as CardSyncController,
-                cardSetImporter = providerC.get() as CardSetSyncWorker,
-                cardLoader = providerD.get() as CardLoader,
+                databaseManager = providerA.get() as DatabaseWorker,
+                cardSetSyncWorker = providerB.get() as CardSetSyncWorker,
+                dictionaryOpener = providerC.get() as DictionaryOpener,
+                authManager = providerD.get() as AuthManager,
             )
         }
 

@@ -25,7 +25,7 @@ import opennlp.tools.tokenize.TokenizerModel
  * the chunker is OpenNLP's English chunker (edu.washington.cs.knowitall:opennlp-chunk-models).
  * [state] is loading until the models are read, then loaded (or the error).
  */
-class NlpCore : PageListSerializerSource {
+class NlpCore : PageListSerializerSource, RemoteApi {
     val state = MutableStateFlow<CacheLoadState<NlpCore>>(CacheErrorState(null))
 
     private class Models(
@@ -59,6 +59,18 @@ class NlpCore : PageListSerializerSource {
         runCatching { models }
         @Suppress("UNCHECKED_CAST")
         state.first(NlpStateLogger(2, null) as suspend (CacheLoadState<NlpCore>) -> Boolean)
+    }
+
+    /**
+     * The word forms the definitions look up with a word (ServiceProvider id 4 gives the core to
+     * WordDefinitionRepository): once the models are loaded, the word's lemma where it differs.
+     */
+    override suspend fun fetch(): WordResource {
+        ensureLoaded()
+        return WordResource { word ->
+            val tokens = listOf(word)
+            lemmas(tokens, tags(tokens)).filter { it != "O" && it != word }
+        }
     }
 
     /** The sentences of a paragraph, as ranges without surrounding whitespace. */

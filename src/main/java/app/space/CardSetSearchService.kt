@@ -1,6 +1,7 @@
 package app.space
 
 import cardsets.CardSetJson
+import analytics.EventReporter
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
@@ -9,8 +10,8 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
-/** The Space backend's shared card sets: search them by name and download one. */
-class CardSetSearchService(private val baseUrl: String, private val httpClient: HttpClient) {
+/** The Space backend's shared card sets: search them by name and download one. ServiceProvider id 2 gives it the event reporter with its URL and client. */
+class CardSetSearchService(private val baseUrl: String, private val httpClient: HttpClient, val eventReporter: EventReporter) {
     /** A set the search found: its backend id, name and first terms. */
     @Serializable
     data class Found(val id: String, val name: String, val terms: List<String>)

@@ -4,6 +4,7 @@ import auth.session.AuthManager
 import app.cards.DatabaseManager
 import app.html2.ErrorException as ApiException
 import app.html2.AppEnvironment
+import app.html2.DateFormatter
 import app.core.Logger
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
@@ -32,7 +33,7 @@ class CardSetSyncWorker(
    val spaceRepository: SpaceRepository,
    val databaseManager: DatabaseManager,
    val preferenceManager: PreferenceManager,
-   environment: AppEnvironment,
+   environment: DateFormatter,
    val preferenceStore: PreferenceStore,
 ) {
    // Failed full sync attempts in a row; reset after giving up.

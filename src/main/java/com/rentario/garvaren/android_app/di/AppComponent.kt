@@ -92,6 +92,10 @@ import dagger.internal.Provider
 import device.DeviceIdRepository
 import java.io.File
 import providers.SpaceAuthProvider
+import providers.DualProvider
+import providers.SimpleProvider
+import app.di.ServiceProvider
+import app.di.ServiceProvider2
 import security.SecureCodec
 import app.di.SettingsFactory
 import app.nlp.SampleStore
@@ -164,24 +168,18 @@ class AppComponent(private val application: Application) {
     @JvmField val filesPath: Provider<Path> =
         DoubleCheck.provider<Path>(Provider { application.filesDir.absolutePath.toPath() })
 
-    /** As ServiceProvider2 id 4 builds it: the writer of the "logs" folder in the app's files. */
-    @JvmField val fileLogWriter: Provider<FileLogWriter> =
-        DoubleCheck.provider<FileLogWriter>(Provider {
-            val logsDir = filesPath.get().resolve("logs")
-            FileSystem.SYSTEM.createDirectories(logsDir)
-            FileLogWriter(logsDir, FileSystem.SYSTEM, dateFormatter.get()) { loggingSettings.get().isLoggingEnabled.value }
-        })
+    /** ServiceProvider2 id 4: the writer of the "logs" folder in the app's files. */
+    @JvmField val fileLogWriter: Provider<FileLogWriter> = singleton(ServiceProvider2(null, Provider { filesPath.get() },
+        Provider { FileSystem.SYSTEM }, Provider { dateFormatter.get() }, Provider { loggingSettings.get() }, 4))
 
     /** The HTTP client for plain requests (the toggles). */
     @JvmField val httpClient: Provider<HttpClient> =
         DoubleCheck.provider<HttpClient>(Provider { HttpClient(CIO) })
 
-    /** As ServiceProvider2's last branch builds it; the URLs are settings. */
-    @JvmField val togglesLoader: Provider<TogglesLoader> =
-        DoubleCheck.provider<TogglesLoader>(Provider {
-            TogglesLoader(application.getString(R.string.toggles_url), application.getString(R.string.toggles_fallback_url),
-                httpClient.get(), preferenceStore.get(), PreferenceUtils.SERIALIZER)
-        })
+    /** ServiceProvider2's last branch; the URLs are settings. */
+    @JvmField val togglesLoader: Provider<TogglesLoader> = singleton(ServiceProvider2(null,
+        Provider { application.getString(R.string.toggles_url) }, Provider { application.getString(R.string.toggles_fallback_url) },
+        Provider { httpClient.get() }, Provider { preferenceStore.get() }, 6))
 
     @JvmField val deviceIdRepository: Provider<DeviceIdRepository> =
         DoubleCheck.provider<DeviceIdRepository>(Provider { DeviceIdRepository() })
@@ -189,9 +187,9 @@ class AppComponent(private val application: Application) {
     @JvmField val secureCodec: Provider<SecureCodec> =
         DoubleCheck.provider<SecureCodec>(Provider { SecureCodec() })
 
-    @JvmField val appInfo: Provider<AppInfo> = DoubleCheck.provider<AppInfo>(Provider {
-        AppInfo("Android", application.getString(R.string.support_email), application.getString(R.string.privacy_policy_url))
-    })
+    /** ServiceProvider id 0. */
+    @JvmField val appInfo: Provider<AppInfo> = singleton(ServiceProvider(null, Provider { "Android" },
+        Provider { application.getString(R.string.support_email) }, Provider { application.getString(R.string.privacy_policy_url) }, 0))
 
     /** The Space client's cookie store, in the app's files. */
     @JvmField val eventBuffer: Provider<EventBuffer> = DoubleCheck.provider<EventBuffer>(Provider {
@@ -208,9 +206,8 @@ class AppComponent(private val application: Application) {
     })
 
     /** ServiceProvider2 id 5, with the Space backend's URL from the settings. */
-    @JvmField val authRepository: Provider<AuthRepository> = DoubleCheck.provider<AuthRepository>(Provider {
-        AuthRepository(application.getString(R.string.space_url), spaceHttpClient.get(), secureCodec.get(), eventReporter.get())
-    })
+    @JvmField val authRepository: Provider<AuthRepository> = singleton(ServiceProvider2(null, Provider { spaceHttpClient.get() },
+        Provider { application.getString(R.string.space_url) }, Provider { secureCodec.get() }, Provider { eventReporter.get() }, 5))
 
     /** SpaceAuthProvider's AuthManager branch: the session in space/authData of the app's files. */
     @JvmField val authManager: Provider<AuthManager> = DoubleCheck.provider<AuthManager>(Provider {
@@ -334,16 +331,12 @@ class AppComponent(private val application: Application) {
 
     // Dashboard (issue 19)
     /** ServiceProvider id 3: the Space backend's dashboard service. */
-    @JvmField val cacheRepository: Provider<CacheRepository> = DoubleCheck.provider<CacheRepository>(Provider {
-        CacheRepository(application.getString(R.string.space_url), spaceHttpClient.get(), eventReporter.get())
-    })
+    @JvmField val cacheRepository: Provider<CacheRepository> = singleton(ServiceProvider(null, Provider { spaceHttpClient.get() },
+        Provider { application.getString(R.string.space_url) }, Provider { eventReporter.get() }, 3))
 
     /** ServiceProvider2 id 2: the dashboard's disk cache, the file space/dashboard of the app's files. */
-    @JvmField val cacheSyncService: Provider<CacheSyncService> = DoubleCheck.provider<CacheSyncService>(Provider {
-        val spaceDir = filesPath.get().resolve("space")
-        if (!FileSystem.SYSTEM.exists(spaceDir)) FileSystem.SYSTEM.createDirectory(spaceDir)
-        CacheSyncService(cacheRepository.get(), dateFormatter.get(), spaceDir.resolve("dashboard"), FileSystem.SYSTEM)
-    })
+    @JvmField val cacheSyncService: Provider<CacheSyncService> = singleton(ServiceProvider2(null, Provider { cacheRepository.get() },
+        Provider { filesPath.get() }, Provider { FileSystem.SYSTEM }, Provider { dateFormatter.get() }, 2))
 
     fun cacheRepository(): CacheRepository = cacheRepository.get()
 
@@ -376,14 +369,8 @@ class AppComponent(private val application: Application) {
         DoubleCheck.provider<LocalSource>(Provider { LocalSource(FileSystem.SYSTEM) })
 
     /** ServiceProvider id 1: the loader of every dictionary in dictsPath, as ComponentFactory names it. */
-    @JvmField val cardSetRegistry: Provider<CardSetImporter> = DoubleCheck.provider<CardSetImporter>(Provider {
-        val root = dictsPath.get()
-        // The dictionary directory is created on first use.
-        if (!FileSystem.SYSTEM.exists(root)) {
-            FileSystem.SYSTEM.createDirectories(root)
-        }
-        CardSetImporter(root, dictionarySource.get(), FileSystem.SYSTEM)
-    })
+    @JvmField val cardSetRegistry: Provider<CardSetImporter> = singleton(ServiceProvider(null, Provider { dictsPath.get() },
+        Provider { dictionarySource.get() }, Provider { FileSystem.SYSTEM }, 1))
 
     /** providers/ServiceProvider's last branch: the word-frequency database. */
     @JvmField val dictionaryOpener: Provider<DictionaryOpener> = DoubleCheck.provider<DictionaryOpener>(Provider {
@@ -423,14 +410,13 @@ class AppComponent(private val application: Application) {
     fun wordFrequencyFileCallback(): EventFilter = wordFrequencyFileCallback.get()
 
     // Articles list and adding an article (issue 17)
-    /** The sentence step of the article import. */
-    @JvmField val nlpPipeline: Provider<NlpPipeline> = DoubleCheck.provider<NlpPipeline>(Provider { NlpPipeline(nlpCore.get()) })
+    /** SimpleProvider id 0: the sentence step of the article import. */
+    @JvmField val nlpPipeline: Provider<NlpPipeline> = singleton(SimpleProvider(null, Provider<Any> { nlpCore.get() }, 0))
 
     /** DualProvider id 0: the reader's store of articles, which the import saves into. */
-    @JvmField val articleState: Provider<ReaderViewModel> = DoubleCheck.provider<ReaderViewModel>(Provider {
-        ReaderViewModel(databaseManager.get(), ArticleTextExtractor(), nlpPipeline.get(),
-            CastingProvider(dagger.Lazy<Any> { preferenceStore.get() }, 5), dateFormatter.get(), false)
-    })
+    @JvmField val articleState: Provider<ReaderViewModel> = singleton(DualProvider(null, Provider<Any> { databaseManager.get() },
+        Provider<Any> { ArticleTextExtractor() }, Provider<Any> { nlpPipeline.get() }, Provider<Any> { preferenceStore.get() },
+        Provider<Any> { dateFormatter.get() }, Provider<Any> { false }, 0))
 
     /** The list screens' row ids (ComponentFactory hands it to most screens). */
     @JvmField val timestampHolder: Provider<TimestampHolder> = DoubleCheck.provider<TimestampHolder>(Provider { TimestampHolder() })
@@ -443,14 +429,13 @@ class AppComponent(private val application: Application) {
     fun timestampHolder(): TimestampHolder = timestampHolder.get()
 
     // Card sets list and JSON import (issue 12)
-    /** The card access over the database: every set's cards, and the set actions. */
-    @JvmField val cardRepository: Provider<CardRepository> =
-        DoubleCheck.provider<CardRepository>(Provider { CardRepository(databaseManager.get(), dateFormatter.get()) })
+    /** ServiceProvider2 id 1: the card access over the database, every set's cards, and the set actions. */
+    @JvmField val cardRepository: Provider<CardRepository> = singleton(ServiceProvider2(null, Provider { databaseManager.get() },
+        Provider { dateFormatter.get() }, Provider { nlpCore.get() }, Provider { nlpPipeline.get() }, 1))
 
-    /** The Space backend's shared card sets. */
-    @JvmField val cardSetSearchService: Provider<CardSetSearchService> = DoubleCheck.provider<CardSetSearchService>(Provider {
-        CardSetSearchService(application.getString(R.string.space_url), spaceHttpClient.get())
-    })
+    /** ServiceProvider id 2: the Space backend's shared card sets. */
+    @JvmField val cardSetSearchService: Provider<CardSetSearchService> = singleton(ServiceProvider(null, Provider { spaceHttpClient.get() },
+        Provider { application.getString(R.string.space_url) }, Provider { eventReporter.get() }, 2))
 
     /** The importer of card sets given as JSON. */
     @JvmField val cardSetService: Provider<CardSetService> =
@@ -471,10 +456,9 @@ class AppComponent(private val application: Application) {
         ServiceRepository(listOf(YandexDictionary(application.getString(R.string.dictionary_api_url), httpClient.get())))
     })
 
-    /** ServiceProvider id 4: the look-up of a word in the dictionaries and the web API. No word-forms data is bundled, so a word is looked up alone. */
-    @JvmField val definitionsLookup: Provider<WordDefinitionRepository> = DoubleCheck.provider<WordDefinitionRepository>(Provider {
-        WordDefinitionRepository(definitionServices.get(), cardSetRegistry.get(), RemoteApi { WordResource { emptyList() } })
-    })
+    /** ServiceProvider id 4: the look-up of a word in the dictionaries and the web API, with the word forms (its lemma) the NLP core gives. */
+    @JvmField val definitionsLookup: Provider<WordDefinitionRepository> = singleton(ServiceProvider(null,
+        Provider { definitionServices.get() }, Provider { cardSetRegistry.get() }, Provider { nlpCore.get() }, 4))
 
     /** The usage examples of a word, from the loaded dictionaries. */
     @JvmField val definitionsCache: Provider<WordDictionary> =
@@ -529,16 +513,14 @@ class AppComponent(private val application: Application) {
     })
 
     /** DualProvider's sync branch: the worker, with its own preferences in datastore/sync.preferences_pb. */
-    @JvmField val cardSetSyncWorker: Provider<CardSetSyncWorker> = DoubleCheck.provider<CardSetSyncWorker>(Provider {
-        CardSetSyncWorker(authManager.get(), spaceRepository.get(), databaseManager.get(),
-            PreferenceDataStoreFactory.create { File(application.filesDir, "datastore/sync.preferences_pb") },
-            appEnvironment.get(), preferenceStore.get())
-    })
+    @JvmField val cardSetSyncWorker: Provider<CardSetSyncWorker> = singleton(DualProvider(null, Provider<Any> { authManager.get() },
+        Provider<Any> { spaceRepository.get() }, Provider<Any> { databaseManager.get() },
+        Provider<Any> { PreferenceDataStoreFactory.create { File(application.filesDir, "datastore/sync.preferences_pb") } },
+        Provider<Any> { dateFormatter.get() }, Provider<Any> { preferenceStore.get() }, 1))
 
     /** ServiceProvider2 id 3: the sync store the editor marks; the Application starts it. */
-    @JvmField val cardSetStore: Provider<CardSetStore> = DoubleCheck.provider<CardSetStore>(Provider {
-        CardSetStore(databaseManager.get(), cardSetSyncWorker.get(), dictionaryOpener.get(), authManager.get())
-    })
+    @JvmField val cardSetStore: Provider<CardSetStore> = singleton(ServiceProvider2(null, Provider { databaseManager.get() },
+        Provider { cardSetSyncWorker.get() }, Provider { dictionaryOpener.get() }, Provider { authManager.get() }, 3))
 
     fun spaceRepository(): SpaceRepository = spaceRepository.get()
 
@@ -552,7 +534,8 @@ class AppComponent(private val application: Application) {
 
     @JvmField val descriptors: Provider<CardSetSearchService> = cardSetSearchService
 
-    @JvmField val cardSetsRepository: Provider<DictionaryOpener> = dictionaryOpener
+    /** SimpleProvider's other branch hands on the word-frequency database itself. */
+    @JvmField val cardSetsRepository: Provider<DictionaryOpener> = singleton(SimpleProvider(null, Provider<Any> { dictionaryOpener.get() }, 1))
 
     @JvmField val cardSetState: Provider<PreferenceStore> = preferenceStore
 
