@@ -81,6 +81,8 @@ class ServiceProvider2(
 
         1 -> {
             // CardRepository
+            // The repository takes the database and the clock; providerC and providerD (the NLP
+            // core and the sentence step) are not read.
             CardRepository(
                 providerA.get() as DatabaseWorker,
                 providerB.get() as DateFormatter,
@@ -111,6 +113,8 @@ class ServiceProvider2(
 
         3 -> {
             // CardSetStore
+            // The coordinator fills spans and frequencies itself: it takes the word-frequency
+            // database and the session where the span and frequency workers stood.
             CardSetStore(
                 databaseManager = providerA.get() as DatabaseWorker,
                 cardSetSyncWorker = providerB.get() as CardSetSyncWorker,

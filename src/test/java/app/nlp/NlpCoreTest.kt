@@ -31,4 +31,12 @@ class NlpCoreTest {
         assertEquals("B-NP", first.chunks[0])
         assertTrue(component.nlpCore().state.value is CacheLoadedState)
     }
+
+    @Test
+    fun theDefinitionsLookAWordUpWithItsLemma(): Unit = runBlocking {
+        // ServiceProvider id 4 gives the definitions the core as their word forms
+        val forms = component.definitionsLookup().remoteApi.fetch()
+        assertEquals(listOf("dog"), forms.relatedForms("dogs"))
+        assertEquals(emptyList<String>(), forms.relatedForms("dog"))
+    }
 }
