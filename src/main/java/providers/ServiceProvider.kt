@@ -1,30 +1,29 @@
 package providers
 
-import files.CacheFlowSettings
-import files.CacheFlowSource
-import logs.LogStore
+import okio.Path as CacheFlowSettings
+import okio.FileSystem as CacheFlowSource
+import app.logging.LoggingSettings as LogStore
 import app.cards.DictionaryOpener
 import app.cards.DriverFactory
 import analytics.EventReporter
-import androidx.lifecycle.O_2
 import dbsetup.DatabasePreparer
-import http.HttpClient
-import pages.EntryContent
-import pages.PageEntry
-import pages.PageKind
+import io.ktor.client.HttpClient
+import app.pages.EntryContent
+import app.pages.Entry as PageEntry
+import app.pages.PageKind
 import app.pages.PageStore
 import app.prefs.PreferenceStore
-import space.SpaceCardSetService
+import app.space.SpaceRepository as SpaceCardSetService
 import security.SecureCodec
-import inject.Provider
+import dagger.internal.Provider
 
 class ServiceProvider(
-    owner: O_2,
-    private val serverUrl: Provider,
-    private val serviceId: Provider,
-    private val prefs: Provider,
+    owner: Any?,
+    private val serverUrl: Provider<out Any>,
+    private val serviceId: Provider<out Any>,
+    private val prefs: Provider<out Any>,
     private val switchId: Int,
-) : Provider {
+) : Provider<Any> {
 
     /**
      * Builds a new object on each call. switchId 0, 1 and 2 pick the first three branches, and any
@@ -38,7 +37,7 @@ class ServiceProvider(
                 val httpClientFactory = serviceId.get() as CacheFlowSource
                 val dataHolder = prefs.get() as SecureCodec
                 // Unlike the logs branch, this subdirectory is not created here.
-                val targetDir = entryNode.child("services")
+                val targetDir = entryNode.resolve("services")
                 // Default page entry with id 0, the GarvaRen kind, empty content strings and no
                 // children.
                 PageStore(targetDir, httpClientFactory, PageEntry(0, PageKind.GarvaRen, EntryContent("", "", ""), emptyList()), dataHolder)
@@ -47,25 +46,25 @@ class ServiceProvider(
                 val entryNode = serverUrl.get() as CacheFlowSettings
                 val httpClientFactory = serviceId.get() as CacheFlowSource
                 val dataHolder = prefs.get() as PreferenceStore
-                val targetDir = entryNode.child("logs")
-                // The logs directory is created before LogStore gets it, so it already exists when
-                // LogStore is built.
+                val targetDir = entryNode.resolve("logs")
+                // The logs directory is created here; the logging switch (LogStore) itself takes
+                // only the preferences.
                 if (!httpClientFactory.exists(targetDir)) {
-                    httpClientFactory.mkdirs(targetDir)
+                    httpClientFactory.createDirectories(targetDir)
                 }
-                LogStore(dataHolder, targetDir, httpClientFactory)
+                LogStore(dataHolder)
             }
             2 -> {
                 val httpClientFactory = serverUrl.get() as HttpClient
                 val userId = serviceId.get() as String
                 val user = prefs.get() as EventReporter
-                SpaceCardSetService(userId, httpClientFactory, user)
+                SpaceCardSetService(userId, httpClientFactory)
             }
             else -> {
                 val entryNode = serverUrl.get() as DriverFactory
                 val httpClientFactory = serviceId.get() as DatabasePreparer
                 val dataHolder = prefs.get() as PreferenceStore
-                DictionaryOpener(entryNode, httpClientFactory, dataHolder)
+                DictionaryOpener(entryNode, httpClientFactory)
             }
         }
     }

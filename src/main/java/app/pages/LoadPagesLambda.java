@@ -1,36 +1,36 @@
 package app.pages;
 
-import C6.ResultUtils;
+import kotlin.ResultKt;
 
-import Ea.Buffer;
-import Ea.RealBufferedSource;
+import java.io.IOException;
+import okio.BufferedSource;
 
-import G9.StringsKt;
+import kotlin.text.StringsKt;
 
-import Ia.Okio;
+import okio.Okio;
 
-import ha.ArrayListSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import ia.Json;
+import kotlinx.serialization.json.Json;
 
-import j9.Unit;
+import kotlin.Unit;
 
-import n9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import o9.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutine2.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import va.ExceptionsKt;
+import kotlin.ExceptionsKt;
 
-import x9.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 /**
  * Reads the whole file at the store's root and decodes it as a JSON list of entries.
  */
-public final class LoadPagesLambda extends SuspendLambda implements Function1 {
+public final class LoadPagesLambda extends SuspendLambda implements Function1<Object, Object> {
    public final PageStore owner;
 
    public LoadPagesLambda(PageStore owner, Continuation continuation) {
@@ -50,20 +50,23 @@ public final class LoadPagesLambda extends SuspendLambda implements Function1 {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed resume result is rethrown here, before the file is opened.
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       PageStore store = this.owner;
-      RealBufferedSource source = Okio.buffer(store.fileSystem.source(store.root));
+      BufferedSource source;
+      try {
+         source = Okio.buffer(store.fileSystem.source(store.root));
+      } catch (IOException e) {
+         throw sneakyThrow(e);
+      }
 
       Throwable thrown = null;
       List entries = null;
       try {
-         Buffer buffer = source.bufferField;
-         buffer.writeAll(source.source);
          // The source is fully drained into memory before any decoding starts.
-         byte[] bytes = buffer.readByteArray(buffer.size);
+         byte[] bytes = source.readByteArray();
          Json json = (Json)store.json.getValue();
          String text = StringsKt.decodeToString(bytes);
-         entries = (List)json.decodeFromString(new ArrayListSerializer(Entry.Companion.serializer(), 0), text);
+         entries = (List)json.decodeFromString(BuiltinSerializersKt.ListSerializer(Entry.Companion.serializer()), text);
       } catch (Throwable e) {
          thrown = e;
       }

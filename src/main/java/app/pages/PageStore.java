@@ -1,51 +1,51 @@
 package app.pages;
 
-import A.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import C6.ResultUtils;
+import java.util.Base64;
 
-import Ea.FileSystem;
-import Ea.Path;
-import Ea.RealBufferedSink;
+import okio.FileSystem;
+import okio.Path;
+import okio.BufferedSink;
 
-import G9.Charsets;
+import kotlin.text.Charsets;
 
-import Ia.Okio;
+import okio.Okio;
 
-import J9.BuildersKt;
-import J9.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import K9.MainCoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import M9.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import O9.MainDispatcherLoader;
+import kotlinx.coroutines.CoroutineStart;
 
-import Q9.DefaultScheduler;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import S8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import U9.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import X8.Encoding;
+import java.io.IOException;
 
-import ha.ArrayListSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import i5.Compressor;
+import security.SecureCodec;
 
-import ia.Json;
+import kotlinx.serialization.json.Json;
 
-import j9.LazyValue;
+import kotlin.Lazy;
 
-import app.compose.helpers.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.resource.CacheLoadedState;
 
-import s5.ValueLambda;
+import kotlin.LazyKt;
 
-import va.ExceptionsKt;
+import kotlin.ExceptionsKt;
 
-import app.util4.CommonUtils;
+import app.resource.CacheErrorState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,30 +55,29 @@ import java.util.List;
  * Keeps the page list in one file at root and publishes it through a state flow.
  */
 public final class PageStore {
-   public final Compressor compressor;
+   public final SecureCodec compressor;
    public final Entry entrySerializer;
    public final FileSystem fileSystem;
    public final MutableStateFlow pagesState;
    public final MutableStateFlow pagesView;
    public final Path root;
-   public final LazyValue json = CommonUtils.lazy(new ValueLambda(15));
+   public final Lazy json = LazyKt.lazy(() -> Json.Default);
 
-   public PageStore(Path root, FileSystem fileSystem, Entry entrySerializer, Compressor compressor) {
+   public PageStore(Path root, FileSystem fileSystem, Entry entrySerializer, SecureCodec compressor) {
       super();
       this.root = root;
       this.fileSystem = fileSystem;
       this.entrySerializer = entrySerializer;
       this.compressor = compressor;
-      DefaultScheduler defaultScheduler = Dispatchers.Default;
-      MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-      CoroutineScope scope = CoroutineScopes.createScope(mainDispatcher, mainDispatcher);
+      MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+      CoroutineScope scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
       // pagesView and pagesState are the same flow object, so both always show the same value.
-      MutableStateFlow state = StateFlows.create(0, 3);
+      MutableStateFlow state = StateFlowKt.MutableStateFlow(new CacheErrorState());
       this.pagesState = state;
       this.pagesView = state;
       // Starts InitStage on a scope built from the main dispatcher as soon as the store is
       // constructed.
-      BuildersKt.launch(scope, null, new InitStage(this, null), 3);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitStage(this));
    }
 
    public final void savePages(List<Entry> entries) {
@@ -91,21 +90,26 @@ public final class PageStore {
          EntryContent content = entry.content;
          // Non-empty text is stored compressed and encoded, with the plain text cleared
          if (content.text.length() > 0) {
-            byte[] bytes = ResultUtils.toBytes(content.text, Charsets.UTF_8);
-            content = EntryContent.copy$default(content, "", Encoding.encode(this.compressor.compress(bytes)), 1);
+            byte[] bytes = content.text.getBytes(Charsets.UTF_8);
+            content = content.copy(content.title, "", Base64.getEncoder().encodeToString(this.compressor.compress(bytes)));
          }
 
          // The file and the published state both hold these copies, never the caller's entries.
-         stored.add(Entry.copy$default(entry, 0, content, null, 11));
+         stored.add(entry.copy(entry.id, entry.kind, content, entry.children));
       }
 
       // Opening the sink writes over the file at root.
-      RealBufferedSink sink = Okio.buffer(this.fileSystem.sink(this.root));
+      BufferedSink sink;
+      try {
+         sink = Okio.buffer(this.fileSystem.sink(this.root));
+      } catch (IOException e) {
+         throw sneakyThrow(e);
+      }
 
       Throwable thrown = null;
       try {
          Json json = (Json)this.json.getValue();
-         sink.write(ResultUtils.toBytes(json.encodeToString(new ArrayListSerializer(Entry.Companion.serializer(), 0), stored), Charsets.UTF_8));
+         sink.write(json.encodeToString(BuiltinSerializersKt.ListSerializer(Entry.Companion.serializer()), (List<Entry>) stored).getBytes(Charsets.UTF_8));
       } catch (Throwable e) {
          thrown = e;
       }
@@ -133,7 +137,7 @@ public final class PageStore {
       do {
          state = this.pagesState;
          current = state.getValue();
-      } while(!state.compareAndSet(current, new CacheLoadedState(stored, 0, 6)));
+      } while(!state.compareAndSet(current, new CacheLoadedState(stored)));
    }
 
    /**

@@ -94,6 +94,8 @@ import providers.SpaceAuthProvider
 import providers.DualProvider
 import providers.SimpleProvider
 import app.di.ServiceProvider
+import providers.ServiceProvider as ProvidersServiceProvider
+import app.pages.PageStore
 import app.di.ServiceProvider2
 import security.SecureCodec
 import app.di.SettingsFactory
@@ -161,8 +163,9 @@ class AppComponent(private val application: Application) {
     @JvmField val toggleSettings: Provider<ToggleSettings> =
         DoubleCheck.provider<ToggleSettings>(Provider { ToggleSettings(preferenceStore.get()) })
 
-    @JvmField val loggingSettings: Provider<LoggingSettings> =
-        DoubleCheck.provider<LoggingSettings>(Provider { LoggingSettings(preferenceStore.get()) })
+    /** providers/ServiceProvider id 1: the logging switch; the branch makes the "logs" folder of the app's files. */
+    @JvmField val loggingSettings: Provider<LoggingSettings> = singleton(ProvidersServiceProvider(null, Provider { filesPath.get() },
+        Provider { FileSystem.SYSTEM }, Provider { preferenceStore.get() }, 1))
 
     /** DependencyFactory id 2: the app's files directory as an okio Path. */
     @JvmField val filesPath: Provider<Path> = singleton(DependencyFactory(applicationProvider, 2))
@@ -363,10 +366,10 @@ class AppComponent(private val application: Application) {
     @JvmField val cardSetRegistry: Provider<CardSetImporter> = singleton(ServiceProvider(null, Provider { dictsPath.get() },
         Provider { dictionarySource.get() }, Provider { FileSystem.SYSTEM }, 1))
 
-    /** providers/ServiceProvider's last branch: the word-frequency database. */
-    @JvmField val dictionaryOpener: Provider<DictionaryOpener> = DoubleCheck.provider<DictionaryOpener>(Provider {
-        DictionaryOpener(DriverFactory(application), DatabasePreparer(application, FileSystem.SYSTEM))
-    })
+    /** providers/ServiceProvider's last branch (id 3): the word-frequency database. */
+    @JvmField val dictionaryOpener: Provider<DictionaryOpener> = singleton(ProvidersServiceProvider(null,
+        Provider { DriverFactory(application) }, Provider { DatabasePreparer(application, FileSystem.SYSTEM) },
+        Provider { preferenceStore.get() }, 3))
 
     /**
      * ServiceProvider2 id 0's callback: runs once a new word_frequency.db is in place, reopens it
@@ -502,10 +505,9 @@ class AppComponent(private val application: Application) {
     fun nlpCore(): NlpCore = nlpCore.get()
 
     // Card-set sync (issue 20)
-    /** The Space backend's card-set sync routes. */
-    @JvmField val spaceRepository: Provider<SpaceRepository> = DoubleCheck.provider<SpaceRepository>(Provider {
-        SpaceRepository(application.getString(R.string.space_url), spaceHttpClient.get())
-    })
+    /** providers/ServiceProvider id 2: the Space backend's card-set sync routes. */
+    @JvmField val spaceRepository: Provider<SpaceRepository> = singleton(ProvidersServiceProvider(null, Provider { spaceHttpClient.get() },
+        Provider { application.getString(R.string.space_url) }, Provider { eventReporter.get() }, 2))
 
     /** DualProvider's sync branch: the worker, with its own preferences in datastore/sync.preferences_pb. */
     @JvmField val cardSetSyncWorker: Provider<CardSetSyncWorker> = singleton(DualProvider(null, Provider<Any> { authManager.get() },
@@ -522,6 +524,13 @@ class AppComponent(private val application: Application) {
     fun cardSetSyncWorker(): CardSetSyncWorker = cardSetSyncWorker.get()
 
     fun cardSetStore(): CardSetStore = cardSetStore.get()
+
+    // Page store
+    /** providers/ServiceProvider id 0: the page list in the file "services" of the app's files, its texts compressed by the codec. */
+    @JvmField val pageStore: Provider<PageStore> = singleton(ProvidersServiceProvider(null, Provider { filesPath.get() },
+        Provider { FileSystem.SYSTEM }, Provider { secureCodec.get() }, 0))
+
+    fun pageStore(): PageStore = pageStore.get()
 
     // Navigation (issue 24)
     // The names ComponentFactory reads, each the singleton its screens take in that place.
