@@ -24,10 +24,10 @@ import topics.Topic
 /** What an annotation opens: a dictionary entry, with a topic per part of speech of its senses. */
 class AnnotationContent(val marker: DictionaryMarker) {
     val topics: List<Topic>
-        get() = marker.entry.definitions.keys.map { Topic(it, listOf(marker.entry.term)) }
+        get() = marker.entry.definitions.keys.map(::Topic)
 
-    /** The article the entry opens in; entries have no id of their own, so the reader's. */
-    fun targetId(): Long? = null
+    /** The word the entry's definitions are looked up under: its headword. */
+    fun targetId(): String = marker.entry.term
 }
 
 /** A marker over the tapped word; [content] for a dictionary entry. */

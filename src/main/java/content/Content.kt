@@ -2,8 +2,8 @@ package content
 
 import model.PartOfSpeech
 
-/** The article a tapped word is in, with the word's part of speech ([typeName], a [ContentType] name). */
-data class ArticleRef(val id: Long, val typeName: String)
+/** A tapped word: [id], the word looked up (its lemma), and its part of speech ([typeName], a [ContentType] name). */
+data class ArticleRef(val id: String, val typeName: String)
 
 /** The part of speech of a tapped word; [UNKNOWN] for a tag with none. */
 enum class ContentType(val partOfSpeech: PartOfSpeech) {

@@ -4,6 +4,6 @@ import content.ContentType
 import topics.Topic
 
 object Converters {
-    /** The topic of a word's part of speech, with no words of its own. */
-    fun topicOf(type: ContentType): Topic = Topic(type.partOfSpeech, emptyList())
+    /** The topic of a tapped word's part of speech. */
+    fun topicOf(type: ContentType): Topic = Topic(type.partOfSpeech)
 }

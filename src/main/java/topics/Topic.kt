@@ -2,5 +2,5 @@ package topics
 
 import model.PartOfSpeech
 
-/** The senses of an entry under one part of speech, with the entry's words. */
-data class Topic(val partOfSpeech: PartOfSpeech, val words: List<String>)
+/** A part of speech an entry's senses are under, or the tapped word's tag ([PartOfSpeech.Undefined] for none). */
+data class Topic(val partOfSpeech: PartOfSpeech)

@@ -5,19 +5,15 @@ import content.ArticleRef
 import entries.WordEntry
 import kotlinx.serialization.Serializable
 import model.PartOfSpeech
-import reader.ArticlePresenter
+import app.definitions.DefinitionsViewModel
 import sources.Source
 
 /**
- * The reader's configuration and saved state: the article ([articleId]) and the words whose
- * definitions the sheet had open ([savedArticle]).
+ * The reader's configuration and saved state: the article ([articleId]) and the word and parts of
+ * speech its definitions sheet had open ([definitionsArgs], the sheet's view model's state).
  */
 @Serializable
-data class ArticleState(@JvmField val articleId: Long, val savedArticle: SavedArticle = SavedArticle())
-
-/** The definitions the sheet shows: the entry [articleId] of [words], none when null. */
-@Serializable
-data class SavedArticle(val articleId: Long? = null, val words: List<String> = emptyList())
+data class ArticleState(@JvmField val articleId: Long, val definitionsArgs: app.definitions.EntryContent = app.definitions.EntryContent())
 
 /**
  * The annotation choice, stored under "articleSelectionState2": the parts of speech and phrase
@@ -41,7 +37,7 @@ typealias AnnotationSettings = SelectionState
  * [panel].
  */
 data class EntryContent(
-    val definitions: ArticlePresenter,
+    val definitions: DefinitionsViewModel,
     @JvmField val mutationCount: Int,
     @JvmField val id: Long,
     @JvmField val loading: Boolean,

@@ -2,7 +2,7 @@ package app.article;
 
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import reader.ArticlePresenter;
+import app.definitions.DefinitionsViewModel;
 import app.prefs.PreferenceStore;
 
 public final class ArticleStateStore {
@@ -12,7 +12,7 @@ public final class ArticleStateStore {
     public final MutableStateFlow stateFlow;
     public final MutableStateFlow exposedFlow;
 
-    public ArticleStateStore(final ArticleState progressUpdate, final ArticlePresenter definitionsViewModel, final PreferenceStore storage) {
+    public ArticleStateStore(final ArticleState progressUpdate, final DefinitionsViewModel definitionsViewModel, final PreferenceStore storage) {
         this.storage = storage;
         final long initialTimestamp = progressUpdate.articleId;
         // Read under the same key that updateSelection writes, so both keys must stay identical.
@@ -80,8 +80,9 @@ public final class ArticleStateStore {
         this.stateFlow.setValue(this.state);
     }
 
-    /** The state the screen saves: the article and the definitions it shows. */
+    /** The state the screen saves: the article and the word and parts of speech its definitions show. */
     public final ArticleState savedState() {
-        return new ArticleState(this.timestamp, this.state.getDefinitions().getSaved());
+        final DefinitionsViewModel definitions = this.state.getDefinitions();
+        return new ArticleState(this.timestamp, new app.definitions.EntryContent(definitions.getQueryFlow().getValue(), definitions.getSelectedFilterFlow().getValue()));
     }
 }

@@ -13,8 +13,8 @@ class DefinitionsCallback(val flags: Int) {
 
 typealias Entry = DefinitionsCallback
 
-/** The history entry a search came from. */
-class PagesSerializerHolderSource(val word: String)
+/** Where a search came from: the reader's entry words per part of speech. */
+typealias PagesSerializerHolderSource = reader.FilterSet
 
 /** How the definitions list groups entries; stored by ordinal as "definitionDisplayMode". */
 enum class DefinitionDisplayMode { BySource, Merged }

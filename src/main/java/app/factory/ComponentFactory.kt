@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import app.dashboard.Dashboard as DashboardComponent
 import app.definitions.DefinitionsCallback
 import app.definitions.DefinitionsViewModel
-import reader.ArticlePresenter
+import app.setup.ExtraConfig
 import app.garvaren.config.args
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import com.rentario.garvaren.android_app.di.AppComponent
@@ -94,6 +94,8 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(cardRepository)
                         val definitionsCache = services.definitionsCache.get()
                         ComposeHelpers.requireValue(definitionsCache)
+                        val wordConfig = ExtraConfig()
+                        ComposeHelpers.requireValue(wordConfig)
                         val timestampHolder = services.timestampHolder()
                         ComposeHelpers.requireValue(timestampHolder)
                         val dictionaryOpener = services.dictionaryOpener.get()
@@ -106,8 +108,25 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(historyStore)
                         val cachedMediaPlayer = services.cachedMediaPlayer.get()
                         ComposeHelpers.requireValue(cachedMediaPlayer)
-                        // The reader's presenter: the words and filters its definitions sheet opened.
-                        val definitionsViewModel = ArticlePresenter()
+                        // The view model is built before the component and handed to it, so every
+                        // service it needs must resolve first. Arguments are positional and must
+                        // follow the constructor's order.
+                        val definitionsViewModel = DefinitionsViewModel(
+                            args.definitionsArgs,
+                            appConfig,
+                            definitionsLookup,
+                            cardSetRegistry,
+                            cardRepository,
+                            dictionaryOpener,
+                            definitionsCache,
+                            DefinitionsCallback(6),
+                            wordConfig,
+                            timestampHolder,
+                            eventReporter,
+                            preferenceStore,
+                            historyStore,
+                            cachedMediaPlayer,
+                        )
                         val databaseManager = services.databaseManager.get()
                         ComposeHelpers.requireValue(databaseManager)
                         val modelBuilder = ModelBuilder()
@@ -128,7 +147,7 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(articleState)
                         // The database manager, card set registry, timestamp holder, preference
                         // store and event reporter are fetched a second time for the component
-                        // instead of reusing the values fetched above. The two get
+                        // instead of reusing the values handed to the view model. The two get
                         // whatever each fetch returns, so sharing depends on how the container
                         // provides them.
                         val componentDatabaseManager = services.databaseManager.get()
@@ -153,7 +172,7 @@ class ComponentFactory(
                             componentTimestampHolder,
                             componentPreferenceStore,
                             componentEventReporter,
-                        ).also { reader -> reader.lifecycle.doOnDestroy(reader::onDestroy) }
+                        ).also { reader -> reader.lifecycle.doOnDestroy { reader.onDestroy(); definitionsViewModel.clear() } }
                     }
                     is CardSetConfiguration -> {
                         val args = configuration.args

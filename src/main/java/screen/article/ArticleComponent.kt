@@ -30,7 +30,7 @@ import mapping.MappedState
 import pools.SharedPool
 import app.article2.ReaderViewModel as ProgressStore
 import progress.ProgressTask
-import reader.ArticlePresenter
+import app.definitions.DefinitionsViewModel as ArticlePresenter
 import reader.FilterSet
 import reader.WordFilter
 import app.model.ModelBuilder as ReadingSession
@@ -130,11 +130,11 @@ class ArticleComponent(
 			2
 		)
 
-		val savedArticle = restoredState.savedArticle
-		val savedArticleId = savedArticle.articleId
+		val savedArticle = restoredState.definitionsArgs
+		val savedArticleId = savedArticle.word
 		// A saved article is reopened only if it has an id.
 		if (savedArticleId != null) {
-			presenter.openArticle(savedArticleId, savedArticle.words)
+			presenter.searchWord(savedArticleId, savedArticle.selectedPartsOfSpeechFilter)
 		}
 		
 		Tasks.start(scope, null, StateCollector(this, null), 3)
@@ -189,7 +189,7 @@ class ArticleComponent(
 	}
 
 	fun openAnnotation(annotation: Annotation?, entry: WordEntry, article: ArticleRef) {
-		// Falls back to the article id when there is no annotation or it has no target.
+		// Falls back to the tapped word when there is no annotation or it has no target.
 		val articleId = annotation?.content?.targetId() ?: article.id
 		
 		val content = annotation?.content
@@ -211,7 +211,7 @@ class ArticleComponent(
 		// Every topic filters to the entry's word. If a topic repeats, mapOf keeps the last pair.
 		val filterSet = FilterSet(mapOf(*filters))
 
-		presenter.openArticle(articleId, words, filterSet)
+		presenter.searchWord(articleId, words, filterSet)
 
 		stateHolder.setLoading(true)
 	}

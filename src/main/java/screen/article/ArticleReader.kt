@@ -97,17 +97,21 @@ fun ArticleComponent.onWordLongPress(sentence: Int, offset: Int) {
     if (contextHolder.markers.value.isNotEmpty()) selectWord(null, sentence, token)
 }
 
-private fun ArticleComponent.wordRef(s: nlp.Sentence, token: Int): ArticleRef {
+/** Token [token] of [s]: its lemma (the token itself where it has none) and its part of speech. */
+private fun wordRef(s: nlp.Sentence, token: Int): ArticleRef {
     val partOfSpeech = s.tag(token).toPartOfSpeech()
     val type = ContentType.entries.firstOrNull { it.partOfSpeech == partOfSpeech } ?: ContentType.UNKNOWN
-    return ArticleRef(article!!.id, type.name)
+    return ArticleRef(s.lemmas.getOrNull(token)?.takeIf { it != "O" } ?: s.tokens[token], type.name)
 }
 
-/** Opens token [token] of sentence [sentence] (its lemma) with [mark]'s entry, and shows its sheet. */
+/**
+ * Opens token [token] of sentence [sentence] with [mark]'s entry, and shows its sheet: the
+ * definitions view model looks up the entry's headword, else the word's lemma.
+ */
 fun ArticleComponent.selectWord(mark: DictionaryMarker?, sentence: Int, token: Int) {
     val s = article?.sentences?.getOrNull(sentence) ?: return
-    val word = s.lemmas.getOrNull(token)?.takeIf { it != "O" } ?: s.tokens[token]
-    val panel = ArticlePanel(listOfNotNull(mark?.let(::Annotation)), mark?.entry ?: WordEntry(word, listOf(word), emptyList(), emptyMap()), wordRef(s, token))
+    val word = wordRef(s, token)
+    val panel = ArticlePanel(listOfNotNull(mark?.let(::Annotation)), mark?.entry ?: WordEntry(word.id, listOf(word.id), emptyList(), emptyMap()), word)
     stateHolder.setPanel(panel)
     openAnnotation(panel.annotations.firstOrNull(), panel.entry, panel.article)
 }

@@ -1,7 +1,9 @@
 package screen.article
 
 import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,12 +29,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.article.BaseSpan
@@ -41,6 +43,7 @@ import app.article.EntryContent
 import app.article.PartOfSpeechMarker
 import app.article.PhraseMarker
 import app.article.ProgressMarker
+import app.compose.screens.DefinitionsScreen
 import app.model.Article
 import app.nlp.PhraseType
 import app.resource.CacheLoadState
@@ -49,8 +52,9 @@ import model.PartOfSpeech
 
 /**
  * The reader (the plain view of the article screen, app/menu): the sentences with their
- * annotation markers, the annotation choice, a tap on a word opens its sheet; the first sentence
- * shown is stored as the reading position.
+ * annotation markers, the annotation choice, a tap on a word opens its sheet with the definitions
+ * screen's content for the word (the reader's definitions view model); the first sentence shown is
+ * stored as the reading position.
  */
 @Composable
 fun ArticleScreen(component: ArticleComponent) {
@@ -74,12 +78,11 @@ fun ArticleScreen(component: ArticleComponent) {
         screen.panel?.let { panel ->
             Divider()
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
-                Text(panel.entry.term, style = MaterialTheme.typography.h6)
-                Text(panel.article.typeName, style = MaterialTheme.typography.caption)
-                panel.entry.definitions.forEach { (partOfSpeech, senses) ->
-                    Text(partOfSpeech.name, fontWeight = FontWeight.Bold)
-                    senses.forEach { Text(it.toString()) }
+                Row {
+                    Text(panel.entry.term, Modifier.weight(1f), style = MaterialTheme.typography.h6)
+                    TextButton(onClick = { component.closePanel() }) { Text("Close") }
                 }
+                Text(panel.article.typeName, style = MaterialTheme.typography.caption)
                 // the choice between the entries over the word
                 if (panel.annotations.size > 1) panel.annotations.forEachIndexed { index, annotation ->
                     val content = annotation.content ?: return@forEachIndexed
@@ -87,7 +90,8 @@ fun ArticleScreen(component: ArticleComponent) {
                         Text("${content.marker.entry.term} (${content.marker.dictionary.name})")
                     }
                 }
-                TextButton(onClick = { component.closePanel() }) { Text("Close") }
+                // the definitions of the word looked up, from the sheet's view model
+                key(panel) { Box(Modifier.fillMaxWidth().height(320.dp)) { DefinitionsScreen(component.presenter) } }
             }
         }
     }

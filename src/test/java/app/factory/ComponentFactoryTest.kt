@@ -2,7 +2,6 @@ package app.factory
 
 import android.content.Intent
 import app.article.ArticleState
-import app.article.SavedArticle
 import app.article2.importArticle
 import app.cardsets.list.CardSetsComponent
 import app.dashboard.Dashboard
@@ -21,6 +20,7 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import mainscreen.Child
 import notes.screen.NotesComponent
+import model.PartOfSpeech
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -85,11 +85,11 @@ class ComponentFactoryTest {
         val controller = launch()
         app.appComponent().presenter!!.navigate(ArticleConfiguration(ArticleState(id)))
         val reader = controller.root.active.instance as ArticleComponent
-        reader.presenter.openArticle(id, listOf("cat"))
+        reader.presenter.searchWord("cat", listOf(PartOfSpeech.Noun))
         controller.recreate()
         val restored = controller.root.active.instance as ArticleComponent
         assertNotSame(reader, restored)
-        assertEquals(SavedArticle(id, listOf("cat")), restored.presenter.saved)
+        assertEquals("cat" to listOf(PartOfSpeech.Noun), restored.presenter.queryFlow.value to restored.presenter.selectedFilterFlow.value)
     }
 
     private object UnknownScreen : ScreenConfig()

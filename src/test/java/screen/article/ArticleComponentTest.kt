@@ -1,6 +1,7 @@
 package screen.article
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
@@ -9,10 +10,12 @@ import app.article.EntryContent
 import app.article.PartOfSpeechMarker
 import app.article.PhraseMarker
 import app.article.ProgressMarker
-import app.article.SavedArticle
 import app.article.ArticleState
 import app.article.SelectionState
 import app.article2.importArticle
+import app.definitions.EntryContent as DefinitionsState
+import app.definitions.WordHeader
+import app.definitions.WordItem
 import app.model.Article
 import app.nlp.PhraseType
 import app.resource.CacheLoadedState
@@ -23,9 +26,13 @@ import com.rentario.garvaren.android_app.ScreenTab
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
 import mainscreen.Child
 import model.PartOfSpeech
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,8 +41,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import server.DictionaryApiHost
+import server.LocalServer
+import server.bindLocalServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp-mdpi")
@@ -90,7 +101,9 @@ class ArticleComponentTest {
         assertEquals("dog", panel.entry.term)
         assertEquals("Noun", panel.article.typeName)
         assertTrue(panel.annotations.isEmpty())
-        assertEquals(listOf(reader.presenter.filters.value!!.filters.values.single().words), listOf(listOf("dog")))
+        // the sheet's view model looks the word up, its definitions filtered to the word's part of speech
+        assertEquals("dog" to listOf(PartOfSpeech.Noun), reader.presenter.queryFlow.value to reader.presenter.selectedFilterFlow.value)
+        assertEquals(listOf("dog"), reader.presenter.historyFilter!!.filters.values.single().words)
         // a tap off a word or on a one-letter word does nothing
         reader.closePanel()
         reader.onWordTap(0, 3)
@@ -189,7 +202,7 @@ class ArticleComponentTest {
         reader.onWordTap(0, 5)
         val choice = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
         reader.onAnnotationChosen(choice.annotations.indexOfFirst { it.content!!.marker.entry.term == "run around" })
-        assertEquals(SavedArticle(id, listOf("run around")), reader.presenter.opened.value)
+        assertEquals("run around" to listOf(PartOfSpeech.Verb), reader.presenter.queryFlow.value to reader.presenter.selectedFilterFlow.value)
         // "world" has one (the word list's, which has no senses): it opens at once
         reader.onWordTap(0, 21)
         val world = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
@@ -200,7 +213,45 @@ class ArticleComponentTest {
         val panel = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
         assertEquals(setOf("Sample English-Russian", "en_common"), panel.annotations.map { it.content!!.marker.dictionary.name }.toSet())
         reader.onAnnotationChosen(1)
-        assertEquals(SavedArticle(id, listOf("apply")), reader.presenter.opened.value)
-        assertEquals(ArticleState(id, SavedArticle(id, listOf("apply"))), ArticleCallbacks(reader, 0).invoke())
+        assertEquals("apply", reader.presenter.queryFlow.value)
+        assertEquals(ArticleState(id, DefinitionsState("apply", reader.presenter.selectedFilterFlow.value)), ArticleCallbacks(reader, 0).invoke())
+    }
+
+    private var apiServer: LocalServer? = null
+
+    @After
+    fun stopServer() {
+        apiServer?.stop()
+    }
+
+    @Test
+    fun aTappedWordsSheetShowsTheViewModelsDefinitionsFromTheBundledDictionaryAndTheApi(): Unit = runBlocking {
+        val api = java.io.File.createTempFile("api", ".tsv").apply { deleteOnExit(); writeText("run\tverb\tуправлять\n") }
+        apiServer = bindLocalServer().also { DictionaryApiHost(it, api) }.start()
+        val component = app.appComponent()
+        val dicts = component.dictsPath()
+        okio.FileSystem.SYSTEM.createDirectories(dicts)
+        okio.FileSystem.SYSTEM.write(dicts / "en_ru_sample.dsl") { write(app.assets.open("en_ru_sample.dsl").readBytes()) }
+        withTimeout(20_000) { component.cardSetRegistry().value.first { it is CacheLoadedState && it.data.isNotEmpty() } }
+        val id = component.articleState().importArticle("Run", "They run fast.", null).last().second!!.id
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent(id)).setup()
+        val reader = reader(controller)
+        reader.loaded()
+        reader.chooseAnnotations { it.copy(phrasesOnly = false) }
+        reader.markersWhere { list -> list[0].any { it is DictionaryMarker && it.entry.term == "run" } }
+        reader.onWordTap(0, 6)
+        // the look-up runs partly on the main looper: it is run while waiting
+        val lookup = CoroutineScope(Dispatchers.Default).async {
+            withTimeout(90_000) {
+                reader.presenter.definitionsState.first { state ->
+                    state is CacheLoadedState<*> && (state.data as List<*>).filterIsInstance<WordItem>().map { it.definition }.containsAll(listOf("бежать", "управлять"))
+                }
+            }
+        }
+        while (!lookup.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+        val found = lookup.await()
+        assertEquals("run", reader.presenter.queryFlow.value)
+        assertTrue((found.data as List<*>).filterIsInstance<WordHeader>().all { it.word == "run" })
+        controller.get().composeScene!!.render(0L)
     }
 }
