@@ -30,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import mainscreen.Child
 import model.PartOfSpeech
 import org.junit.After
@@ -229,10 +230,9 @@ class ArticleComponentTest {
         val api = java.io.File.createTempFile("api", ".tsv").apply { deleteOnExit(); writeText("run\tverb\tуправлять\n") }
         apiServer = bindLocalServer().also { DictionaryApiHost(it, api) }.start()
         val component = app.appComponent()
-        val dicts = component.dictsPath()
-        okio.FileSystem.SYSTEM.createDirectories(dicts)
-        okio.FileSystem.SYSTEM.write(dicts / "en_ru_sample.dsl") { write(app.assets.open("en_ru_sample.dsl").readBytes()) }
-        withTimeout(20_000) { component.cardSetRegistry().value.first { it is CacheLoadedState && it.data.isNotEmpty() } }
+        // the app's first-run copies of its bundled dictionaries
+        component.dictionaryCopyTasks().forEach { it.execute(kotlinx.coroutines.flow.FlowCollector { }) }
+        withTimeout(20_000) { component.cardSetRegistry().value.first { it is CacheLoadedState && it.data.size == 2 } }
         val id = component.articleState().importArticle("Run", "They run fast.", null).last().second!!.id
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent(id)).setup()
         val reader = reader(controller)
@@ -242,14 +242,14 @@ class ArticleComponentTest {
         reader.onWordTap(0, 6)
         // the look-up runs partly on the main looper: it is run while waiting
         val lookup = CoroutineScope(Dispatchers.Default).async {
-            withTimeout(90_000) {
+            withTimeoutOrNull(90_000) {
                 reader.presenter.definitionsState.first { state ->
                     state is CacheLoadedState<*> && (state.data as List<*>).filterIsInstance<WordItem>().map { it.definition }.containsAll(listOf("бежать", "управлять"))
                 }
             }
         }
         while (!lookup.isCompleted) shadowOf(Looper.getMainLooper()).idle()
-        val found = lookup.await()
+        val found = lookup.await() ?: error("no definitions of \"run\" from both: ${component.definitionsLookup().stateByWord["run"]?.value}")
         assertEquals("run", reader.presenter.queryFlow.value)
         assertTrue((found.data as List<*>).filterIsInstance<WordHeader>().all { it.word == "run" })
         controller.get().composeScene!!.render(0L)
