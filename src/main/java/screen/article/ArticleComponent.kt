@@ -132,7 +132,7 @@ class ArticleComponent(
 
 		val savedArticle = restoredState.definitionsArgs
 		val savedArticleId = savedArticle.word
-		// A saved article is reopened only if it has an id.
+		// The saved word is looked up again only if there is one.
 		if (savedArticleId != null) {
 			presenter.searchWord(savedArticleId, savedArticle.selectedPartsOfSpeechFilter)
 		}
@@ -205,7 +205,7 @@ class ArticleComponent(
 			listOf(Converters.topicOf(type))
 		}
 		
-		// toSet drops words shared between topics while keeping their first-seen order.
+		// toSet drops parts of speech shared between topics while keeping their first-seen order.
 		val words = topics.map { Lexicon.wordsFor(it) }.flatten().toSet().toList()
 		val filters = topics.map { Pair(it, WordFilter(listOf(entry.word))) }.toTypedArray()
 		// Every topic filters to the entry's word. If a topic repeats, mapOf keeps the last pair.
