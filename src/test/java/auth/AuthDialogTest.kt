@@ -34,6 +34,8 @@ import org.robolectric.annotation.Config
 import profile.Profile
 import server.LocalServer
 import server.SpaceHost
+import com.rentario.garvaren.android_app.GApp
+import kotlinx.coroutines.cancel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp-mdpi")
@@ -49,7 +51,11 @@ class AuthDialogTest {
     private val sessionFile = activity.filesDir.toOkioPath().resolve("space/authData")
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // The app's sync ends with the test (its session would keep it talking to later tests' servers).
+        (activity.application as GApp).scope.cancel()
+        server.stop()
+    }
 
     /** Opens the sign-in dialog as the app does and draws it. */
     private fun openDialog(): AuthDialogComponent {

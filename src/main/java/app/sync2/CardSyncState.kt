@@ -32,8 +32,13 @@ data class CardSyncPaused(val state: CardSyncState) : CardSyncState {
     override fun baseState(): CardSyncState = state.baseState()
 }
 
-/** No user is signed in: nothing runs until one is. */
-data object SyncDisabled : CardSyncState
+/**
+ * No user is signed in: nothing runs until one is. Only the sign-in's SyncStateRunning(null) leaves it, so a
+ * pull, push or idle timer that ends after the sign-out can't put its next state over it.
+ */
+data object SyncDisabled : CardSyncState {
+    override fun transitionTo(state: CardSyncState): CardSyncState = if (state == SyncStateRunning(null)) state else this
+}
 
 data object CardSyncNotStarted : CardSyncState
 

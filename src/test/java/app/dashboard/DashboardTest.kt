@@ -34,6 +34,8 @@ import server.LocalServer
 import server.SpaceHost
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.ExperimentalTime
+import com.rentario.garvaren.android_app.GApp
+import kotlinx.coroutines.cancel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp-mdpi")
@@ -46,7 +48,11 @@ class DashboardTest {
     private val space = SpaceHost(server).also { server.start() }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // The app's sync ends with the test (its session would keep it talking to later tests' servers).
+        (app as GApp).scope.cancel()
+        server.stop()
+    }
 
     /** Signs in at the local server and returns the backend's data of that user. */
     private fun signIn(): SpaceHost.UserData = runBlocking {

@@ -34,12 +34,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.rentario.garvaren.android_app.GApp
+import kotlinx.coroutines.cancel
+import org.junit.After
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp-mdpi")
 class SettingsComponentTest {
     private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val app: AppComponent = (activity.application as AppComponentOwner).appComponent()
+
+    // The app's sync ends with the test (a signed-in session would keep it talking to later tests' servers).
+    @After
+    fun stop() = (activity.application as GApp).scope.cancel()
 
     /** Opens the Fifth tab the way the bottom bar does and returns its component. */
     private fun openSettings(): SettingsComponent {

@@ -162,4 +162,21 @@ class CardSetSyncTest {
         val pushed = localSet { it.id == id && it.remoteId.isNotEmpty() }
         assertEquals(listOf(SpaceHost.CardSet(pushed.remoteId, "Offline", 1)), host.data(user).cardSets.toList())
     }
+
+    @Test
+    fun signedOutNothingIsSent() {
+        val id = newSet("Local")
+        wait { worker.push() }
+        wait { worker.fullSync() }
+        assertEquals(SyncDisabled, worker.syncState.value)
+        assertEquals("", localSet { it.id == id }.remoteId)
+
+        signIn()
+        localSet { it.id == id && it.remoteId.isNotEmpty() }
+        wait { component.authManager().signOut("google") }
+        wait { worker.syncState.first { it == SyncDisabled } }
+        val later = newSet("Later")
+        wait { worker.push() }
+        assertEquals("", localSet { it.id == later }.remoteId)
+    }
 }

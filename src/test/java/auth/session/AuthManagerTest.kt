@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.LocalServer
 import server.SpaceHost
+import com.rentario.garvaren.android_app.GApp
+import kotlinx.coroutines.cancel
 
 @RunWith(RobolectricTestRunner::class)
 class AuthManagerTest {
@@ -30,7 +32,11 @@ class AuthManagerTest {
     private val server = LocalServer(8190).also { SpaceHost(it) }.start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // The app's sync ends with the test (its session would keep it talking to later tests' servers).
+        (app as GApp).scope.cancel()
+        server.stop()
+    }
 
     @Test
     fun signInStoresTheSessionAndReportsTheUserToAnalytics() = runBlocking {
