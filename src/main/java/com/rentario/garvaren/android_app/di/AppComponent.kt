@@ -17,20 +17,15 @@ import app.definition.SearchStateHolder
 import app.config.AppConfig
 import worddict.WordDictionary
 import app.di.ServiceRepository
-import app.nlp.RemoteApi
-import app.nlp.WordResource
 import yandex.model.YandexDictionary
 import app.html2.AppEnvironment
 import app.wordfrequency.WordFrequencyGradationProvider
-import app.di.CastingProvider
 import app.html2.ScreenRouter
 import app.html2.TimestampHolder
 import nlp.NlpPipeline
 import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.cards.DictionaryOpener
-import app.cards.FileOpenCallback
-import app.html2.AllFilter
 import app.html2.EventFilter
 import app.samples.DictionaryCopyTask
 import dbsetup.DatabasePreparer
@@ -38,6 +33,7 @@ import dict.trie.CardSetImporter
 import dict.trie.LocalSource
 import okio.source
 import app.auth.FileOpenController
+import app.auth.AuthStateHolder
 import app.dashboard.Dashboard
 import app.garvaren.config.ConfigData
 import app.garvaren.config.Presenter
@@ -64,7 +60,6 @@ import app.notes.NoteRepository
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.flow.first
 import app.prefs.PreferenceStore
-import app.prefs.PreferenceUtils
 import app.prefs.SettingsRepository
 import app.space.AuthRepository
 import app.space.CacheRepository
@@ -371,18 +366,15 @@ class AppComponent(private val application: Application) {
         Provider { DriverFactory(application) }, Provider { DatabasePreparer(application, FileSystem.SYSTEM) },
         Provider { preferenceStore.get() }, 3))
 
+    /** ServiceProvider2 id 0: the word-frequency file opener (its temporary and live files in the databases directory). */
+    @JvmField val wordFrequencyFileOpener: Provider<AuthStateHolder> = singleton(ServiceProvider2(null, applicationProvider,
+        Provider { dictionaryOpener.get() }, Provider { databaseManager.get() }, Provider { eventReporter.get() }, 0))
+
     /**
-     * ServiceProvider2 id 0's callback: runs once a new word_frequency.db is in place, reopens it
-     * and resets the cards' term frequencies.
+     * The opener's callback: runs once a new word_frequency.db is in place, reopens it and resets
+     * the cards' term frequencies.
      */
-    @JvmField val wordFrequencyFileCallback: Provider<EventFilter> = DoubleCheck.provider<EventFilter>(Provider {
-        AllFilter(
-            listOf(
-                FileOpenCallback(dictionaryOpener.get(), eventReporter.get(), 1),
-                FileOpenCallback(databaseManager.get(), eventReporter.get(), 0),
-            )
-        )
-    })
+    @JvmField val wordFrequencyFileCallback: Provider<EventFilter> = Provider { wordFrequencyFileOpener.get().googleClient }
 
     /**
      * The first-run copies of the dictionaries the app bundles (its assets ending in "dsl" or
