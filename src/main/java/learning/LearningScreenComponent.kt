@@ -50,7 +50,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.builtins.serializer
 import learning.callbacks.DestroyAction
 import learning.session.MatchList
+import learning.session.MessageEvent
 import learning.session.MessageHolder
+import app.garvaren.config.ConfigData
+import app.routes.CardSetRoute
+import app.sync2.CardSetStore as SyncStore
 import ui.items.ItemSize
 import app.definitions.LabeledItem
 import ui.items.SectionTitle
@@ -174,6 +178,35 @@ class LearningScreenComponent(
     fun buildDefinitions(card: Card) = buildDefinitions(this, card)
 
     fun selectAudioFile(file: AudioFile) = onAudioFileClicked(file)
+
+    // The names the screen's other actions (app.learning.ui.ViewModelAction) use.
+
+    /** The session being walked. */
+    val session get() = answerChecker
+
+    val analytics get() = metrics
+
+    /** The session's loader and the set it starts from: Navigation.restart runs it again. */
+    val navigator get() = stateJob
+
+    val params get() = state
+
+    /** "Back to the set": the activity's root and this screen; MainActivity sets it. */
+    var navigation: LearningNavigation? = null
+
+    /** The configuration of the set's screen, which "back to the set" opens. */
+    val config: ConfigData get() = CardSetRoute(state)
+
+    /** The sync coordinator, in whose scope a deleted card's database work runs; the factory sets it. */
+    lateinit var cardSetStore: SyncStore
+
+    val clock get() = resourceProvider
+
+    /** The last message the session posted. */
+    val messageEvent = MutableStateFlow<MessageEvent?>(null)
+
+    /** Loads the session's cards again and starts it over. */
+    fun reload() = stateJob.publishState(state)
 
     /** Shows the session's [result] and closes the screen. */
     fun finish(result: SessionResult) {

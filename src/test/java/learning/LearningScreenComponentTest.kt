@@ -5,7 +5,11 @@ import app.cards.DatabaseManager
 import app.cardset.LocalCardSetItem
 import app.cardsets.list.CardSetsComponent
 import app.cardsets2.CardSetActionCallback
+import app.learning.ui.ViewModelAction
 import app.learning2.SessionInputSaver
+import app.routes.CardSetRoute
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
 import app.learning2.CardState
 import app.learning2.CardStateSimple
 import app.learning2.HintRevealer
@@ -130,6 +134,26 @@ class LearningScreenComponentTest {
         assertEquals(listOf(0, 4), stored(second.id).let { listOf(it.progressLevel, it.progressLastMistakeCount) })
         assertEquals(listOf(1, 1), stored(third.id).let { listOf(it.progressLevel, it.progressLastMistakeCount) })
         assertNotNull(stored(third.id).progressLastLessonDate)
+    }
+
+    @Test
+    fun theScreensOtherActionsDeleteACardToggleTheSoundReloadAndGoBackToTheSet() {
+        val setId = storeSet("Birds", "owl", "crow", "wren")
+        val learning = learn(setId)
+        val shown = learning.card(CardState::class.java, 0)
+        // Delete: the shown card leaves the session, which moves on, and the database.
+        ViewModelAction(learning, 4)()
+        assertTrue(learning.card(CardState::class.java, 1) != shown && shown !in learning.session!!.cards)
+        runBlocking { withTimeout(10_000) { while (database.cardDao.selectById(shown.id).executeAsOneOrNull() != null) delay(50) } }
+        val sound = learning.playSoundOnTypingCompletion.value
+        ViewModelAction(learning, 6)()
+        assertEquals(!sound, learning.playSoundOnTypingCompletion.value)
+        // Reload starts the session over.
+        ViewModelAction(learning, 0)()
+        learning.card(CardState::class.java, 0)
+        // Back to the set: its editor takes the learning screen's place.
+        ViewModelAction(learning, 1)()
+        assertEquals(CardSetRoute(setId), activity.mainDecomposeComponent.childStack.value.active.configuration)
     }
 
     @Test

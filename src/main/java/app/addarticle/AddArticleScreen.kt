@@ -1,6 +1,7 @@
 package app.addarticle
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,6 +13,9 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dashboard3.AddArticleComponent
@@ -20,8 +24,12 @@ import app.resource.CacheErrorState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
-/** The add-article screen's plain view: the title and text fields, the fetch or save state, and the save button. */
+/**
+ * The add-article screen's plain view: for a link (not a pasted text) the link field that loads it,
+ * the title and text fields, the fetch or save state, and the save button.
+ */
 @Composable
 fun AddArticleScreen(component: AddArticleComponent) {
     val state by component.stateFlow.collectAsState()
@@ -33,6 +41,11 @@ fun AddArticleScreen(component: AddArticleComponent) {
         (state as? ErrorResource)?.let { Text(it.error.message ?: it.error.toString()) }
         (saving as? ErrorResource)?.let { Text(it.error.message ?: it.error.toString()) }
         if (form != null) {
+            if (!form.syntax) Row {
+                var link by remember { mutableStateOf(component.currentState.uri.orEmpty()) }
+                TextField(link, { link = it }, Modifier.weight(1f), label = { Text("Link") }, singleLine = true)
+                Button(onClick = { component.loadLink(link) }) { Text("Load") }
+            }
             TextField(form.toolbar, { value -> component.edit { copy(toolbar = value) } }, Modifier.fillMaxWidth(), label = { Text("Title") },
                 isError = form.event == FormEvent.BlankTitle)
             TextField(form.text, { value -> component.edit { copy(text = value) } }, Modifier.fillMaxWidth().weight(1f), label = { Text("Text") })
@@ -40,6 +53,12 @@ fun AddArticleScreen(component: AddArticleComponent) {
             Button(onClick = component::submitArticle, enabled = saving !is CacheErrorState) { Text("Save") }
         }
     }
+}
+
+/** The link field's load: the page at [link] fills the form, as for a link the screen is opened with. */
+fun AddArticleComponent.loadLink(link: String) {
+    val form = stateFlow.value.data ?: return
+    scope.launch { loadArticle(link, form) }
 }
 
 private fun AddArticleComponent.edit(change: ArticleForm.() -> ArticleForm) =

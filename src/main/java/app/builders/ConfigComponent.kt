@@ -36,7 +36,10 @@ class ConfigComponent(
             services.preferenceStore(),
             services.historyStore.get(),
             services.cachedMediaPlayer(),
-        ).also { component -> context.lifecycle.doOnDestroy(component::clear) }
+        ).also { component ->
+            component.navigator = services.screenRouter.get()
+            context.lifecycle.doOnDestroy(component::clear)
+        }
         else -> throw IllegalArgumentException("No screen component for ${callback.screen}")
     }
 }

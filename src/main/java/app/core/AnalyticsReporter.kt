@@ -5,7 +5,7 @@ import analytics.EventReporter
 
 /**
  * The app's one helper for analytic events; the other names it was called by (AnalyticsEvents,
- * EventLogger, AnalyticsHelpers, sendEvent, logActionEvent) point here.
+ * EventLogger, EventLogging, AnalyticsHelpers, sendEvent, logActionEvent) point here.
  */
 object AnalyticsReporter {
     /**
@@ -21,4 +21,9 @@ object AnalyticsReporter {
     ) {
         analytics?.report(AnalyticEvent(eventName, params, throwable))
     }
+
+    /** [sendEvent] under the name the learning screen's actions call it by (EventLogging.log). */
+    @JvmStatic
+    fun log(eventName: String, params: Map<*, *>, throwable: Throwable?, analytics: EventReporter?) =
+        sendEvent(eventName, params, throwable, analytics)
 }

@@ -262,17 +262,7 @@ class OwnerScope(
             Trace(keys + pages)
         }
 
-        11 -> {
-            val sink = first as SettingsViewModel
-            val payload = second as LogFile
-            val shared = third as MutableValue<Boolean>
-            val path = payload.path
-            logEvent("Settings.logFileShareClicked", LinkedHashMap<String, Any>(), null, sink.analytics)
-            // Sharing runs in the view model's scope; the flag is cleared without waiting for it.
-            sink.scope.launch { shareLogFile(sink, path) }
-            shared.value = false
-            Unit
-        }
+        // kind 11, a log file's share from the settings, is app.core.LogFileShare
 
         else -> {
             (first as Releasable).release()

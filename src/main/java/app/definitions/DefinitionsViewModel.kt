@@ -82,6 +82,9 @@ class DefinitionsViewModel(
     /** Told the set a word was saved into. */
     var pendingState: PendingSave? = null
 
+    /** Opens the screens the definitions lead to over the tabs (the dictionary settings); the builder sets it. */
+    var navigator: app.html2.ScreenRouter? = null
+
     /** Saves the sense of [item] as a card of [set]. */
     fun saveAsCard(set: app.cardset2.CardSetRequest, item: WordItem): Job =
         scope.launch { ResultCollectorJob(this@DefinitionsViewModel, set, SearchParams.of(item), emptyList<Any?>())() }

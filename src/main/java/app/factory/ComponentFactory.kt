@@ -282,7 +282,7 @@ class ComponentFactory(
                             eventReporter,
                             cachedMediaPlayer,
                             preferenceStore,
-                        ).also { it.onClose = { services.presenter?.pop() } }
+                        ).also { it.onClose = { services.presenter?.pop() }; it.cardSetStore = services.cardSetStore() }
                     }
                     is CardSetJsonImportConfiguration -> {
                         // The import state wraps this configuration's args, so each component gets
@@ -454,6 +454,7 @@ class ComponentFactory(
                             context,
                             cardSetsState,
                             descriptors,
+                            authManager,
                             eventReporter,
                             services.cardRepository(),
                             preferenceStore,

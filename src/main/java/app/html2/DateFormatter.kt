@@ -15,6 +15,9 @@ class DateFormatter {
         return Clock.System.now().toEpochMilliseconds()
     }
 
+    /** The same, under the name the learning screen's card delete uses. */
+    fun currentTimeMillis(): Long = getCurrentTimestamp()
+
     fun formatTimestampToDate(instant: Instant): String {
         // Uses the device time zone, so the same instant can print as a different day elsewhere.
         val date = instant.toLocalDateTime(TimeZone.currentSystemDefault())

@@ -38,7 +38,8 @@ public final class ArticlesClickAction implements Function0 {
             ArticlesComponent articlesComponent2 = this.viewModel;
             // Without screen state the event is still logged, but no article is opened.
             if (articlesComponent2.screenState != null) {
-                articlesComponent2.screenState.openArticle(null, true);
+                // Kind 1 opens the form for a pasted text, any other the form that loads a link.
+                articlesComponent2.screenState.openArticle(null, this.kind == 1);
             }
         }
         // Always returns the unit instance, whatever the branch.

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The card sets' sync coordinator: it keeps the stack of modes (editing, syncing, updating spans or
@@ -82,6 +83,7 @@ class CardSetStore(
      * sync and push loops run what the worker's state asks for, paced 5 s and 20 s apart.
      */
     fun start(scope: CoroutineScope) {
+        this.scope = scope
         resumeSync(push = false)
         scope.launch { StatusWatcher(cardSetSyncWorker)() }
         scope.launch { ExpiryStarter(cardSetSyncWorker)() }
@@ -105,6 +107,18 @@ class CardSetStore(
                 updateFrequencies(cards.filter { it.termFrequency == -2.0 })
             }
         }
+    }
+
+    /** The scope [start] runs the sync in, where queued database work ([processItem]) runs too. */
+    lateinit var scope: CoroutineScope
+
+    /**
+     * Runs [item] (a card's delete) in the database; the sets' and cards' change it makes asks for
+     * a push, as every change does.
+     */
+    suspend fun processItem(item: DelayedStart) = withContext(Dispatchers.IO) {
+        databaseManager.awaitTables()
+        item.invoke(databaseManager, null)
     }
 
     private fun pauseSync() = cardSetSyncWorker.mutableSyncState.update { if (it is CardSyncPaused) it else CardSyncPaused(it) }
@@ -167,3 +181,6 @@ fun termSpans(term: String, text: String): List<IntPair> {
     return Regex("(?<![\\p{L}\\p{N}])" + Regex.escape(term.trim()) + "(?![\\p{L}\\p{N}])", RegexOption.IGNORE_CASE)
         .findAll(text).map { IntPair(it.range.first, it.range.last + 1) }.toList()
 }
+
+/** The coordinator under the name the sync coroutines give it (ProcessSyncItemCoroutine's owner). */
+typealias CardRepository = CardSetStore

@@ -1,10 +1,10 @@
 package app.sync2;
 
-import app.cards.CardSetDao;
+import app.cards.CardRepository;
 import app.cards.DatabaseManager;
-import app.sync2.SyncStateOff;
-import app.model.CardSet;
-import app.util.ResultUtils;
+import app.cards.DeleteCardTransaction;
+import app.model.Card;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,15 +12,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Suspend lambda that gives the database a SyncStateOff task for the owner card set's id and
- * delay, then completes with Unit.
+ * Suspend lambda that runs in the database the delete of the owner card (DeleteCardTransaction,
+ * its sets stamped with the given time), then completes with Unit.
  */
-public final class DelayedStart extends SuspendLambda implements Function2 {
+public final class DelayedStart extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object source;
-   public final CardSet owner;
+   public final Card owner;
    public final long delayMillis;
 
-   public DelayedStart(CardSet owner, long delayMillis, Continuation completion) {
+   public DelayedStart(Card owner, long delayMillis, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.delayMillis = delayMillis;
@@ -48,14 +48,14 @@ public final class DelayedStart extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       DatabaseManager manager = (DatabaseManager)this.source;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
-      CardSetDao dao = manager.cardSetDao;
-      long id = this.owner.id;
+      ResultKt.throwOnFailure(result);
+      CardRepository dao = manager.getCardSetDao();
+      long id = this.owner.getId();
       // The task uses the DAO's own manager and database, not the manager passed in as source.
-      DatabaseManager daoManager = dao.manager;
-      A9.a_2 database = daoManager.database;
-      SyncStateOff task = new SyncStateOff(daoManager, id, this.delayMillis);
-      database.z(task);
+      DatabaseManager daoManager = dao.getDatabase();
+      app.database.DatabaseSet database = daoManager.getDatabase();
+      DeleteCardTransaction task = new DeleteCardTransaction(daoManager, id, this.delayMillis);
+      database.transaction(false, task);
       return Unit.INSTANCE;
    }
 }

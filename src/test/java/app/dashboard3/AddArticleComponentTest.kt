@@ -1,6 +1,7 @@
 package app.dashboard3
 
 import android.content.Intent
+import app.addarticle.loadLink
 import app.events.FormEvent
 import app.model.ArticleHeader
 import app.model.ArticleStyle
@@ -58,6 +59,16 @@ class AddArticleComponentTest {
         assertEquals(listOf("Notes"), listed())
         assertEquals(2L, articles.repository.container.driver.executeQuery(null, "SELECT count(*) FROM DBNLPSentence WHERE articleId = ?",
             { it.next(); app.cash.sqldelight.db.QueryResult.Value(it.getLong(0)!!) }, 1) { bindLong(0, id) }.value)
+    }
+
+    @Test
+    fun theListsLinkButtonOpensTheFormWhoseLinkFieldLoadsThePage(): Unit = runBlocking {
+        pages.page("/pages/b.html", "<html><head><title>Page B</title></head><body><p>Beta one.</p></body></html>")
+        ArticlesClickAction(articles, 2).invoke()
+        val screen = addScreen()
+        assertEquals(false, screen.stateFlow.value.data!!.syntax)
+        screen.loadLink(server.baseUrl + "/pages/b.html")
+        assertEquals("Page B", withTimeout(10_000) { screen.stateFlow.first { it.data?.source != null } }.data!!.toolbar)
     }
 
     @Test

@@ -5,6 +5,7 @@ import app.article.ArticleState
 import app.article2.importArticle
 import app.cardsets.list.CardSetsComponent
 import app.dashboard.Dashboard
+import app.definitions.DefinitionsViewModel
 import app.garvaren.config.ArticleConfiguration
 import app.garvaren.config.DictConfigsConfiguration
 import app.navigation.ScreenConfig
@@ -53,8 +54,9 @@ class ComponentFactoryTest {
             ScreenTab.First to Dashboard::class.java,
             ScreenTab.Second to ArticlesComponent::class.java,
             ScreenTab.Third to CardSetsComponent::class.java,
-            ScreenTab.Fourth to NotesComponent::class.java,
+            ScreenTab.Fourth to DefinitionsViewModel::class.java,
             ScreenTab.Fifth to SettingsComponent::class.java,
+            ScreenTab.Sixth to NotesComponent::class.java,
         )
         for ((tab, type) in expected) {
             main.openTab(tab)

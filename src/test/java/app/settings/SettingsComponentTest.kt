@@ -3,6 +3,10 @@ package app.settings
 import server.LocalServer
 import server.SpaceHost
 import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import app.core.LogFileShare
+import okio.Path.Companion.toPath
 import android.os.Looper
 import android.provider.OpenableColumns
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -109,6 +113,19 @@ class SettingsComponentTest {
             cursor.moveToFirst()
             assertEquals(app.fileLogWriter().fileName, cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
         }
+    }
+
+    @Test
+    fun aLogRowsShareOffersItsFileAndClosesItsMenu() {
+        val settings = openSettings()
+        val file = File(activity.filesDir, "logs/day.log").apply { parentFile!!.mkdirs(); writeText("line") }
+        val menu = mutableStateOf(true)
+        LogFileShare(settings, LogFileItem(file.path.toPath()), menu)()
+        assertFalse(menu.value)
+        val chooser = idleUntil { shadowOf(activity).nextStartedActivity }
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("day.log", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
     }
 
     @Test

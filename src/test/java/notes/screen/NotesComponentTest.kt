@@ -59,12 +59,12 @@ class NotesComponentTest {
     private fun openNotesTab(): Pair<MainActivity, NotesComponent> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val main = (activity.mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
-        main.openTab(ScreenTab.Fourth)
+        main.openTab(ScreenTab.Sixth)
         return activity to main.childStack.value.active.instance as NotesComponent
     }
 
     @Test
-    fun theFourthTabAddsEditsAndDeletesNotesInTheDatabase() = runBlocking<Unit> {
+    fun theNotesAddEditAndDeleteNotesInTheDatabase() = runBlocking<Unit> {
         val (activity, notes) = openNotesTab()
         val database = (activity.application as AppComponentOwner).appComponent().databaseManager()
         notes.listed { it.isEmpty() }

@@ -16,6 +16,7 @@ import app.space.CardSetSearchService
 import app.transcription.CardRepository
 import app.transcription.cardSets
 import app.util.provideAnalyticsTracker
+import auth.session.AuthManager
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import app.html2.reportError
@@ -39,6 +40,8 @@ class CardSetsComponent(
     componentContext: ComponentContext,
     initialState: CardSetsUiState,
     val remoteCardSets: CardSetSearchService,
+    /** The Space session: the list offers the sign-in dialog while there is none. */
+    val authManager: AuthManager,
     val configuration: EventReporter,
     val repository: CardRepository,
     val scope2: PreferenceStore,
@@ -47,7 +50,7 @@ class CardSetsComponent(
 
     val state = MutableStateFlow(stateKeeper.consume("SAVED_STATE", CardSetsUiState.serializer()) ?: initialState)
 
-    /** Opens the set and learning screens; the tab's host sets it. */
+    /** Opens the set, learning and JSON import screens and the sign-in dialog; the tab's host sets it. */
     var navigation: Presenter? = null
 
     /** The backend's sets found for the current query; null when no search ran. */

@@ -22,16 +22,19 @@ import app.cardset2.RemoteCardSet
 import app.cardsets2.CardSetActionCallback
 import app.cardsets2.CardSetEventHandler
 import app.dashboard2.DashboardHint
+import app.garvaren.config.CardSetJsonImportConfiguration
 import kotlinx.coroutines.flow.update
 
 /**
- * The card-sets list in its plainest form: the search field, the field for a new set's name, and
- * one row per hint, local set (its card count, open, learn, remove) and found remote set (add).
+ * The card-sets list in its plainest form: the search field, the field for a new set's name, the
+ * JSON import, the sign-in dialog while no one is signed in, and one row per hint, local set (its
+ * card count, open, learn, remove) and found remote set (add).
  */
 @Composable
 fun CardSetsUI(component: CardSetsComponent) {
     val state by component.state.collectAsState()
     val items by component.items.collectAsState()
+    val session by component.authManager.sessionFlow.collectAsState()
     Column(Modifier.fillMaxSize().padding(8.dp)) {
         TextField(state.query, CardSetEventHandler(component, 1)::invoke,
             Modifier.fillMaxWidth().onFocusChanged { CardSetEventHandler(component, 2)(it) }, placeholder = { Text("Search") })
@@ -43,6 +46,10 @@ fun CardSetsUI(component: CardSetsComponent) {
                 TextField(newName, { text -> component.state.update { it.copy(newCardSetText = text) } }, Modifier.weight(1f))
                 TextButton({ CardSetEventHandler(component, 0)(newName) }) { Text("Create") }
             }
+        }
+        Row {
+            TextButton({ component.navigation?.navigate(CardSetJsonImportConfiguration()) }) { Text("Import JSON") }
+            if (session.data == null) TextButton({ component.navigation?.openAuth() }) { Text("Sign in") }
         }
         LazyColumn(Modifier.fillMaxSize()) {
             items(items) { item ->

@@ -33,8 +33,8 @@ import kotlinx.datetime.Instant
 
 /**
  * The Articles tab (the plain view of itemListContent): the list newest first, each row with its
- * title, date and read mark (read rows dimmed); "create text article" when the list is empty and at
- * the bottom; "try again" when the load failed.
+ * title, date and read mark (read rows dimmed); "create text article" and "add from a link" when the
+ * list is empty and at the bottom; "try again" when the load failed.
  */
 @Composable
 fun ArticlesScreen(component: ArticlesComponent) {
@@ -52,15 +52,19 @@ fun ArticlesScreen(component: ArticlesComponent) {
                     Button(onClick = { ArticlesClickAction(component, 0).invoke() }) { Text("Try again") }
                 }
                 list == null -> CircularProgressIndicator()
-                list.isEmpty() -> Button(onClick = { ArticlesClickAction(component, 1).invoke() }) { Text("Create text article") }
+                list.isEmpty() -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    Button(onClick = { ArticlesClickAction(component, 1).invoke() }) { Text("Create text article") }
+                    Button(onClick = { ArticlesClickAction(component, 2).invoke() }) { Text("Add from a link") }
+                }
                 else -> LazyColumn(Modifier.fillMaxSize()) {
                     items(list, key = { it.id }) { ArticleRow(component, it, positions.dataOrNull()?.get(it.id.toString())) }
                 }
             }
         }
         if (!state.articles.data.isNullOrEmpty()) {
-            Button(onClick = { ArticlesClickAction(component, 1).invoke() }, Modifier.align(Alignment.End).padding(16.dp)) {
-                Text("+")
+            Row(Modifier.align(Alignment.End).padding(16.dp)) {
+                Button(onClick = { ArticlesClickAction(component, 2).invoke() }) { Text("Link") }
+                Button(onClick = { ArticlesClickAction(component, 1).invoke() }, Modifier.padding(start = 8.dp)) { Text("+") }
             }
         }
     }

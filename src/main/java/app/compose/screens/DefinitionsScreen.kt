@@ -41,8 +41,8 @@ import app.resource.EmptyResource
 /**
  * The definitions screen in its plainest working view (its decompiled composables stay out): the
  * search field with the dictionaries' suggestions, the history of looked-up words, the display
- * mode, the word's frequency, its definitions list with examples and synonyms, and saving a sense
- * as a card of a chosen set.
+ * mode, the word's frequency, its definitions list with examples and synonyms, saving a sense
+ * as a card of a chosen set, and the way to the dictionary settings.
  */
 @Composable
 fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
@@ -68,6 +68,7 @@ fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
             TextField(text, { text = it; viewModel.setWordHistoryFilter(it) }, Modifier.weight(1f), singleLine = true)
             Button({ search(text) }) { Text("Search") }
             TextButton({ viewModel.toggleWordHistory() }) { Text("History") }
+            viewModel.navigator?.let { navigator -> TextButton(navigator::openDictConfigs) { Text("Dictionaries") } }
         }
         Row {
             DefinitionDisplayMode.entries.forEach { entry ->

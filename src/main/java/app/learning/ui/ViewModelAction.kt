@@ -1,23 +1,24 @@
 package app.learning.ui
 
-import J9.F_2
-import analytics.AnalyticsProvider
-import analytics.EventLogging
+import kotlinx.coroutines.launch
+import analytics.AnalyticsService as AnalyticsProvider
+import app.core.AnalyticsReporter as EventLogging
 import app.sync2.DelayedStart
 import app.sync2.ProcessSyncItemCoroutine
-import j9.z_2
+import app.text.wrapStringRes
 import learning.LearningScreenComponent
 import learning.session.MessageEvent
 import app.garvaren.config.ConfigData
 import navigation.Navigation
-import x9.a_2
+import resources.ThemeColors
+import ui.text.StringDesc
 
 /**
  * kinds 1 and 7 share one action. Any kind not listed returns viewModel.params instead of Unit.
  */
-class ViewModelAction(val viewModel: LearningScreenComponent, val kind: Int) : a_2 {
+class ViewModelAction(val viewModel: LearningScreenComponent, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
-        val unit = z_2.a
+        val unit = Unit
 
         when (kind) {
             0 -> {
@@ -72,7 +73,7 @@ class ViewModelAction(val viewModel: LearningScreenComponent, val kind: Int) : a
                             }
                             itemQueue.cards = itemQueue.cards.filter { it.id != wordId }
                             itemQueue.items = itemQueue.items.filter { it.card.id != wordId }
-                            itemQueue.current.j(k9.n_2.a0(itemQueue.items, itemQueue.index))
+                            itemQueue.current.value = itemQueue.items.getOrNull(itemQueue.index)
                         }
                     }
                     val reviewQueue = wordLearningUseCases.reviewQueue
@@ -84,7 +85,7 @@ class ViewModelAction(val viewModel: LearningScreenComponent, val kind: Int) : a
                             }
                             reviewQueue.cards = reviewQueue.cards.filter { it.id != wordId }
                             reviewQueue.entries = reviewQueue.entries.filter { it.cardId != wordId }
-                            reviewQueue.current.j(k9.n_2.a0(reviewQueue.cards, reviewQueue.index))
+                            reviewQueue.current.value = reviewQueue.cards.getOrNull(reviewQueue.index)
                         }
                     }
                     // Advances only if the deleted card was the one showing, checking currentItem
@@ -103,7 +104,7 @@ class ViewModelAction(val viewModel: LearningScreenComponent, val kind: Int) : a
                 val time = viewModel.clock.currentTimeMillis()
                 // The deletion is queued for sync even when there is no session.
                 val request = DelayedStart(wordLearningState, time, null)
-                F_2.z(store.scope, null, ProcessSyncItemCoroutine(store, request, null), 3)
+                store.scope.launch { ProcessSyncItemCoroutine(store, request).invoke() }
                 return unit
             }
             5 -> {
@@ -114,9 +115,9 @@ class ViewModelAction(val viewModel: LearningScreenComponent, val kind: Int) : a
                     val current = events.value
                     val next = MessageEvent(
                         if (current != null) current.id + 1 else 0,
-                        l4.d_2.b(v8.e_2.a, M5.a_2.H0)
+                        StringDesc.wrapStringRes(ThemeColors.SESSION_MESSAGE)
                     )
-                } while (!events.i(current, next))
+                } while (!events.compareAndSet(current, next))
                 return unit
             }
             6 -> {
@@ -129,7 +130,7 @@ class ViewModelAction(val viewModel: LearningScreenComponent, val kind: Int) : a
                 // flip it twice.
                 do {
                     val prev = bool.value
-                } while (!bool.i(prev, !prev))
+                } while (!bool.compareAndSet(prev, !prev))
                 return unit
             }
             else -> {

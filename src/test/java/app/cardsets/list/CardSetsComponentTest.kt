@@ -8,6 +8,7 @@ import app.cardsets2.CardSetEventHandler
 import app.compose.helpers.AppUtils
 import app.dashboard2.DashboardHint
 import app.garvaren.config.CardSetConfiguration
+import app.garvaren.config.CardSetJsonImportConfiguration
 import app.garvaren.config.ConfigData
 import app.garvaren.config.LearningConfiguration
 import app.garvaren.config.Presenter
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import server.startSpaceServer
+import ui.cardsetimport.CardSetJsonImportComponent
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp-mdpi")
@@ -107,6 +109,20 @@ class CardSetsComponentTest {
         CardSetActionCallback(list, set, 2)()
         CardSetActionCallback(list, set, 3)()
         assertEquals(listOf(CardSetConfiguration(CardSetState.LocalCardSet(set.id)), LearningConfiguration(set.id)), opened)
+    }
+
+    @Test
+    fun itsImportButtonOpensTheJsonImport() {
+        openCardSets().navigation!!.navigate(CardSetJsonImportConfiguration())
+        assertTrue(activity.mainDecomposeComponent.childStack.value.active.instance is CardSetJsonImportComponent)
+    }
+
+    @Test
+    fun itsSignInButtonShowsTheSignInDialogWhileSignedOut() {
+        val list = openCardSets()
+        assertEquals(null, list.authManager.sessionFlow.value.data)
+        list.navigation!!.openAuth()
+        assertTrue(activity.mainDecomposeComponent.dialogsStack.value.active.instance is Child.Auth)
     }
 
     @Test

@@ -17,6 +17,7 @@ import app.screen.cardset.CardSetInfoComponent
 import app.screen.cardset.CardSetInfoScreen
 import ui.cardsetimport.CardSetJsonImportComponent
 import ui.cardsetimport.CardSetJsonImportUI
+import learning.LearningNavigation
 import learning.LearningScreen
 import learning.LearningScreenComponent
 import android.content.Intent
@@ -29,6 +30,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -101,8 +103,8 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     mainDecomposeComponent = MainDecomposeComponentImpl(componentContext, component::authManager) { context, configuration ->
       component.createChild(context, configuration)
     }
-    // Root screens (add article, a card set, the JSON import) open over the tabs.
-    component.presenter = Presenter(mainDecomposeComponent.overlayNavigation)
+    // Root screens (add article, a card set, the JSON import) open over the tabs, the sign-in dialog over all.
+    component.presenter = Presenter(mainDecomposeComponent.overlayNavigation, mainDecomposeComponent.dialogNavigation)
 
     enableEdgeToEdge()
 
@@ -137,7 +139,7 @@ class MainActivity : AppCompatActivity(), ActivityHost {
           is DefinitionsViewModel -> DefinitionsScreen(instance)
           is CardSetComponent -> CardSetScreen(instance)
           is CardSetInfoComponent -> CardSetInfoScreen(instance)
-          is LearningScreenComponent -> LearningScreen(instance)
+          is LearningScreenComponent -> LearningScreen(instance.also { it.navigation = LearningNavigation(this@MainActivity, it) })
           else -> {}
         }
       }
@@ -170,10 +172,16 @@ class MainActivity : AppCompatActivity(), ActivityHost {
         mainDecomposeComponent.deeplink(ArticleDeeplink(articleId))
       }
     }
-    // The text action's word: its definitions open over the tabs.
-    intent?.getStringExtra(Intent.EXTRA_PROCESS_TEXT)
-      ?.takeIf { intent?.getBooleanExtra(MainScreenOpener.EXTRA_DEFINITIONS, false) == true }
-      ?.let { mainDecomposeComponent.overlayNavigation.pushNew(DefinitionsConfiguration(EntryContent(it))) }
+    // The text action's text: for its definitions action, the word's definitions open over the
+    // tabs; its "Open" (ActionRunner's open(str, false), ScreenRouter.openArticle's isText false)
+    // opens the add-article screen loading the text as a link.
+    intent?.getStringExtra(Intent.EXTRA_PROCESS_TEXT)?.let {
+      if (intent?.getBooleanExtra(MainScreenOpener.EXTRA_DEFINITIONS, false) == true) {
+        mainDecomposeComponent.overlayNavigation.pushNew(DefinitionsConfiguration(EntryContent(it)))
+      } else {
+        appComponent.screenRouter.get().openArticle(it, false)
+      }
+    }
     // Clearing the intent stops later calls on this activity instance from opening the same
     // article again.
     intent = null
@@ -228,6 +236,11 @@ class MainActivity : AppCompatActivity(), ActivityHost {
     Scaffold(
       bottomBar = {
         renderScreen(component)
+      },
+      // The dashboard's button opens the notes, the tab stack's screen outside the bottom bar.
+      floatingActionButton = {
+        val tabs by component.childStack.subscribeAsState()
+        if (ScreenTab.First.isSelected(tabs.active.instance)) FloatingActionButton({ component.openTab(ScreenTab.Sixth) }) { ScreenTab.Sixth.Icon() }
       },
     ) { paddings ->
       MainUI(component = component, modifier = Modifier.padding(paddings))

@@ -6,10 +6,14 @@ import androidx.compose.material.icons.filled.Create
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.dashboard.Dashboard
+import app.definitions.DefinitionsViewModel
+import app.definitions.EntryContent
+import app.navigation.ConfigComponentData
 import app.garvaren.config.DashboardConfiguration
 import app.navigation.CardSetsConfiguration
 import app.navigation.NotesConfiguration
@@ -21,14 +25,17 @@ import app.screen2.ArticlesComponent
 import notes.screen.NotesComponent
 
 /**
- * The bottom bar's tabs, each opening its configuration in the tab stack.
+ * The tab stack's screens, each opening its configuration there: the bottom bar's five (MainActivity.tabs;
+ * the definitions tab is the factory's ConfigComponentData, which starts from the last word looked
+ * up) and the notes, which the dashboard's button opens (Sixth).
  */
 enum class ScreenTab(val configuration: ScreenConfig, val title: String, private val icon: ImageVector) {
     First(DashboardConfiguration(), "Dashboard", Icons.Filled.Home),
     Second(ArticlesConfiguration, "Articles", Icons.Filled.Info),
     Third(CardSetsConfiguration, "Card sets", Icons.Filled.List),
-    Fourth(NotesConfiguration, "Notes", Icons.Filled.Create),
-    Fifth(ScreenSpec, "Settings", Icons.Filled.Settings);
+    Fourth(ConfigComponentData(EntryContent()), "Definitions", Icons.Filled.Search),
+    Fifth(ScreenSpec, "Settings", Icons.Filled.Settings),
+    Sixth(NotesConfiguration, "Notes", Icons.Filled.Create);
 
     /**
      * A tab whose screen component isn't built yet is shown by its configuration; a built one by
@@ -38,8 +45,9 @@ enum class ScreenTab(val configuration: ScreenConfig, val title: String, private
         is Dashboard -> this == First
         is ArticlesComponent -> this == Second
         is CardSetsComponent -> this == Third
-        is NotesComponent -> this == Fourth
+        is DefinitionsViewModel -> this == Fourth
         is SettingsComponent -> this == Fifth
+        is NotesComponent -> this == Sixth
         else -> configuration::class.isInstance(child)
     }
 

@@ -6,6 +6,8 @@ import android.net.Uri
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
+import app.definitions.DefinitionsViewModel
+import app.screen.DictConfigsComponent
 import com.arkivanov.decompose.router.stack.push
 import deeplink.ArticleDeeplink
 import kotlinx.coroutines.CoroutineScope
@@ -64,6 +66,23 @@ class MainActivityTest {
         scene.sendPointerEvent(PointerEventType.Press, position)
         scene.sendPointerEvent(PointerEventType.Release, position)
         assertTrue(ScreenTab.Fourth.isSelected(activity.main.childStack.value.active.instance))
+        // the definitions, whose button opens the dictionary settings over the tabs
+        val definitions = activity.main.childStack.value.active.instance as DefinitionsViewModel
+        definitions.navigator!!.openDictConfigs()
+        assertTrue(activity.mainDecomposeComponent.childStack.value.active.instance is DictConfigsComponent)
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun theDashboardsButtonOpensTheNotes() {
+        val activity = launch().get()
+        val scene = activity.composeScene!!
+        scene.render(0L)
+        // the floating button at the end, 16dp above the 56dp bar
+        val position = Offset(400f - 16f - 28f, 800f - 56f - 16f - 28f)
+        scene.sendPointerEvent(PointerEventType.Press, position)
+        scene.sendPointerEvent(PointerEventType.Release, position)
+        assertTrue(activity.main.childStack.value.active.instance is notes.screen.NotesComponent)
     }
 
     @Test

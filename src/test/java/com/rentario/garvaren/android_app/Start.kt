@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 
 /**
  * The start (README, "Start"): launches the app from the manifest, shows the tab given by
- * -Dtab (First..Fifth or 1..5), passes -DarticleId as the `articleId` extra, renders the screen
+ * -Dtab (ScreenTab: First..Sixth or 1..6), passes -DarticleId as the `articleId` extra, renders the screen
  * to a PNG and prints its path.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.text.TextRange
 import app.cards.ProcessTextLauncher
+import app.dashboard3.AddArticleComponent
 import app.definitions.DefinitionsViewModel
 import app.definitions.EntryContent
 import app.garvaren.config.DefinitionsConfiguration
@@ -61,6 +62,9 @@ class TextActionActivityTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals("crow", opened.getStringExtra(Intent.EXTRA_PROCESS_TEXT))
         assertFalse(opened.getBooleanExtra("definitions", true))
+        // the main activity opens the add-article screen, loading the text as a link
+        val main = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+        assertEquals("crow", (main.mainDecomposeComponent.childStack.value.active.instance as AddArticleComponent).currentState.uri)
     }
 
     @Test
