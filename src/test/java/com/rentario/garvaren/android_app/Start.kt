@@ -37,7 +37,7 @@ import server.bindLocalServer
 
 /**
  * The start (README, "Start"): launches the app from the manifest, shows the tab given by
- * -Dtab (First..Fifth or 1..5), passes -DarticleId as the `articleId` extra, renders the screen
+ * -Dtab (ScreenTab: First..Sixth or 1..6), passes -DarticleId as the `articleId` extra, renders the screen
  * to a PNG and prints its path. Before the Application runs it brings up the stand-in server
  * (stubs/server) on the port the app's settings name, its hosts answering from the data files
  * beside them.
