@@ -3,7 +3,7 @@
 // caller asks for, if any); GET /api/v2/me answers the signed-in user's name for a live session
 // cookie and 401 for any other request. The sign-in exchange, POST /api/v2/auth/<network> with the
 // network's token as body, opens a session for that network's user (one id per network and token)
-// and answers the profile as JSON. POST /api/v2/logout ends the session of the cookie sent and
+// and answers the profile as JSON (the user named by the account the token stands for). POST /api/v2/logout ends the session of the cookie sent and
 // expires the cookie. GET /api/v2/dashboard answers the signed-in user's dashboard, computed from
 // the card sets and articles the server holds for that user (`data(user)`, which tests fill).
 // Shared card sets: POST /api/v2/cardsets stores a set's JSON
@@ -193,7 +193,7 @@ class SpaceHost(server: LocalServer) {
             if (token.isEmpty()) return@handle exchange.reply(401, "no token".encodeToByteArray())
             val user = UUID.nameUUIDFromBytes("$network:$token".encodeToByteArray()).toString()
             val cookie = open(user, exchange)
-            exchange.reply(200, """{"user":{"id":"$user","network":"$network"}}""".encodeToByteArray(),
+            exchange.reply(200, """{"user":{"id":"$user","network":"$network","name":${JsonPrimitive(token)}}}""".encodeToByteArray(),
                 mapOf("Set-Cookie" to cookie, "Content-Type" to "application/json"))
         }
         server.handle("/api/v2/logout") { exchange ->

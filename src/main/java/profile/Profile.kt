@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Profile(val user: User)
 
-/** [network] is the sign-in network the user came through ("google", "vk"...). */
+/** [network] is the sign-in network the user came through ("google", "vk"...); [name] the account's name there. */
 @Serializable
-data class User(val id: String, val network: String = "")
+data class User(val id: String, val network: String = "", val name: String? = null)

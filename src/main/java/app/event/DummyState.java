@@ -1,8 +1,7 @@
 package app.event;
 
-@da.h_2
+@kotlinx.serialization.Serializable
 public final class DummyState {
-    public static final DummyStateCompanion Companion = new DummyStateCompanion();
     public final boolean dummyValue;
 
     public DummyState(int p, boolean dummyValue) {

@@ -1,10 +1,10 @@
 package app.event
 
-import Ea.v_2
-import J9.C_2
-import M9.O_2
-import resource.Loading
-import viewmodel.SettingsViewModel
+import okio.Path as v_2
+import kotlinx.coroutines.CoroutineScope as C_2
+import kotlinx.coroutines.flow.collect
+import app.resource.CacheErrorState as Loading
+import app.settings.SettingsComponent as SettingsViewModel
 
 class LogFileLoadCoroutine(
     private val viewModel: SettingsViewModel,
@@ -14,7 +14,7 @@ class LogFileLoadCoroutine(
     override suspend fun invoke(scope: C_2) {
         // Without a logs repository this does nothing.
         viewModel.logsRepository?.let {
-            O_2.g(it.reader.read(path, Loading()))
+            it.reader.read(path, Loading()).collect()
         }
     }
 }

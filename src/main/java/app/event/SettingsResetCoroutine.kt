@@ -1,13 +1,14 @@
 package app.event
 
-import J9.C_2
-import J9.F_2
-import M9.O_2
+import kotlinx.coroutines.CoroutineScope as C_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.takeWhile
 import account.AccountRequest
 import session.SessionStateCondition
 import session.SyncStateCondition
 import updates.UpdateTask
-import viewmodel.SettingsViewModel
+import app.settings.SettingsComponent as SettingsViewModel
 
 class SettingsResetCoroutine(
     private val viewModel: SettingsViewModel,
@@ -19,9 +20,9 @@ class SettingsResetCoroutine(
         val sessionManager = viewModel.sessionManager
         // The session state is handled before the sync state. Only after both does the update task
         // start in the updater's scope.
-        O_2.g(M9.p_2(sessionManager.state, SessionStateCondition(2, null), 1))
-        O_2.g(M9.p_2(sessionManager.syncer.state, SyncStateCondition(2, null), 1))
+        sessionManager.state.takeWhile(SessionStateCondition()).collect()
+        sessionManager.syncer.state.takeWhile(SyncStateCondition()).collect()
         val updater = viewModel.updater
-        F_2.z(updater.scope, null, UpdateTask(updater, params, null), 3)
+        updater.scope.launch(block = UpdateTask(updater, params))
     }
 }

@@ -18,7 +18,7 @@ class StateCollectJob(
         // Only an ErrorResource outcome of the reset is reported; any other result ends the run
         // silently.
         val result = session.state.resetAndAwait()
-        if (result is ErrorResource) {
+        if (result is ErrorResource<*>) {
             val error = result.error
             val presenter = session.presenter
             // Without a presenter the error is dropped, not kept for later.

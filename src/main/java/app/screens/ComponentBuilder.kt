@@ -6,6 +6,7 @@ import app.settings.SettingsComponent
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import com.rentario.garvaren.android_app.di.AppComponent
+import session.SessionManager
 
 /**
  * Builds the screen component [callback] names from the app's services, in [context], starting
@@ -36,6 +37,7 @@ class ComponentBuilder(
             services.webLinkOpener(),
             services.databaseManager(),
             services.preferenceStore(),
+            SessionManager(services.authManager().sessionFlow, services.cardSetSyncWorker()),
         ).also { component -> context.lifecycle.doOnDestroy(component::onDestroy) }
         else -> throw IllegalArgumentException("No screen component for ${callback.screen}")
     }

@@ -17,7 +17,7 @@ import app.navigation.Router
 import app.navigation.ScreenComponent
 import app.prefs.PreferenceStore as AppPreferences
 import app.screenstate.ScreenState as SettingsState
-import app.settingsdata.buildSettingsItems
+import app.event.SettingsStateLoader
 import app.html2.DateFormatter as TimeSource
 import app.util.bindScreenAnalytics
 import app.wordfrequency.WordFrequencyGradationProvider
@@ -30,8 +30,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
+import app.event.ObjectMessage
+import app.resource.CacheLoadedState
+import app.resource.EmptyResource
+import kotlinx.coroutines.flow.MutableStateFlow
+import logs.LogFileReader
+import logs.LogsRepository
+import session.SessionManager
+import vocabulary.VocabularyState
 
-internal class SettingsComponent(
+class SettingsComponent(
     componentContext: ComponentContext,
     initialState: SettingsState,
     val networks: Array<AuthNetwork>,
@@ -49,6 +57,7 @@ internal class SettingsComponent(
     val webLinkOpener: WebLinkOpener,
     val dictRepository: DictRepository,
     val preferences: AppPreferences,
+    val sessionManager: SessionManager,
 ) : BaseComponent(), ComponentContext by componentContext, ScreenComponent {
     var router: Router? = null
     val mainScope = CoroutineScope(Dispatchers.Main)
@@ -64,18 +73,34 @@ internal class SettingsComponent(
     val viewItems: StateFlow<List<Any>>
     override val screenName: String = "Screen_Settings"
 
+    // The view model's members that app/event's loader and coroutines read.
+    /** The networks one can sign in with (the loader's 1003 list). */
+    val items get() = networks
+    /** No labels screen is in the repo, so the loader's labels row (1004) stays off. */
+    val labelsEnabled = false
+    /** The version row's note: the app sells no subscription, so it is the build's OS name. */
+    val subscription = VersionNote(buildInfo.osName)
+    /** The day log files' file system and folder. */
+    val logsStorage get() = environment
+    val logsRepository: LogsRepository? = LogsRepository(LogFileReader(environment.fileSystem))
+    /** Rows below the loader's own: clearing the preferences (1013). */
+    val extraItems = ExtraItems(MutableStateFlow(listOf(ObjectMessage(1013, Unit))))
+    /** Option rows after them: none. */
+    val options: List<Any> = emptyList()
+    val updater get() = authRepository
+
     init {
         eventChannel.receiveAsFlow()
-        // Gradation and file state are paired into one value that reaches buildSettingsItems as
+        // Gradation and file state become one word-frequency state that reaches the loader as
         // wordFrequency.
         viewItems = combine(
             authRepository.sessionFlow,
             loggingSettings.isLoggingEnabled,
             combine(wordFrequencyGradationProvider.gradationState, fileOpenController.state) { gradation, fileState ->
-                gradation to fileState
+                if (gradation) CacheLoadedState(VocabularyState(listOf(fileState))) else EmptyResource()
             },
         ) { authState, isLoggingEnabled, wordFrequency ->
-            buildSettingsItems(this@SettingsComponent, authState, isLoggingEnabled, wordFrequency)
+            SettingsStateLoader(this@SettingsComponent).invoke(authState, isLoggingEnabled, wordFrequency)
         }.stateIn(componentScope, SharingStarted.Eagerly, emptyList())
         bindScreenAnalytics(this, analytics)
         // The saver reads the state field at save time; its key must match the one passed to
@@ -89,3 +114,9 @@ internal class SettingsComponent(
         eventChannel.cancel()
     }
 }
+
+/** The version row's note (the loader's `subscription.title`). */
+class VersionNote(val title: String)
+
+/** Rows the settings add below the loader's own. */
+class ExtraItems(val state: StateFlow<List<Any>>)

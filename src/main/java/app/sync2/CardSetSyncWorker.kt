@@ -189,6 +189,9 @@ class CardSetSyncWorker(
    /** The state, as the sync's timers read it. */
    val stateFlow: StateFlow<CardSyncState> get() = syncState
 
+   /** The state, as the settings' account update waits on it (session.SessionManager's syncer). */
+   val state: StateFlow<CardSyncState> get() = syncState
+
    fun setState(state: CardSyncState) = toState(state)
 
    /** The session the status watcher follows. */

@@ -13,5 +13,7 @@ interface StringDesc {
         fun raw(string: String): StringDesc = RawStringDesc(string)
 
         fun resource(stringRes: StringResource): StringDesc = ResourceStringDesc(stringRes)
+
+        fun resourceFormatted(stringRes: StringResource, vararg args: Any): StringDesc = ResourceFormattedStringDesc(stringRes, args.toList())
     }
 }

@@ -10,7 +10,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
 import io.appmetrica.analytics.AppMetrica
 import app.compose.helpers.AppUtils
+import app.event.ItemListState
 import app.event.ListMessage1006
+import app.event.PayloadMessage1008
 import app.event.LogFileItem
 import app.prefs.HintType
 import app.resource.CacheLoadedState
@@ -68,13 +70,24 @@ class SettingsComponentTest {
 
     private fun <T> await(block: suspend () -> T): T = runBlocking { withTimeout(10_000) { block() } }
 
+    /** Taps the settings row drawn at height [y] once the loader's rows are on screen (signed out: account, vocabulary, logs, support). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun tapRow(y: Float) {
+        val settings = openSettings()
+        val scene = activity.composeScene!!
+        idleUntil { scene.render(0L); settings.viewItems.value.takeIf { it.isNotEmpty() } }
+        scene.render(0L)
+        scene.sendPointerEvent(PointerEventType.Press, Offset(100f, y))
+        scene.sendPointerEvent(PointerEventType.Release, Offset(100f, y))
+    }
+
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun theFifthTabShowsTheSettings() {
         val settings = openSettings()
         activity.composeScene!!.render(0L)
         val items = idleUntil { settings.viewItems.value.takeIf { it.isNotEmpty() } }
-        assertTrue(items.any { it is ListMessage1006 })
+        assertTrue(items.any { it is ListMessage1006 } && items.any { it is ItemListState } && items.any { it is PayloadMessage1008 })
         assertTrue(ScreenTab.Fifth.isSelected(settings))
     }
 
@@ -97,8 +110,8 @@ class SettingsComponentTest {
         val scene = activity.composeScene!!
         idleUntil { scene.render(0L); activity.filesDir.resolve("logs").list()?.firstOrNull() }
         scene.render(0L)
-        // the row under the logging switch: header, four sign-in rows, divider, header, switch
-        val position = Offset(100f, 343f)
+        // the row under the logging switch: the account's rows, the vocabulary's, the switch
+        val position = Offset(100f, 540f)
         scene.sendPointerEvent(PointerEventType.Press, position)
         scene.sendPointerEvent(PointerEventType.Release, position)
         val view = shadowOf(activity).nextStartedActivity
@@ -122,7 +135,7 @@ class SettingsComponentTest {
 
     @Test
     fun supportMailOpensTheChooserForTheSupportAddress() {
-        SettingsActionRunner(openSettings(), 3).invoke()
+        tapRow(628f)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -132,7 +145,7 @@ class SettingsComponentTest {
 
     @Test
     fun theLinkOpensThePrivacyPolicyInTheBrowser() {
-        SettingsActionRunner(openSettings(), 2).invoke()
+        tapRow(676f)
         val view = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(app.appInfo.get().privacyPolicyUrl, view.dataString)
@@ -140,7 +153,7 @@ class SettingsComponentTest {
 
     @Test
     fun choosingTheWordFrequencyFileOpensThePicker() {
-        SettingsActionRunner(openSettings(), 7).invoke()
+        tapRow(396f)
         val request = idleUntil { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
     }
