@@ -1,9 +1,10 @@
 // Stand-in for the sign-in networks' SDKs (Google, VK ID, Yandex, Sber, Telegram), which aren't on
 // Maven Central: MainActivity gives each network its activity, and the Space session manager
 // (auth.session.AuthManager) asks it for a token. No SDK screen opens: a sign-in completes at once
-// with the network's local test account, or cancels when told to. VK and Telegram go through the
-// app's own sign-in classes (app.auth.VkAuthenticator, app.auth.AuthManager) over the stand-ins of
-// their SDKs (com.vk.id.VKID, org.telegram.login.TelegramLogin).
+// with the network's local test account, or cancels when told to. Google, VK and Telegram go through
+// the app's own sign-in classes (app.auth.GoogleAuthRepository, app.auth.VkAuthenticator,
+// app.auth.AuthManager) over the stand-ins of their SDKs (GoogleAuthStateManager below with Play
+// services' tasks, com.vk.id.VKID, org.telegram.login.TelegramLogin).
 package auth
 
 import android.content.Context
@@ -15,6 +16,8 @@ import app.authapi.TokenHolder
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.vk.id.VKID
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,6 +52,39 @@ open class AuthStateManager(val network: String) : TokenAuth {
 
     override fun reset() {
         state.value = EmptyResource()
+    }
+}
+
+/**
+ * Google: the activity side of Google's sign-in (Play services' sign-in clients), which the app's
+ * Google sign-in (app.auth.GoogleAuthRepository) asks for tasks: [beginSignIn] finishes with the
+ * test account's ID token, or cancelled when told to; [silentSignIn] with the token of the account
+ * signed in, or fails when there is none; [signOut] forgets the account.
+ */
+class GoogleAuthStateManager {
+    var activityRef: WeakReference<ComponentActivity>? = null
+        private set
+
+    /** When set, the next sign-in cancels, as a user who closes Google's screen. */
+    @Volatile var cancelNext = false
+
+    @Volatile private var account: String? = null
+
+    fun init(activity: ComponentActivity) {
+        activityRef = WeakReference(activity)
+    }
+
+    fun beginSignIn(): Task<String> {
+        if (cancelNext) return Tasks.forCanceled<String>().also { cancelNext = false }
+        return Tasks.forResult("google-test-account".also { account = it })
+    }
+
+    fun silentSignIn(): Task<String> =
+        account?.let { Tasks.forResult(it) } ?: Tasks.forException(IllegalStateException("Sign in required"))
+
+    fun signOut(): Task<Unit?> {
+        account = null
+        return Tasks.forResult(null)
     }
 }
 

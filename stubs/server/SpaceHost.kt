@@ -15,7 +15,8 @@
 // latest change; POST /api/v2/sync/cardsets with a CardSetPushInput stores the sets sent (giving
 // new sets and cards their ids, answered by creation id) and drops the user's sets whose ids it
 // does not list. A push whose latestModificationDate is older than the user's latest change (a
-// change the client has not pulled) is refused with 409. The dashboard lists the synced sets.
+// change the client has not pulled) is refused with 409, and a body that is no push with 400.
+// The dashboard lists the synced sets.
 package server
 
 import app.space.CardSetPullResponse
@@ -215,7 +216,11 @@ class SpaceHost(server: LocalServer) {
         server.handle("/api/v2/sync/cardsets") { exchange ->
             val user = signedIn(exchange) ?: return@handle exchange.reply(401, "no live session".encodeToByteArray())
             val answer = if (exchange.requestMethod == "POST") {
-                val input = json.decodeFromString(CardSetPushInput.serializer(), exchange.requestBody.readBytes().decodeToString())
+                val input = try {
+                    json.decodeFromString(CardSetPushInput.serializer(), exchange.requestBody.readBytes().decodeToString())
+                } catch (e: IllegalArgumentException) {
+                    return@handle exchange.reply(400, "not a card-set push: ${e.message}".encodeToByteArray())
+                }
                 push(user, input)?.let { json.encodeToString(CardSetPushResponse.serializer(), it) }
                     ?: return@handle exchange.reply(409, "the card sets changed since the client's last pull".encodeToByteArray())
             } else {

@@ -18,7 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private val networkNames = mapOf("google" to "Google", "vk" to "VK", "yandex" to "Yandex", "telegram" to "Telegram")
+private val networkNames = mapOf("google" to "Google", "vk" to "VK", "sber" to "Sber", "yandex" to "Yandex", "telegram" to "Telegram")
 
 /**
  * The sign-in dialog (the plainest view: the decompiled sign-in panel, app/auth/compose/AuthPanel,

@@ -4,7 +4,7 @@ import okio.Path
 import okio.FileSystem
 import device.DeviceIdRepository
 import app.html2.EventBuffer
-import auth.AuthStateManager as GoogleAuthController
+import app.auth.GoogleAuthRepository as GoogleAuthController
 import auth.AuthStateManager as TelegramAuthController
 import app.core.Velocity
 import app.di.CastingProvider
@@ -16,6 +16,7 @@ import app.space.HttpClientConfigurator
 import auth.session.AuthManager
 import app.authapi.VkAuth as VkAuthController
 import auth.AuthStateManager as YandexAuthController
+import auth.AuthStateManager as SberAuthController
 import security.SecureCodec
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -30,6 +31,8 @@ class SpaceAuthProvider(
     private val encoder: Provider<Any>,
     private val deviceNode: Provider<Any>,
     private val switchId: Int,
+    /** The Sber sign-in (auth.AuthStateManager), which only the AuthManager branch reads. */
+    private val sber: Provider<Any>? = null,
 ) : Provider<Any> {
 
     override fun get(): Any {
@@ -45,13 +48,14 @@ class SpaceAuthProvider(
                 val yandexToken = cachePool.get() as YandexAuthController
                 val telegramToken = encoder.get() as TelegramAuthController
                 val cache = deviceNode.get() as FileSystem
+                val sberToken = sber!!.get() as SberAuthController
                 val targetDirs = entryNode.resolve("space")
                 // The space directory is created first so that authData has an existing parent.
                 if (!cache.exists(targetDirs)) {
                     cache.createDirectories(targetDirs)
                 }
                 val targetFile = targetDirs.resolve("authData")
-                AuthManager(repository, googleToken, vkToken, yandexToken, telegramToken, targetFile, cache)
+                AuthManager(repository, googleToken, vkToken, yandexToken, telegramToken, sberToken, targetFile, cache)
             }
             else -> {
                 val deviceIdRepository = opener.get() as DeviceIdRepository

@@ -13,7 +13,10 @@ import io.ktor.client.request.get
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import mainscreen.Child
@@ -87,15 +90,15 @@ class AuthDialogTest {
     @Test
     fun signsInWithTwoNetworksInTurnAndSignsOutBetween() = runBlocking {
         val dialog = openDialog()
-        assertEquals(listOf("google", "vk", "yandex", "telegram"), dialog.networks)
+        assertEquals(listOf("google", "vk", "sber", "yandex", "telegram"), dialog.networks)
         dialog.signIn("google")
         assertFalse(dialogOpen)
         assertEquals("google", profile().user.network)
         assertTrue(FileSystem.SYSTEM.read(sessionFile) { readUtf8() }.contains(profile().user.id))
         assertTrue(authManager.isSignedIn)
         // A session manager started later (a new process) answers from the stored session.
-        val restarted = auth.session.AuthManager(component.authRepository(), component.googleAuthStateManager(),
-            component.vkAuthenticator(), component.yandexAuthStateManager(), component.socialAuthStateManager(), sessionFile, FileSystem.SYSTEM)
+        val restarted = auth.session.AuthManager(component.authRepository(), component.googleAuthRepository(), component.vkAuthenticator(),
+            component.yandexAuthStateManager(), component.socialAuthStateManager(), component.sberAuthStateManager(), sessionFile, FileSystem.SYSTEM)
         assertEquals(profile(), restarted.sessionFlow.value.data)
 
         authManager.signOut("google")
@@ -114,6 +117,42 @@ class AuthDialogTest {
         authManager.signOut("vk")
         assertTrue(component.vkAuthenticator().publicState.value is EmptyResource)
         assertFalse(FileSystem.SYSTEM.exists(sessionFile))
+    }
+
+    @Test
+    fun sberSignsInAndOut() = runBlocking {
+        openDialog().signIn("sber")
+        assertEquals("sber", profile().user.network)
+        assertEquals(200, me())
+        authManager.signOut("sber")
+        assertEquals(401, me())
+    }
+
+    @Test
+    fun googleSignsInThroughPlayServicesTasks() = runBlocking {
+        val dialog = openDialog()
+        // Closing Google's screen cancels its task: no session and no error.
+        component.googleAuthStateManager().cancelNext = true
+        dialog.signIn("google")
+        assertTrue(dialogOpen && component.googleAuthRepository().publicState.value is EmptyResource && dialog.error.value == null)
+        dialog.signIn("google")
+        val id = profile().user.id
+        // A refresh signs in to Google again silently, as the same user.
+        authManager.refreshAuth()
+        assertEquals(id, profile().user.id)
+    }
+
+    @Test
+    fun aSignInRightAfterASignOutKeepsItsSession() = runBlocking {
+        openDialog().signIn("google")
+        // The user signs in again the moment the app shows the sign-out.
+        launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
+            authManager.sessionFlow.first { it is EmptyResource }
+            runBlocking { authManager.signIn("yandex") }
+        }
+        authManager.signOut("google")
+        assertEquals("yandex", profile().user.network)
+        assertEquals(200, me())
     }
 
     @Test

@@ -1,17 +1,17 @@
 package app.auth;
 
-import app.flow2.MutableCacheState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.html2.ResponseKt;
 import app.resource.EmptyResource;
 import app.resource.ErrorResource;
-import app.task.CancelListener;
-import app.task.FailureListener;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Ends either sign-in flow, chosen by mode: failures store an ErrorResource and cancellations an
  * EmptyResource in the repository state.
  */
-public final class GoogleSignInCallback implements CancelListener, FailureListener {
+public final class GoogleSignInCallback implements OnCanceledListener, OnFailureListener {
    public final int mode;
    public final GoogleAuthRepository repository;
 
@@ -27,9 +27,9 @@ public final class GoogleSignInCallback implements CancelListener, FailureListen
       switch (mode) {
          case 0: {
             ResponseKt.error("beginSignIn failure", "GoogleAuthRepository");
-            MutableCacheState state = this.repository.state;
-            ErrorResource error = new ErrorResource(exception, true, null, 28);
-            state.updateState(null, error);
+            MutableStateFlow state = this.repository.state;
+            ErrorResource error = new ErrorResource(exception, true);
+            state.setValue(error);
             return;
          }
          default: {
@@ -41,30 +41,30 @@ public final class GoogleSignInCallback implements CancelListener, FailureListen
             }
 
             ResponseKt.error(text.append(message).toString(), "GoogleAuthRepository");
-            MutableCacheState state = this.repository.state;
-            ErrorResource error = new ErrorResource(exception, true, null, 28);
-            state.updateState(null, error);
+            MutableStateFlow state = this.repository.state;
+            ErrorResource error = new ErrorResource(exception, true);
+            state.setValue(error);
             return;
          }
       }
    }
 
    @Override
-   public void onCancelled() {
+   public void onCanceled() {
       // Both branches store the same EmptyResource and differ only in the logged text.
       switch (mode) {
          case 1: {
             ResponseKt.info("beginSignIn cancelled", "GoogleAuthRepository");
-            MutableCacheState state = this.repository.state;
-            EmptyResource empty = new EmptyResource(0, 3);
-            state.updateState(null, empty);
+            MutableStateFlow state = this.repository.state;
+            EmptyResource empty = new EmptyResource();
+            state.setValue(empty);
             return;
          }
          default: {
             ResponseKt.info("silentSignIn cancelled", "GoogleAuthRepository");
-            MutableCacheState state = this.repository.state;
-            EmptyResource empty = new EmptyResource(0, 3);
-            state.updateState(null, empty);
+            MutableStateFlow state = this.repository.state;
+            EmptyResource empty = new EmptyResource();
+            state.setValue(empty);
             return;
          }
       }

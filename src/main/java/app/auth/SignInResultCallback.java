@@ -1,14 +1,14 @@
 package app.auth;
 
 import app.resource.CacheLoadState;
-import app.task.CancelListener;
-import app.task.FailureListener;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * On both cancellation and failure, puts back the credential captured at construction, so the
  * state ends up the same either way.
  */
-public final class SignInResultCallback implements CancelListener, FailureListener {
+public final class SignInResultCallback implements OnCanceledListener, OnFailureListener {
    public final CacheLoadState credential;
    public final GoogleAuthRepository repository;
 
@@ -18,7 +18,7 @@ public final class SignInResultCallback implements CancelListener, FailureListen
    }
 
    @Override
-   public void onCancelled() {
+   public void onCanceled() {
       CacheLoadState credential = this.credential;
       this.repository.state.setValue(credential);
    }

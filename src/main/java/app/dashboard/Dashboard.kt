@@ -15,6 +15,7 @@ import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.space.SpaceDashboard
 import app.sync.CacheSyncService
+import auth.session.AuthManager
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -32,9 +37,10 @@ import kotlinx.coroutines.launch
 /**
  * The dashboard (the First tab), from the Space backend through its disk cache [syncService].
  * ComponentFactory builds it as DashboardComponent, and other files name it DashboardViewModel and
- * DashboardRepository. The factory's arguments in its order: the card, article, update, card-set
- * and auth services belong to other areas and the dashboard does not read them; the factory's
- * "timestampHolder" slot is unused too. [linkHandler] opens a link outside the app.
+ * DashboardRepository. The factory's arguments in its order: the card, article, update and card-set
+ * services belong to other areas and the dashboard does not read them; the factory's
+ * "timestampHolder" slot is unused too. [authState], the Space session, reloads the dashboard when
+ * the signed-in user changes. [linkHandler] opens a link outside the app.
  */
 class Dashboard(
     componentContext: ComponentContext,
@@ -44,7 +50,7 @@ class Dashboard(
     articleState: Any?,
     updateChecker: Any?,
     dashboardCardSetState: Any?,
-    authState: Any?,
+    authState: AuthManager?,
     timestampHolder: Any?,
     @JvmField val dateFormatter: DateFormatter,
     @JvmField val eventReporter: EventReporter,
@@ -81,7 +87,10 @@ class Dashboard(
         lifecycle.subscribe(DashboardLifecycle(lifecycle, this, 0))
         lifecycle.subscribe(DashboardLifecycle(lifecycle, this, 1))
         lifecycle.doOnDestroy { scope.cancel() }
-        scope.launch { ObserveContentSuspend() }
+        // Loads now and again whenever a sign-in or sign-out changes the user (the dashboard is the user's).
+        scope.launch {
+            (authState?.sessionFlow ?: flowOf(null)).map { it?.data }.distinctUntilChanged().collectLatest { ObserveContentSuspend() }
+        }
     }
 
     /** Loads the dashboard again. */

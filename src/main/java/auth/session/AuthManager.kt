@@ -29,10 +29,11 @@ import profile.Profile
  */
 class AuthManager(
     private val repository: AuthRepository,
-    private val google: AuthStateManager,
+    private val google: TokenAuth,
     private val vk: VkAuth,
     private val yandex: AuthStateManager,
     private val telegram: AuthStateManager,
+    private val sber: AuthStateManager,
     private val file: Path,
     private val fileSystem: FileSystem,
 ) {
@@ -47,12 +48,12 @@ class AuthManager(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     /** The networks one can sign in with, by the names the backend's exchange takes. */
-    val networks: Map<String, TokenAuth> = linkedMapOf("google" to google, "vk" to vk, "yandex" to yandex, "telegram" to telegram)
+    val networks: Map<String, TokenAuth> = linkedMapOf("google" to google, "vk" to vk, "sber" to sber, "yandex" to yandex, "telegram" to telegram)
 
     /** Whether a session is stored (a sign-in or refresh in progress keeps the stored one). */
     val isSignedIn: Boolean get() = state.value.data != null
 
-    /** Signs in through [network] ("google", "vk", "yandex" or "telegram"); a cancelled sign-in leaves the session as it was. */
+    /** Signs in through [network] ("google", "vk", "sber", "yandex" or "telegram"); a cancelled sign-in leaves the session as it was. */
     suspend fun signIn(network: String) {
         val manager = networks.getValue(network)
         val previous = state.value
@@ -90,17 +91,22 @@ class AuthManager(
         }
     }
 
-    /** Signs out of [network]'s session: the stored session and its cookie go, and the networks forget their tokens. */
+    /**
+     * Signs out of [network]'s session: the stored session and its cookie go, and the networks forget
+     * their tokens. The session reads as signed out only once the backend's answer (with its expired
+     * cookie) is in, so a sign-in that follows keeps its own session and cookie.
+     */
     suspend fun signOut(network: String) {
-        networks.values.forEach { it.reset() }
-        fileSystem.delete(file)
-        state.value = EmptyResource()
         try {
             repository.signOut()
         } catch (e: Exception) {
             // Signed out here all the same; the backend's session lapses on its own.
             Logger.w("Space sign-out failed", e, "AuthManager")
             if (e is CancellationException) throw e
+        } finally {
+            networks.values.forEach { it.reset() }
+            fileSystem.delete(file)
+            state.value = EmptyResource()
         }
     }
 

@@ -137,13 +137,20 @@ class DashboardTest {
     }
 
     @Test
-    fun aFailedLoadShowsTheErrorAndTryAgainLoads() {
+    fun aFailedLoadShowsTheErrorASignInReloadsAndTryAgainLoads() {
+        // The user's data, held from an earlier session.
+        val data = signIn()
+        runBlocking { component.authManager().signOut("google") }
+        data.cardSets += SpaceHost.CardSet("s1", "Travel", 12)
         // Signed out, the backend refuses the dashboard.
         val dashboard = firstTab()
         dashboard.await { it is ErrorResource && it.data!!.isEmpty() }
 
-        signIn().cardSets += SpaceHost.CardSet("s1", "Travel", 12)
-        dashboard.tryAgain()
+        // A sign-in shows the user's dashboard with no "Try again".
+        signIn()
         dashboard.await { it is CacheLoadedState && it.names == listOf("Travel") }
+        data.cardSets += SpaceHost.CardSet("s2", "Kitchen", 30)
+        dashboard.tryAgain()
+        dashboard.await { it.names == listOf("Travel", "Kitchen") }
     }
 }

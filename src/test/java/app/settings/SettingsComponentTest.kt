@@ -97,8 +97,8 @@ class SettingsComponentTest {
         val scene = activity.composeScene!!
         idleUntil { scene.render(0L); activity.filesDir.resolve("logs").list()?.firstOrNull() }
         scene.render(0L)
-        // the row under the logging switch: header, four sign-in rows, divider, header, switch
-        val position = Offset(100f, 343f)
+        // the row under the logging switch: header, five sign-in rows, divider, header, switch
+        val position = Offset(100f, 390f)
         scene.sendPointerEvent(PointerEventType.Press, position)
         scene.sendPointerEvent(PointerEventType.Release, position)
         val view = shadowOf(activity).nextStartedActivity

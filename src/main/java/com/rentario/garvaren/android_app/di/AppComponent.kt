@@ -72,6 +72,8 @@ import io.ktor.client.engine.cio.CIO
 import okio.FileSystem
 import okio.Path
 import auth.AuthStateManager
+import auth.GoogleAuthStateManager
+import app.auth.GoogleAuthRepository
 import auth.VkAuthStateManager
 import auth.TelegramAuthStateManager
 import app.auth.VkAuthenticator
@@ -121,8 +123,12 @@ class AppComponent(private val application: Application) {
     @JvmField val extraFileOpenController: Provider<FileOpenController> =
         DoubleCheck.provider<FileOpenController>(Provider { FileOpenControllerImpl() })
 
-    @JvmField val googleAuthStateManager: Provider<AuthStateManager> =
-        DoubleCheck.provider<AuthStateManager>(Provider { AuthStateManager("google") })
+    @JvmField val googleAuthStateManager: Provider<GoogleAuthStateManager> =
+        DoubleCheck.provider<GoogleAuthStateManager>(Provider { GoogleAuthStateManager() })
+
+    /** Google sign-in, over the Google sign-in client that googleAuthStateManager sets up. */
+    @JvmField val googleAuthRepository: Provider<GoogleAuthRepository> =
+        DoubleCheck.provider<GoogleAuthRepository>(Provider { GoogleAuthRepository(googleAuthStateManager.get()) })
 
     @JvmField val vkAuthStateManager: Provider<VkAuthStateManager> =
         DoubleCheck.provider<VkAuthStateManager>(Provider { VkAuthStateManager(application, vkAuthenticator.get()) })
@@ -209,9 +215,9 @@ class AppComponent(private val application: Application) {
     /** SpaceAuthProvider's AuthManager branch: the session in space/authData of the app's files. */
     @JvmField val authManager: Provider<AuthManager> = DoubleCheck.provider<AuthManager>(Provider {
         SpaceAuthProvider(null, Provider<Any> { filesPath.get() }, Provider<Any> { authRepository.get() },
-            Provider<Any> { googleAuthStateManager.get() }, Provider<Any> { vkAuthenticator.get() },
+            Provider<Any> { googleAuthRepository.get() }, Provider<Any> { vkAuthenticator.get() },
             Provider<Any> { yandexAuthStateManager.get() }, Provider<Any> { socialAuthStateManager.get() },
-            Provider<Any> { FileSystem.SYSTEM }, 0).get() as AuthManager
+            Provider<Any> { FileSystem.SYSTEM }, 0, Provider<Any> { sberAuthStateManager.get() }).get() as AuthManager
     })
 
     /** ModuleProvider id 0: the analytics engines, AppMetrica alone. */
@@ -235,7 +241,9 @@ class AppComponent(private val application: Application) {
 
     fun extraFileOpenController(): FileOpenController = extraFileOpenController.get()
 
-    fun googleAuthStateManager(): AuthStateManager = googleAuthStateManager.get()
+    fun googleAuthStateManager(): GoogleAuthStateManager = googleAuthStateManager.get()
+
+    fun googleAuthRepository(): GoogleAuthRepository = googleAuthRepository.get()
 
     fun vkAuthStateManager(): VkAuthStateManager = vkAuthStateManager.get()
 
