@@ -74,7 +74,7 @@ class SettingsComponentTest {
 
     private fun <T> await(block: suspend () -> T): T = runBlocking { withTimeout(10_000) { block() } }
 
-    /** Taps the settings row drawn at height [y] once the loader's rows are on screen (signed out: account, vocabulary, logs, support). */
+    /** Taps the settings row drawn at height [y] once the loader's rows are on screen (signed out: account with five sign-in rows, vocabulary, logs, support). */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun tapRow(y: Float) {
         val settings = openSettings()
@@ -115,7 +115,7 @@ class SettingsComponentTest {
         idleUntil { scene.render(0L); activity.filesDir.resolve("logs").list()?.firstOrNull() }
         scene.render(0L)
         // the row under the logging switch: the account's rows, the vocabulary's, the switch
-        val position = Offset(100f, 540f)
+        val position = Offset(100f, 587f)
         scene.sendPointerEvent(PointerEventType.Press, position)
         scene.sendPointerEvent(PointerEventType.Release, position)
         val view = shadowOf(activity).nextStartedActivity
@@ -152,7 +152,7 @@ class SettingsComponentTest {
 
     @Test
     fun supportMailOpensTheChooserForTheSupportAddress() {
-        tapRow(628f)
+        tapRow(675f)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -162,7 +162,7 @@ class SettingsComponentTest {
 
     @Test
     fun theLinkOpensThePrivacyPolicyInTheBrowser() {
-        tapRow(676f)
+        tapRow(723f)
         val view = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(app.appInfo.get().privacyPolicyUrl, view.dataString)
@@ -170,7 +170,7 @@ class SettingsComponentTest {
 
     @Test
     fun choosingTheWordFrequencyFileOpensThePicker() {
-        tapRow(396f)
+        tapRow(443f)
         val request = idleUntil { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
     }
