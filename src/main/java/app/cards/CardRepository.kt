@@ -1,6 +1,9 @@
 package app.cards
 
 import app.cash.sqldelight.Query
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import kotlinx.coroutines.Dispatchers
 import app.database3.RowMapper
 import app.database3.SelectQuery2
 import app.model.Card
@@ -101,6 +104,10 @@ class CardRepository(val database: DatabaseManager) {
             )
         )
     }
+
+    /** The cards whose term frequency is not set, again after each change of the cards table. */
+    fun selectCardsWithUndefinedFrequency() =
+        database.database.cardQueries.selectCardsWithUndefinedFrequency().asFlow().mapToList(Dispatchers.IO)
 
     /** Stores a card's term frequency (-1: the word-frequency database lacks the term). */
     fun updateTermFrequency(termFrequency: Double, id: Long) {

@@ -1,6 +1,10 @@
 package app.database
 
+import app.cards.CardFactory
 import app.cards.TermSpanDto
+import app.database3.RowMapper
+import app.database3.UndefinedFrequencyTerm
+import app.model.Card
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
@@ -125,6 +129,19 @@ class CardQueries(driver: SqlDriver, val DBCardAdapter: CardAdapter) : SqlQuerie
     driver.execute(1630932151, "DELETE FROM DBCard\nWHERE id = ?", 1) { bindLong(0, id) }
     driver.notifyListeners("DBCard")
   }
+
+  /** The cards whose term spans are out of date (new, changed or pulled ones). */
+  fun selectCardsWithOutdatedSpans(): Query<Card> =
+    DriverQuery(driver, -1453915162, arrayOf("DBCard"), "DBCard.sq:selectCardsWithOutdatedSpans",
+      "SELECT $COLUMNS\nFROM DBCard\nWHERE needToUpdateDefinitionSpans OR needToUpdateExampleDefinitionSpans", null,
+      RowMapper(CardFactory(0), this))
+
+  /** The cards whose term frequency is not set (-2). */
+  fun selectCardsWithUndefinedFrequency(): Query<UndefinedFrequencyTerm> =
+    DriverQuery(driver, 1398327570, arrayOf("DBCard"), "DBCard.sq:selectCardsWithUndefinedFrequency",
+      "SELECT id, term\nFROM DBCard\nWHERE termFrequency = ?", -2L) {
+      UndefinedFrequencyTerm(it.getLong(0)!!, it.getString(1)!!)
+    }
 
   /** Marks every card's frequency as not set (-2.0), after a new word-frequency file. */
   fun resetTermFrequency() {

@@ -19,7 +19,7 @@ import app.network.ActivityReferenceHolder
 import app.network.NetworkMonitor
 import app.prefs.PreferenceStore
 import app.prefs.SettingsRepository
-import app.sync2.SyncRepository
+import app.sync2.SyncStore as SyncRepository
 import dagger.internal.Provider
 import dict.trie.LocalSource as DictionarySource
 import java.io.File

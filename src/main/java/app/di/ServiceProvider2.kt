@@ -23,9 +23,10 @@ import security.SecureCodec
 import app.space.AuthRepository
 import app.space.CacheRepository
 import app.sync.CacheSyncService
+import app.sync2.CardLoader
 import app.sync2.CardSetStore
 import app.sync2.CardSetSyncWorker
-import auth.session.AuthManager
+import app.sync2.CardSyncController
 import app.cards.DatabaseManager as DatabaseWorker
 import app.toggles.TogglesLoader
 import app.transcription.CardRepository
@@ -113,13 +114,11 @@ class ServiceProvider2(
 
         3 -> {
             // CardSetStore
-            // The coordinator fills spans and frequencies itself: it takes the word-frequency
-            // database and the session where the span and frequency workers stood.
             CardSetStore(
-                databaseManager = providerA.get() as DatabaseWorker,
-                cardSetSyncWorker = providerB.get() as CardSetSyncWorker,
-                dictionaryOpener = providerC.get() as DictionaryOpener,
-                authManager = providerD.get() as AuthManager,
+                databaseWorker = providerA.get() as DatabaseWorker,
+                syncController = providerB.get() as CardSyncController,
+                cardSetImporter = providerC.get() as CardSetSyncWorker,
+                cardLoader = providerD.get() as CardLoader,
             )
         }
 

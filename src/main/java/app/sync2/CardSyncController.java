@@ -4,6 +4,18 @@ import app.cards.DatabaseManager;
 import app.html2.DateFormatter;
 import app.scheduling.SyncDispatcher;
 import app.scheduling.SyncScheduler;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the sync state flow and starts SelectOutdatedSpansCoroutine from the constructor.
@@ -13,9 +25,9 @@ public final class CardSyncController {
    public final SyncScheduler scheduler;
    public final DatabaseManager source;
    public final SyncDispatcher dispatcher;
-   public final M9.Z_2 stateView;
+   public final MutableStateFlow<JobState> stateView;
    public final SyncStore store;
-   public final M9.Z_2 stateFlow;
+   public final MutableStateFlow<JobState> stateFlow;
 
    public CardSyncController(DatabaseManager source, SyncStore store, SyncScheduler scheduler, SyncDispatcher dispatcher, DateFormatter cache) {
       this.source = source;
@@ -23,16 +35,30 @@ public final class CardSyncController {
       this.scheduler = scheduler;
       this.dispatcher = dispatcher;
       this.cache = cache;
-      Q9.e_2 defaultDispatcher = J9.P_2.a;
-      J9.x0_2 job = J9.F_2.e();
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+      CompletableJob job = SupervisorKt.SupervisorJob(null);
       // the background job runs on its own scope
-      S8.a_2 scope = J9.F_2.c(k9.m_2.t(defaultDispatcher, job));
+      CoroutineScope scope = CoroutineScopeKt.CoroutineScope(defaultDispatcher.plus(job));
       // The flow starts as an inactive PausedSyncState over EmptyDoneState. stateFlow and
       // stateView are the same object.
-      M9.Z_2 flow = M9.O_2.b(new PausedSyncState(EmptyDoneState.a, false));
+      MutableStateFlow<JobState> flow = StateFlowKt.MutableStateFlow(new PausedSyncState(EmptyDoneState.a, false));
       this.stateFlow = flow;
       this.stateView = flow;
       // Launched last, after every field is assigned, because the coroutine receives this.
-      J9.F_2.z(scope, null, new SelectOutdatedSpansCoroutine(this, null), 3);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, completion) -> new SelectOutdatedSpansCoroutine(this).invoke(completion));
+   }
+
+   /** The job state, as the sync store's collector reads it. */
+   public final StateFlow<JobState> getSyncState() {
+      return this.stateView;
+   }
+
+   /** The scheduler, which lets the span updates start and opens their sessions. */
+   public final SyncScheduler getSpanLimiter() {
+      return this.scheduler;
+   }
+
+   public final SyncStore getCardStore() {
+      return this.store;
    }
 }

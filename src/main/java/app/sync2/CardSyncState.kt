@@ -5,7 +5,7 @@ package app.sync2
  * paused change the wrapped state, and resuming turns an interrupted pull or push into a request to
  * run it again.
  */
-sealed interface CardSyncState {
+sealed interface SyncState {
     /** The state that decides what runs next; a paused state answers itself, so nothing runs. */
     fun current(): CardSyncState = this
 
@@ -18,6 +18,9 @@ sealed interface CardSyncState {
 
     /** Nothing runs or is due: the time to ask for a push of local changes. */
     fun isIdle(): Boolean = this == CardSyncReady
+
+    /** The request a pull or push under way runs; any other state answers itself. */
+    fun unwrap(): CardSyncState = this
 }
 
 data class CardSyncPaused(val state: CardSyncState) : CardSyncState {
@@ -42,9 +45,13 @@ data object SyncDisabled : CardSyncState {
 
 data object CardSyncNotStarted : CardSyncState
 
-data object CardSyncFullSyncing : CardSyncState
+data object CardSyncFullSyncing : CardSyncState {
+    override fun unwrap(): CardSyncState = SyncStateRunning(null)
+}
 
-data object CardSyncPushing : CardSyncState
+data object CardSyncPushing : CardSyncState {
+    override fun unwrap(): CardSyncState = PushRequired(null)
+}
 
 data object CardSyncReady : CardSyncState
 
@@ -57,4 +64,4 @@ typealias SyncStateRunning = CardSyncNeedsFullSync
 typealias CardSyncNeedsPush = PushRequired
 
 /** The sync states' other name. */
-typealias SyncState = CardSyncState
+typealias CardSyncState = SyncState

@@ -4,7 +4,7 @@ import app.cards.CardSetDao;
 import app.cards.DatabaseManager;
 import app.sync2.SyncStateOff;
 import app.model.CardSet;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that gives the database a SyncStateOff task for the owner card set's id and
  * delay, then completes with Unit.
  */
-public final class DelayedStart extends SuspendLambda implements Function2 {
+public final class DelayedStart extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object source;
    public final CardSet owner;
    public final long delayMillis;
@@ -48,7 +48,7 @@ public final class DelayedStart extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       DatabaseManager manager = (DatabaseManager)this.source;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       CardSetDao dao = manager.cardSetDao;
       long id = this.owner.id;
       // The task uses the DAO's own manager and database, not the manager passed in as source.

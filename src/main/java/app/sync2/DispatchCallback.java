@@ -1,38 +1,41 @@
 package app.sync2;
 
-import app.html2.AppLog;
+import app.html2.ResponseKt;
 import app.listeners.ListenerSet;
 import app.ui.ViewRefresher;
 import java.util.List;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
 /**
  * Property change callback where kind selects the reaction. Kind 0 republishes the store's current
  * mode, 1 refreshes a view, and any other kind notifies the listeners.
  */
-public final class DispatchCallback extends A9.a_2 {
+public final class DispatchCallback extends ObservableProperty {
    public final int kind;
    public final Object target;
 
    public DispatchCallback(Boolean initial, Object target, int kind) {
-      super(0, initial);
+      super(initial);
       this.kind = kind;
       this.target = target;
    }
 
    @Override
-   public final void b(KProperty property, Object oldValue, Object newValue) {
+   public final void afterChange(KProperty property, Object oldValue, Object newValue) {
       switch(this.kind) {
       case 0: {
          List newModes = (List)newValue;
          List oldModes = (List)oldValue;
          CardSetStore store = (CardSetStore)this.target;
-         M9.Z_2 modeFlow = store.modeFlow;
+         MutableStateFlow modeFlow = store.modeFlow;
          EditMode mode = store.currentMode();
          // The mode flow receives the current mode after the list changes, not the list itself.
-         modeFlow.k(null, mode);
-         AppLog.debug("state: " + newModes, "DatabaseCardWorker");
+         modeFlow.setValue(mode);
+         ResponseKt.logDebug("state: " + newModes, "DatabaseCardWorker");
          return;
       }
       case 1: {
@@ -54,7 +57,7 @@ public final class DispatchCallback extends A9.a_2 {
    }
 
    public DispatchCallback(CardSetStore store) {
-      super(0, k9.v_2.a);
+      super(CollectionsKt.emptyList());
       this.kind = 0;
       this.target = store;
    }

@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that maps a JobState to its isCancelled flag, boxed as a Boolean.
  */
-public final class DoneFilter extends SuspendLambda implements Function2 {
+public final class DoneFilter extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
 
    public DoneFilter(int arity, Continuation completion) {
@@ -33,7 +33,7 @@ public final class DoneFilter extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       JobState state = (JobState)this.state;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // EmptyDoneState and PendingState both give false here. A null state throws
       // NullPointerException.
       return Boolean.valueOf(state.isCancelled());

@@ -1,7 +1,7 @@
 package app.sync2;
 
 import app.cards.DatabaseManager;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda over a DatabaseManager. It never suspends and returns whatever
  * manager.dao.observe() gives.
  */
-public final class FetchCollector extends SuspendLambda implements Function2 {
+public final class FetchCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object source;
 
    public FetchCollector(int arity, Continuation completion) {
@@ -37,7 +37,7 @@ public final class FetchCollector extends SuspendLambda implements Function2 {
       DatabaseManager manager = (DatabaseManager)this.source;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result is rethrown before the manager is touched.
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       return manager.dao.observe();
    }
 }

@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -8,10 +8,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Suspend lambda that tells whether a SyncState is final. It is true only for FileRoot or
- * AppDatabase and false for any other state.
+ * Suspend lambda that tells whether a SyncState is final. It is true only for a finished or
+ * stopped sync (ready, paused, disabled) and false for any other state.
  */
-public final class IsFinalPredicate extends SuspendLambda implements Function2 {
+public final class IsFinalPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
 
    public IsFinalPredicate(int arity, Continuation completion) {
@@ -34,11 +34,11 @@ public final class IsFinalPredicate extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       SyncState state = (SyncState)this.state;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       boolean isFinal;
       // Any other SyncState subtype counts as not final, so a new final state has to be added to
       // this check.
-      if(!(state instanceof FileRoot) && !(state instanceof AppDatabase)) {
+      if(state != CardSyncReady.INSTANCE && !(state instanceof CardSyncPaused) && state != SyncDisabled.INSTANCE) {
          isFinal = false;
       } else {
          isFinal = true;

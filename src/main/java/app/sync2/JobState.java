@@ -3,18 +3,49 @@ package app.sync2;
 /**
  * Job lifecycle state. started, paused and cancelled each return the next state.
  */
-public interface JobState {
-   JobState started();
+public interface JobState extends JobStateMembers {
+   default JobState started() {
+      return asPending();
+   }
 
-   PausedSyncState paused(boolean active);
+   default PausedSyncState paused(boolean active) {
+      return withFlag(active);
+   }
 
-   JobState cancelled();
+   default JobState cancelled() {
+      return asDone();
+   }
 
    boolean isCancelled();
 
-   boolean isFailed();
+   default boolean isFailed() {
+      return isRunning();
+   }
 
-   boolean isFinished();
+   default boolean isFinished() {
+      return isActive();
+   }
 
    boolean isDone();
+
+   // Each state implements one name of each pair; the other name answers through it.
+   default boolean isRunning() {
+      return isFailed();
+   }
+
+   default boolean isActive() {
+      return isFinished();
+   }
+
+   default JobState asPending() {
+      return started();
+   }
+
+   default JobState asDone() {
+      return cancelled();
+   }
+
+   default PausedSyncState withFlag(boolean hasWorkToDo) {
+      return paused(hasWorkToDo);
+   }
 }

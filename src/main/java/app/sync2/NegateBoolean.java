@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that returns the negation of its Boolean argument, so true gives false.
  */
-public final class NegateBoolean extends SuspendLambda implements Function2 {
+public final class NegateBoolean extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean value;
 
    public NegateBoolean(int arity, Continuation completion) {
@@ -36,7 +36,7 @@ public final class NegateBoolean extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       boolean value = this.value;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       return Boolean.valueOf(true ^ value);
    }
 }

@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that is true while a JobState is not finished. XOR with true negates isFinished.
  */
-public final class NotFinishedFilter extends SuspendLambda implements Function2 {
+public final class NotFinishedFilter extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
 
    public NotFinishedFilter(int arity, Continuation completion) {
@@ -33,7 +33,7 @@ public final class NotFinishedFilter extends SuspendLambda implements Function2 
    public final Object invokeSuspend(Object result) {
       JobState state = (JobState)this.state;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // A null state throws NullPointerException on the isFinished call.
       return Boolean.valueOf(state.isFinished() ^ true);
    }

@@ -1,6 +1,7 @@
 package app.sync2
 
-import app.util4.CommonUtils
+import app.sync2.JobState as SyncState
+import app.util4.JobStateFlags as CommonUtils
 
 /**
  * Pause requested but not yet taken effect: it still counts as running, not cancelled. withFlag

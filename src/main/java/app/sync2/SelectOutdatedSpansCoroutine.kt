@@ -2,6 +2,7 @@ package app.sync2
 
 import app.cash.sqldelight.coroutines.asFlow
 import app.collectors.SharedCollector
+import app.sync2.CardSyncController as OutdatedSpansUpdater
 
 public class SelectOutdatedSpansCoroutine(
   private val owner: OutdatedSpansUpdater,
@@ -15,7 +16,7 @@ public class SelectOutdatedSpansCoroutine(
       val limiter = spanLimiter
       limiter.awaitReady()
       val session = limiter.newSession()
-      val queries = cardStore.storage.connection.database.dBCardQueries
+      val queries = cardStore.database.database.cardQueries
       queries.selectCardsWithOutdatedSpans().asFlow()
         .collect(SharedCollector(10, owner, session))
     }

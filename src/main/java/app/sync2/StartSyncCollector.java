@@ -3,7 +3,7 @@ package app.sync2;
 import app.cards.DatabaseManager;
 import app.space.CardSetPushResponse;
 import app.space.PushStarter;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that hands a PushStarter for the given sink to the manager's database and
  * completes with Unit.
  */
-public final class StartSyncCollector extends SuspendLambda implements Function2 {
+public final class StartSyncCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object source;
    public final CardSetPushResponse sink;
 
@@ -45,7 +45,7 @@ public final class StartSyncCollector extends SuspendLambda implements Function2
       DatabaseManager manager = (DatabaseManager)this.source;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result is rethrown before any starter is built.
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       PushStarter starter = new PushStarter(3, this.sink, manager);
       A9.a_2 database = manager.database;
       database.z(starter);

@@ -1,11 +1,13 @@
 package app.sync2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import net.selrelio.CueList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Collector that maps state emissions onto the owner's mode list. Phase 0 handles SyncState
@@ -30,9 +32,9 @@ public final class StateReducer implements FlowCollector {
       case 0:
          SyncState state = (SyncState)value;
          boolean isOutcome;
-         // Outcome is tested on the wrapper before unwrap, because the checks below see only the
+         // A pull or push under way is tested before unwrap, because the checks below see only the
          // unwrapped state.
-         if(state instanceof Outcome) {
+         if(state == CardSyncFullSyncing.INSTANCE || state == CardSyncPushing.INSTANCE) {
             isOutcome = true;
          } else {
             isOutcome = false;
@@ -40,12 +42,11 @@ public final class StateReducer implements FlowCollector {
 
          store = this.owner;
          SyncState current = state.unwrap();
-         // UnitValue and PushRequired switch to SYNCING only when wrapped in an Outcome. A
-         // finished or aborted sync resets the tracker and leaves SYNCING. Other states change
+         // A pull or a push switches to SYNCING only while under way. A finished or stopped sync
+         // (ready, paused, disabled) leaves SYNCING. Other states change
          // nothing.
-         if(!(current instanceof UnitValue) && !(current instanceof PushRequired)) {
-            if(current instanceof SyncFinished || current instanceof SyncAborted) {
-               store.syncTracker.reset();
+         if(!(current instanceof CardSyncNeedsFullSync) && !(current instanceof PushRequired)) {
+            if(current == CardSyncReady.INSTANCE || current instanceof CardSyncPaused || current == SyncDisabled.INSTANCE) {
                store.exitMode(EditMode.SYNCING);
             }
          } else if(isOutcome) {
@@ -61,9 +62,9 @@ public final class StateReducer implements FlowCollector {
                } else if(!store.modes().contains(syncing)) {
                   // keep the current mode on top, SYNCING goes just below it
                   List head = store.modes().subList(0, store.modes().size() - 1);
-                  List withSyncing = k9.n_2.n0(head, syncing);
+                  List withSyncing = CollectionsKt.plus(head, syncing);
                   EditMode top = store.currentMode();
-                  store.setModes(k9.n_2.n0(withSyncing, top));
+                  store.setModes(CollectionsKt.plus(withSyncing, top));
                }
             }
          }
@@ -73,7 +74,7 @@ public final class StateReducer implements FlowCollector {
          store = this.owner;
          // An active paused span job adds UPDATING_SPANS, a done job removes it, and any other
          // state leaves the modes alone.
-         if(spansJob instanceof PausedSyncState && ((PausedSyncState)spansJob).active) {
+         if(spansJob instanceof PausedSyncState && ((PausedSyncState)spansJob).getHasWorkToDo()) {
             EditMode mode = store.currentMode();
             // While EDITING or SYNCING is current, UPDATING_SPANS is put in front instead of
             // becoming current, and only if it is absent.
@@ -84,22 +85,21 @@ public final class StateReducer implements FlowCollector {
                EditMode updating = EditMode.UPDATING_SPANS;
                if(!currentModes.contains(updating)) {
                   // UPDATING_SPANS goes first, ahead of the existing modes
-                  CueList builder = new CueList(2);
-                  builder.addItem(updating);
+                  ArrayList builder = new ArrayList(2);
+                  builder.add(updating);
                   // The empty array only fixes the element type for toArray.
                   EditMode[] empty = new EditMode[0];
                   EditMode[] existing = (EditMode[])store.modes().toArray(empty);
-                  builder.addAllItems((Object[])existing);
-                  ArrayList items = builder.cues;
+                  Collections.addAll(builder, existing);
+                  ArrayList items = builder;
                   EditMode[] target = new EditMode[items.size()];
                   // For modes [EDITING], combined holds [UPDATING_SPANS, EDITING].
                   Object[] combined = items.toArray(target);
-                  store.setModes(k9.o_2.B(combined));
+                  store.setModes(ArraysKt.asList((EditMode[])combined));
                }
             }
          } else if(spansJob.isDone()) {
             EditMode updating = EditMode.UPDATING_SPANS;
-            KProperty[] properties = CardSetStore.delegatedProperties;
             store.exitMode(updating);
          }
          break;
@@ -107,7 +107,7 @@ public final class StateReducer implements FlowCollector {
          JobState frequencyJob = (JobState)value;
          store = this.owner;
          // Same rules as the span branch, applied to UPDATING_FREQUENCY.
-         if(frequencyJob instanceof PausedSyncState && ((PausedSyncState)frequencyJob).active) {
+         if(frequencyJob instanceof PausedSyncState && ((PausedSyncState)frequencyJob).getHasWorkToDo()) {
             EditMode mode = store.currentMode();
             if(mode != EditMode.EDITING && mode != EditMode.SYNCING) {
                store.enterMode(EditMode.UPDATING_FREQUENCY);
@@ -116,20 +116,19 @@ public final class StateReducer implements FlowCollector {
                EditMode updating = EditMode.UPDATING_FREQUENCY;
                if(!modes.contains(updating)) {
                   // UPDATING_FREQUENCY goes first, ahead of the existing modes
-                  CueList builder = new CueList(2);
-                  builder.addItem(updating);
+                  ArrayList builder = new ArrayList(2);
+                  builder.add(updating);
                   EditMode[] empty = new EditMode[0];
                   EditMode[] existing = (EditMode[])store.modes().toArray(empty);
-                  builder.addAllItems((Object[])existing);
-                  ArrayList items = builder.cues;
+                  Collections.addAll(builder, existing);
+                  ArrayList items = builder;
                   EditMode[] target = new EditMode[items.size()];
                   Object[] combined = items.toArray(target);
-                  store.setModes(k9.o_2.B(combined));
+                  store.setModes(ArraysKt.asList((EditMode[])combined));
                }
             }
          } else if(frequencyJob.isDone()) {
             EditMode updating = EditMode.UPDATING_FREQUENCY;
-            KProperty[] properties = CardSetStore.delegatedProperties;
             store.exitMode(updating);
          }
       }

@@ -1,7 +1,7 @@
 package app.sync2;
 
 import app.cards.DatabaseManager;
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda over a DatabaseManager that returns manager.dao.observe() without suspending.
  */
-public final class StatusCollector extends SuspendLambda implements Function2 {
+public final class StatusCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object source;
 
    public StatusCollector(int arity, Continuation completion) {
@@ -36,7 +36,7 @@ public final class StatusCollector extends SuspendLambda implements Function2 {
       DatabaseManager manager = (DatabaseManager)this.source;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result is rethrown before the manager is read.
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       return manager.dao.observe();
    }
 }

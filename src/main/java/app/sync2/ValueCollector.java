@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.util.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that maps a JobState to whether it is cancelled, boxed as a Boolean.
  */
-public final class ValueCollector extends SuspendLambda implements Function2 {
+public final class ValueCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object source;
 
    public ValueCollector(int arity, Continuation completion) {
@@ -34,7 +34,7 @@ public final class ValueCollector extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       JobState state = (JobState)this.source;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // This is always false for EmptyDoneState and PendingState.
       return Boolean.valueOf(state.isCancelled());
    }

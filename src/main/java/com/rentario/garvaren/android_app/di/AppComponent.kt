@@ -41,7 +41,12 @@ import app.cardset.CardSetRepository
 import app.factory.ComponentFactory
 import app.space.CardSetSearchService
 import app.space.SpaceRepository
+import app.sync2.CardLoader
 import app.sync2.CardSetStore
+import app.sync2.CardSyncController
+import app.sync2.SyncStore
+import app.scheduling.SyncDispatcher
+import app.scheduling.SyncScheduler
 import app.sync2.CardSetSyncWorker
 import app.transcription.CardRepository
 import app.transcription.CardSetService
@@ -507,9 +512,22 @@ class AppComponent(private val application: Application) {
         Provider<Any> { PreferenceDataStoreFactory.create { File(application.filesDir, "datastore/sync.preferences_pb") } },
         Provider<Any> { dateFormatter.get() }, Provider<Any> { preferenceStore.get() }, 1))
 
+    /** DependencyFactory id 15: the span and frequency workers' database. */
+    @JvmField val syncStore: Provider<SyncStore> = singleton(DependencyFactory(Provider { databaseManager.get() }, 15))
+
+    /** The span worker: it fills the cards' out-of-date term spans from its creation on. */
+    @JvmField val cardSyncController: Provider<CardSyncController> = DoubleCheck.provider<CardSyncController>(Provider {
+        CardSyncController(databaseManager.get(), syncStore.get(), SyncScheduler(databaseManager.get()),
+            SyncDispatcher(databaseManager.get()), dateFormatter.get())
+    })
+
+    /** The frequency worker: it fills the cards' unset term frequencies from the word-frequency database. */
+    @JvmField val cardLoader: Provider<CardLoader> =
+        DoubleCheck.provider<CardLoader>(Provider { CardLoader(syncStore.get(), dictionaryOpener.get()) })
+
     /** ServiceProvider2 id 3: the sync store the editor marks; the Application starts it. */
     @JvmField val cardSetStore: Provider<CardSetStore> = singleton(ServiceProvider2(null, Provider { databaseManager.get() },
-        Provider { cardSetSyncWorker.get() }, Provider { dictionaryOpener.get() }, Provider { authManager.get() }, 3))
+        Provider { cardSyncController.get() }, Provider { cardSetSyncWorker.get() }, Provider { cardLoader.get() }, 3))
 
     fun spaceRepository(): SpaceRepository = spaceRepository.get()
 
