@@ -2,6 +2,8 @@ package app.article2
 
 import app.cards.DatabaseManager
 import app.cash.sqldelight.TransactionWithReturn
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 import app.database3.SentenceInsertStatement
 import app.model.Article
 import app.model.ArticleStyle
@@ -63,6 +65,9 @@ class SentenceStore(private val db: DatabaseManager) {
 /** The database's transactions, for a body that takes the transaction as its argument. */
 class ArticleDao(private val db: DatabaseManager) {
     fun <R> transactionWithResult(body: (TransactionWithReturn<R>) -> R): R = db.database.transactionWithResult { body(this) }
+
+    /** The articles list, again after each change of DBArticle. */
+    fun observe(): Flow<List<ArticleShort>> = db.database.queries.selectShort(::ArticleShort).asFlow().mapToList(Dispatchers.IO)
 }
 
 /** Waits until TableCreator has made the tables. */
@@ -72,7 +77,6 @@ suspend fun DatabaseManager.awaitTables() {
 
 val DatabaseManager.articles get() = ArticleStore(this)
 val DatabaseManager.sentences get() = SentenceStore(this)
-val DatabaseManager.dao get() = ArticleDao(this)
 
 /** The pieces of the text that the spans cover. */
 fun String.spans(spans: List<TextSpan>): List<CharSequence> = spans.map { subSequence(it.start, it.end) }

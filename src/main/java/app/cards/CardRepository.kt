@@ -109,6 +109,17 @@ class CardRepository(val database: DatabaseManager) {
     fun selectCardsWithUndefinedFrequency() =
         database.database.cardQueries.selectCardsWithUndefinedFrequency().asFlow().mapToList(Dispatchers.IO)
 
+    /** The ids of the card sets, of the cards and of the set-to-card rows, again after each change of their table. */
+    fun selectAllIds() = selectIds("DBCardSet", "selectAllIds")
+
+    fun selectAllCardIds() = selectIds("DBCard", "selectAllCardIds")
+
+    fun selectAllRelationIds() = selectIds("DBCardSetToCardRelation", "selectAllRelationIds")
+
+    private fun selectIds(table: String, label: String) =
+        Query(label.hashCode(), arrayOf(table), database.driver, "$table.sq", label, "SELECT id FROM $table") { it.getLong(0)!! }
+            .asFlow().mapToList(Dispatchers.IO)
+
     /** Stores a card's term frequency (-1: the word-frequency database lacks the term). */
     fun updateTermFrequency(termFrequency: Double, id: Long) {
         database.driver.execute(null, "UPDATE DBCard\nSET termFrequency = ?\nWHERE id = ?", 2) {

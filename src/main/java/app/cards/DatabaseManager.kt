@@ -2,6 +2,7 @@ package app.cards
 
 import app.adapters.SentenceAdapter
 import app.appset.CardSetDao
+import app.article2.ArticleDao
 import app.cash.sqldelight.EnumColumnAdapter
 import app.columns.CardAdapter
 import app.columns.CardSetAdapter
@@ -72,6 +73,10 @@ class DatabaseManager(driverFactory: DriverFactory, val context: DateFormatter) 
     val noteDao = CardRepository(this)
 
     val sentenceDao = CardRepository(this)
+
+    /** The database's transactions and the articles list (StatusCollector, FetchCollector). */
+    @JvmField
+    val dao = ArticleDao(this)
 
     val updates = MutableStateFlow<CacheLoadState<DatabaseManager>>(CacheLoadingState(null))
 

@@ -110,6 +110,10 @@ class CardSetStore(
         coroutineScope(block)
     }
 
+    /** Runs a database task (a set's new modification date) over the store's database. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun processItem(item: DelayedStart) = (item as suspend (DatabaseManager) -> Unit).invoke(databaseManager)
+
     /**
      * Starts the sync in [scope]: the worker leaves its first pause (disabled while no one is signed
      * in), the status watcher follows the session, the sync and push loops run what the worker's

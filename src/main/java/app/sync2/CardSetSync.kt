@@ -47,7 +47,8 @@ class CardSetSync(
             // the database's milliseconds.
             val inserted = manager.articleDao.insert(remote.toCardSet())
             val date = remote.modificationDate.toEpochMilliseconds()
-            manager.database.cardSetQueries.updateModificationDate(date, inserted.id)
+            @Suppress("UNCHECKED_CAST")
+            (DelayedStart(inserted, date, null) as suspend (DatabaseManager) -> Unit).invoke(manager)
             pulled[remote.id!!] = Instant.fromEpochMilliseconds(date)
         }
     }
@@ -67,19 +68,10 @@ class CardSetSync(
         }
         val answer = spaceRepository.push(CardSetPushInput(changed.map { it.toPushDto() },
             sets.map { it.remoteId }.filter { it.isNotEmpty() }, since))
-        val driver = manager.driver
         if (answer.cardSetIds.isNullOrEmpty() && answer.cardIds.isNullOrEmpty()) return answer.latestModificationDate
-        answer.cardSetIds?.forEach { (creationId, id) ->
-            driver.execute(null, "UPDATE DBCardSet SET remoteId = ? WHERE creationId = ?", 2) {
-                bindString(0, id); bindString(1, creationId)
-            }
-        }
-        answer.cardIds?.forEach { (creationId, id) ->
-            driver.execute(null, "UPDATE DBCard SET remoteId = ? WHERE creationId = ?", 2) {
-                bindString(0, id); bindString(1, creationId)
-            }
-        }
-        driver.notifyListeners("DBCardSet", "DBCard")
+        // The answer's ids go to the database in one transaction (StartSyncCollector's PushStarter).
+        @Suppress("UNCHECKED_CAST")
+        (StartSyncCollector(answer, null) as suspend (DatabaseManager) -> Unit).invoke(manager)
         return answer.latestModificationDate
     }
 

@@ -1,7 +1,8 @@
 package app.sync2;
 
-import app.cards.CardSetDao;
+import app.cards.CardRepository;
 import app.cards.DatabaseManager;
+import app.database.DatabaseSet;
 import app.sync2.SyncStateOff;
 import app.model.CardSet;
 import kotlin.ResultKt;
@@ -49,13 +50,13 @@ public final class DelayedStart extends SuspendLambda implements Function2<Objec
       DatabaseManager manager = (DatabaseManager)this.source;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      CardSetDao dao = manager.cardSetDao;
-      long id = this.owner.id;
+      CardRepository dao = manager.getCardSetDao();
+      long id = this.owner.getId();
       // The task uses the DAO's own manager and database, not the manager passed in as source.
-      DatabaseManager daoManager = dao.manager;
-      A9.a_2 database = daoManager.database;
+      DatabaseManager daoManager = dao.getDatabase();
+      DatabaseSet database = daoManager.getDatabase();
       SyncStateOff task = new SyncStateOff(daoManager, id, this.delayMillis);
-      database.z(task);
+      database.transaction(false, task);
       return Unit.INSTANCE;
    }
 }

@@ -7,7 +7,7 @@ object SequentialRunner : FlowStep<TaskItem> {
     override suspend fun run(task: TaskItem) {
         // Cancellation is rethrown so the caller still stops; any other failure is only logged.
         try {
-            task.task()
+            (task.task as suspend () -> Unit)()
         } catch (cause: CancellationException) {
             throw cause
         } catch (e: Throwable) {

@@ -1,6 +1,7 @@
 package app.sync2;
 
 import app.cards.DatabaseManager;
+import app.database.DatabaseSet;
 import app.space.CardSetPushResponse;
 import app.space.PushStarter;
 import kotlin.ResultKt;
@@ -47,8 +48,8 @@ public final class StartSyncCollector extends SuspendLambda implements Function2
       // A failed result is rethrown before any starter is built.
       ResultKt.throwOnFailure(result);
       PushStarter starter = new PushStarter(3, this.sink, manager);
-      A9.a_2 database = manager.database;
-      database.z(starter);
+      DatabaseSet database = manager.getDatabase();
+      database.transaction(false, starter);
       return Unit.INSTANCE;
    }
 }
