@@ -39,12 +39,13 @@ class CardDatabaseTest {
             CardSet(0, "", "Animals", created, created, emptyList(), emptyList(), "set-1",
                 CardSetSettings("pets", null), false, listOf("a|b", "c\\d"))
         )
+        // Frequencies are given, so the frequency worker leaves the cards alone.
         val cat = CardRepository.createCard(manager.cardDao, set.id, "cat", Instant.fromEpochMilliseconds(2_000),
             definitions = listOf("a small animal", "a | b"), partOfSpeech = PartOfSpeech.Noun,
-            transcription = listOf("kæt"), synonyms = listOf("kitty"), examples = arrayListOf("The cat sleeps."))
+            transcription = listOf("kæt"), synonyms = listOf("kitty"), examples = arrayListOf("The cat sleeps."), termFrequency = 0.5)
         val run = CardRepository.createCard(manager.cardDao, set.id, "run", Instant.fromEpochMilliseconds(3_000),
             definitions = listOf("move fast"), partOfSpeech = PartOfSpeech.Verb,
-            transcription = null, synonyms = emptyList(), examples = arrayListOf("I run.", "We ran."))
+            transcription = null, synonyms = emptyList(), examples = arrayListOf("I run.", "We ran."), termFrequency = 0.25)
 
         val cards = manager.cardDao.selectByIds(listOf(cat.id, run.id)).executeAsList()
         assertEquals(listOf(cat, run), cards)
