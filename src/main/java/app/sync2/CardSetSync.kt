@@ -67,19 +67,10 @@ class CardSetSync(
         }
         val answer = spaceRepository.push(CardSetPushInput(changed.map { it.toPushDto() },
             sets.map { it.remoteId }.filter { it.isNotEmpty() }, since))
-        val driver = manager.driver
         if (answer.cardSetIds.isNullOrEmpty() && answer.cardIds.isNullOrEmpty()) return answer.latestModificationDate
-        answer.cardSetIds?.forEach { (creationId, id) ->
-            driver.execute(null, "UPDATE DBCardSet SET remoteId = ? WHERE creationId = ?", 2) {
-                bindString(0, id); bindString(1, creationId)
-            }
-        }
-        answer.cardIds?.forEach { (creationId, id) ->
-            driver.execute(null, "UPDATE DBCard SET remoteId = ? WHERE creationId = ?", 2) {
-                bindString(0, id); bindString(1, creationId)
-            }
-        }
-        driver.notifyListeners("DBCardSet", "DBCard")
+        // The answer's ids go to the database in one transaction (StartSyncCollector's PushStarter).
+        @Suppress("UNCHECKED_CAST")
+        (StartSyncCollector(answer, null) as suspend (DatabaseManager) -> Unit).invoke(manager)
         return answer.latestModificationDate
     }
 
