@@ -16,9 +16,10 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import model.PartOfSpeech
 import screen.article.ArticleComponent
-import screen.article.loadPositions
+import screen.article.counts
 import topics.Topic
 
 /** What an annotation opens: a dictionary entry, with a topic per part of speech of its senses. */
@@ -56,10 +57,10 @@ class StateCollector(private val component: ArticleComponent, @Suppress("UNUSED_
     }
 }
 
-/** Reads the stored reading positions ("articleFirstItemState") into the reader's store. */
+/** Waits for the reading positions, which the reader's store reads at its start (app.article2.StateUpdater). */
 class CounterLoader(private val component: ArticleComponent, @Suppress("UNUSED_PARAMETER") unused: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        component.stateStore.loadPositions()
+        component.stateStore.counts.first { it is CacheLoadedState }
     }
 }
 

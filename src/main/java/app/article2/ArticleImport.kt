@@ -5,6 +5,7 @@ import app.cash.sqldelight.TransactionWithReturn
 import app.database3.SentenceInsertStatement
 import app.model.Article
 import app.model.ArticleStyle
+import app.prefs.PreferenceStore
 import app.resource.CacheErrorState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
@@ -33,6 +34,12 @@ val ReaderViewModel.articles: Flow<CacheLoadState<List<ArticleShort>>>
     get() = cache.map { it.articlesList?.let { list -> CacheLoadedState(list) } ?: CacheErrorState(null) }
 
 object ReaderJobs {
+    /** Reads the stored reading positions into [ReaderViewModel.loading] and saves them as they change ([StateUpdater]). */
+    @JvmStatic
+    fun launchPositions(viewModel: ReaderViewModel, dispatcher: CoroutineDispatcher) {
+        viewModel.scope.launch(dispatcher) { StateUpdater(viewModel).run(this) }
+    }
+
     /** Keeps [ReaderViewModel.cache]'s list in step with DBArticle. */
     @JvmStatic
     fun launchShortQuery(viewModel: ReaderViewModel, dispatcher: CoroutineDispatcher) {
@@ -42,6 +49,9 @@ object ReaderJobs {
         }
     }
 }
+
+/** Where the reader's store keeps its reading positions: the preferences its `analytics` provider gives. */
+fun ReaderViewModel.persistentStorage(): PreferenceStore = analytics.invoke() as PreferenceStore
 
 /** DBArticle as the save transaction writes it. */
 class ArticleStore(private val db: DatabaseManager) {

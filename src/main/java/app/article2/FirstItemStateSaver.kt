@@ -2,14 +2,13 @@ package app.article2
 
 import app.prefs.PreferenceStore
 import app.resource.CacheLoadState
-import ha.G_2
-import ha.M_2
-import ha.S_2
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.coroutines.delay
 
 internal class FirstItemStateSaver(
     private val store: PreferenceStore,
-    private val stateHolder: CacheLoadState,
+    private val stateHolder: CacheLoadState<Map<String, Int>>,
 ) {
     suspend fun save() {
         // Saving waits 200 ms first, so it stores the data current after the wait.
@@ -21,8 +20,8 @@ internal class FirstItemStateSaver(
         // map.
         store.putSerialized(
             key = "articleFirstItemState",
-            value = firstItemState ?: emptyMap(),
-            serializer = G_2(S_2.a, M_2.a, 1)
+            value = firstItemState ?: emptyMap<String, Int>(),
+            strategy = MapSerializer(String.serializer(), Int.serializer())
         )
     }
 }

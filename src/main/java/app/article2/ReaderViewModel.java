@@ -26,9 +26,11 @@ import nlp.NlpPipeline;
 
 
 import app.resource.CacheErrorState;
+import app.resource.CacheLoadState;
 
 import tasks.Task;
 
+import java.util.Map;
 import java.util.Set;
 
 public final class ReaderViewModel {
@@ -39,9 +41,11 @@ public final class ReaderViewModel {
     public final DateFormatter settings;
     public final boolean isEnabled;
     public final CoroutineScope scope;
-    public final MutableStateFlow state;
+    /** The sentence index of each article by id (SentenceIndexSyncer), loading until set. */
+    public final MutableStateFlow<CacheLoadState<Map<Long, Integer>>> state;
     public final MutableStateFlow content;
-    public final MutableStateFlow loading;
+    /** The reading positions (the first sentence shown) by article id, loading until read (StateUpdater). */
+    public final MutableStateFlow<CacheLoadState<Map<String, Integer>>> loading;
     public final Set whitespaceChars;
     /** The sentence step of the import. */
     public final NlpPipeline pipeline;
@@ -62,6 +66,7 @@ public final class ReaderViewModel {
         this.content = this.state;
         this.loading = StateFlowKt.MutableStateFlow(new CacheErrorState(null));
         CoroutineDispatcher poolDispatcher = Dispatchers.getIO();
+        ReaderJobs.launchPositions(this, poolDispatcher);
         ReaderJobs.launchShortQuery(this, poolDispatcher);
         Character carriageReturn = '\r';
         this.whitespaceChars = SetsKt.setOf(new Character[]{carriageReturn, '\n', '\t', '\u000b', carriageReturn, '\u0003', ' '});

@@ -2,9 +2,8 @@ package app.article2
 
 import app.flow.AnchorSettler
 import app.resource.CacheLoadedState
-import ha.G_2
-import ha.M_2
-import ha.S_2
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -22,7 +21,7 @@ internal class StateUpdater(
         cacheLoadState.update {
             val data = persistentStorage.getSerialized<Map<String, Int>>(
                 key = "articleFirstItemState",
-                deserializer = V5.c_2.G(G_2(S_2.a, M_2.a, 1))
+                serializer = MapSerializer(String.serializer(), Int.serializer())
             ) ?: emptyMap()
 
             CacheLoadedState(data = data)

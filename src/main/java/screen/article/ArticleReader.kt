@@ -18,15 +18,10 @@ import dict.trie.CardSetImporter
 import entries.WordEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.MapSerializer
-import kotlinx.serialization.builtins.serializer
 import tasks.Tasks
 import events.EventLog
-
-/** Where the reading positions are stored: the first shown sentence of each article, by id. */
-const val POSITIONS_KEY = "articleFirstItemState"
-val POSITIONS_SERIALIZER = MapSerializer(String.serializer(), Int.serializer())
 
 /** The component's saved state, under a key. */
 class SavedStateAccess(private val keeper: StateKeeper) {
@@ -42,16 +37,9 @@ class ArticleCallbacks(private val component: ArticleComponent, @Suppress("unuse
     override fun invoke() = component.stateHolder.savedState()
 }
 
-/** The reading positions by article id, loading until read. */
-@Suppress("UNCHECKED_CAST")
+/** The reading positions by article id, loading until the store has read them (app.article2.StateUpdater). */
 val ReaderViewModel.counts: MutableStateFlow<CacheLoadState<Map<String, Int>>>
-    get() = loading as MutableStateFlow<CacheLoadState<Map<String, Int>>>
-
-/** Reads the stored reading positions into [counts] (the store's preferences are its `analytics` provider's). */
-fun ReaderViewModel.loadPositions() {
-    val store = analytics.invoke() as PreferenceStore
-    counts.value = CacheLoadedState(store.getSerialized(POSITIONS_SERIALIZER, POSITIONS_KEY) ?: emptyMap())
-}
+    get() = loading
 
 /** The dictionaries, as they load. */
 val CardSetImporter.selection get() = value
@@ -123,12 +111,9 @@ fun ArticleComponent.closePanel() = stateHolder.setPanel(null)
 fun ArticleComponent.chooseAnnotations(change: (SelectionState) -> SelectionState) =
     stateHolder.updateSelection { change(it as SelectionState) }
 
-/** Stores [index] as this article's reading position (the first sentence shown). */
-fun ArticleComponent.savePosition(index: Int) {
-    val positions = (stateStore.counts.value.dataOrNull() ?: emptyMap()) + (stateHolder.articleKey to index)
-    stateStore.counts.value = CacheLoadedState(positions)
-    logger.putSerialized(POSITIONS_KEY, positions, POSITIONS_SERIALIZER)
-}
+/** Makes [index] this article's reading position (the first sentence shown); the store saves it (app.flow.AnchorSettler). */
+fun ArticleComponent.savePosition(index: Int) =
+    stateStore.counts.update { CacheLoadedState((it.dataOrNull() ?: emptyMap()) + (stateHolder.articleKey to index)) }
 
 /** Marks the article read (DBArticle.isRead), in the background. */
 fun ArticleComponent.markRead(isRead: Boolean = true) {

@@ -31,6 +31,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import mainscreen.Child
 import model.PartOfSpeech
 import org.junit.After
@@ -122,7 +124,7 @@ class ArticleComponentTest {
         reader.chooseAnnotations { it.copy(phrasesOnly = false, highlightCards = false) }
         reader.savePosition(2)
         val store = app.appComponent().preferenceStore()
-        withTimeout(10_000) { store.data.first { store.getSerialized(POSITIONS_SERIALIZER, POSITIONS_KEY)?.get(id.toString()) == 2 } }
+        withTimeout(10_000) { store.data.first { store.getSerialized(MapSerializer(String.serializer(), Int.serializer()), "articleFirstItemState")?.get(id.toString()) == 2 } }
         withTimeout(10_000) { store.data.first { store.getSerialized(SelectionState.serializer(), "articleSelectionState2")?.phrasesOnly == false } }
         val choice = store.getSerialized(SelectionState.serializer(), "articleSelectionState2")!!
         assertEquals(false, choice.phrasesOnly)

@@ -17,9 +17,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.LaunchedEffect
 import screen.article.counts
-import screen.article.loadPositions
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,7 +38,6 @@ import kotlinx.datetime.Instant
 fun ArticlesScreen(component: ArticlesComponent) {
     val state by component.state.collectAsState()
     val positions by component.repository.counts.collectAsState()
-    LaunchedEffect(component) { component.repository.loadPositions() }
     Column(Modifier.fillMaxSize()) {
         TopAppBar(title = { Text("Articles") })
         Box(Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.Center) {
@@ -76,6 +73,6 @@ private fun ArticleRow(component: ArticlesComponent, article: ArticleShort, posi
         }
         // the reader's stored position: the first sentence shown
         if (position != null && position > 0) Text("Sentence ${position + 1}", style = MaterialTheme.typography.caption)
-        if (article.isRead) Text("Read", style = MaterialTheme.typography.caption)
+        if (article.isRead) Text("Read", Modifier.padding(start = 8.dp), style = MaterialTheme.typography.caption)
     }
 }
