@@ -8,7 +8,10 @@ import app.article.DictionaryMarker
 import app.article2.awaitTables
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.coroutines.asFlow
-import app.model.Article
+import app.cardset.ArticleMarkerStep
+import app.model.WordCard
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +20,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import model.PartOfSpeech
 import screen.article.ArticleComponent
 import screen.article.counts
 import topics.Topic
@@ -49,10 +51,11 @@ class StateCollector(private val component: ArticleComponent, @Suppress("UNUSED_
             component.stateHolder.stateFlow.map { (it as app.article.EntryContent).selectionState }.distinctUntilChanged(),
             CombineStates(5, null) as suspend (CacheLoadState<*>, CacheLoadState<*>, CacheLoadState<*>, app.article.SelectionState) -> Quadruple<*, *, *, *>,
         ).collectLatest { combined ->
-            val article = (combined.first as CacheLoadState<*>).dataOrNull() as Article? ?: return@collectLatest
-            @Suppress("UNCHECKED_CAST")
-            session.markers.value = app.article.articleMarkers(article, (combined.second as CacheLoadState<*>).dataOrNull() as Map<Pair<String, PartOfSpeech>, Int>,
-                (combined.third as CacheLoadState<List<sources.Source>>).dataOrNull().orEmpty(), combined.forth as app.article.SelectionState)
+            // the markers of each sentence (ArticleMarkerStep), off the main thread
+            withContext(Dispatchers.Default) {
+                @Suppress("UNCHECKED_CAST")
+                ArticleMarkerStep { markers -> session.markers.value = markers as List<List<BaseSpan>> }.emit(combined)
+            }
         }
     }
 }
@@ -73,7 +76,7 @@ class WordLoader(private val component: ArticleComponent, @Suppress("UNUSED_PARA
         Query(-1, arrayOf("DBCard"), db.driver, "DBCard.sq", "selectKnown", "SELECT term, partOfSpeech, progressLevel FROM DBCard") { cursor ->
             Triple(cursor.getString(0)!!, adapter.decode(cursor.getString(1)!!), (cursor.getLong(2) ?: 0L).toInt())
         }.asFlow().collect { query ->
-            component.contextHolder.cards.value = query.executeAsList().associate { (term, partOfSpeech, level) -> (term to partOfSpeech) to level }
+            component.contextHolder.cards.value = query.executeAsList().associate { (term, partOfSpeech, level) -> (term to partOfSpeech) to WordCard(WordCard.Progress(level)) }
         }
     }
 }

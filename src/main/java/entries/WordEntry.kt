@@ -22,6 +22,12 @@ data class WordEntry(
     val aliases: List<String>,
     val definitions: Map<PartOfSpeech, List<WordDefinition>>,
 ) {
+    /** The headword. */
+    val word: String get() = term
+
+    /** What tells entries apart: the headword and the dictionaries it comes from. */
+    fun key() = term to names
+
     /** How many senses each part of speech has. */
     val labels: Map<PartOfSpeech, Int> get() = definitions.mapValues { it.value.size }
 }

@@ -22,6 +22,6 @@ class ModelBuilder {
 
     val state = MutableStateFlow<CacheLoadState<Article?>>(CacheErrorState(null))
     var job: Job? = null
-    val cards = MutableStateFlow<Map<Pair<String, PartOfSpeech>, Int>>(emptyMap())
+    val cards = MutableStateFlow<Map<Pair<String, PartOfSpeech>, WordCard>>(emptyMap())
     val markers = MutableStateFlow<List<List<app.article.BaseSpan>>>(emptyList())
 }

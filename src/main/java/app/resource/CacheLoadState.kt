@@ -19,6 +19,9 @@ sealed class CacheLoadState<out T> {
     fun getOrNull(): T? = data
 
     fun state(): T? = data
+
+    /** The data, also that kept while loading or after a failure. */
+    val cache: T? get() = data
 }
 
 data class CacheLoadedState<out T> @JvmOverloads constructor(

@@ -46,8 +46,6 @@ val CardSetImporter.selection get() = value
 
 val PreferenceStore.updates get() = data
 
-val WordEntry.word get() = term
-
 /** The article read, once loaded (null for an id with no article). */
 val ArticleComponent.article: Article? get() = contextHolder.state.value.dataOrNull()
 
