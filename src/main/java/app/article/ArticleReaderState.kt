@@ -49,6 +49,11 @@ data class EntryContent(
 
     fun copy(revision: Int): EntryContent = copy(mutationCount = revision)
 
+    /** The tapped word's panel (a choice between entries, or the word opened). */
+    val target: ArticlePanel? get() = panel
+
+    fun copy(target: ArticlePanel?): EntryContent = copy(panel = target)
+
     companion object {
         /** A copy whose fields named by a set bit of [mask] (bit i for field i) keep their value. */
         @JvmStatic

@@ -21,7 +21,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.KSerializer
 import tasks.Tasks
-import events.EventLog
+import app.menu.WordClickHandler
+import text.Word
 
 /** The component's saved state, under a key. */
 class SavedStateAccess(private val keeper: StateKeeper) {
@@ -49,55 +50,36 @@ val PreferenceStore.updates get() = data
 /** The article read, once loaded (null for an id with no article). */
 val ArticleComponent.article: Article? get() = contextHolder.state.value.dataOrNull()
 
-/**
- * A tap at [offset] of sentence [sentence] ("Article.textClicked"): nothing for a spot off a
- * word, a word of one character or no markers yet; else the dictionary entries over the whole
- * word, one per entry and dictionary: with more than one the sheet offers them
- * ([ArticleComponent.onAnnotationChosen]), else the word is opened with its entry, if any.
- */
+/** The markers of each sentence, as the session keeps them. */
+val ArticleComponent.derivedState get() = contextHolder.markers
+
+/** The article's loading state. */
+val ArticleComponent.articleState get() = contextHolder.state
+
+/** A tap at [offset] of sentence [sentence] ("Article.textClicked"): app.menu.WordClickHandler's kind 1. */
 fun ArticleComponent.onWordTap(sentence: Int, offset: Int) {
-    EventLog.report("Article.textClicked", LinkedHashMap(), null, analyticsSender)
-    val s = article?.sentences?.getOrNull(sentence) ?: return
-    val token = s.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
-    if (token < 0) return
-    val span = s.tokenSpans[token]
-    if (span.end - span.start <= 1) return
-    val markers = contextHolder.markers.value
-    if (markers.isEmpty()) return
-    val entries = markers.getOrNull(sentence).orEmpty().filterIsInstance<DictionaryMarker>()
-        .filter { span.start >= it.start && span.end <= it.end }
-        .distinctBy { it.entry.term to it.dictionary.name }
-    if (entries.size > 1) {
-        stateHolder.setPanel(ArticlePanel(entries.map(::Annotation), entries.first().entry, wordRef(s, token)))
-    } else {
-        selectWord(entries.firstOrNull(), sentence, token)
-    }
+    article?.sentences?.getOrNull(sentence)?.let { WordClickHandler(this, 1)(it, offset) }
 }
 
-/** A long press at [offset] ("Article.textLongPressed"): the word is opened without an entry. */
+/** A long press at [offset] of sentence [sentence] ("Article.textLongPressed"): WordClickHandler's other kind. */
 fun ArticleComponent.onWordLongPress(sentence: Int, offset: Int) {
-    EventLog.report("Article.textLongPressed", LinkedHashMap(), null, analyticsSender)
-    val s = article?.sentences?.getOrNull(sentence) ?: return
-    val token = s.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
-    if (token < 0 || s.tokenSpans[token].let { it.end - it.start } <= 1) return
-    if (contextHolder.markers.value.isNotEmpty()) selectWord(null, sentence, token)
+    article?.sentences?.getOrNull(sentence)?.let { WordClickHandler(this, 2)(it, offset) }
 }
 
 /** Token [token] of [s]: its lemma (the token itself where it has none) and its part of speech. */
-private fun wordRef(s: nlp.Sentence, token: Int): ArticleRef {
+fun wordRef(s: nlp.Sentence, token: Int): ArticleRef {
     val partOfSpeech = s.tag(token).toPartOfSpeech()
     val type = ContentType.entries.firstOrNull { it.partOfSpeech == partOfSpeech } ?: ContentType.UNKNOWN
     return ArticleRef(s.lemmas.getOrNull(token)?.takeIf { it != "O" } ?: s.tokens[token], type.name)
 }
 
 /**
- * Opens token [token] of sentence [sentence] with [mark]'s entry, and shows its sheet: the
- * definitions view model looks up the entry's headword, else the word's lemma.
+ * Opens [word] of [sentence] with [mark]'s entry, and shows its sheet: the definitions view model
+ * looks up the entry's headword, else the word's lemma.
  */
-fun ArticleComponent.selectWord(mark: DictionaryMarker?, sentence: Int, token: Int) {
-    val s = article?.sentences?.getOrNull(sentence) ?: return
-    val word = wordRef(s, token)
-    val panel = ArticlePanel(listOfNotNull(mark?.let(::Annotation)), mark?.entry ?: WordEntry(word.id, listOf(word.id), emptyList(), emptyMap()), word)
+fun ArticleComponent.selectWord(mark: DictionaryMarker?, sentence: nlp.Sentence, word: Word) {
+    val ref = wordRef(sentence, word.index)
+    val panel = ArticlePanel(listOfNotNull(mark?.let(::Annotation)), mark?.entry ?: WordEntry(ref.id, listOf(ref.id), emptyList(), emptyMap()), ref)
     stateHolder.setPanel(panel)
     openAnnotation(panel.annotations.firstOrNull(), panel.entry, panel.article)
 }
