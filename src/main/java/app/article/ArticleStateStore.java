@@ -73,6 +73,12 @@ public final class ArticleStateStore {
         return String.valueOf(this.timestamp);
     }
 
+    /** Puts the given state in place of the screen state (EffectCollector, with a loaded one). */
+    public final void update(final EntryContent state) {
+        this.state = state;
+        this.stateFlow.setValue(state);
+    }
+
     /** Shows the tapped word's panel (null closes it). */
     public final void setPanel(final ArticlePanel panel) {
         final EntryContent current = this.state;

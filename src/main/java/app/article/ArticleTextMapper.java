@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ArticleTextMapper implements x9.d_2 {
+public final class ArticleTextMapper implements kotlin.jvm.functions.Function1 {
     public static final ArticleTextMapper INSTANCE;
     
     static {
@@ -21,10 +21,10 @@ public final class ArticleTextMapper implements x9.d_2 {
         Iterable iterable;
         if ((iterable = (List)o) == null) {
             // A null list is replaced here instead of throwing.
-            iterable = k9.v_2.a;
+            iterable = kotlin.collections.CollectionsKt.emptyList();
         }
         final Iterable iterable2 = iterable;
-        final Collection list = new ArrayList(k9.p_2.H(iterable2, 10));
+        final Collection list = new ArrayList(iterable2 instanceof Collection ? ((Collection) iterable2).size() : 10);
         final Iterator iterator = iterable2.iterator();
         while (iterator.hasNext()) {
             final Object next = iterator.next();

@@ -8,17 +8,17 @@ import app.text.CardSetInfo;
  * Runs once per emitted CacheLoadState and pushes a loaded card-set value into the store's state
  * holder.
  */
-public final class EffectCollector extends p9.j implements x9.e_2 {
+public final class EffectCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object state;
     public final ArticleComponent store;
 
-    public EffectCollector(final ArticleComponent store, final n9.c_2 continuation) {
+    public EffectCollector(final ArticleComponent store, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.store = store;
     }
 
     @Override
-    public final n9.c_2 create(final Object state, final n9.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(final Object state, final kotlin.coroutines.Continuation continuation) {
         final EffectCollector effectCollector2;
         effectCollector2 = new EffectCollector(store, continuation);
         // create keeps the incoming value on the new instance, and invokeSuspend reads it back
@@ -29,17 +29,17 @@ public final class EffectCollector extends p9.j implements x9.e_2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((EffectCollector) create(o, (n9.c_2) o2)).invokeSuspend(j9.z_2.a);
+        return ((EffectCollector) create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
         final CacheLoadState cacheLoadState = (CacheLoadState)state;
-        final o9.a_2 coroutine_SUSPENDED = o9.a_2.COROUTINE_SUSPENDED;
-        C6.b_2.p0(o);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final CardSetInfo cardSetInfo = (CardSetInfo)cacheLoadState.getOrNull();
         if (cardSetInfo != null) {
-            store.stateHolder.update(cardSetInfo.value);
+            store.getStateHolder().update(cardSetInfo.value);
         }
         // True only when getOrNull returned a value and the store was updated.
         return cardSetInfo != null;

@@ -1,41 +1,41 @@
 package app.article2;
 
-import base.Done;
+import kotlin.Unit;
 
 import cards.ArticleOperation;
 import app.cards.DatabaseManager;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.TwoArgSuspendFunction;
+import kotlin.jvm.functions.Function2;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import tasks.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import util.Checks;
+import kotlin.ResultKt;
 
-public final class RefreshAction extends SuspendingStage implements TwoArgSuspendFunction {
+public final class RefreshAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReaderViewModel owner;
     public final long articleId;
 
-    public RefreshAction(ReaderViewModel readerViewModel, long articleId, Resumable completion) {
+    public RefreshAction(ReaderViewModel readerViewModel, long articleId, Continuation completion) {
         super(2, completion);
         this.owner = readerViewModel;
         this.articleId = articleId;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RefreshAction(this.owner, this.articleId, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        RefreshAction refreshAction = (RefreshAction) create((TaskScope) scope, (Resumable) completion);
-        Done done = Done.VALUE;
+        RefreshAction refreshAction = (RefreshAction) create((CoroutineScope) scope, (Continuation) completion);
+        Unit done = Unit.INSTANCE;
         refreshAction.invokeSuspend(done);
         return done;
     }
@@ -46,12 +46,12 @@ public final class RefreshAction extends SuspendingStage implements TwoArgSuspen
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
-        Checks.throwIfFailed(obj);
-        DatabaseManager db = this.owner.container.cardDao.database;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        DatabaseManager db = this.owner.container.getCardDao().getDatabase();
         // The operation runs through the database's transaction call for this article id. The call
         // is made before Done is returned.
-        db.database.transaction(new ArticleOperation(db, this.articleId, 0));
-        return Done.VALUE;
+        db.getDatabase().transaction(false, new ArticleOperation(db, this.articleId, 0));
+        return Unit.INSTANCE;
     }
 }

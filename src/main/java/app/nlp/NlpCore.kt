@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import opennlp.tools.chunker.ChunkerME
 import opennlp.tools.chunker.ChunkerModel
+import opennlp.tools.lemmatizer.Lemmatizer
 import opennlp.tools.lemmatizer.LemmatizerME
 import opennlp.tools.lemmatizer.LemmatizerModel
 import opennlp.tools.postag.POSModel
@@ -53,6 +54,9 @@ class NlpCore : PageListSerializerSource, RemoteApi {
 
     private fun resource(name: String) =
         NlpCore::class.java.getResourceAsStream("/$name") ?: throw IllegalStateException("OpenNLP model $name is not on the classpath")
+
+    /** The lemmatizer (its model loads with the others, on first use). */
+    fun lemmatizer(): Lemmatizer = models.lemmatizer
 
     /** Loads the models if they aren't yet and waits until they are (each state is logged). */
     override suspend fun ensureLoaded() {
