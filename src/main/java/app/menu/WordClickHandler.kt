@@ -97,7 +97,7 @@ class WordClickHandler(
                                 .copy(target = keeper.invoke(highlighter.state.target) as SelectionTarget?)
                                 .copy(revision = previous.revision + 1)
                             val stateFlow = highlighter.stateFlow
-                            // stateFlow.i is retried with a freshly read current value until it
+                            // compareAndSet is retried with a freshly read current value until it
                             // returns true.
                             while (true) {
                                 val current: Any? = stateFlow.value
