@@ -8,7 +8,10 @@ import app.article.DictionaryMarker
 import app.article2.awaitTables
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.coroutines.asFlow
-import app.model.Article
+import app.cardset.ArticleMarkerStep
+import app.model.WordCard
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.CoroutineScope
@@ -16,9 +19,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
-import model.PartOfSpeech
+import kotlinx.coroutines.flow.first
 import screen.article.ArticleComponent
-import screen.article.loadPositions
+import screen.article.counts
 import topics.Topic
 
 /** What an annotation opens: a dictionary entry, with a topic per part of speech of its senses. */
@@ -48,18 +51,19 @@ class StateCollector(private val component: ArticleComponent, @Suppress("UNUSED_
             component.stateHolder.stateFlow.map { (it as app.article.EntryContent).selectionState }.distinctUntilChanged(),
             CombineStates(5, null) as suspend (CacheLoadState<*>, CacheLoadState<*>, CacheLoadState<*>, app.article.SelectionState) -> Quadruple<*, *, *, *>,
         ).collectLatest { combined ->
-            val article = (combined.first as CacheLoadState<*>).dataOrNull() as Article? ?: return@collectLatest
-            @Suppress("UNCHECKED_CAST")
-            session.markers.value = app.article.articleMarkers(article, (combined.second as CacheLoadState<*>).dataOrNull() as Map<Pair<String, PartOfSpeech>, Int>,
-                (combined.third as CacheLoadState<List<sources.Source>>).dataOrNull().orEmpty(), combined.forth as app.article.SelectionState)
+            // the markers of each sentence (ArticleMarkerStep), off the main thread
+            withContext(Dispatchers.Default) {
+                @Suppress("UNCHECKED_CAST")
+                ArticleMarkerStep { markers -> session.markers.value = markers as List<List<BaseSpan>> }.emit(combined)
+            }
         }
     }
 }
 
-/** Reads the stored reading positions ("articleFirstItemState") into the reader's store. */
+/** Waits for the reading positions, which the reader's store reads at its start (app.article2.StateUpdater). */
 class CounterLoader(private val component: ArticleComponent, @Suppress("UNUSED_PARAMETER") unused: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        component.stateStore.loadPositions()
+        component.stateStore.counts.first { it is CacheLoadedState }
     }
 }
 
@@ -72,7 +76,7 @@ class WordLoader(private val component: ArticleComponent, @Suppress("UNUSED_PARA
         Query(-1, arrayOf("DBCard"), db.driver, "DBCard.sq", "selectKnown", "SELECT term, partOfSpeech, progressLevel FROM DBCard") { cursor ->
             Triple(cursor.getString(0)!!, adapter.decode(cursor.getString(1)!!), (cursor.getLong(2) ?: 0L).toInt())
         }.asFlow().collect { query ->
-            component.contextHolder.cards.value = query.executeAsList().associate { (term, partOfSpeech, level) -> (term to partOfSpeech) to level }
+            component.contextHolder.cards.value = query.executeAsList().associate { (term, partOfSpeech, level) -> (term to partOfSpeech) to WordCard(WordCard.Progress(level)) }
         }
     }
 }

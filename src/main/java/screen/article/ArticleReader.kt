@@ -18,15 +18,11 @@ import dict.trie.CardSetImporter
 import entries.WordEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.MapSerializer
-import kotlinx.serialization.builtins.serializer
 import tasks.Tasks
-import events.EventLog
-
-/** Where the reading positions are stored: the first shown sentence of each article, by id. */
-const val POSITIONS_KEY = "articleFirstItemState"
-val POSITIONS_SERIALIZER = MapSerializer(String.serializer(), Int.serializer())
+import app.menu.WordClickHandler
+import text.Word
 
 /** The component's saved state, under a key. */
 class SavedStateAccess(private val keeper: StateKeeper) {
@@ -42,76 +38,48 @@ class ArticleCallbacks(private val component: ArticleComponent, @Suppress("unuse
     override fun invoke() = component.stateHolder.savedState()
 }
 
-/** The reading positions by article id, loading until read. */
-@Suppress("UNCHECKED_CAST")
+/** The reading positions by article id, loading until the store has read them (app.article2.StateUpdater). */
 val ReaderViewModel.counts: MutableStateFlow<CacheLoadState<Map<String, Int>>>
-    get() = loading as MutableStateFlow<CacheLoadState<Map<String, Int>>>
-
-/** Reads the stored reading positions into [counts] (the store's preferences are its `analytics` provider's). */
-fun ReaderViewModel.loadPositions() {
-    val store = analytics.invoke() as PreferenceStore
-    counts.value = CacheLoadedState(store.getSerialized(POSITIONS_SERIALIZER, POSITIONS_KEY) ?: emptyMap())
-}
+    get() = loading
 
 /** The dictionaries, as they load. */
 val CardSetImporter.selection get() = value
 
 val PreferenceStore.updates get() = data
 
-val WordEntry.word get() = term
-
 /** The article read, once loaded (null for an id with no article). */
 val ArticleComponent.article: Article? get() = contextHolder.state.value.dataOrNull()
 
-/**
- * A tap at [offset] of sentence [sentence] ("Article.textClicked"): nothing for a spot off a
- * word, a word of one character or no markers yet; else the dictionary entries over the whole
- * word, one per entry and dictionary: with more than one the sheet offers them
- * ([ArticleComponent.onAnnotationChosen]), else the word is opened with its entry, if any.
- */
+/** The markers of each sentence, as the session keeps them. */
+val ArticleComponent.derivedState get() = contextHolder.markers
+
+/** The article's loading state. */
+val ArticleComponent.articleState get() = contextHolder.state
+
+/** A tap at [offset] of sentence [sentence] ("Article.textClicked"): app.menu.WordClickHandler's kind 1. */
 fun ArticleComponent.onWordTap(sentence: Int, offset: Int) {
-    EventLog.report("Article.textClicked", LinkedHashMap(), null, analyticsSender)
-    val s = article?.sentences?.getOrNull(sentence) ?: return
-    val token = s.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
-    if (token < 0) return
-    val span = s.tokenSpans[token]
-    if (span.end - span.start <= 1) return
-    val markers = contextHolder.markers.value
-    if (markers.isEmpty()) return
-    val entries = markers.getOrNull(sentence).orEmpty().filterIsInstance<DictionaryMarker>()
-        .filter { span.start >= it.start && span.end <= it.end }
-        .distinctBy { it.entry.term to it.dictionary.name }
-    if (entries.size > 1) {
-        stateHolder.setPanel(ArticlePanel(entries.map(::Annotation), entries.first().entry, wordRef(s, token)))
-    } else {
-        selectWord(entries.firstOrNull(), sentence, token)
-    }
+    article?.sentences?.getOrNull(sentence)?.let { WordClickHandler(this, 1)(it, offset) }
 }
 
-/** A long press at [offset] ("Article.textLongPressed"): the word is opened without an entry. */
+/** A long press at [offset] of sentence [sentence] ("Article.textLongPressed"): WordClickHandler's other kind. */
 fun ArticleComponent.onWordLongPress(sentence: Int, offset: Int) {
-    EventLog.report("Article.textLongPressed", LinkedHashMap(), null, analyticsSender)
-    val s = article?.sentences?.getOrNull(sentence) ?: return
-    val token = s.tokenSpans.indexOfFirst { offset >= it.start && offset < it.end }
-    if (token < 0 || s.tokenSpans[token].let { it.end - it.start } <= 1) return
-    if (contextHolder.markers.value.isNotEmpty()) selectWord(null, sentence, token)
+    article?.sentences?.getOrNull(sentence)?.let { WordClickHandler(this, 2)(it, offset) }
 }
 
 /** Token [token] of [s]: its lemma (the token itself where it has none) and its part of speech. */
-private fun wordRef(s: nlp.Sentence, token: Int): ArticleRef {
+fun wordRef(s: nlp.Sentence, token: Int): ArticleRef {
     val partOfSpeech = s.tag(token).toPartOfSpeech()
     val type = ContentType.entries.firstOrNull { it.partOfSpeech == partOfSpeech } ?: ContentType.UNKNOWN
     return ArticleRef(s.lemmas.getOrNull(token)?.takeIf { it != "O" } ?: s.tokens[token], type.name)
 }
 
 /**
- * Opens token [token] of sentence [sentence] with [mark]'s entry, and shows its sheet: the
- * definitions view model looks up the entry's headword, else the word's lemma.
+ * Opens [word] of [sentence] with [mark]'s entry, and shows its sheet: the definitions view model
+ * looks up the entry's headword, else the word's lemma.
  */
-fun ArticleComponent.selectWord(mark: DictionaryMarker?, sentence: Int, token: Int) {
-    val s = article?.sentences?.getOrNull(sentence) ?: return
-    val word = wordRef(s, token)
-    val panel = ArticlePanel(listOfNotNull(mark?.let(::Annotation)), mark?.entry ?: WordEntry(word.id, listOf(word.id), emptyList(), emptyMap()), word)
+fun ArticleComponent.selectWord(mark: DictionaryMarker?, sentence: nlp.Sentence, word: Word) {
+    val ref = wordRef(sentence, word.index)
+    val panel = ArticlePanel(listOfNotNull(mark?.let(::Annotation)), mark?.entry ?: WordEntry(ref.id, listOf(ref.id), emptyList(), emptyMap()), ref)
     stateHolder.setPanel(panel)
     openAnnotation(panel.annotations.firstOrNull(), panel.entry, panel.article)
 }
@@ -123,12 +91,9 @@ fun ArticleComponent.closePanel() = stateHolder.setPanel(null)
 fun ArticleComponent.chooseAnnotations(change: (SelectionState) -> SelectionState) =
     stateHolder.updateSelection { change(it as SelectionState) }
 
-/** Stores [index] as this article's reading position (the first sentence shown). */
-fun ArticleComponent.savePosition(index: Int) {
-    val positions = (stateStore.counts.value.dataOrNull() ?: emptyMap()) + (stateHolder.articleKey to index)
-    stateStore.counts.value = CacheLoadedState(positions)
-    logger.putSerialized(POSITIONS_KEY, positions, POSITIONS_SERIALIZER)
-}
+/** Makes [index] this article's reading position (the first sentence shown); the store saves it (app.flow.AnchorSettler). */
+fun ArticleComponent.savePosition(index: Int) =
+    stateStore.counts.update { CacheLoadedState((it.dataOrNull() ?: emptyMap()) + (stateHolder.articleKey to index)) }
 
 /** Marks the article read (DBArticle.isRead), in the background. */
 fun ArticleComponent.markRead(isRead: Boolean = true) {
