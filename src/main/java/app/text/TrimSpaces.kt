@@ -1,0 +1,4 @@
+package app.text
+
+/** [text] without its leading and trailing whitespace. */
+fun trimSpaces(text: String): String = text.trim()
