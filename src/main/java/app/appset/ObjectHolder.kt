@@ -821,12 +821,4 @@ class ObjectHolder(val kind: Int, var first: Any?, var second: Any?) :
         return second != null || first != null
     }
 
-    fun selectRemoteIds(): List<String> {
-        val queries = (second as CardRepository).database.cardSetQueries
-        // Rows with an empty remoteId are left out.
-        return Query(
-            159729165, arrayOf("DBCardSet"), queries.driver, "DBCardSet.sq", "selectRemoteIds",
-            "SELECT remoteId\nFROM DBCardSet\nWHERE remoteId != \"\"", CardSetQueryLambda(21)
-        ).executeAsList()
-    }
 }

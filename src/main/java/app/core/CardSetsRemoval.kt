@@ -2,6 +2,7 @@ package app.core
 
 import app.cards.DatabaseManager
 import app.cash.sqldelight.TransactionWithoutReturn
+import app.database.IdListBinder
 import app.database.SqlQueries
 import app.database3.DbEmitter
 
@@ -23,7 +24,7 @@ class CardSetsRemoval(private val first: Any?, private val second: Any?) : (Tran
         """.trimMargin()
             // The placeholder list is built for ids.size, and IdListBinder binds the same ids into
             // it.
-            cardDriver.execute(null, deleteCards, ids.size) { ids.forEachIndexed { i, id -> bindLong(i, id as Long) } }
+            cardDriver.execute(null, deleteCards, ids.size, IdListBinder(ids, 0))
             cardQueries.notifyListeners(-1729658633, DbEmitter(2))
 
             val database = dm.database
@@ -35,7 +36,7 @@ class CardSetsRemoval(private val first: Any?, private val second: Any?) : (Tran
         |FROM DBCardSetToCardRelation
         |WHERE setId IN $relationArgs
         """.trimMargin()
-            relationDriver.execute(null, deleteRelations, ids.size) { ids.forEachIndexed { i, id -> bindLong(i, id as Long) } }
+            relationDriver.execute(null, deleteRelations, ids.size, IdListBinder(ids, 2))
             relationQueries.notifyListeners(-375498091, DbEmitter(28))
 
             val cardSetQueries = database.cardSetQueries
@@ -46,7 +47,7 @@ class CardSetsRemoval(private val first: Any?, private val second: Any?) : (Tran
         |FROM DBCardSet
         |WHERE id IN $cardSetArgs
         """.trimMargin()
-            cardSetDriver.execute(null, deleteCardSets, ids.size) { ids.forEachIndexed { i, id -> bindLong(i, id as Long) } }
+            cardSetDriver.execute(null, deleteCardSets, ids.size, IdListBinder(ids, 1))
             cardSetQueries.notifyListeners(-2036987346, DbEmitter(16))
     }
 }
