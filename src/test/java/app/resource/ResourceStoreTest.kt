@@ -48,7 +48,7 @@ class ResourceStoreTest {
         val retried = Store(mapOf("k" to CompletableDeferred("data")))
         retried.state.value = error
         val loaded = withTimeout(60_000) {
-            retried.update("k", error.nextRetryState()).first { it is CacheLoadedState }
+            retried.update("k", nextRetryState(error)).first { it is CacheLoadedState }
         }
         assertEquals("data", loaded.dataOrNull())
         assertEquals(error.version + 1, loaded.version)
