@@ -1,19 +1,20 @@
 package index.local
 
-import app.pages.LazySerializerSource
-import byteio.CacheFlowSettings
-import byteio.CacheFlowSource
+import app.pages.SourceType as LazySerializerSource
+import okio.Path as CacheFlowSettings
+import okio.FileSystem as CacheFlowSource
 import content.LocalIndex
-import security.asn1.DerAdapter
+import okio.Path.Companion.toPath
 import sources.Source
 import sources.SourceDefaults
+import entries.WordEntry
 
 class LocalSource(
     val fileSystem: CacheFlowSource,
     override val path: CacheFlowSettings
 ) : Source {
     /**
-     * Reading index before buildIndex runs throws UninitializedPropertyAccessException.
+     * Reading index before loadIndex runs throws UninitializedPropertyAccessException.
      */
     override lateinit var index: LocalIndex
 
@@ -24,16 +25,16 @@ class LocalSource(
         SourceDefaults.current
     }
 
-    override suspend fun load(list: List<Record>): List<Record> {
+    override suspend fun findEntries(list: List<String>): List<WordEntry> {
         // Always returns an empty list, whatever records are passed in.
         return emptyList()
     }
 
-    override fun buildIndex() {
+    override fun loadIndex() {
         // The content directory is re-parsed from the UTF-8 text of path.
         index = LocalIndex(
             source = this,
-            contentDirectory = DerAdapter.toPath(path.bytes.utf8()),
+            contentDirectory = path.toString().toPath(),
             fileSystem = fileSystem
         )
     }

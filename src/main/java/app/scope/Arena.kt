@@ -1,0 +1,4 @@
+package app.scope
+
+/** The arena a [app.base.Step] resolves and runs in; Step names it alone. */
+interface Arena
