@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.update
 val CacheLoadState<Map<Long, Int>>.sentenceIndices: Map<Long, Int>? get() = data
 
 /** Puts [change] of the sentence indices ([default] while there are none) in the state, keeping its kind. */
+@Suppress("UNCHECKED_CAST")
 fun MutableStateFlow<CacheLoadState<Map<Long, Int>>>.updateSentenceIndices(default: Map<Long, Int>, change: (Map<Long, Int>) -> Map<Long, Int>) =
-    update { it.withData(change(it.data ?: default)) }
+    update { withData(change(it.data ?: default), it) as CacheLoadState<Map<Long, Int>> }
 
 /** Sets the sentence index of article [articleId] to [sentenceIndex]. */
 class SentenceIndexUpdate(private val articleId: Long, private val sentenceIndex: Int) : (Map<Long, Int>) -> Map<Long, Int> {

@@ -6,5 +6,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 /** Puts [transform] of [data] in place of the state's data, keeping the state's kind (StateReset). */
+@Suppress("UNCHECKED_CAST")
 fun <T> MutableStateFlow<CacheLoadState<T>>.updateState(data: T, transform: (T) -> T) =
-    update { it.withData(transform(data)) }
+    update { withData(transform(data), it) as CacheLoadState<T> }
