@@ -64,7 +64,7 @@ class ServiceProvider(
                 val entryNode = serverUrl.get() as DriverFactory
                 val httpClientFactory = serviceId.get() as DatabasePreparer
                 val dataHolder = prefs.get() as PreferenceStore
-                DictionaryOpener(entryNode, httpClientFactory)
+                DictionaryOpener(entryNode, httpClientFactory, dataHolder)
             }
         }
     }

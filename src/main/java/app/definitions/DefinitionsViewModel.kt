@@ -270,8 +270,8 @@ class DefinitionsViewModel(
         // WordSearchLambda is launched on every call that gets past the loading check, including
         // cache hits.
         scope.launch(Dispatchers.IO, block = WordSearchLambda(this, query))
+        startLoading(query)
         if (current !is CacheLoadedState) {
-            startLoading(query)
             return
         }
         // On a cache hit, the page lists are flattened in order. For example, pages (a, [x, y])

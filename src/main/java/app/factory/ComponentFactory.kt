@@ -316,7 +316,7 @@ class ComponentFactory(
                             context,
                             dictConfigRepository,
                             dictConfigsAuthStateHolder,
-                            services.fileOpenController(),
+                            services.extraFileOpenController(),
                             services.application(),
                             eventReporter,
                         )

@@ -129,6 +129,23 @@ class DefinitionsViewModelTest {
     }
 
     @Test
+    fun aWordSearchedAgainShowsItsOwnFrequencyAndExamples() {
+        startApi()
+        FileSystem.SYSTEM.createDirectories(component.dictsPath())
+        FileSystem.SYSTEM.write(component.dictsPath() / "verbs.dsl") {
+            writeUtf8("#NAME \"Verbs\"\n\napply\n\t[m1][p]v[/p] [trn]применять[/trn]\n\t[m2][ex]apply a rule[/ex]\nrun\n\t[m1][p]v[/p] [trn]бежать[/trn]\n\t[m2][ex]run home[/ex]\n")
+        }
+        val screen = open()
+        // the second "apply" is the look-up's cached state
+        for ((word, frequency, example) in listOf(Triple("apply", 0.28, "apply a rule"), Triple("run", 0.55, "run home"), Triple("apply", 0.28, "apply a rule"))) {
+            screen.searchWord(word)
+            await(component.definitionsLookup().stateByWord.getValue(word)) { it is CacheLoadedState }
+            await(screen.pageRangeFlow) { it.data == frequency }
+            await(screen.examplesDeferred.state) { it is CacheLoadedState && it.data == listOf(example) }
+        }
+    }
+
+    @Test
     fun aWordWithoutEntriesIsEmpty() {
         startApi()
         val screen = open()

@@ -9,6 +9,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.content.Intent
+import app.article.DictionaryMarker
+import com.rentario.garvaren.android_app.MainActivity
+import org.robolectric.Robolectric
+import screen.article.ArticleComponent
+import screen.article.chooseAnnotations
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,5 +51,19 @@ class SamplesTest {
         }.filter { it.name == "Sample card set" }
         assertEquals(1, sets.size)
         assertEquals(listOf("sample", "card"), sets.single().cards.map { it.term })
+    }
+
+    @Test
+    fun theFirstStartInstallsTheBundledDictionariesForLookUpsAndTheReader(): Unit = runBlocking {
+        imported()
+        val loaded = withTimeout(30_000) { component.cardSetRegistry().value.first { it is CacheLoadedState && it.data.size == 2 } }
+        assertTrue(loaded.data!!.all { it.findEntries(listOf("word")).isNotEmpty() })
+        // the reader on the sample article marks "word", found in them
+        val id = (component.articleState().articles.first { it is CacheLoadedState } as CacheLoadedState).data.single().id
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("articleId", id)
+        val reader = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            .mainDecomposeComponent.childStack.value.active.instance as ArticleComponent
+        reader.chooseAnnotations { it.copy(phrasesOnly = false) }
+        withTimeout(30_000) { reader.contextHolder.markers.first { list -> list.flatten().any { it is DictionaryMarker && it.entry.term == "word" } } }
     }
 }

@@ -2,7 +2,10 @@ package app.settings
 
 import server.LocalServer
 import server.SpaceHost
+import android.app.Activity
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Looper
 import android.provider.OpenableColumns
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -21,6 +24,8 @@ import com.rentario.garvaren.android_app.ScreenTab
 import com.rentario.garvaren.android_app.di.AppComponent
 import com.rentario.garvaren.android_app.di.AppComponentOwner
 import java.io.File
+import message.BaseMessage
+import ui.text.StringDesc
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -138,11 +143,27 @@ class SettingsComponentTest {
         assertEquals(app.appInfo.get().privacyPolicyUrl, view.dataString)
     }
 
+    private fun SettingsComponent.texts() = viewItems.value.mapNotNull { ((it as? BaseMessage)?.payload as? StringDesc)?.resolve(activity) }
+
     @Test
-    fun choosingTheWordFrequencyFileOpensThePicker() {
-        SettingsActionRunner(openSettings(), 7).invoke()
+    fun aChosenWordFrequencyFileReplacesTheBundledOneAndIsNamed() {
+        val settings = openSettings()
+        // a new install uses the bundled frequencies
+        assertTrue("Uses the basic list" in idleUntil { settings.texts().takeIf { it.isNotEmpty() } })
+        await { app.databaseManager().updates.first { it is CacheLoadedState } }
+        val file = File.createTempFile("words", ".db").apply { delete(); deleteOnExit() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE wiki (word TEXT, frequency REAL)")
+            db.execSQL("INSERT INTO wiki (word, frequency) VALUES ('word', 0.7)")
+        }
+        val uri = Uri.parse("content://docs/words.db")
+        shadowOf(activity.application.contentResolver).registerInputStream(uri, file.inputStream())
+        SettingsActionRunner(settings, 7).invoke()
         val request = idleUntil { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        idleUntil { ("Uses your file, chosen: words.db" in settings.texts()).takeIf { it } }
+        assertEquals(0.7, await { app.dictionaryOpener().fetch("word") }!!, 1e-9)
     }
 
     @Test

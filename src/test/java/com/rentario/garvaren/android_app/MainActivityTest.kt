@@ -44,8 +44,8 @@ class MainActivityTest {
         val activity = launch().get()
         val component = (activity.application as GApp).appComponent()
         assertSame(component, activity.appComponent)
-        // MainActivity hands the activity to the component's file picker
-        val picked = CoroutineScope(Dispatchers.Unconfined).async { component.fileOpenController().chooseFile() }
+        // MainActivity hands the activity to the component's file pickers (this one the dictionary settings')
+        val picked = CoroutineScope(Dispatchers.Unconfined).async { component.extraFileOpenController().chooseFile() }
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
         val uri = Uri.parse("content://docs/words.db")

@@ -115,9 +115,11 @@ class AppComponent(private val application: Application) {
     @Suppress("UNCHECKED_CAST")
     private fun <T> singleton(provider: Provider<*>): Provider<T> = DoubleCheck.provider(provider as Provider<T>)
 
+    /** Settings' picker of the word-frequency file, which it imports through [wordFrequencyFileOpener]. */
     @JvmField val fileOpenController: Provider<FileOpenController> =
-        DoubleCheck.provider<FileOpenController>(Provider { FileOpenControllerImpl() })
+        DoubleCheck.provider<FileOpenController>(Provider { FileOpenControllerImpl(opener = wordFrequencyFileOpener.get()) })
 
+    /** The dictionary settings' picker of a dictionary file. */
     @JvmField val extraFileOpenController: Provider<FileOpenController> =
         DoubleCheck.provider<FileOpenController>(Provider { FileOpenControllerImpl() })
 
@@ -292,10 +294,10 @@ class AppComponent(private val application: Application) {
     @JvmField val webLinkOpener: Provider<WebLinkOpener> =
         DoubleCheck.provider<WebLinkOpener>(Provider { WebLinkOpener(application) })
 
-    /** The word-frequency database that ServiceProvider2 id 0 imports the user's file into. */
+    /** Whether the word-frequency database holds the user's file (ServiceProvider2 id 0 imports it). */
     @JvmField val wordFrequencyGradationProvider: Provider<WordFrequencyGradationProvider> =
         DoubleCheck.provider<WordFrequencyGradationProvider>(Provider {
-            WordFrequencyGradationProvider(application.getDatabasePath("word_frequency.db"))
+            WordFrequencyGradationProvider(preferenceStore.get())
         })
 
     fun appEnvironment(): AppEnvironment = appEnvironment.get()
@@ -478,8 +480,11 @@ class AppComponent(private val application: Application) {
         CardSetSampleImporter(preferenceStore.get(), cardRepository.get(), cardSetService.get(), SettingsFactory(application, 2))
     })
 
-    /** The first-run steps: the database is made ready, then each sample is imported unless its flag says it was. */
-    fun sampleSteps(): List<SampleStep> =
+    /**
+     * The first-run steps: the bundled dictionaries are copied, the database is made ready, then
+     * each sample is imported unless its flag says it was.
+     */
+    fun sampleSteps(): List<SampleStep> = dictionaryCopyTasks() +
         listOf(SampleImportTask(SampleStore(databaseManager.get())), articleSampleImporter.get(), cardSetSampleImporter.get())
 
     /** Runs [sampleSteps] in order, and every step a step hands on. */
