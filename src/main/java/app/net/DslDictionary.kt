@@ -194,7 +194,7 @@ class DslDictionary(
 			val stripped = StringBuilder()
 			val l = line // Capture local, mandatory anyway
 
-			lineState.apply {
+			StringScanner().apply {
 				text = l
 				position = 0
 			}.apply {
@@ -291,7 +291,7 @@ class DslDictionary(
 		return Pair(totalLength, line)
 	}
 
-	// Parsing state reused across lines and entries
+	// Parsing state of the comment lines; each entry line gets its own, as look-ups run at once
 	private val lineState: StringScanner = StringScanner().apply { text = "" }
 	private val entryBuilder = WordEntryBuilder()
 

@@ -26,12 +26,12 @@ class ActivityResultRequestTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val scope = CoroutineScope(Dispatchers.Unconfined)
         // MainActivity registered both pickers when it was created; starting them shows their codes
-        val picked = scope.async { activity.appComponent.fileOpenController().chooseFile() }
+        val picked = scope.async { activity.appComponent.extraFileOpenController().chooseFile() }
         val first = shadowOf(activity).nextStartedActivityForResult
         // the result reaches the picker that asked under that code
         shadowOf(activity).receiveResult(first.intent, Activity.RESULT_CANCELED, null)
         assertNull(picked.getCompleted())
-        scope.async { activity.appComponent.extraFileOpenController().chooseFile() }
+        scope.async { activity.appComponent.fileOpenController().chooseFile() }
         val second = shadowOf(activity).nextStartedActivityForResult
         assertTrue(first.requestCode >= 65536 && second.requestCode >= 65536)
         assertNotEquals(first.requestCode, second.requestCode)
