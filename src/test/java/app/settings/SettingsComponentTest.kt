@@ -2,7 +2,9 @@ package app.settings
 
 import server.LocalServer
 import server.SpaceHost
+import android.app.Activity
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import app.core.LogFileShare
@@ -27,6 +29,8 @@ import com.rentario.garvaren.android_app.ScreenTab
 import com.rentario.garvaren.android_app.di.AppComponent
 import com.rentario.garvaren.android_app.di.AppComponentOwner
 import java.io.File
+import message.BaseMessage
+import ui.text.StringDesc
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -168,11 +172,27 @@ class SettingsComponentTest {
         assertEquals(app.appInfo.get().privacyPolicyUrl, view.dataString)
     }
 
+    private fun SettingsComponent.texts() = viewItems.value.mapNotNull { ((it as? BaseMessage)?.payload as? StringDesc)?.resolve(activity) }
+
     @Test
-    fun choosingTheWordFrequencyFileOpensThePicker() {
-        tapRow(443f)
+    fun aChosenWordFrequencyFileReplacesTheBundledOneAndIsCounted() {
+        val settings = openSettings()
+        // a new install uses the bundled frequencies only
+        assertTrue("My word frequencies" in idleUntil { settings.texts().takeIf { it.isNotEmpty() } })
+        await { app.databaseManager().updates.first { it is CacheLoadedState } }
+        val file = File.createTempFile("words", ".db").apply { delete(); deleteOnExit() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE wiki (word TEXT, frequency REAL)")
+            db.execSQL("INSERT INTO wiki (word, frequency) VALUES ('word', 0.7)")
+        }
+        val uri = Uri.parse("content://docs/words.db")
+        shadowOf(activity.application.contentResolver).registerInputStream(uri, file.inputStream())
+        SettingsActionRunner(settings, 7).invoke()
         val request = idleUntil { shadowOf(activity).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        idleUntil { ("Word-frequency lists: 2" in settings.texts()).takeIf { it } }
+        assertEquals(0.7, await { app.dictionaryOpener().fetch("word") }!!, 1e-9)
     }
 
     @Test
@@ -183,7 +203,8 @@ class SettingsComponentTest {
         store.put(true, "isLoggingEnabled")
         store.put("word", "lastDefinedWord")
         await { app.settingsRepository().state.first { HintType.Articles in it } }
-        await { store.data.first { it.asMap().size == 3 } }
+        // the three puts and the reader's positions, which its store saves once loaded at start
+        await { store.data.first { it.asMap().size == 4 } }
         SettingsActionRunner(settings, 8).invoke()
         await { store.data.first { it.asMap().isEmpty() } }
         assertTrue(await { app.settingsRepository().state.first { it.isEmpty() } }.isEmpty())
