@@ -81,7 +81,8 @@ class LearningScreenComponentTest {
         CardSetActionCallback(list, item, 3)()
         watch.cancel()
         val learning = opened!!
-        activity.composeScene!!.render(0L)
+        // drawn past the stack's fade, the screen has taken its navigation
+        activity.composeScene!!.run { render(0L); render(1_000_000_000L) }
         return learning
     }
 
