@@ -26,7 +26,12 @@ import nlp.TextSpan
 typealias ArticlesRepository = ReaderViewModel
 
 /** A row of the articles list (DBArticle without its style). */
-data class ArticleShort(val id: Long, val name: String, val date: Long, val link: String?, val isRead: Boolean)
+data class ArticleShort(val id: Long, val name: String, val date: Long, val link: String?, val isRead: Boolean) {
+    // The names the local dashboard rows (DashboardCardBuilder) read.
+    val title: String get() = name
+    val isDone: Boolean get() = isRead
+    val createdAt: Long get() = date
+}
 
 /** The reader's cached data: the articles list, null until the first query returns. */
 data class ReaderCache(val articlesList: List<ArticleShort>?)

@@ -82,6 +82,12 @@ class Dashboard(
             load.transform(rows)
         }.stateIn(scope, SharingStarted.Eagerly, syncService.state.value.transform(emptyList()))
 
+    /** Rows kept beside the built ones, which the local rows (DashboardCardBuilder) merge in: none is kept. */
+    val savedItems = SavedItems(MutableStateFlow(app.resource.EmptyResource()))
+
+    /** Whether the local rows put the kept ones first: no, after their own. */
+    val mergeMode = false
+
     init {
         stateKeeper.register(STATE_KEY, DashboardState.serializer()) { state.value }
         lifecycle.subscribe(DashboardLifecycle(lifecycle, this, 0))
@@ -120,6 +126,9 @@ class Dashboard(
         const val STATE_KEY = "DashboardState"
     }
 }
+
+/** Rows a dashboard keeps, in their loading [state]. */
+class SavedItems(val state: StateFlow<CacheLoadState<List<ListItemBase>>>)
 
 /** This state's loading, failure or emptiness, holding [rows]. */
 private fun CacheLoadState<*>.transform(rows: List<ListItemBase>): CacheLoadState<List<ListItemBase>> = when (this) {

@@ -2,16 +2,16 @@ package app.dashboard2
 
 import app.article.ArticleItem
 import app.cardset.CardSetItem
-import app.cardset2.CardSetInfo
+import app.article2.ArticleShort as CardSetInfo
 import app.cardset2.CardSetRow
 import app.appset.AppHelpers
-import app.dashboard.DashboardViewModel
-import app.list.HeaderItem
+import app.dashboard.Dashboard as DashboardViewModel
+import app.header.HeaderItem
 import app.prefs.HintType as PrefKey
-import app.resource.CacheLoadState
-import app.settings.PrefKeyList
+import app.resource.AnyLoadState as CacheLoadState
+import app.flags.FlagsHolder as PrefKeyList
 import app.sort.SortComparator
-import app.strings.ItemRenderers
+import resources.Strings as ItemRenderers
 import ui.text.ResourceStringDesc
 import app.time.DateTime
 import app.ui.ListAppendLambda

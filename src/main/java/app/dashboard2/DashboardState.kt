@@ -14,3 +14,6 @@ data class DashboardState(
     val isHeadlineBlockExpanded: Boolean = false,
     val isCardSetBlockExpanded: Boolean = false,
 )
+
+/** DashboardCardBuilder's name for the view state it is given. */
+typealias DashboardInput = DashboardState

@@ -25,4 +25,7 @@ class DateFormatter {
         // Parts are not zero-padded: day 5 of month 3 prints as "5.3.", then the year.
         return "${date.dayOfMonth}.${date.monthNumber}.${date.year}"
     }
+
+    /** The same, under the name the local dashboard rows use. */
+    fun formatDate(instant: Instant): String = formatTimestampToDate(instant)
 }

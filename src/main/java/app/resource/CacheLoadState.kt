@@ -22,6 +22,14 @@ sealed class CacheLoadState<out T> {
 
     /** The data, also that kept while loading or after a failure. */
     val cache: T? get() = data
+
+    companion object {
+        /** Loading (a [CacheErrorState]) with no data yet. */
+        fun Loading(): CacheLoadState<Nothing> = CacheErrorState()
+
+        /** Loaded with [data]. */
+        fun <T> Loaded(data: T): CacheLoadState<T> = CacheLoadedState(data)
+    }
 }
 
 data class CacheLoadedState<out T> @JvmOverloads constructor(
