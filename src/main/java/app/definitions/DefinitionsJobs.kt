@@ -8,7 +8,6 @@ import app.resource.CacheErrorState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
-import app.store.getFlowValue
 import app.state.transformState
 import app.transcription.CardRepository
 import app.transcription.awaitTables
@@ -18,7 +17,6 @@ import entries.WordEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
@@ -86,10 +84,10 @@ class LoadDetailsLambda(private val viewModel: DefinitionsViewModel, private val
     }
 }
 
-/** Loads a word's entries and examples. */
+/** Loads a word's entries (after DelayedRequestJob's pause) and examples. */
 class LoadExamplesLambda(private val viewModel: DefinitionsViewModel, private val word: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        scope.launch { viewModel.wordDetailsDeferred.getFlowValue(word).collect() }
+        scope.launch { DelayedRequestJob(scope, viewModel, word)() }
         RequestSenderJob(viewModel, word)()
     }
 }

@@ -9,7 +9,7 @@ class WordLookupJob(
     private val word: String
 ) {
     suspend operator fun invoke() {
-        val definitionsRepository = viewModel.definitionsRepository
+        val definitionsRepository = viewModel.wordCache
         val stateByWordField = definitionsRepository.stateByWord
         // The first lookup of a word stores an empty state. Later lookups of that word reuse the
         // same flow.

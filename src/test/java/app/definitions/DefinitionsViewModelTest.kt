@@ -142,6 +142,8 @@ class DefinitionsViewModelTest {
             await(component.definitionsLookup().stateByWord.getValue(word)) { it is CacheLoadedState }
             await(screen.pageRangeFlow) { it.data == frequency }
             await(screen.examplesDeferred.state) { it is CacheLoadedState && it.data == listOf(example) }
+            // the word's entries, asked for after DelayedRequestJob's pause
+            await(screen.wordDetailsDeferred.state) { it is CacheLoadedState && (it.data as List<*>).any { e -> (e as entries.WordEntry).term == word } }
         }
     }
 
