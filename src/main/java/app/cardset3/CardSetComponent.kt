@@ -91,7 +91,7 @@ class CardSetComponent(
     val loadingState = MutableStateFlow(emptyList<Any>())
     val loadingFlow = LoadingStateFlow(loadingState, 0)
 
-    private val pendingActions = ArrayList<Any>()
+    @JvmField val pendingActions = ArrayList<Any>()
     /**
      * Item kinds already reported, so the edit event is sent once per kind for this component.
      */
@@ -251,21 +251,17 @@ class CardSetComponent(
         scheduleSave(card, delayMillis)
     }
 
-    /** Applies [update] to card [id] and saves the result after the editor's delay. */
-    fun editCard(id: Long, update: (Card) -> Card) {
+    /** Applies [update] to card [id] and saves the result after the editor's delay (the word card's handlers). */
+    fun updateCard(id: Long, update: (Card) -> Card) {
         updateItemById(id, update)
         cardSetState.value?.findCard(id)?.let { scheduleSave(it) }
     }
 
-    internal fun addDefinition(id: Long) {
-        sendAddItemEvent(CardQueryArgs.Definition)
-        editCard(id, CardItemAdder(1))
-    }
-
-    internal fun addLabel(id: Long) {
-        sendAddItemEvent(CardQueryArgs.Label)
-        editCard(id, CardItemAdder(2))
-    }
+    /**
+     * Opens the section of [kind] for the item just added (app/wordcard's StateLambda); the plain
+     * screen shows every section open, so nothing is left to open.
+     */
+    fun expandSection(@Suppress("UNUSED_PARAMETER") kind: ItemKind) {}
 
     /** Adds an empty card to the shown local set. */
     suspend fun createCard() {

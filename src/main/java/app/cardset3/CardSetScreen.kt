@@ -25,7 +25,10 @@ import androidx.compose.ui.unit.dp
 import app.cardset.LocalCardSet
 import app.core.CardItemChange
 import app.model.Card
+import app.wordcard.ActionLambda
 import app.wordcard.PartOfSpeechChangeAction
+import app.wordcard.StateLambda
+import app.ui.notes.PlacementLambda
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import model.PartOfSpeech
@@ -72,28 +75,29 @@ private fun CardEditor(component: CardSetComponent, card: Card, editable: Boolea
         }
         if (card.transcription.isNotEmpty()) Text(card.transcription.joinToString(", "))
         PartOfSpeechMenu(card.partOfSpeech, editable) { pos, expanded -> PartOfSpeechChangeAction(component, pos, card.id, expanded)() }
-        Section("Definitions", card.definitions, editable, { i, v -> card.copy(definitions = card.definitions.replace(i, v)) },
-            { component.addDefinition(card.id) }, 6, component, card)
-        Section("Labels", card.labels, editable, { i, v -> card.copy(labels = card.labels.replace(i, v)) },
-            { component.addLabel(card.id) }, 5, component, card)
-        Section("Examples", card.examples, editable, { i, v -> card.copy(examples = card.examples.replace(i, v)) },
-            { component.addExample(card.id) }, 7, component, card)
-        Section("Synonyms", card.synonyms, editable, { i, v -> card.copy(synonyms = card.synonyms.replace(i, v)) },
-            { component.addSynonym(card.id) }, 4, component, card)
-        Section("Antonyms", card.antonyms, editable, { i, v -> card.copy(antonyms = card.antonyms.replace(i, v)) },
-            { component.addAntonym(card.id) }, 9, component, card)
+        Section("Definitions", card.definitions, editable, { i, v -> component.updateCard(card.copy(definitions = card.definitions.replace(i, v))) },
+            { StateLambda(0, card.id, component)() }, { CardItemChange(6, component, it)(card) })
+        // The labels go through the word card's handlers: add (StateLambda 1), edit (PlacementLambda), remove (ActionLambda).
+        Section("Labels", card.labels, editable, { i, v -> PlacementLambda(i, card.id, component)(v) },
+            { StateLambda(1, card.id, component)() }, { ActionLambda(it, card.id, component)() })
+        Section("Examples", card.examples, editable, { i, v -> component.updateCard(card.copy(examples = card.examples.replace(i, v))) },
+            { component.addExample(card.id) }, { CardItemChange(7, component, it)(card) })
+        Section("Synonyms", card.synonyms, editable, { i, v -> component.updateCard(card.copy(synonyms = card.synonyms.replace(i, v))) },
+            { component.addSynonym(card.id) }, { CardItemChange(4, component, it)(card) })
+        Section("Antonyms", card.antonyms, editable, { i, v -> component.updateCard(card.copy(antonyms = card.antonyms.replace(i, v))) },
+            { component.addAntonym(card.id) }, { CardItemChange(9, component, it)(card) })
         Divider()
     }
 }
 
 @Composable
-private fun Section(title: String, values: List<String>, editable: Boolean, edit: (Int, String) -> Card, add: () -> Unit,
-                    removeKind: Int, component: CardSetComponent, card: Card) {
+private fun Section(title: String, values: List<String>, editable: Boolean, edit: (Int, String) -> Unit, add: () -> Unit,
+                    remove: (Int) -> Unit) {
     Text(title, style = MaterialTheme.typography.caption)
     values.forEachIndexed { i, value ->
         Row {
-            TextField(value, { component.updateCard(edit(i, it)) }, Modifier.weight(1f), enabled = editable)
-            if (editable) TextButton({ CardItemChange(removeKind, component, i)(card) }) { Text("×") }
+            TextField(value, { edit(i, it) }, Modifier.weight(1f), enabled = editable)
+            if (editable) TextButton({ remove(i) }) { Text("×") }
         }
     }
     if (editable) TextButton(add) { Text("+ $title") }

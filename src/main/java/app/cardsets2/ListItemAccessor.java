@@ -1,6 +1,6 @@
 package app.cardsets2;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Callback that looks up the item at the given index. Every kind behaves the same way and returns
  * null.
  */
-public final class ListItemAccessor implements Callback {
+public final class ListItemAccessor implements Function1<Object, Object> {
     public final int kind;
     public final List items;
 

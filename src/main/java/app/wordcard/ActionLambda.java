@@ -1,17 +1,17 @@
 package app.wordcard;
 
-import app.cardset.CardSetBindingLambda;
+import app.cardset.LabelRemoval;
 
 import app.cardset3.CardSetComponent;
 
-import values.UnitValue;
+import kotlin.Unit;
 
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Applies a binding built from the captured index to the card with the captured id.
  */
-public final class ActionLambda implements Provider {
+public final class ActionLambda implements Function0<Object> {
     public final CardSetComponent component;
     public final int index;
     public final long itemId;
@@ -25,8 +25,8 @@ public final class ActionLambda implements Provider {
     @Override
     public final Object invoke() {
         CardSetComponent component = this.component;
-        CardSetBindingLambda binding = new CardSetBindingLambda(component, this.index, 0);
+        LabelRemoval binding = new LabelRemoval(component, this.index, 0);
         component.updateCard(this.itemId, binding);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,24 @@
 package app.wordcard
 
 import app.model.ListItemBase
+import androidx.compose.ui.focus.FocusState
 
 // Файл: ConditionalAction.kt
 class ConditionalAction(
-    val action: x9.d_2,
+    val action: (Any?) -> Any?,
     val target: ListItemBase,
     val mode: Int,
-) : x9.d_2 {
+) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
-        val state = it as t0.w_2
-        // Every mode runs the same check: target reaches action only when state.a() returns true.
+        val state = it as FocusState
+        // Every mode runs the same check: target reaches action only when state.isFocused returns true.
         when (mode) {
-            0 -> if (state.a()) action.invoke(target)
-            1 -> if (state.a()) action.invoke(target)
-            2 -> if (state.a()) action.invoke(target)
-            3 -> if (state.a()) action.invoke(target)
-            else -> if (state.a()) action.invoke(target)
+            0 -> if (state.isFocused) action.invoke(target)
+            1 -> if (state.isFocused) action.invoke(target)
+            2 -> if (state.isFocused) action.invoke(target)
+            3 -> if (state.isFocused) action.invoke(target)
+            else -> if (state.isFocused) action.invoke(target)
         }
-        return j9.z_2.a
+        return Unit
     }
 }

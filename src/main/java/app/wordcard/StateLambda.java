@@ -2,24 +2,23 @@ package app.wordcard;
 
 import java.util.ArrayList;
 
-import cardactions.ActionKind;
-import app.cardset.DrawingLambda;
-import cardactions.ItemType;
-import cardactions.PendingAction;
-import cardactions.PendingChange;
+import app.cardset.ItemKind;
+import app.cardset.LabelAddition;
+import app.cardset.PendingAddAction;
+import app.cardset.PendingSaveAction;
 
 import app.cardset3.CardSetComponent;
 
-import shared.IndexedLambda;
+import app.common.CardItemAdder;
 
-import values.UnitValue;
+import kotlin.Unit;
 
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs a card action chosen by kind for one item id.
  */
-public final class StateLambda implements Provider {
+public final class StateLambda implements Function0<Object> {
     public final int kind;
     public final CardSetComponent component;
     public final long itemId;
@@ -35,24 +34,24 @@ public final class StateLambda implements Provider {
         switch (this.kind) {
             case 0:
                 {
-                    ItemType itemType = ItemType.Definition;
+                    ItemKind itemType = ItemKind.Definition;
                     CardSetComponent component = this.component;
                     component.expandSection(itemType);
                     // The section is expanded first. Then an action and a change for the same kind
                     // and id are added in that order before the card update.
                     ArrayList pendingActions = component.pendingActions;
-                    ActionKind actionKind = ActionKind.Definition;
+                    ItemKind actionKind = ItemKind.Definition;
                     long itemId = this.itemId;
-                    pendingActions.add(new PendingAction(actionKind, itemId));
-                    pendingActions.add(new PendingChange(actionKind, itemId));
-                    component.updateCard(itemId, new IndexedLambda(6));
+                    pendingActions.add(new PendingAddAction(actionKind, itemId));
+                    pendingActions.add(new PendingSaveAction(actionKind, itemId));
+                    component.updateCard(itemId, new CardItemAdder(1));
                     break;
                 }
             case 1:
                 {
                     CardSetComponent component = this.component;
                     long itemId = this.itemId;
-                    component.updateCard(itemId, new DrawingLambda(component, itemId, 0));
+                    component.updateCard(itemId, new LabelAddition(component, itemId, 0));
                     break;
                 }
             // This matches kind 1 and catches any kind other than 0.
@@ -60,10 +59,10 @@ public final class StateLambda implements Provider {
                 {
                     CardSetComponent component = this.component;
                     long itemId = this.itemId;
-                    component.updateCard(itemId, new DrawingLambda(component, itemId, 0));
+                    component.updateCard(itemId, new LabelAddition(component, itemId, 0));
                     break;
                 }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,10 @@ import app.cardsets2.CardSetActionCallback
 import app.cardsets2.CardSetEventHandler
 import androidx.compose.runtime.mutableStateOf
 import app.core.CardItemChange
+import app.wordcard.ActionLambda
 import app.wordcard.PartOfSpeechChangeAction
+import app.wordcard.StateLambda
+import app.ui.notes.PlacementLambda
 import app.garvaren.config.CardSetInfoConfiguration
 import app.garvaren.config.ConfigData
 import app.garvaren.config.LearningConfiguration
@@ -58,15 +61,21 @@ class CardSetComponentTest {
         var card = editor.await { it.cards.size == 1 }.cards.single()
         activity.composeScene!!.render(0L)
         editor.updateCard(card.copy(term = "owl"))
-        editor.addDefinition(card.id)
-        editor.addLabel(card.id)
+        // The word card's handlers: a definition (StateLambda 0) and two labels (StateLambda 1).
+        StateLambda(0, card.id, editor)()
+        StateLambda(1, card.id, editor)()
+        StateLambda(1, card.id, editor)()
         editor.addExample(card.id)
         editor.addSynonym(card.id)
         editor.addAntonym(card.id)
         card = editor.await { it.cards.single().antonyms.size == 1 }.cards.single()
-        card = card.copy(definitions = listOf("a bird", "a night bird"), labels = listOf("zoology"), examples = listOf("an owl hoots"),
+        assertEquals(listOf("", ""), card.labels)
+        card = card.copy(definitions = listOf("a bird", "a night bird"), examples = listOf("an owl hoots"),
             synonyms = listOf("hooter"), antonyms = listOf("lark"))
         editor.updateCard(card)
+        // The first label is typed in (PlacementLambda), the second removed (ActionLambda).
+        PlacementLambda(0, card.id, editor)("zoology")
+        ActionLambda(1, card.id, editor)()
         val menu = mutableStateOf(true)
         PartOfSpeechChangeAction(editor, PartOfSpeech.Noun, card.id, menu)()
         assertEquals(false, menu.value)

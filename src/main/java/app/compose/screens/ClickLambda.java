@@ -1,21 +1,22 @@
 package app.compose.screens;
 
-import app.core.UnitValue;
-import app.functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.model.ListItemBase;
 
 /**
  * Click lambda: passes the item to the callback
  */
-public final class ClickLambda implements app.functions.Provider {
+public final class ClickLambda implements Function0<Object> {
     /**
      * Every kind invokes onAction with item in the same way, so kind does not change behaviour.
      */
     public final int kind;
-    public final Callback onAction;
+    public final Function1 onAction;
     public final ListItemBase item;
 
-    public ClickLambda(Callback onAction, ListItemBase item, int kind) {
+    public ClickLambda(Function1 onAction, ListItemBase item, int kind) {
         this.kind = kind;
         this.onAction = onAction;
         this.item = item;
@@ -43,6 +44,6 @@ public final class ClickLambda implements app.functions.Provider {
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

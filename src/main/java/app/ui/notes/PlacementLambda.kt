@@ -2,6 +2,8 @@ package app.ui.notes
 
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
+import app.cardset.LabelEdit as CardUpdateLambda
+import app.cardset3.CardSetComponent
 
 /**
  * Two behaviours share one class. Kind 0 places a Placeable, and kind 1 updates a card's text by
