@@ -54,6 +54,12 @@ class CardSetRepository(val cards: CardRepository, val store: CardSetStore) {
         }
     }
 
+    /** Runs [show] for set [id] once the saves posted so far are written (SnapshotLoader: a set just stored). */
+    suspend fun load(@Suppress("UNUSED_PARAMETER") id: Long, show: () -> Unit) {
+        syncSet()
+        show()
+    }
+
     /** Waits for the saves posted so far. */
     suspend fun syncSet() {
         synchronized(pending) { pending.values.toList() }.joinAll()

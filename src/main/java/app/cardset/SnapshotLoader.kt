@@ -2,6 +2,7 @@ package app.cardset
 
 import app.cardset3.CardSetComponent
 import app.model.CardSet
+import app.transcription.save
 
 class SnapshotLoader(val component: CardSetComponent, val set: CardSet) {
 

@@ -242,6 +242,15 @@ class CardSetComponent(
         store.postUpdate(card, delayMillis, time)
     }
 
+    /** The card repository, which SnapshotLoader saves a set through. */
+    val setRepository: CardMutationRepository get() = cardRepo
+
+    /** Edits the stored local set [set] from now on (SnapshotLoader, once the set is saved). */
+    fun showSet(set: CardSet) {
+        uiState.value = LocalCardSet(set.id)
+        stateHolder.setLocalState(set.id, set)
+    }
+
     /** The set's state holder, as the select and retry coroutines name it. */
     val cardSetRepository: CardSetStateHolder get() = stateHolder
 

@@ -42,6 +42,9 @@ suspend fun CardRepository.insertCardSet(cardSet: CardSet): CardSet = withContex
     (SourceLoadAction(cardSet, null) as suspend DatabaseManager.() -> CardSet).invoke(database)
 }
 
+/** Stores [cardSet] with its cards (SnapshotLoader's name for [insertCardSet]); returns it with its new id. */
+suspend fun CardRepository.save(cardSet: CardSet): CardSet = insertCardSet(cardSet)
+
 /** Creates an empty set named [name]; returns its id. */
 suspend fun CardRepository.createCardSet(name: String): Long {
     val now = Clock.System.now()

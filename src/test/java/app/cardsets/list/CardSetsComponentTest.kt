@@ -5,6 +5,8 @@ import app.cardset.LocalCardSetItem
 import app.cardset2.RemoteCardSet
 import app.cardsets2.CardSetActionCallback
 import app.cardsets2.CardSetEventHandler
+import app.cardset3.CardSetCallbacks
+import app.cardset3.CardSetComponent
 import app.compose.helpers.AppUtils
 import app.dashboard2.DashboardHint
 import app.garvaren.config.CardSetConfiguration
@@ -125,23 +127,43 @@ class CardSetsComponentTest {
         assertTrue(activity.mainDecomposeComponent.dialogsStack.value.active.instance is Child.Auth)
     }
 
-    @Test
-    fun aRemoteSetIsFoundDownloadedAndMarkedLocal() {
+    /** Shares a set "Fruit" of two cards on the server; returns its id. */
+    private fun shareFruit(): String {
         val connection = URI("${server.baseUrl}/api/v2/cardsets").toURL().openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.outputStream.use {
             it.write("""{"name":"Fruit","items":[{"term":"apple","lines":["a fruit"]},{"term":"pear"}]}""".encodeToByteArray())
         }
-        val remoteId = connection.inputStream.use { it.readBytes().decodeToString() }
+        return connection.inputStream.use { it.readBytes().decodeToString() }
+    }
 
+    private fun CardSetsComponent.findFruit(): RemoteCardSet {
+        CardSetEventHandler(this, 1)("fru")
+        return await { it.any { item -> item is RemoteCardSet } }.filterIsInstance<RemoteCardSet>().single()
+    }
+
+    @Test
+    fun aRemoteSetIsFoundDownloadedAndMarkedLocal() {
+        val remoteId = shareFruit()
         val list = openCardSets()
-        CardSetEventHandler(list, 1)("fru")
-        val found = list.await { it.any { item -> item is RemoteCardSet } }.filterIsInstance<RemoteCardSet>().single()
+        val found = list.findFruit()
         assertEquals(listOf(remoteId, "Fruit", listOf("apple", "pear")), listOf(found.remoteCardSetId, found.name, found.terms))
         assertFalse(found.isLocal)
 
         CardSetActionCallback(list, found, 1)()
         list.await { items -> items.local() == listOf("Fruit" to 2) && items.filterIsInstance<RemoteCardSet>().single().isLocal }
+    }
+
+    @Test
+    fun theOpenedRemoteSetsAddStoresItAndEditsTheCopy() {
+        shareFruit()
+        val list = openCardSets()
+        CardSetActionCallback(list, list.findFruit(), 0)()
+        val editor = activity.mainDecomposeComponent.childStack.value.active.instance as CardSetComponent
+        runBlocking { withTimeoutOrNull(10_000) { editor.stateHolder.state.first { it.data != null } } }
+        CardSetCallbacks(editor, 3)()
+        val stored = list.await { it.local() == listOf("Fruit" to 2) }.filterIsInstance<LocalCardSetItem>().single()
+        assertEquals(CardSetState.LocalCardSet(stored.id), runBlocking { withTimeoutOrNull(10_000) { editor.uiState.first { it is CardSetState.LocalCardSet } } })
     }
 }
