@@ -5,7 +5,6 @@ import app.sync2.CardSetStore
 import app.sync2.EditMode
 import app.transcription.CardRepository
 import app.transcription.awaitTables
-import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -16,7 +15,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.PartOfSpeech
 
 /**
  * The card-set store of the editors (the factory's `cardSetRepository`; CardSetComponent names it
@@ -79,21 +77,6 @@ suspend fun CardRepository.saveCard(card: Card, timestamp: Long) = withContext(D
         for (setId in db.cardSetQueries.selectAllCardSets(card.id).executeAsList()) {
             db.cardSetQueries.updateModificationDate(timestamp, setId)
         }
-    }
-}
-
-/** Adds an empty card to set [setId]; returns its id. */
-suspend fun CardRepository.createCard(setId: Long, timestamp: Long): Long = withContext(Dispatchers.IO) {
-    database.awaitTables()
-    val db = database.database
-    db.transactionWithResult {
-        db.cardQueries.insertIntoCard(timestamp, "", PartOfSpeech.Undefined, emptyList(), listOf(""), emptyList(), emptyList(),
-            0L, 0L, null, emptyList(), emptyList(), 0L, 0L, timestamp, UUID.randomUUID().toString(), "", -2.0, emptyList(),
-            emptyList(), emptyList())
-        val cardId = db.cardQueries.lastInsertRowId().executeAsOne()
-        db.cardSetToCardRelationQueries.insertRelation(setId, cardId)
-        db.cardSetQueries.updateModificationDate(timestamp, setId)
-        cardId
     }
 }
 

@@ -30,7 +30,6 @@ import app.cardset.CardSetRepository as CardSetStore
 import app.html2.Clearable
 import app.sync2.EditMode
 import app.cardset.findCard
-import app.cardset.createCard
 import app.cardset.deleteCard
 import app.cardset.LocalCardSet
 import app.garvaren.config.Presenter as ListChildComponent
@@ -48,6 +47,15 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import app.cards.DatabaseManager
+import app.resource.CacheLoadedState
+import app.resource.ErrorResource
+import app.transcription.CardSetLoadAction
+import app.transcription.awaitTables
+import model.PartOfSpeech
 
 class CardSetComponent(
     initialState: CardSetState,
@@ -272,10 +280,16 @@ class CardSetComponent(
      */
     fun expandSection(@Suppress("UNUSED_PARAMETER") kind: ItemKind) {}
 
-    /** Adds an empty card to the shown local set. */
+    /** Adds an empty card to the shown local set (CardSetLoadAction, in the database), once the set is loaded. */
     suspend fun createCard() {
-        val state = uiState.value as? LocalCardSet ?: return
-        cardRepo.createCard(state.id, loaderDeps.getCurrentTimestamp())
+        if (uiState.value !is LocalCardSet) return
+        val set = stateHolder.state.first { it is CacheLoadedState || it is ErrorResource }.data ?: return
+        withContext(Dispatchers.IO) {
+            cardRepo.database.awaitTables()
+            @Suppress("UNCHECKED_CAST")
+            (CardSetLoadAction(set, stateHolder, arrayListOf(""), PartOfSpeech.Undefined, emptyList<String>(), ArrayList<String>(),
+                ArrayList<String>(), null) as suspend DatabaseManager.() -> Any?).invoke(cardRepo.database)
+        }
     }
 
     /** Deletes card [id] from the database and the edited copy. */

@@ -1,37 +1,35 @@
 package app.cardsets2;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.cardsets.CardSetsScreen;
+import app.cardsets.list.CardSetsComponent;
 
-import app.focus.ContentSlot;
+import androidx.compose.ui.focus.FocusManager;
 
-import text.SubtitleText;
+import kotlinx.coroutines.CoroutineScope;
 
-import concurrency.CoroutineScope;
+import kotlin.Unit;
 
-import base.UnitValue;
+import kotlin.coroutines.Continuation;
 
-import coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-import functions.TwoArgSuspendFunction;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import intrinsics.CoroutineSingletons;
-
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that resets the screen's session and then refreshes the stored slot. The body
  * never suspends.
  */
-public final class StateRefreshCoroutine extends SuspendingStage implements TwoArgSuspendFunction {
-    public final CardSetsScreen holder;
-    public final ContentSlot store;
+public final class StateRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final CardSetsComponent holder;
+    public final FocusManager store;
 
-    public StateRefreshCoroutine(CardSetsScreen holder, ContentSlot store, Continuation c) {
+    public StateRefreshCoroutine(CardSetsComponent holder, FocusManager store, Continuation c) {
+        super(2, c);
         this.holder = holder;
         this.store = store;
-        super(2, c);
     }
 
     @Override
@@ -44,7 +42,7 @@ public final class StateRefreshCoroutine extends SuspendingStage implements TwoA
         // Runs the body at once on a fresh instance bound to the given continuation and always
         // returns Unit.
         StateRefreshCoroutine coroutine = (StateRefreshCoroutine) create((CoroutineScope) o, (Continuation) o1);
-        UnitValue unit = UnitValue.instance;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -56,7 +54,7 @@ public final class StateRefreshCoroutine extends SuspendingStage implements TwoA
         ResultKt.throwOnFailure(o);
         // The reset comes before the refresh, so the refresh runs against the reset session.
         this.holder.resetSession();
-        SubtitleText.refresh(this.store);
-        return UnitValue.instance;
+        this.store.clearFocus(false);
+        return Unit.INSTANCE;
     }
 }

@@ -1,26 +1,27 @@
 package app.transcription;
 
-import app.cards.CardQueries;
+import app.cards.CardRepository;
 import app.cards.DatabaseManager;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
-import cache.CacheState;
+import app.holder.CardSetStateHolder;
 
-import clock.SystemClock2;
+import kotlinx.datetime.Clock;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import functions.TwoArgSuspendFunction;
+import kotlin.jvm.functions.Function2;
 
-import model.CardSet;
+import app.model.CardSet;
 import model.PartOfSpeech;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,18 +30,18 @@ import java.util.List;
  * Two-argument suspending step. The receiver must be a DatabaseManager or the cast in invoke
  * throws ClassCastException.
  */
-public final class CardSetLoadAction extends SuspendingStage implements TwoArgSuspendFunction {
+public final class CardSetLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final CardSet repository;
-    public final CacheState database;
+    public final CardSetStateHolder database;
     public final ArrayList cards;
     public final PartOfSpeech stats;
     public final List tags;
     public final ArrayList labels;
     public final ArrayList antonyms;
 
-    public CardSetLoadAction(CardSet repository, CacheState database, ArrayList cards, PartOfSpeech stats, List tags, ArrayList labels, ArrayList antonyms, Completion completion) {
+    public CardSetLoadAction(CardSet repository, CardSetStateHolder database, ArrayList cards, PartOfSpeech stats, List tags, ArrayList labels, ArrayList antonyms, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.database = database;
@@ -52,7 +53,7 @@ public final class CardSetLoadAction extends SuspendingStage implements TwoArgSu
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ArrayList labels = this.labels;
         ArrayList antonyms = this.antonyms;
         // Each run gets a fresh instance: the captured values are shared between runs, but scope
@@ -64,20 +65,20 @@ public final class CardSetLoadAction extends SuspendingStage implements TwoArgSu
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((CardSetLoadAction) create((DatabaseManager) receiver, (Completion) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CardSetLoadAction) create((DatabaseManager) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         DatabaseManager manager = (DatabaseManager) scope;
-        SuspendMarker coro = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coro = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried in result before any database work starts.
-        ResultChecks.throwOnFailure(result);
-        CardQueries repo = manager.noteDao;
-        long cardSetId = repository.id;
-        Object date = database.value;
+        ResultKt.throwOnFailure(result);
+        CardRepository repo = manager.getNoteDao();
+        long cardSetId = repository.getId();
+        Object date = database.getState().getValue();
         // Writes under the card set's id with an empty name. The timestamp is taken when the step
         // runs, not when it was created.
-        return CardQueries.createCard(repo, cardSetId, "", SystemClock2.INSTANCE.now(), cards, null, stats, tags, labels, antonyms, null, null, null, 522344);
+        return CardRepository.Companion.createCard(repo, cardSetId, "", Clock.System.INSTANCE.now(), cards, CollectionsKt.emptyList(), stats, tags, labels, antonyms, null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), false, false);
     }
 }

@@ -1,18 +1,14 @@
 package app.transcription;
 
-import app.collections.DispatcherHolder;
-
-import app.compose.helpers.ComposeUtils;
-
 import app.nlp.NlpCore;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineScopes;
-import coroutines.JobHandle;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
-import handlers.MainHandlerDispatcher;
-
-import scheduling.BackgroundScheduler;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import worddict.WordDictionary;
 
@@ -28,9 +24,9 @@ public final class CardSetStore {
     public CardSetStore(WordDictionary dictionary, NlpCore core) {
         this.source = dictionary;
         this.nlpCore = core;
-        BackgroundScheduler scheduler = CoroutineDispatchers.defaultScheduler;
-        MainHandlerDispatcher context = DispatcherHolder.main;
-        JobHandle scope = CoroutineScopes.supervisorJob();
-        CoroutineScopes.scopeOf(ComposeUtils.merge(context, scope));
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
+        MainCoroutineDispatcher context = Dispatchers.getMain();
+        CompletableJob scope = SupervisorKt.SupervisorJob(null);
+        CoroutineScopeKt.CoroutineScope(context.plus(scope));
     }
 }

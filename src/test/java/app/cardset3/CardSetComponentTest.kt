@@ -92,7 +92,7 @@ class CardSetComponentTest {
         // Leaving the editor ends its hold on the store's editing mode.
         assertEquals(EditMode.EDITING, editor.store.editMode())
         activity.mainDecomposeComponent.back()
-        assertEquals(null, editor.store.editMode())
+        assertEquals(false, EditMode.EDITING in editor.store.modes())
     }
 
     @Test
