@@ -1,28 +1,28 @@
 package app.wordcard;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultHelpers;
+import kotlin.ResultKt;
 
-import concurrent.CollectorScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import values.UnitValue;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import state.StateCollector;
+import androidx.compose.ui.focus.FocusRequester;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend body that collects the captured state.
  */
-public final class CollectorCoroutine extends SuspendingStage implements BinaryFunction {
-    public final StateCollector state;
+public final class CollectorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FocusRequester state;
 
-    public CollectorCoroutine(StateCollector state, Continuation continuation) {
+    public CollectorCoroutine(FocusRequester state, Continuation continuation) {
         super(2, continuation);
         this.state = state;
     }
@@ -36,8 +36,8 @@ public final class CollectorCoroutine extends SuspendingStage implements BinaryF
     public final Object invoke(Object obj, Object obj2) {
         // Creates a fresh instance for this call and runs its body at once. The result is ignored,
         // and Unit is always returned.
-        CollectorCoroutine coroutine = (CollectorCoroutine) create((CollectorScope) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        CollectorCoroutine coroutine = (CollectorCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         coroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -46,8 +46,8 @@ public final class CollectorCoroutine extends SuspendingStage implements BinaryF
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in is rethrown before collection starts.
-        ResultHelpers.throwOnFailure(obj);
-        StateCollector.collect(this.state);
-        return UnitValue.INSTANCE;
+        ResultKt.throwOnFailure(obj);
+        StateValuesKt.requestFocus(this.state);
+        return Unit.INSTANCE;
     }
 }

@@ -6,3 +6,11 @@ import androidx.compose.runtime.MutableState
 internal fun <T> MutableState<T>.setValue(value: T) {
     this.value = value
 }
+
+/**
+ * Focuses [requester] as Compose's default-argument bridge `requestFocus-3ESFkO8$default` does,
+ * which Java can't name (CollectorCoroutine).
+ */
+fun requestFocus(requester: androidx.compose.ui.focus.FocusRequester) {
+    requester.requestFocus()
+}
