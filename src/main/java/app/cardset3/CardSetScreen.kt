@@ -36,7 +36,8 @@ import model.PartOfSpeech
 /**
  * The card-set editor in its plainest form (GUIDE decision 9: app/wordcard's rows are decompiled
  * with the composer passed by hand): the bar's actions (back, info, learn, create card, add a
- * remote set, retry), then each card's fields with their add and remove actions.
+ * remote set, retry), then each card's fields with their add and remove actions; the labels and the
+ * definitions' add go through the word card's first-commit handlers (app/wordcard, PlacementLambda).
  */
 @Composable
 fun CardSetScreen(component: CardSetComponent) {
