@@ -30,7 +30,6 @@ import app.cardset.CardSetRepository as CardSetStore
 import app.html2.Clearable
 import app.sync2.EditMode
 import app.cardset.findCard
-import app.cardset.createCard
 import app.cardset.deleteCard
 import app.cardset.LocalCardSet
 import app.garvaren.config.Presenter as ListChildComponent
@@ -48,6 +47,15 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import app.cards.DatabaseManager
+import app.resource.CacheLoadedState
+import app.resource.ErrorResource
+import app.transcription.CardSetLoadAction
+import app.transcription.awaitTables
+import model.PartOfSpeech
 
 class CardSetComponent(
     initialState: CardSetState,
@@ -91,7 +99,7 @@ class CardSetComponent(
     val loadingState = MutableStateFlow(emptyList<Any>())
     val loadingFlow = LoadingStateFlow(loadingState, 0)
 
-    private val pendingActions = ArrayList<Any>()
+    @JvmField val pendingActions = ArrayList<Any>()
     /**
      * Item kinds already reported, so the edit event is sent once per kind for this component.
      */
@@ -242,6 +250,15 @@ class CardSetComponent(
         store.postUpdate(card, delayMillis, time)
     }
 
+    /** The card repository, which SnapshotLoader saves a set through. */
+    val setRepository: CardMutationRepository get() = cardRepo
+
+    /** Edits the stored local set [set] from now on (SnapshotLoader, once the set is saved). */
+    fun showSet(set: CardSet) {
+        uiState.value = LocalCardSet(set.id)
+        stateHolder.setLocalState(set.id, set)
+    }
+
     /** The set's state holder, as the select and retry coroutines name it. */
     val cardSetRepository: CardSetStateHolder get() = stateHolder
 
@@ -251,26 +268,28 @@ class CardSetComponent(
         scheduleSave(card, delayMillis)
     }
 
-    /** Applies [update] to card [id] and saves the result after the editor's delay. */
-    fun editCard(id: Long, update: (Card) -> Card) {
+    /** Applies [update] to card [id] and saves the result after the editor's delay (the word card's handlers). */
+    fun updateCard(id: Long, update: (Card) -> Card) {
         updateItemById(id, update)
         cardSetState.value?.findCard(id)?.let { scheduleSave(it) }
     }
 
-    internal fun addDefinition(id: Long) {
-        sendAddItemEvent(CardQueryArgs.Definition)
-        editCard(id, CardItemAdder(1))
-    }
+    /**
+     * Opens the section of [kind] for the item just added (app/wordcard's StateLambda); the plain
+     * screen shows every section open, so nothing is left to open.
+     */
+    fun expandSection(@Suppress("UNUSED_PARAMETER") kind: ItemKind) {}
 
-    internal fun addLabel(id: Long) {
-        sendAddItemEvent(CardQueryArgs.Label)
-        editCard(id, CardItemAdder(2))
-    }
-
-    /** Adds an empty card to the shown local set. */
+    /** Adds an empty card to the shown local set (CardSetLoadAction, in the database), once the set is loaded. */
     suspend fun createCard() {
-        val state = uiState.value as? LocalCardSet ?: return
-        cardRepo.createCard(state.id, loaderDeps.getCurrentTimestamp())
+        if (uiState.value !is LocalCardSet) return
+        val set = stateHolder.state.first { it is CacheLoadedState || it is ErrorResource }.data ?: return
+        withContext(Dispatchers.IO) {
+            cardRepo.database.awaitTables()
+            @Suppress("UNCHECKED_CAST")
+            (CardSetLoadAction(set, stateHolder, arrayListOf(""), PartOfSpeech.Undefined, emptyList<String>(), ArrayList<String>(),
+                ArrayList<String>(), null) as suspend DatabaseManager.() -> Any?).invoke(cardRepo.database)
+        }
     }
 
     /** Deletes card [id] from the database and the edited copy. */
