@@ -81,6 +81,8 @@ class LearningScreenComponentTest {
         CardSetActionCallback(list, item, 3)()
         watch.cancel()
         val learning = opened!!
+        // The stack's change reaches the scene's recomposer now, not when Compose's global snapshot manager gets to it.
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         activity.composeScene!!.render(0L)
         return learning
     }
