@@ -81,8 +81,9 @@ class LearningScreenComponentTest {
         CardSetActionCallback(list, item, 3)()
         watch.cancel()
         val learning = opened!!
-        // drawn past the stack's fade, the screen has taken its navigation
-        activity.composeScene!!.run { render(0L); render(1_000_000_000L) }
+        // The stack's change reaches the scene's recomposer now, not when Compose's global snapshot manager gets to it.
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        activity.composeScene!!.render(0L)
         return learning
     }
 
