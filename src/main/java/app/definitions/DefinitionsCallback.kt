@@ -21,7 +21,11 @@ enum class DefinitionDisplayMode { BySource, Merged }
 
 typealias SourceTab = DefinitionDisplayMode
 
-/** Told the id of the card set a word was saved into. */
-fun interface PendingSave {
+/** Told the id of the card set a word was saved into, and the outcome the screen's buttons report (ActionLambda2). */
+interface CompletionCallback {
     fun onComplete(setId: Long)
+
+    fun onSuccess()
+
+    fun onFailure()
 }

@@ -2,14 +2,14 @@ package app.definitions
 
 import app.cardset2.CardSetRequest
 import app.model.CardSet
-import app.model.Card
-import app.model.CardSettings
 import app.resource.CacheErrorState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
 import app.state.transformState
 import app.transcription.CardRepository
+import app.transcription.CardSetSaveAction
+import app.cards.DatabaseManager
 import app.transcription.awaitTables
 import app.transcription.cardSets
 import app.words.WordGroup
@@ -19,10 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.datetime.Clock
 import model.PartOfSpeech
 import sources.SourceIndex
-import java.util.UUID
 
 /** Builds the definitions list from the definitions' state, the display mode and the parts of speech shown. */
 class DefinitionsListBuilder(private val viewModel: DefinitionsViewModel) :
@@ -113,7 +111,10 @@ fun SourceIndex.wordsWithPrefix(prefix: String): List<String> = index.getWordsWi
 
 val CardRepository.cardSets: Flow<List<CardSet>> get() = cardSets()
 
-/** Saves a word as a new card of the set [setId]. */
+/**
+ * Saves a word as a new card of the set [setId]: CardSetSaveAction, in the database (the card DAO's
+ * createCard, which takes no antonyms and no example spans).
+ */
 suspend fun CardRepository.saveRecord(
     setId: Long,
     term: String,
@@ -125,14 +126,13 @@ suspend fun CardRepository.saveRecord(
     examples: List<Any?>,
     frequency: Any?,
     labels: List<String>,
-    antonyms: List<String>,
+    @Suppress("UNUSED_PARAMETER") antonyms: List<String>,
 ) = withContext(Dispatchers.IO) {
     database.awaitTables()
-    val now = Clock.System.now()
-    val card = Card(0, "", now, now, term, definitions, labels, emptyList(), partOfSpeech, transcription, audioFiles, synonyms,
-        antonyms, examples.map { it.toString() }, emptyList(), CardSettings.DEFAULT, true, true, UUID.randomUUID().toString(),
-        frequency as? Double ?: 0.0)
-    database.cardDao.insertCard(setId, card, now, now)
+    @Suppress("UNCHECKED_CAST")
+    (CardSetSaveAction(this@saveRecord, setId, term, definitions, labels, partOfSpeech, transcription, synonyms,
+        ArrayList(examples.map { it.toString() }), frequency as? Double, audioFiles, emptyList<Any>(), null) as suspend DatabaseManager.() -> Any?)
+        .invoke(database)
 }
 
 /** The dictionaries' state, as the view model reads it. */

@@ -80,7 +80,8 @@ class DefinitionsViewModel(
     val dictionaryRepository: CardSetImporter get() = definitionsRepository
 
     /** Told the set a word was saved into. */
-    var pendingState: PendingSave? = null
+    @JvmField
+    var pendingState: CompletionCallback? = null
 
     /** Opens the screens the definitions lead to over the tabs (the dictionary settings); the builder sets it. */
     var navigator: app.html2.ScreenRouter? = null

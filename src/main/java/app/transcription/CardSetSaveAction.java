@@ -1,26 +1,25 @@
 package app.transcription;
 
-import app.cards.CardQueries;
 import app.cards.DatabaseManager;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.html2.DateFormatter;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
-import clock.ArticleDate;
-import clock.SystemClock2;
+import kotlinx.datetime.Instant;
+import kotlinx.datetime.Clock;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import functions.TwoArgSuspendFunction;
+import kotlin.jvm.functions.Function2;
 
 import model.PartOfSpeech;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.List;
 /**
  * Two-argument step that writes a card through the database manager passed as receiver.
  */
-public final class CardSetSaveAction extends SuspendingStage implements TwoArgSuspendFunction {
+public final class CardSetSaveAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final CardRepository owner;
@@ -44,7 +43,7 @@ public final class CardSetSaveAction extends SuspendingStage implements TwoArgSu
     public final List labels;
     public final List antonyms;
 
-    public CardSetSaveAction(CardRepository owner, long timestamp, String name, List cards, List tags, PartOfSpeech stats, List related, List sentences, ArrayList audio, Double score, List labels, List antonyms, Completion completion) {
+    public CardSetSaveAction(CardRepository owner, long timestamp, String name, List cards, List tags, PartOfSpeech stats, List related, List sentences, ArrayList audio, Double score, List labels, List antonyms, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.timestamp = timestamp;
@@ -61,7 +60,7 @@ public final class CardSetSaveAction extends SuspendingStage implements TwoArgSu
     }
 
     @Override
-    public final Completion create(Object scope, Completion completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         // Copies every captured value into a new instance, then binds the receiver as scope. The
         // fields are shared with the original, not copied.
         CardSetSaveAction action = new CardSetSaveAction(owner, timestamp, name, cards, tags, stats, related, sentences, audio, score, labels, antonyms, completion);
@@ -71,21 +70,21 @@ public final class CardSetSaveAction extends SuspendingStage implements TwoArgSu
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((CardSetSaveAction) create((DatabaseManager) receiver, (Completion) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CardSetSaveAction) create((DatabaseManager) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         DatabaseManager manager = (DatabaseManager) scope;
-        SuspendMarker coro = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coro = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any failure from an earlier stage is rethrown here, before anything is written.
-        ResultChecks.throwOnFailure(result);
-        CardQueries repo = manager.noteDao;
+        ResultKt.throwOnFailure(result);
+        app.cards.CardRepository repo = manager.getNoteDao();
         DateFormatter settings = owner.settings;
         // The current time is read at execution, so a delayed run stamps the later time. Score may
         // be null.
-        ArticleDate date = SystemClock2.INSTANCE.now();
+        Instant date = Clock.System.INSTANCE.now();
         List antonyms = this.antonyms;
-        return CardQueries.createCard(repo, timestamp, name, date, cards, tags, stats, related, sentences, audio, score, labels, antonyms, 38984);
+        return app.cards.CardRepository.Companion.createCard(repo, timestamp, name, date, cards, tags, stats, related, sentences, audio, score, labels, antonyms, true, true);
     }
 }

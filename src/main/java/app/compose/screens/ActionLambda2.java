@@ -2,17 +2,17 @@ package app.compose.screens;
 
 import app.definitions.CompletionCallback;
 import app.definitions.DefinitionsViewModel;
-import app.flow2.MutableCacheState;
-import app.core.UnitValue;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
 import app.compose.helpers.AppUtils;
 import app.prefs.HintType;
 
-import androidx.lifecycle.LogEvents;
+import analytics.AnalyticEvent;
 
 /**
  * Zero-arg lambdas dispatch handler
  */
-public final class ActionLambda2 implements app.functions.Provider {
+public final class ActionLambda2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DefinitionsViewModel viewModel;
 
@@ -34,7 +34,7 @@ public final class ActionLambda2 implements app.functions.Provider {
                 if (normal_success != null) {
                     normal_success.onSuccess();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 this.viewModel.toggleWordHistory();
                 break;
@@ -46,23 +46,23 @@ public final class ActionLambda2 implements app.functions.Provider {
                 if (normal_failure != null) {
                     normal_failure.onFailure();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 HintType hint = HintType.DefinitionEmptyResult;
                 DefinitionsViewModel vm = this.viewModel;
                 // The hint is logged and marked shown before the panel is collapsed.
-                vm.eventLogger.log(LogEvents.named("Hint_DefinitionEmptyResult"));
-                AppUtils.setHintShown(vm.settings, hint);
-                MutableCacheState flowState = vm.expandedFlow;
+                vm.getAnalytics().report(new AnalyticEvent("Hint_DefinitionEmptyResult", new java.util.LinkedHashMap(), null));
+                AppUtils.setHintShown(vm.getSettings(), hint);
+                MutableStateFlow flowState = vm.getExpandedFlow();
                 // Retry the swap until it lands. The stored value always ends up false, whatever
                 // it was before.
                 while (true) {
                     Object cur = flowState.getValue();
                     if (flowState.compareAndSet(cur, Boolean.FALSE)) {
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

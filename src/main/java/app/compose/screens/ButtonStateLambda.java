@@ -1,32 +1,30 @@
 package app.compose.screens;
 
-import app.compose.helpers.ListHelpers;
-import app.compose.runtime.SnapshotState;
-import app.compose.runtime.StateHolder;
-import app.focus.ContentSlot;
-import app.core.UnitValue;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.focus.FocusManager;
+import kotlin.Unit;
 import app.definitions.DefinitionsViewModel;
-import app.flow2.MutableCacheState;
-import app.functions.Provider;
-import app.ui.subtitle.SubtitleText;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
 /**
  * Lambda for state check: button state handler
  */
-public final class ButtonStateLambda implements Provider {
+public final class ButtonStateLambda implements Function0 {
     public final DefinitionsViewModel viewModel;
-    public final ContentSlot navigator;
-    public final SnapshotState isLoading;
-    public final StateHolder isError;
-    public final SnapshotState hasItems;
+    public final FocusManager navigator;
+    public final State isLoading;
+    public final State isError;
+    public final State hasItems;
 
     public ButtonStateLambda(DefinitionsViewModel viewModel,
-                      ContentSlot navigator,
-                      StateHolder isLoading,
-                      StateHolder isError,
-                      StateHolder hasItems) {
+                      FocusManager navigator,
+                      State isLoading,
+                      State isError,
+                      State hasItems) {
         this.viewModel = viewModel;
         this.navigator = navigator;
         this.isLoading = isLoading;
@@ -41,9 +39,9 @@ public final class ButtonStateLambda implements Provider {
         if (((Boolean) isLoading.getValue()).booleanValue()) {
             viewModel.toggleWordHistory();
         } else if (((Boolean) isError.getValue()).booleanValue()) {
-            SubtitleText.show(navigator);
+            navigator.clearFocus(false);
         } else if (((List) hasItems.getValue()).size() > 1) {
-            MutableCacheState flow = viewModel.sourceFlow;
+            MutableStateFlow flow = viewModel.getSourceFlow();
             // The view model's own list is checked again here, so it holds at least two entries
             // when the removal starts.
             if (((List) flow.getValue()).size() > 1) {
@@ -56,14 +54,14 @@ public final class ButtonStateLambda implements Provider {
                     current = flow.getValue();
                     historyList = (List) current;
                 } while (!flow.compareAndSet(current,
-                        ListHelpers.subListTo(historyList, historyList.size() - 1)));
+                        CollectionsKt.take(historyList, historyList.size() - 1)));
                 // This is read after the swap, so the searched word is the new last entry. For
                 // example, [a, b, c] becomes [a, b] and "b" is searched.
-                String previousWord = (String) ListHelpers.lastItem(
+                String previousWord = (String) CollectionsKt.last(
                         (List) flow.getValue());
-                DefinitionsViewModel.searchWord(viewModel, previousWord, null, null, 22);
+                viewModel.searchWord(previousWord, CollectionsKt.emptyList(), null, false, false);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

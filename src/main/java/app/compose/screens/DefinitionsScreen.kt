@@ -67,7 +67,7 @@ fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
         Row(Modifier.fillMaxWidth()) {
             TextField(text, { text = it; viewModel.setWordHistoryFilter(it) }, Modifier.weight(1f), singleLine = true)
             Button({ search(text) }) { Text("Search") }
-            TextButton({ viewModel.toggleWordHistory() }) { Text("History") }
+            TextButton({ ActionLambda2(viewModel, 2).invoke() }) { Text("History") }
             viewModel.navigator?.let { navigator -> TextButton(navigator::openDictConfigs) { Text("Dictionaries") } }
         }
         Row {
