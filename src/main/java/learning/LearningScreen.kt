@@ -50,6 +50,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun LearningScreen(component: LearningScreenComponent) {
     val state by component.tabRange.collectAsState()
+    val load by component.navigator.state.collectAsState()
     val error by component.error.collectAsState()
     val message by component.errorHandler.message.collectAsState()
     val shown by component.pendingAction.collectAsState()
@@ -73,7 +74,7 @@ fun LearningScreen(component: LearningScreenComponent) {
                 TextButton({ ActionCallback(component, 1)(AudioFile(url)) }) { Text("Play") }
             }
         }
-        if (state is ErrorResource) TextButton({ ViewModelAction(component, 2)() }) { Text("Try again") }
+        if (load is ErrorResource) TextButton({ ViewModelAction(component, 2)() }) { Text("Try again") }
         when (val data = state.data) {
             is CardState -> {
                 Text("${data.index + 1} / ${data.size}")

@@ -98,7 +98,7 @@ class CardQueries(driver: SqlDriver, val DBCardAdapter: CardAdapter) : SqlQuerie
   ) {
     driver.execute(-429588267, """
         |UPDATE DBCard
-        |SET date = ?, term = ?, partOfSpeech = ?, transcription = ?, definitions = ?, synonyms = ?, examples = ?, progressLevel = ?, progressLastMistakeCount = ?, progressLastLessonDate = ?, definitionTermSpans = ?, exampleTermSpans = ?, needToUpdateDefinitionSpans = ?, needToUpdateExampleDefinitionSpans = ?, modificationDate = ?, remoteId = ?, labels = ?, audioFiles = ?, antonyms = ?
+        |SET date = ?, term = ?, partOfSpeech = ?, transcription = ?, definitions = ?, synonyms = ?, examples = ?, progressLevel = ?, progressLastMistakeCount = ?, progressLastLessonDate = ?, definitionTermSpans = ?, exampleTermSpans = ?, needToUpdateDefinitionSpans = ?, needToUpdateExampleDefinitionSpans = ?, modificationDate = ?, remoteId = ?, labels = ?, audioFiles = ?, antonyms = ?, termFrequency = CASE WHEN term = ?2 THEN termFrequency ELSE -2.0 END
         |WHERE id = ?
         """.trimMargin(), 20) {
       bindLong(0, date)
