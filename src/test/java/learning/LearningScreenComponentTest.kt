@@ -8,6 +8,8 @@ import app.cardsets2.CardSetActionCallback
 import app.learning.ui.ViewModelAction
 import app.learning2.SessionInputSaver
 import app.routes.CardSetRoute
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import app.learning2.CardState
@@ -20,6 +22,7 @@ import app.model.Card
 import app.model.CardSet
 import app.model.CardSetSettings
 import app.resource.CacheLoadedState
+import app.resource.ErrorResource
 import com.rentario.garvaren.android_app.MainActivity
 import com.rentario.garvaren.android_app.ScreenTab
 import com.rentario.garvaren.android_app.di.AppComponentOwner
@@ -156,6 +159,28 @@ class LearningScreenComponentTest {
         // Back to the set: its editor takes the learning screen's place.
         ViewModelAction(learning, 1)()
         assertEquals(CardSetRoute(setId), activity.mainDecomposeComponent.childStack.value.active.configuration)
+    }
+
+    @Test
+    fun aFailedSessionShowsTryAgainWhichLoadsItAgain() {
+        val learning = learn(storeSet("Fish", "carp"))
+        // Storing the session's progress fails.
+        database.driver.execute(null, "CREATE TRIGGER no_lesson BEFORE UPDATE OF progressLastLessonDate ON DBCard " +
+            "WHEN NEW.progressLastLessonDate IS NOT OLD.progressLastLessonDate BEGIN SELECT RAISE(ABORT, 'disk full'); END", 0)
+        learning.answer(learning.card(CardState::class.java, 0).term)
+        learning.answer(learning.card(CardStateSimple::class.java, 0).term)
+        learning.navigator.state.await { it is ErrorResource }
+        database.driver.execute(null, "DROP TRIGGER no_lesson", 0)
+        // "Try again" is drawn under the two rows of actions, and a tap on it loads the session again.
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        activity.composeScene!!.run {
+            render(1_000_000_000L)
+            render(2_000_000_000L)
+            sendPointerEvent(PointerEventType.Press, Offset(50f, 128f))
+            sendPointerEvent(PointerEventType.Release, Offset(50f, 128f))
+            render(3_000_000_000L)
+        }
+        learning.card(CardState::class.java, 0)
     }
 
     @Test

@@ -63,7 +63,10 @@ class CardDatabaseTest {
             modificationDate = Instant.fromEpochMilliseconds(4_000),
         )
         manager.cardDao.updateCard(changed, 4_000)
-        assertEquals(changed, manager.cardDao.selectById(cat.id).executeAsOne())
+        // The changed term's frequency is looked up again (-2, then the worker's answer).
+        val stored = manager.cardDao.selectById(cat.id).executeAsOne()
+        assertEquals(changed, stored.copy(termFrequency = 0.5))
+        assertTrue(stored.termFrequency != 0.5)
         assertEquals(4_000L, (manager.articleDao.selectById(set.id).executeAsOne() as CardSet).modificationDate.toEpochMilliseconds())
 
         manager.database.transaction(body = DeleteCardTransaction(manager, run.id, 5_000))

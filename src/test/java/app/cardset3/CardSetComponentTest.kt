@@ -109,6 +109,18 @@ class CardSetComponentTest {
     }
 
     @Test
+    fun aTypedTermGetsItsFrequencyFromTheWordFrequencyFile() {
+        val editor = activity.openSet("Fruit")
+        val setId = (editor.uiState.value as CardSetState.LocalCardSet).id
+        CardSetCallbacks(editor, 1)()
+        val card = editor.await { it.cards.size == 1 }.cards.single()
+        // The new card's empty term is in no file.
+        stored(setId) { it.cards.single().termFrequency == -1.0 }
+        editor.updateCard(card.copy(term = "apple"))
+        stored(setId) { it.cards.single().termFrequency == 0.31 }
+    }
+
+    @Test
     fun learningAndInfoOpenFromTheEditor() {
         val editor = activity.openSet("Verbs")
         val setId = (editor.uiState.value as CardSetState.LocalCardSet).id

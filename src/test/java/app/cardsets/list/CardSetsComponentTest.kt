@@ -17,6 +17,7 @@ import app.garvaren.config.Presenter
 import app.garvaren.config.TabsConfiguration
 import app.model.ListItemBase
 import app.prefs.HintType
+import app.resource.CacheLoadedState
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.rentario.garvaren.android_app.MainActivity
 import com.rentario.garvaren.android_app.ScreenTab
@@ -162,6 +163,10 @@ class CardSetsComponentTest {
         CardSetActionCallback(list, list.findFruit(), 0)()
         val editor = activity.mainDecomposeComponent.childStack.value.active.instance as CardSetComponent
         runBlocking { withTimeoutOrNull(10_000) { editor.stateHolder.state.first { it.data != null } } }
+        // Both of its cards (id 0 until stored) are listed and drawn.
+        val shown = runBlocking { withTimeoutOrNull(10_000) { editor.itemsFlow.first { it is CacheLoadedState && it.data.cards.size == 2 } } }
+        assertEquals(listOf("apple", "pear"), (shown as CacheLoadedState).data.cards.map { it.term })
+        activity.composeScene!!.render(0L)
         CardSetCallbacks(editor, 3)()
         val stored = list.await { it.local() == listOf("Fruit" to 2) }.filterIsInstance<LocalCardSetItem>().single()
         assertEquals(CardSetState.LocalCardSet(stored.id), runBlocking { withTimeoutOrNull(10_000) { editor.uiState.first { it is CardSetState.LocalCardSet } } })
