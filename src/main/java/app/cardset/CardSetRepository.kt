@@ -2,14 +2,15 @@ package app.cardset
 
 import app.model.Card
 import app.sync2.CardSetStore
+import app.sync2.CardUpdateWork
 import app.sync2.EditMode
 import app.transcription.CardRepository
 import app.transcription.awaitTables
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.joinAll
@@ -24,7 +25,7 @@ import kotlinx.coroutines.withContext
  */
 class CardSetRepository(val cards: CardRepository, val store: CardSetStore) {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val pending = HashMap<Long, Job>()
+    private val pending = HashMap<String, Job>()
 
     fun modes(): List<EditMode> = store.modes()
 
@@ -42,13 +43,17 @@ class CardSetRepository(val cards: CardRepository, val store: CardSetStore) {
 
     fun exitMode(mode: EditMode) = store.exitMode(mode)
 
-    /** Saves [card] after [delayMillis]; a newer save of the same card before then replaces it. */
-    fun postUpdate(card: Card, delayMillis: Long, timestamp: Long) = synchronized(pending) {
-        pending.remove(card.id)?.cancel()
-        pending[card.id] = scope.launch {
-            delay(delayMillis)
-            cards.saveCard(card, timestamp)
-            synchronized(pending) { if (pending[card.id] === coroutineContext[Job]) pending.remove(card.id) }
+    /** Where the editors post their saves (CardUpdateTask), each run as it is posted. */
+    val updater: CardSetRepository get() = this
+
+    fun post(task: suspend () -> Unit) = scope.launch(start = CoroutineStart.UNDISPATCHED) { task() }
+
+    /** Runs [work]; a newer save of the same card ([CardUpdateWork.workId]) before it is done replaces it. */
+    fun postUpdate(work: CardUpdateWork) = synchronized(pending) {
+        pending.remove(work.workId)?.cancel()
+        pending[work.workId] = scope.launch {
+            work(this)
+            synchronized(pending) { if (pending[work.workId] === coroutineContext[Job]) pending.remove(work.workId) }
         }
     }
 

@@ -29,6 +29,7 @@ import app.util.provideAnalyticsTracker as bindAnalytics
 import app.cardset.CardSetRepository as CardSetStore
 import app.html2.Clearable
 import app.sync2.EditMode
+import app.sync2.CardUpdateTask
 import app.cardset.findCard
 import app.cardset.deleteCard
 import app.cardset.LocalCardSet
@@ -247,7 +248,7 @@ class CardSetComponent(
         // The timestamp is taken when the save is posted, together with the delay, which defaults
         // to 400 ms.
         val time = loaderDeps.getCurrentTimestamp()
-        store.postUpdate(card, delayMillis, time)
+        store.updater.post(CardUpdateTask(store, card, delayMillis, time))
     }
 
     /** The card repository, which SnapshotLoader saves a set through. */

@@ -2,7 +2,6 @@ package app.prefs
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -69,6 +68,4 @@ public class PreferenceStore(@JvmField public val dataStore: DataStore<Preferenc
     }
 
     public fun getString(key: String): String? = getRaw(key)
-
-    public fun getLong(key: String): Long? = data.value[longPreferencesKey(key)]
 }

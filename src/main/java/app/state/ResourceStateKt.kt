@@ -373,10 +373,6 @@ fun concat(n: Int, str: String): String {
     return "$str$n"
 }
 
-fun concat(n: Long, str: String): String {
-    return "$str$n"
-}
-
 fun concatStrings(a: String, n1: Int, n2: Int, b: String): String {
     // Output order differs from parameter order: ("a", 1, 2, "b") gives "a1b2".
     return "$a$n1$b$n2"

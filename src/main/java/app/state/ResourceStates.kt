@@ -311,3 +311,7 @@ private fun CacheLoadState.copyWith(version: Int, data: Any?, isCached: Boolean)
     is ErrorResource -> ErrorResource(error, shared, data, isCached, version)
     else -> CacheLoadedState(data, isCached, version)
 }
+
+fun concat(n: Long, str: String): String {
+    return "$str$n"
+}

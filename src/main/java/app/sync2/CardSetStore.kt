@@ -1,19 +1,15 @@
 package app.sync2
 
 import app.cards.DatabaseManager
-import app.cash.sqldelight.Query
 import app.core.Logger
 import app.transcription.awaitTables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,25 +110,17 @@ class CardSetStore(
 
     /**
      * Starts the sync in [scope]: the worker leaves its first pause (disabled while no one is signed
-     * in), the status watcher follows the session, the sync and push loops run what the worker's
-     * state asks for, paced 5 s and 20 s apart, and the modes follow the workers' states one at a time.
+     * in; its own start, SyncInitializer, runs the status watcher and the sync and push loops), and
+     * the modes follow the workers' states one at a time.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     fun start(scope: CoroutineScope) {
         this.scope = scope
         resumeSync(push = false)
-        scope.launch { StatusWatcher(cardSetSyncWorker)() }
-        scope.launch { ExpiryStarter(cardSetSyncWorker)() }
-        scope.launch { PollingStarter(cardSetSyncWorker)() }
         val modes = scope + Dispatchers.Default.limitedParallelism(1)
         modes.launch { CollectFirstStateCoroutine(this@CardSetStore).invoke() }
         modes.launch { CollectSecondStateCoroutine(this@CardSetStore).invoke() }
         modes.launch { CollectThirdStateCoroutine(this@CardSetStore).invoke() }
-        // A change to the sets or cards asks for a push once sync has been idle for a second.
-        scope.launch {
-            cardSetSyncWorker.syncState.first { it == CardSyncReady }
-            changes().collect { scope.launch { IdleTimeout(cardSetSyncWorker)() } }
-        }
     }
 
     /** The scope [start] runs the sync in, where queued database work ([processItem]) runs too. */
@@ -155,12 +143,5 @@ class CardSetStore(
         cardSetSyncWorker.resume()
         if (cardSetSyncWorker.authManager.sessionFlow.value.data == null) cardSetSyncWorker.setState(SyncDisabled)
         else if (push && cardSetSyncWorker.syncState.value == CardSyncReady) cardSetSyncWorker.toState(CardSyncNeedsPush(null))
-    }
-
-    /** A signal at each write to the sets or cards tables. */
-    private fun changes() = callbackFlow {
-        val listener = Query.Listener { trySend(Unit) }
-        databaseManager.driver.addListener("DBCardSet", "DBCard", listener = listener)
-        awaitClose { databaseManager.driver.removeListener("DBCardSet", "DBCard", listener = listener) }
     }
 }

@@ -53,8 +53,7 @@ class CardSetSyncWorker(
     */
    init {
       scope.launch {
-         lastSyncUserId = preferenceStore.getString("LAST_SYNC_USER_ID") ?: ""
-         lastSyncDate = Instant.fromEpochMilliseconds(preferenceStore.getLong("LAST_SYNC_DATE_KEY") ?: 0L)
+         SyncInitializer(this@CardSetSyncWorker)(this)
       }
    }
 
@@ -193,6 +192,9 @@ class CardSetSyncWorker(
    val state: StateFlow<CardSyncState> get() = syncState
 
    fun setState(state: CardSyncState) = toState(state)
+
+   /** The preferences SyncInitializer restores the last sync from. */
+   val preferences: PreferenceStore get() = preferenceStore
 
    /** The session the status watcher follows. */
    val accountManager: AuthManager get() = authManager

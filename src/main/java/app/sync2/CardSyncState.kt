@@ -60,6 +60,9 @@ data class CardSyncNeedsFullSync(val error: Throwable?) : CardSyncState
 
 typealias SyncStateRunning = CardSyncNeedsFullSync
 
+/** No one signed in, as the sync's start names it. */
+typealias SyncStateOff = SyncDisabled
+
 /** A push is due (PushRequired); its error is why the last one failed, if it did. */
 typealias CardSyncNeedsPush = PushRequired
 

@@ -1,23 +1,21 @@
 package app.sync2
 
-import app.coroutine2.SuspendingStage
-import app.state.appendLongText
-import kotlin.coroutines.Continuation
+import app.cardset.CardSetRepository as CardRepository
+import app.model.Card
+import app.state.concat as appendLongText
 
 class CardUpdateTask(
     private val repository: CardRepository,
     private val card: Card,
     private val timestamp: Long,
     private val userId: Long?,
-    completion: Continuation<Unit>?
-) : SuspendingStage(completion), Callback {
+) : suspend () -> Unit {
     /**
      * Returns as soon as the work is launched and never waits for the card update to finish.
      */
     override suspend operator fun invoke() {
         val tok: String = appendLongText(card.id, "updateCard_")
-        // Both completions are null because the work runs on its own in the repository scope, not
-        // chained to this task.
+        // The work runs on its own in the repository's scope, not chained to this task.
         val stage = CardUpdateWork(
             repository = repository,
             workId = tok,
@@ -25,11 +23,9 @@ class CardUpdateTask(
             params = CardUpdateParams(
                 card = card,
                 userId = userId,
-                completion = null
             ),
-            completion = null
         )
         // Fire and forget in the repository's scope
-        CoroutineScopes.launch(repository.scope, stage)
+        repository.postUpdate(stage)
     }
 }

@@ -1,5 +1,6 @@
 package app.prefs
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import app.compose.helpers.AppUtils
 import app.toggles.Toggles
 import com.rentario.garvaren.android_app.di.AppComponentOwner
@@ -28,12 +29,12 @@ class PreferenceStoreTest {
         store.put(true, "IS_ARTICLE_SAMPLE_IMPORTED_KEY")
         store.putSerialized("toggles", Toggles("de"), Toggles.serializer())
         awaitTrue { store.getRaw("toggles") != null && store.data.value.getBoolean("IS_ARTICLE_SAMPLE_IMPORTED_KEY") != null }
-        awaitTrue { store.getLong("LAST_SYNC_DATE_KEY") != null && store.data.value.getInt("copyDictTaskVersion_words") != null }
+        awaitTrue { store.data.value[longPreferencesKey("LAST_SYNC_DATE_KEY")] != null && store.data.value.getInt("copyDictTaskVersion_words") != null }
         // each put is its own write, landing in any order
         awaitTrue { store.getString("LAST_SYNC_USER_ID") != null }
 
         assertEquals("user-1", store.getString("LAST_SYNC_USER_ID"))
-        assertEquals(1234567890123L, store.getLong("LAST_SYNC_DATE_KEY"))
+        assertEquals(1234567890123L, store.data.value[longPreferencesKey("LAST_SYNC_DATE_KEY")])
         assertEquals(3, store.data.value.getInt("copyDictTaskVersion_words"))
         assertEquals(true, store.data.value.getBoolean("IS_ARTICLE_SAMPLE_IMPORTED_KEY"))
         assertEquals(Toggles("de"), store.getSerialized(Toggles.serializer(), "toggles"))

@@ -1,5 +1,7 @@
 package app.sync2
 
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.cards.CardRepository
 import app.model.CardSet
 import app.space.CardSetPushInput
@@ -48,6 +50,7 @@ class CardSetSyncTest {
     fun stop() {
         // The app's work ends with the test (the next test's app has its own).
         (app as GApp).scope.cancel()
+        worker.scope.cancel()
         server.stop()
     }
 
@@ -161,6 +164,24 @@ class CardSetSyncTest {
         val user = signIn()
         val pushed = localSet { it.id == id && it.remoteId.isNotEmpty() }
         assertEquals(listOf(SpaceHost.CardSet(pushed.remoteId, "Offline", 1)), host.data(user).cardSets.toList())
+    }
+
+    @Test
+    fun atItsStartTheWorkerRestoresTheLastSyncAndFollowsTheSession() {
+        val user = signIn()
+        wait { worker.syncState.first { it == CardSyncReady } }
+        wait { worker.preferences.data.first { it[stringPreferencesKey("LAST_SYNC_USER_ID")] == user &&
+            it[longPreferencesKey("LAST_SYNC_DATE_KEY")] == worker.lastSyncDate.toEpochMilliseconds() } }
+        // The app's next start: signed in, the new worker asks for a pull (paused until the store starts it).
+        val next = CardSetSyncWorker(worker.authManager, worker.spaceRepository, worker.databaseManager,
+            worker.preferenceManager, component.dateFormatter(), worker.preferenceStore)
+        wait { next.syncState.first { it == CardSyncPaused(SyncStateRunning(null)) } }
+        assertEquals(worker.lastSyncDate.toEpochMilliseconds(), next.lastSyncDate.toEpochMilliseconds())
+        assertEquals(user, next.lastSyncUserId)
+        // Its status watch disables it at the sign-out.
+        wait { component.authManager().signOut("google") }
+        wait { next.syncState.first { it == CardSyncPaused(SyncDisabled) } }
+        next.scope.cancel()
     }
 
     @Test
