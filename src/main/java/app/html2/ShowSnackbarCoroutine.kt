@@ -1,7 +1,7 @@
 package app.html2
 
-import androidx.compose.material.SnackbarHostState
-import androidx.compose.material.SnackbarResult
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 import snackbar.SnackbarController
 import snackbar.SnackbarEvent
 

@@ -1,44 +1,43 @@
 package app.html2;
 
-import app.coroutines.CoroutineScopes;
-import app.coroutines.ScopeToken;
-import app.coroutines.WorkScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
-import app.continuation.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.SuspendMarkers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.result.Results;
+import kotlin.ResultKt;
 
-import app.functions.TwoArgSuspendFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.auth.compose.ColorSet;
+import androidx.compose.material3.SnackbarHostState;
 
-import app.actions.ActionSource;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.runtime.StateHolder;
-import app.runtime.StateKey;
+import androidx.compose.runtime.State;
 
-import app.garvaren.config.ActionHandler;
-import app.garvaren.config.ConfigValue;
+import snackbar.SnackbarController;
+import snackbar.SnackbarEvent;
 
 /**
  * Coroutine body that launches a ShowSnackbarCoroutine for the message, colors and action. It
  * shows nothing while the snackbar state holds null.
  */
-public final class ShowSnackbarJob extends SuspendingStage implements TwoArgSuspendFunction {
-    public final StateHolder snackbarState;
-    public final WorkScope scope;
+public final class ShowSnackbarJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final State snackbarState;
+    public final CoroutineScope scope;
     public final String message;
-    public final ColorSet colors;
+    public final SnackbarHostState colors;
     public final String actionLabel;
-    public final ActionHandler onAction;
+    public final SnackbarController onAction;
 
-    public ShowSnackbarJob(StateHolder stateHolder, WorkScope coroutineScope, String str, ColorSet colors2, String str2, ActionHandler actionHandler, ResumeHandle continuation) {
+    public ShowSnackbarJob(State stateHolder, CoroutineScope coroutineScope, String str, SnackbarHostState colors2, String str2, SnackbarController actionHandler, Continuation continuation) {
         super(2, continuation);
         this.snackbarState = stateHolder;
         this.scope = coroutineScope;
@@ -49,34 +48,34 @@ public final class ShowSnackbarJob extends SuspendingStage implements TwoArgSusp
     }
 
     @Override
-    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowSnackbarJob(this.snackbarState, this.scope, this.message, this.colors, this.actionLabel, this.onAction, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body straight away and returns unit, without suspending.
-        ShowSnackbarJob showSnackbarJob = (ShowSnackbarJob) create((WorkScope) obj, (ResumeHandle) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        ShowSnackbarJob showSnackbarJob = (ShowSnackbarJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         showSnackbarJob.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object suspendResult) {
-        SuspendMarkers coroutineSingletons = SuspendMarkers.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(suspendResult);
-        StateKey key = SnackbarHost.snackbarCount;
-        ConfigValue configValue = (ConfigValue) this.snackbarState.getValue();
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(suspendResult);
+        Object key = SnackbarHost.snackbarCount;
+        SnackbarEvent configValue = (SnackbarEvent) this.snackbarState.getValue();
         // The state is read once here, so the launched coroutine gets the value from this moment.
         if (configValue != null) {
-            ScopeToken token = ScopeToken.INSTANCE;
-            ActionSource source = new ActionSource(token, 2);
-            ShowSnackbarCoroutine coroutine = new ShowSnackbarCoroutine(this.message, this.colors, this.actionLabel, this.onAction, configValue, null);
+            // The launch's context (an element of a lambda class in no file) is left empty, as SnackbarContent's own launch has none.
+            EmptyCoroutineContext source = EmptyCoroutineContext.INSTANCE;
+            Function2 coroutine = (s, c) -> ShowSnackbarCoroutineKt.showSnackbarCoroutine(this.message, this.colors, this.actionLabel, this.onAction, configValue, (Continuation) c);
             // The snackbar runs as a separate job in the given scope, so this body returns without
             // waiting for it.
-            CoroutineScopes.launch(this.scope, source, coroutine, 2);
+            BuildersKt.launch(this.scope, source, CoroutineStart.DEFAULT, coroutine);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

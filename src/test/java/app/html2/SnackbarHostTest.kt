@@ -110,4 +110,21 @@ class SnackbarHostTest {
         assertEquals(listOf(true), results.map { it.second })
         scene.close()
     }
+
+    @Test
+    fun aNewerMessageWaitsForTheShownOneWhoseResultStaysItsOwn() {
+        val state = SnackbarHostState()
+        val scene = scene(state)
+        val saved = SnackbarEvent(StringDesc.raw("Saved"))
+        holder.show(saved)
+        scene.renderUntil { state.currentSnackbarData != null }
+        holder.show(SnackbarEvent(StringDesc.raw("Removed")))
+        scene.renderUntil { false }
+        assertEquals("Saved", state.currentSnackbarData!!.visuals.message)
+        state.currentSnackbarData!!.dismiss()
+        scene.renderUntil { state.currentSnackbarData?.visuals?.message == "Removed" }
+        assertEquals("Removed", state.currentSnackbarData!!.visuals.message)
+        assertEquals(listOf(saved to false), results)
+        scene.close()
+    }
 }

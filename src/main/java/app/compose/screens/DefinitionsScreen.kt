@@ -20,7 +20,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.intPreferencesKey
 import app.cardset2.CardSetRequest
@@ -47,6 +49,7 @@ import app.resource.EmptyResource
 @Composable
 fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
     val context = LocalContext.current
+    val focusManager = LocalFocusManager.current
     val query by viewModel.queryFlow.collectAsState()
     var text by remember { mutableStateOf(query.orEmpty()) }
     val suggestions by viewModel.wordSearchState.state.collectAsState()
@@ -81,8 +84,8 @@ fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
         viewModel.headerErrorFor(definitions)?.let { Text(it.resolve(context), color = MaterialTheme.colors.error) }
         val pending = saving
         when {
-            historyVisible -> LazyColumn { items(history) { word -> Text(word, Modifier.clickable { search(word) }.padding(4.dp)) } }
-            suggestions.isNotEmpty() -> LazyColumn { items(suggestions) { word -> Text(word, Modifier.clickable { search(word) }.padding(4.dp)) } }
+            historyVisible -> LazyColumn { items(history) { word -> Text(word, Modifier.pointerInput(word, PointerHandler(word, focusManager::clearFocus, search)).padding(4.dp)) } }
+            suggestions.isNotEmpty() -> LazyColumn { items(suggestions) { word -> Text(word, Modifier.pointerInput(word, PointerHandler(word, focusManager::clearFocus, search)).padding(4.dp)) } }
             pending != null -> {
                 Text("Save \"${pending.source.group.word}\" into:")
                 @Suppress("UNCHECKED_CAST")

@@ -2,56 +2,56 @@ package app.compose.screens;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Callback;
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import gestures.CapturedLambda;
-import gestures.PointerGestures;
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import pointer.PointerScope;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 /**
- * Pointer handler that runs tap and drag detection, passing onTap, key and onDrag together to the
- * gesture callback.
+ * Pointer handler that runs tap detection: a tap runs onTap, then onDrag with the key (the tap
+ * callback, kind 18 of CapturedLambda).
  */
 public final class PointerHandler
         implements PointerInputEventHandler {
-    public final Provider onTap;
+    public final Function0 onTap;
     public final String key;
-    public final Callback onDrag;
+    public final Function1 onDrag;
 
     public PointerHandler(
             String str,
-            Provider lambda1,
-            Callback lambda2) {
+            Function0 lambda1,
+            Function1 lambda2) {
         this.onTap = lambda1;
         this.key = str;
         this.onDrag = lambda2;
     }
 
     @Override
-    public final Object invoke(PointerScope scope,
-                               SuspendContinuation continuation) {
+    public final Object invoke(PointerInputScope scope,
+                               Continuation continuation) {
 
         Object result =
-                PointerGestures.detectTapAndDrag(
-                        scope, null,
+                TapGestureDetectorKt.detectTapGestures(
+                        scope, null, null, (pressScope, offset, c) -> Unit.INSTANCE,
                         new CapturedLambda(this.onTap, this.key,
                                 this.onDrag,
                                 18),
-                        continuation, 7);
+                        continuation);
 
         // A suspended result is returned as is so the caller suspends too. Any other result means
         // detection finished and is reported as Unit.
-        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
