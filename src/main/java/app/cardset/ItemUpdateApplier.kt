@@ -2,9 +2,14 @@ package app.cardset
 
 import app.cardset3.CardSetComponent
 import app.model.CardSet
-import app.resource.CacheLoadState
+import app.resource.AnyLoadState as CacheLoadState
+import kotlinx.coroutines.CoroutineScope
 
-class ItemUpdateApplier(private val component: CardSetComponent) {
+class ItemUpdateApplier(private val component: CardSetComponent) : suspend (CoroutineScope) -> Unit {
+    constructor(component: CardSetComponent, @Suppress("UNUSED_PARAMETER") completion: Any?) : this(component)
+
+    override suspend fun invoke(scope: CoroutineScope) = applyItems()
+
     suspend fun applyItems() {
         val set = (component.setResource.state.value as CacheLoadState).data() as CardSet?
         val cards = set?.cards ?: emptyList()

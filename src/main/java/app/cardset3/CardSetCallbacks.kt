@@ -2,6 +2,7 @@ package app.cardset3
 
 import app.cardset.AddItemCoroutine
 import app.cardset.InitialStateLoader
+import app.cardset.ItemUpdateApplier
 import app.cardset.data
 import app.cardset.LocalCardSet
 import app.cardset.RemoteCardSet
@@ -72,7 +73,11 @@ class CardSetCallbacks(
                 return Unit
             }
             6 -> {
-                // Applying the dictionaries' enrichment (app/cardset/ItemUpdateApplier.kt) stays out: see README.
+                component.scope.launch(
+                    block = ItemUpdateApplier(
+                        component, null
+                    )
+                )
                 return Unit
             }
             else -> {

@@ -56,6 +56,8 @@ import app.resource.ErrorResource
 import app.transcription.CardSetLoadAction
 import app.transcription.awaitTables
 import model.PartOfSpeech
+import app.cardset.CardEnricher
+import dict.trie.CardSetImporter
 
 class CardSetComponent(
     initialState: CardSetState,
@@ -64,6 +66,7 @@ class CardSetComponent(
     settings: SettingsRepository,
     val store: CardSetStore,
     context: ComponentContext,
+    dictionaries: CardSetImporter,
     private val loaderDeps: CardSetLoaderDeps,
     private val timestamp: LocalDateTimeProvider,
     val analytics: EventReporter,
@@ -261,6 +264,12 @@ class CardSetComponent(
 
     /** The set's state holder, as the select and retry coroutines name it. */
     val cardSetRepository: CardSetStateHolder get() = stateHolder
+
+    /** The stored set, which ItemUpdateApplier enriches (CardSetCallbacks' kind 6). */
+    val setResource: CardSetStateHolder get() = stateHolder
+
+    /** Enriches cards from the loaded dictionaries (ItemUpdateApplier). */
+    val cardEnricher = CardEnricher(dictionaries)
 
     /** Publishes [card] in the edited set and saves it after [delayMillis]. */
     fun updateCard(card: Card, delayMillis: Long = 400L) {

@@ -36,8 +36,9 @@ import model.PartOfSpeech
 /**
  * The card-set editor in its plainest form (GUIDE decision 9: app/wordcard's rows are decompiled
  * with the composer passed by hand): the bar's actions (back, info, learn, create card, add a
- * remote set, retry), then each card's fields with their add and remove actions; the labels and the
- * definitions' add go through the word card's first-commit handlers (app/wordcard, PlacementLambda).
+ * remote set, enrich the cards from the dictionaries, retry), then each card's fields with their add
+ * and remove actions; the labels and the definitions' add go through the word card's first-commit
+ * handlers (app/wordcard, PlacementLambda).
  */
 @Composable
 fun CardSetScreen(component: CardSetComponent) {
@@ -50,6 +51,7 @@ fun CardSetScreen(component: CardSetComponent) {
             TextButton({ CardSetCallbacks(component, 4)() }) { Text("Learn") }
             if (state is LocalCardSet) TextButton({ CardSetCallbacks(component, 1)() }) { Text("Create card") }
             else TextButton({ CardSetCallbacks(component, 3)() }) { Text("Add") }
+            if (state is LocalCardSet) TextButton({ CardSetCallbacks(component, 6)() }) { Text("Enrich") }
         }
         when (val loaded = items) {
             is CacheLoadedState -> {

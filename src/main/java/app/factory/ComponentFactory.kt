@@ -209,6 +209,7 @@ class ComponentFactory(
                             services.settingsRepository(),
                             cardSetRepository,
                             context,
+                            services.cardSetRegistry.get(),
                             dateFormatter,
                             timestampHolder,
                             eventReporter,

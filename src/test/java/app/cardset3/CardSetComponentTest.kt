@@ -8,6 +8,9 @@ import app.cardsets.list.CardSetsComponent
 import app.cardsets2.CardSetActionCallback
 import app.cardsets2.CardSetEventHandler
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
 import app.core.CardItemChange
 import app.wordcard.ActionLambda
 import app.wordcard.PartOfSpeechChangeAction
@@ -31,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import mainscreen.Child
 import model.PartOfSpeech
+import okio.FileSystem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,6 +110,31 @@ class CardSetComponentTest {
         CardItemChange(6, editor, 0)(editor.await { it.cards.single().definitions == listOf("red") }.cards.single())
         stored(setId) { it.cards.single().definitions != listOf("red") }
         editor.await { it.cards.single().definitions == listOf("") }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun enrichFillsABlankCardFromTheDictionaries() {
+        val dicts = app.appComponent().dictsPath()
+        FileSystem.SYSTEM.createDirectories(dicts)
+        FileSystem.SYSTEM.write(dicts / "birds.dsl") {
+            writeUtf8("#NAME \"Birds\"\n\nowl\n\t[m1][t]aʊl[/t]\n\t[m1][p]noun[/p] [trn]сова[/trn]\n\t[m2][ex]an owl hoots — сова ухает[/ex]\n")
+        }
+        app.appComponent().cardSetRegistry().run()
+        runBlocking { withTimeoutOrNull(10_000) { app.appComponent().cardSetRegistry().value.first { s -> s is CacheLoadedState && s.data.any { it.name == "Birds" } } } }
+        val editor = activity.openSet("Birds")
+        val setId = (editor.uiState.value as CardSetState.LocalCardSet).id
+        CardSetCallbacks(editor, 1)()
+        editor.updateCard(editor.await { it.cards.size == 1 }.cards.single().copy(term = "owl"))
+        stored(setId) { it.cards.singleOrNull()?.term == "owl" }
+        // the bar's fifth button, Enrich (CardSetCallbacks' kind 6), once the editor's entry has settled
+        val scene = activity.composeScene!!
+        scene.render(1_000_000_000L)
+        scene.render(2_000_000_000L)
+        scene.sendPointerEvent(PointerEventType.Press, Offset(346f, 32f))
+        scene.sendPointerEvent(PointerEventType.Release, Offset(346f, 32f))
+        val saved = stored(setId) { it.cards.single().definitions == listOf("сова") }.cards.single()
+        assertEquals(listOf(listOf("aʊl"), listOf("an owl hoots — сова ухает")), listOf(saved.transcription, saved.examples))
     }
 
     @Test
