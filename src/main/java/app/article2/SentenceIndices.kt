@@ -1,6 +1,7 @@
 package app.article2
 
 import app.resource.CacheLoadState
+import app.transcription.SetLookupAction
 import app.state.withData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -18,10 +19,11 @@ class SentenceIndexUpdate(private val articleId: Long, private val sentenceIndex
     override fun invoke(indices: Map<Long, Int>) = indices + (articleId to sentenceIndex)
 }
 
-/** Reads article [articleId]'s row ahead of the reader (PrefetchJob), once the tables are made. */
+/** Reads article [articleId]'s row ahead of the reader (PrefetchJob): SetLookupAction, once the tables are made. */
 class CardQueryArgs(private val context: ReaderViewModel, private val articleId: Long) {
     suspend operator fun invoke() {
         context.container.awaitTables()
-        context.container.database.queries.selectById(articleId).executeAsOneOrNull()
+        @Suppress("UNCHECKED_CAST")
+        (SetLookupAction(context, articleId, null) as suspend () -> Any?)()
     }
 }

@@ -7,18 +7,15 @@ import app.cardset.CardUpdateQuery;
 
 import app.resource.CacheLoadState;
 
-import composition.ValueHolder;
+import androidx.compose.runtime.State;
 
-import com.rentario.garvaren.android_app.MainActivity;
+import kotlin.collections.CollectionsKt;
 
-import app.compose.helpers.CollectionsKt;
-import app.compose.helpers.EmptyList;
+import app.garvaren.config.ConfigItem;
 
-import config.ConfigItem;
+import app.model.ListItemBase;
 
-import entries.Entry;
-
-import geometry.PackedValue;
+import androidx.compose.ui.geometry.Offset;
 
 import items.ItemHolder;
 import items.ItemInfo;
@@ -28,23 +25,19 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import styles.StyleDefaults;
-
 import themes.ThemeHolder;
 
-import values.DefaultValue;
-
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Provider whose result depends on kind. Each kind casts the holder's current value to a different
  * type, so kind and source must agree or the cast throws ClassCastException.
  */
-public final class StateSelector implements Provider {
+public final class StateSelector implements Function0<Object> {
     public final int kind;
-    public final ValueHolder source;
+    public final State source;
 
-    public StateSelector(ValueHolder source, int kind) {
+    public StateSelector(State source, int kind) {
         this.kind = kind;
         this.source = source;
     }
@@ -53,7 +46,7 @@ public final class StateSelector implements Provider {
     public final Object invoke() {
         int k = kind;
         Object none = null;
-        ValueHolder src = source;
+        State src = source;
         // Kinds 0 to 10 have their own cases. Any other kind falls through to the default
         // CardUpdateQuery search.
         switch (k) {
@@ -61,7 +54,6 @@ public final class StateSelector implements Provider {
                 return ((CardSetState) src.getValue()).content;
             case 1:
                 {
-                    int defaultIndex = MainActivity.defaultIndex;
                     return ((ThemeHolder) src.getValue()).theme;
                 }
             case 2:
@@ -86,7 +78,7 @@ public final class StateSelector implements Provider {
                     List list = (List) ((CacheLoadState) src.getValue()).value();
                     // A null list is replaced by the shared empty list, so this case never returns
                     // null.
-                    return list == null ? EmptyList.instance : list;
+                    return list == null ? CollectionsKt.emptyList() : list;
                 }
             case 4:
                 return (CacheLoadState) src.getValue();
@@ -100,29 +92,28 @@ public final class StateSelector implements Provider {
                 return ((ItemHolder) src.getValue()).data;
             case 7:
                 {
-                    // Returns a new PackedValue that wraps the same packed long.
-                    long packed = ((PackedValue) src.getValue()).packed;
-                    return new PackedValue(packed);
+                    // Returns a new Offset that wraps the same packed long.
+                    long packed = ((Offset) src.getValue()).getPackedValue();
+                    return PackedOffsetKt.boxOffset(packed);
                 }
             case 8:
                 {
-                    DefaultValue defaults = StyleDefaults.defaultValue;
-                    long packed1 = ((PackedValue) src.getValue()).packed;
-                    return new PackedValue(packed1);
+                    long packed1 = ((Offset) src.getValue()).getPackedValue();
+                    return PackedOffsetKt.boxOffset(packed1);
                 }
             case 9:
-                // Which item is returned is decided by pickItem.
-                return (ConfigItem) CollectionsKt.pickItem((List) src.getValue());
+                // The first item, or null for an empty list.
+                return (ConfigItem) CollectionsKt.firstOrNull((List) src.getValue());
             case 10:
                 {
                     // Returns the first CardSetItem in the list, or null if there is none.
-                    // Non-null elements are cast to Entry first, and null elements are skipped.
+                    // Non-null elements are cast to ListItemBase first, and null elements are skipped.
                     Iterator iterator = ((List) src.getValue()).iterator();
                     while (true) {
                         Object item;
                         if (iterator.hasNext()) {
                             item = iterator.next();
-                            if (!((Entry) item instanceof CardSetItem)) {
+                            if (!((ListItemBase) item instanceof CardSetItem)) {
                                 continue;
                             }
                         } else {
@@ -140,7 +131,7 @@ public final class StateSelector implements Provider {
                         Object item;
                         if (iterator.hasNext()) {
                             item = iterator.next();
-                            if (!((Entry) item instanceof CardUpdateQuery)) {
+                            if (!((ListItemBase) item instanceof CardUpdateQuery)) {
                                 continue;
                             }
                         } else {

@@ -1,39 +1,39 @@
 package app.cardsets2;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.flow2.MutableCacheState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import content.StateLock;
+import androidx.compose.ui.focus.FocusManager;
 
-import app.cardsets.CardSetsScreen;
+import app.cardsets.list.CardSetsComponent;
 
-import app.cardset2.CardSetState;
+import app.cardset.CardSetsUiState;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgSuspendFunction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
- * Coroutine body that acquires the lock and then atomically replaces the screen state with a copy
- * made by CardSetState.copy.
+ * Coroutine body that clears focus and then atomically replaces the screen state with a copy whose
+ * search field is not focused.
  */
-public final class StateUpdateCoroutine extends SuspendingStage implements TwoArgSuspendFunction {
-    public final StateLock lock;
-    public final CardSetsScreen holder;
+public final class StateUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FocusManager lock;
+    public final CardSetsComponent holder;
 
-    public StateUpdateCoroutine(StateLock lock, CardSetsScreen holder, Continuation c) {
+    public StateUpdateCoroutine(FocusManager lock, CardSetsComponent holder, Continuation c) {
+        super(2, c);
         this.lock = lock;
         this.holder = holder;
-        super(2, c);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class StateUpdateCoroutine extends SuspendingStage implements TwoAr
     public final Object invoke(Object o, Object o1) {
         // Runs the body at once on a fresh instance and always returns Unit.
         StateUpdateCoroutine coroutine = (StateUpdateCoroutine) create((CoroutineScope) o, (Continuation) o1);
-        UnitValue unit = UnitValue.instance;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -54,17 +54,17 @@ public final class StateUpdateCoroutine extends SuspendingStage implements TwoAr
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
-        // The lock is taken before the state is read.
-        StateLock.acquire(this.lock);
-        MutableCacheState state = holder.state;
+        // Focus is cleared before the state is read.
+        this.lock.clearFocus(false);
+        MutableStateFlow state = holder.getState();
         Object value;
         // Retry until the copied state is swapped in atomically.
         while (true) {
             value = state.getValue();
             // compareAndSet fails if another writer changed the value after it was read. The copy
             // is then rebuilt from the fresh value, so a concurrent update is not overwritten.
-            if (state.compareAndSet(value, CardSetState.copy((CardSetState) value, null, null, false, false, 15))) break;
+            if (state.compareAndSet(value, ((CardSetsUiState) value).copy(((CardSetsUiState) value).getQuery(), ((CardSetsUiState) value).getNewCardSetText(), false))) break;
         }
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,9 @@ sealed class CacheLoadState<out T> {
 
     val value: T? get() = data
 
+    /** [value], for Java callers (StateSelector). */
+    fun value(): T? = data
+
     fun dataOrNull(): T? = data
 
     fun getOrNull(): T? = data

@@ -1,52 +1,50 @@
 package app.transcription;
 
-import app.coroutine2.SuspendingStage;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.sync2.CardStore;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
-import cache.CacheState;
+import app.article2.ReaderViewModel;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Single-argument step that looks up one set by id.
+ * Single-argument step that looks up one article row by id (the reader's prefetch).
  */
-public final class SetLookupAction extends SuspendingStage implements Callback {
+public final class SetLookupAction extends SuspendLambda implements Function1<Object, Object> {
 
-    public final CacheState holder;
+    public final ReaderViewModel holder;
     public final long setId;
 
-    public SetLookupAction(CacheState state, long id, Completion completion) {
+    public SetLookupAction(ReaderViewModel state, long id, Continuation completion) {
         super(1, completion);
         this.holder = state;
         this.setId = id;
     }
 
     @Override
-    public final Completion create(Completion completion) {
+    public final Continuation create(Continuation completion) {
         return new SetLookupAction(this.holder, this.setId, completion);
     }
 
     @Override
     public final Object invoke(Object completion) {
         // Runs on a fresh instance so each call has its own completion.
-        return ((SetLookupAction) create((Completion) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SetLookupAction) create((Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker coro = SuspendMarker.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(result);
-        // Returns null when no row matches setId. The store must be a CardStore or the cast
-        // throws.
-        return ((CardStore) this.holder.store).database.queries.selectById(this.setId).executeAsOneOrNull();
+        CoroutineSingletons coro = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // Returns null when no row matches setId.
+        return this.holder.container.getDatabase().getQueries().selectById(this.setId).executeAsOneOrNull();
     }
 }
