@@ -57,6 +57,7 @@ class AuthDialogTest {
     fun stop() {
         // The app's sync ends with the test (its session would keep it talking to later tests' servers).
         (activity.application as GApp).scope.cancel()
+        component.cardSetSyncWorker().scope.cancel()
         server.stop()
     }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.garvaren.config.EventsHolder
 import app.database3.SnackbarCountEffect
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.UUID
 
 /**
@@ -69,11 +69,17 @@ fun BoxScope.SnackbarContent(snackbarState: SnackbarHostState = remember { Snack
     // Missing text falls back to an empty string, so showSnackbar always gets a non-null message.
     val message = currentEventValue?.text?.let { resolveString(it) } ?: ""
     val actionLabel = currentEventValue?.actionMessage?.let { resolveString(it) } ?: ""
-    // Runs in the outer scope so a new event restarting the effect does not cancel a snackbar
-    // still on screen; SnackbarHostState queues the calls.
-    // The result goes to the event captured when this snackbar was launched, even if a
-    // newer event has arrived since.
-    LaunchedEffect(currentEvent.value, ShowSnackbarJob(currentEvent, scope, message, snackbarState, actionLabel, holder, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(currentEvent.value) {
+        val shownEvent = currentEvent.value ?: return@LaunchedEffect
+        // Runs in the outer scope so a new event restarting the effect does not cancel a snackbar
+        // still on screen; SnackbarHostState queues the calls.
+        scope.launch {
+            val result = snackbarState.showSnackbar(message, actionLabel)
+            // The result goes to the event captured when this snackbar was launched, even if a
+            // newer event has arrived since.
+            holder.onSnackbarResult(shownEvent, result)
+        }
+    }
 }
 
 fun currentSnackbarUICount(): Int = snackbarUICountState.value

@@ -51,6 +51,7 @@ class DashboardTest {
     fun stop() {
         // The app's sync ends with the test (its session would keep it talking to later tests' servers).
         (app as GApp).scope.cancel()
+        component.cardSetSyncWorker().scope.cancel()
         server.stop()
     }
 

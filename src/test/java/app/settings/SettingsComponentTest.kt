@@ -56,7 +56,10 @@ class SettingsComponentTest {
 
     // The app's sync ends with the test (a signed-in session would keep it talking to later tests' servers).
     @After
-    fun stop() = (activity.application as GApp).scope.cancel()
+    fun stop() {
+        (activity.application as GApp).scope.cancel()
+        app.cardSetSyncWorker().scope.cancel()
+    }
 
     /** Opens the Fifth tab the way the bottom bar does and returns its component. */
     private fun openSettings(): SettingsComponent {

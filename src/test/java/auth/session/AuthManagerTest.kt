@@ -35,6 +35,7 @@ class AuthManagerTest {
     fun stop() {
         // The app's sync ends with the test (its session would keep it talking to later tests' servers).
         (app as GApp).scope.cancel()
+        component.cardSetSyncWorker().scope.cancel()
         server.stop()
     }
 

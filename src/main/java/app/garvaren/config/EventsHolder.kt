@@ -1,5 +1,6 @@
 package app.garvaren.config
 
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -18,6 +19,9 @@ class EventsHolder(private val onAction: SnackbarController? = null) : SnackbarC
     fun show(event: SnackbarEvent) {
         events.value = event
     }
+
+    fun onSnackbarResult(event: SnackbarEvent, result: SnackbarResult) =
+        onResult(event, result == SnackbarResult.ActionPerformed)
 
     override fun onResult(event: SnackbarEvent, actionPerformed: Boolean) {
         // A newer message that arrived meanwhile stays.
