@@ -127,6 +127,8 @@ class CardSetComponentTest {
         CardSetCallbacks(editor, 1)()
         editor.updateCard(editor.await { it.cards.size == 1 }.cards.single().copy(term = "owl"))
         stored(setId) { it.cards.singleOrNull()?.term == "owl" }
+        // the applier enriches the stored set, as the editor's set resource has it
+        runBlocking { withTimeoutOrNull(10_000) { editor.setResource.state.first { it.data?.cards?.singleOrNull()?.term == "owl" } } }
         // the bar's fifth button, Enrich (CardSetCallbacks' kind 6), once the editor's entry has settled
         val scene = activity.composeScene!!
         scene.render(1_000_000_000L)
