@@ -93,7 +93,7 @@ class AuthDialogTest {
         val dialog = openDialog()
         assertEquals(listOf("google", "vk", "sber", "yandex", "telegram"), dialog.networks)
         dialog.signIn("google")
-        assertFalse(dialogOpen)
+        assertFalse("${dialog.error.value} ${authManager.sessionFlow.value}", dialogOpen)
         assertEquals("google", profile().user.network)
         assertTrue(FileSystem.SYSTEM.read(sessionFile) { readUtf8() }.contains(profile().user.id))
         assertTrue(authManager.isSignedIn)
