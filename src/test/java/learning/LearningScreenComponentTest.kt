@@ -8,8 +8,7 @@ import app.cardsets2.CardSetActionCallback
 import app.learning.ui.ViewModelAction
 import app.learning2.SessionInputSaver
 import app.routes.CardSetRoute
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.PointerEventType
+import app.cardset3.tapUntil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import app.learning2.CardState
@@ -172,14 +171,7 @@ class LearningScreenComponentTest {
         learning.navigator.state.await { it is ErrorResource }
         database.driver.execute(null, "DROP TRIGGER no_lesson", 0)
         // "Try again" is drawn under the two rows of actions, and a tap on it loads the session again.
-        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-        activity.composeScene!!.run {
-            render(1_000_000_000L)
-            render(2_000_000_000L)
-            sendPointerEvent(PointerEventType.Press, Offset(50f, 128f))
-            sendPointerEvent(PointerEventType.Release, Offset(50f, 128f))
-            render(3_000_000_000L)
-        }
+        activity.composeScene!!.tapUntil(50f, 128f) { learning.navigator.state.value !is ErrorResource }
         learning.card(CardState::class.java, 0)
     }
 

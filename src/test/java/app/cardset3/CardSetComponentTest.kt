@@ -8,7 +8,9 @@ import app.cardsets.list.CardSetsComponent
 import app.cardsets2.CardSetActionCallback
 import app.cardsets2.CardSetEventHandler
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
 import app.core.CardItemChange
@@ -112,7 +114,6 @@ class CardSetComponentTest {
         editor.await { it.cards.single().definitions == listOf("") }
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun enrichFillsABlankCardFromTheDictionaries() {
         val dicts = app.appComponent().dictsPath()
@@ -130,12 +131,9 @@ class CardSetComponentTest {
         // the applier enriches the stored set, as the editor's set resource has it
         runBlocking { withTimeoutOrNull(10_000) { editor.setResource.state.first { it.data?.cards?.singleOrNull()?.term == "owl" } } }
         // the bar's fifth button, Enrich (CardSetCallbacks' kind 6), once the editor's entry has settled
-        val scene = activity.composeScene!!
-        scene.render(1_000_000_000L)
-        scene.render(2_000_000_000L)
-        scene.sendPointerEvent(PointerEventType.Press, Offset(346f, 32f))
-        scene.sendPointerEvent(PointerEventType.Release, Offset(346f, 32f))
-        val saved = stored(setId) { it.cards.single().definitions == listOf("сова") }.cards.single()
+        val enriched = { set: CardSet -> set.cards.single().definitions == listOf("сова") }
+        activity.composeScene!!.tapUntil(346f, 32f) { runBlocking { app.appComponent().cardRepository().cardSets().first() }.any { it.id == setId && enriched(it) } }
+        val saved = stored(setId, enriched).cards.single()
         assertEquals(listOf(listOf("aʊl"), listOf("an owl hoots — сова ухает")), listOf(saved.transcription, saved.examples))
     }
 
@@ -164,6 +162,23 @@ class CardSetComponentTest {
         CardSetCallbacks(editor, 7)()
         assertEquals(listOf(LearningConfiguration(setId), CardSetInfoConfiguration(LocalCardInfo(setId))), opened)
     }
+}
+
+/**
+ * Taps ([x], [y]) until [done]: what a control is drawn from can reach the scene's composition on another
+ * thread just after the test has seen it, so the frames before a tap may not show the control yet.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun ImageComposeScene.tapUntil(x: Float, y: Float, done: () -> Boolean) {
+    for (second in 1L..20L step 2) {
+        Snapshot.sendApplyNotifications()
+        render(second * 1_000_000_000L)
+        render((second + 1) * 1_000_000_000L)
+        sendPointerEvent(PointerEventType.Press, Offset(x, y))
+        sendPointerEvent(PointerEventType.Release, Offset(x, y))
+        repeat(40) { if (done()) return; Thread.sleep(50) }
+    }
+    error("a tap at ($x, $y) did nothing")
 }
 
 /** Creates set [name] in the Third tab and opens it as the list's open action does. */

@@ -2,10 +2,8 @@ package screen.article
 
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.PointerEventType
 import app.article.DictionaryMarker
+import app.cardset3.tapUntil
 import app.article.EntryContent
 import app.article.PartOfSpeechMarker
 import app.article.PhraseMarker
@@ -73,7 +71,6 @@ class ArticleComponentTest {
     private suspend fun ArticleComponent.markersWhere(until: (List<List<app.article.BaseSpan>>) -> Boolean) =
         withTimeout(20_000) { contextHolder.markers.first { it.isNotEmpty() && until(it) } }
 
-    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun anArticleOpensFromTheListWithItsSentencesAndAWordTapShowsItsSheet(): Unit = runBlocking {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent(null)).setup()
@@ -94,12 +91,7 @@ class ArticleComponentTest {
         controller.get().composeScene!!.render(0L)
 
         // a tap on "dogs" on the screen: no entry over it, so the word opens at once
-        val scene = controller.get().composeScene!!
-        scene.render(1_000_000_000L)
-        scene.render(2_000_000_000L)
-        scene.sendPointerEvent(PointerEventType.Press, Offset(70f, 126f))
-        scene.sendPointerEvent(PointerEventType.Release, Offset(70f, 126f))
-        scene.render(2_100_000_000L)
+        controller.get().composeScene!!.tapUntil(70f, 126f) { (reader.stateHolder.stateFlow.value as EntryContent).panel != null }
         val panel = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
         assertEquals("dog", panel.entry.term)
         assertEquals("Noun", panel.article.typeName)
