@@ -64,6 +64,8 @@ class AuthDialogTest {
     /** Opens the sign-in dialog as the app does and draws it. */
     private fun openDialog(): AuthDialogComponent {
         root.dialogNavigation.push(DialogConfiguration.Auth)
+        // The frame composes the dialog, which hands it its onClose, once the recomposer hears of the push.
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         activity.composeScene!!.render(0L)
         return (root.dialogsStack.value.active.instance as Child.Auth).component
     }

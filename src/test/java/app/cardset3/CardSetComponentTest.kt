@@ -192,6 +192,7 @@ fun MainActivity.openSet(name: String): CardSetComponent {
         .filterIsInstance<LocalCardSetItem>().single()
     CardSetActionCallback(list, item, 2)()
     val editor = mainDecomposeComponent.childStack.value.active.instance as CardSetComponent
+    Snapshot.sendApplyNotifications()
     composeScene!!.render(0L)
     assertEquals(CardSetState.LocalCardSet(item.id), editor.uiState.value)
     return editor

@@ -76,7 +76,8 @@ class Start {
                 }
             }
         }
-        // a frame after the stack's fade, so a screen opened over the tabs shows
+        // a frame after the stack's fade, so a screen opened over the tabs shows; the recomposer hears of the changes first
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         val image = activity.composeScene!!.also { it.render(0L); it.render(500_000_000L) }.render(1_500_000_000L)
         val file = File(System.getProperty("out") ?: "target/start/screen.png").absoluteFile
         file.parentFile.mkdirs()
