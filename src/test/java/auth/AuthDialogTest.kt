@@ -1,6 +1,7 @@
 package auth
 
 import app.auth.VkAuthenticator
+import app.cardset3.renderUntil
 import app.html2.ErrorException
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -64,10 +65,11 @@ class AuthDialogTest {
     /** Opens the sign-in dialog as the app does and draws it. */
     private fun openDialog(): AuthDialogComponent {
         root.dialogNavigation.push(DialogConfiguration.Auth)
-        // The frame composes the dialog, which hands it its onClose, once the recomposer hears of the push.
-        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-        activity.composeScene!!.render(0L)
-        return (root.dialogsStack.value.active.instance as Child.Auth).component
+        val dialog = (root.dialogsStack.value.active.instance as Child.Auth).component
+        // Composing the dialog hands it its onClose.
+        val unset = dialog.onClose
+        activity.composeScene!!.renderUntil { dialog.onClose !== unset }
+        return dialog
     }
 
     /** Runs [block] off the main thread while the main looper runs what it posts there (the Telegram login). */

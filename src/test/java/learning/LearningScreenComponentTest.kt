@@ -8,6 +8,7 @@ import app.cardsets2.CardSetActionCallback
 import app.learning.ui.ViewModelAction
 import app.learning2.SessionInputSaver
 import app.routes.CardSetRoute
+import app.cardset3.renderUntil
 import app.cardset3.tapUntil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
@@ -83,9 +84,8 @@ class LearningScreenComponentTest {
         CardSetActionCallback(list, item, 3)()
         watch.cancel()
         val learning = opened!!
-        // The stack's change reaches the scene's recomposer now, not when Compose's global snapshot manager gets to it.
-        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-        activity.composeScene!!.render(0L)
+        // The screen's composition gives it its way back to the set, unless it has closed.
+        activity.composeScene!!.renderUntil { learning.navigation != null || activity.mainDecomposeComponent.childStack.value.active.instance !== learning }
         return learning
     }
 

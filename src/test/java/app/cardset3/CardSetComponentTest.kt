@@ -181,6 +181,15 @@ fun ImageComposeScene.tapUntil(x: Float, y: Float, done: () -> Boolean) {
     error("a tap at ($x, $y) did nothing")
 }
 
+/**
+ * Renders frames until [done]: the recomposer may hear of a change on Compose's own snapshot thread, and then
+ * composes it on a later frame than the one the test renders next.
+ */
+fun ImageComposeScene.renderUntil(done: () -> Boolean) {
+    repeat(200) { if (done()) return; Snapshot.sendApplyNotifications(); render(0L); Thread.sleep(10) }
+    error("not composed")
+}
+
 /** Creates set [name] in the Third tab and opens it as the list's open action does. */
 fun MainActivity.openSet(name: String): CardSetComponent {
     val main = (mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
@@ -192,7 +201,6 @@ fun MainActivity.openSet(name: String): CardSetComponent {
         .filterIsInstance<LocalCardSetItem>().single()
     CardSetActionCallback(list, item, 2)()
     val editor = mainDecomposeComponent.childStack.value.active.instance as CardSetComponent
-    Snapshot.sendApplyNotifications()
     composeScene!!.render(0L)
     assertEquals(CardSetState.LocalCardSet(item.id), editor.uiState.value)
     return editor
