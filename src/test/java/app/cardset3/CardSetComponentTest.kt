@@ -132,7 +132,7 @@ class CardSetComponentTest {
         runBlocking { withTimeoutOrNull(10_000) { editor.setResource.state.first { it.data?.cards?.singleOrNull()?.term == "owl" } } }
         // the bar's fifth button, Enrich (CardSetCallbacks' kind 6), once the editor's entry has settled
         val enriched = { set: CardSet -> set.cards.single().definitions == listOf("сова") }
-        activity.composeScene!!.tapUntil(346f, 32f) { runBlocking { app.appComponent().cardRepository().cardSets().first() }.any { it.id == setId && enriched(it) } }
+        activity.composeScene!!.tapUntil(346f, 32f) { editor.setResource.state.value.data?.let(enriched) == true }
         val saved = stored(setId, enriched).cards.single()
         assertEquals(listOf(listOf("aʊl"), listOf("an owl hoots — сова ухает")), listOf(saved.transcription, saved.examples))
     }
