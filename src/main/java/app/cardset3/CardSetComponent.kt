@@ -59,6 +59,7 @@ import app.transcription.awaitTables
 import model.PartOfSpeech
 import app.cardset.CardEnricher
 import dict.trie.CardSetImporter
+import app.ext.Box
 
 class CardSetComponent(
     initialState: CardSetState,
@@ -266,8 +267,8 @@ class CardSetComponent(
     /** The set's state holder, as the select and retry coroutines name it. */
     val cardSetRepository: CardSetStateHolder get() = stateHolder
 
-    /** The stored set, which ItemUpdateApplier enriches (CardSetCallbacks' kind 6). */
-    val setResource: CardSetStateHolder get() = stateHolder
+    /** The set the editor shows (the stored set with its unsaved edits), which ItemUpdateApplier enriches (CardSetCallbacks' kind 6). */
+    val setResource = Box(cardSetFlow)
 
     /** Enriches cards from the loaded dictionaries (ItemUpdateApplier). */
     val cardEnricher = CardEnricher(dictionaries)

@@ -57,7 +57,7 @@ fun CardSetScreen(component: CardSetComponent) {
             is CacheLoadedState -> {
                 Text(loaded.data.name, style = MaterialTheme.typography.h6)
                 LazyColumn(Modifier.fillMaxWidth().weight(1f)) {
-                    items(loaded.data.cards, key = if (state is LocalCardSet) { card -> card.id } else null) { CardEditor(component, it, state is LocalCardSet) }
+                    items(loaded.data.cards) { CardEditor(component, it, state is LocalCardSet) }
                 }
             }
             is ErrorResource -> {

@@ -119,7 +119,7 @@ class CardSetComponentTest {
         val dicts = app.appComponent().dictsPath()
         FileSystem.SYSTEM.createDirectories(dicts)
         FileSystem.SYSTEM.write(dicts / "birds.dsl") {
-            writeUtf8("#NAME \"Birds\"\n\nowl\n\t[m1][t]aʊl[/t]\n\t[m1][p]noun[/p] [trn]сова[/trn]\n\t[m2][ex]an owl hoots — сова ухает[/ex]\n")
+            writeUtf8("#NAME \"Birds\"\n\nowl\n\t[m1][t]aʊl[/t]\n\t[m1][p]noun[/p] [trn]сова[/trn]\n\t[m2][ex]an owl hoots — сова ухает[/ex]\n\nlark\n\t[m1][trn]жаворонок[/trn]\n")
         }
         app.appComponent().cardSetRegistry().run()
         runBlocking { withTimeoutOrNull(10_000) { app.appComponent().cardSetRegistry().value.first { s -> s is CacheLoadedState && s.data.any { it.name == "Birds" } } } }
@@ -128,13 +128,21 @@ class CardSetComponentTest {
         CardSetCallbacks(editor, 1)()
         editor.updateCard(editor.await { it.cards.size == 1 }.cards.single().copy(term = "owl"))
         stored(setId) { it.cards.singleOrNull()?.term == "owl" }
-        // the applier enriches the stored set, as the editor's set resource has it
+        // the applier enriches the set the editor shows, its set resource
         runBlocking { withTimeoutOrNull(10_000) { editor.setResource.state.first { it.data?.cards?.singleOrNull()?.term == "owl" } } }
         // the bar's fifth button, Enrich (CardSetCallbacks' kind 6), once the editor's entry has settled
         val enriched = { set: CardSet -> set.cards.single().definitions == listOf("сова") }
         activity.composeScene!!.tapUntil(346f, 32f) { editor.setResource.state.value.data?.let(enriched) == true }
         val saved = stored(setId, enriched).cards.single()
         assertEquals(listOf(listOf("aʊl"), listOf("an owl hoots — сова ухает")), listOf(saved.transcription, saved.examples))
+        // A term typed and enriched at once, before its save, keeps the term and gets its dictionary values.
+        CardSetCallbacks(editor, 1)()
+        val blank = editor.await { it.cards.size == 2 }.cards.single { it.term.isEmpty() }
+        editor.updateCard(blank.copy(term = "lark"))
+        editor.await { set -> set.cards.any { it.term == "lark" } }
+        val lark = { set: CardSet -> set.cards.any { it.term == "lark" && it.definitions == listOf("жаворонок") } }
+        activity.composeScene!!.tapUntil(346f, 32f) { editor.itemsFlow.value.data?.let(lark) == true }
+        stored(setId, lark)
     }
 
     @Test

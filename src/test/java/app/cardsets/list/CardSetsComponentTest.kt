@@ -7,6 +7,7 @@ import app.cardsets2.CardSetActionCallback
 import app.cardsets2.CardSetEventHandler
 import app.cardset3.CardSetCallbacks
 import app.cardset3.CardSetComponent
+import app.cardset3.renderUntil
 import app.compose.helpers.AppUtils
 import app.dashboard2.DashboardHint
 import app.garvaren.config.CardSetConfiguration
@@ -23,8 +24,12 @@ import com.rentario.garvaren.android_app.MainActivity
 import com.rentario.garvaren.android_app.ScreenTab
 import java.net.HttpURLConnection
 import java.net.URI
+import androidx.compose.runtime.snapshots.Snapshot
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import mainscreen.Child
 import org.junit.After
@@ -167,7 +172,16 @@ class CardSetsComponentTest {
         val shown = runBlocking { withTimeoutOrNull(10_000) { editor.itemsFlow.first { it is CacheLoadedState && it.data.cards.size == 2 } } }
         assertEquals(listOf("apple", "pear"), (shown as CacheLoadedState).data.cards.map { it.term })
         activity.composeScene!!.render(0L)
-        CardSetCallbacks(editor, 3)()
+        // The Add: a frame the moment the editor turns local (drawn on the thread that turns it, over the id-0 cards),
+        // then frames until the stored cards are drawn; no frame may need unique card ids.
+        runBlocking(Dispatchers.Unconfined) {
+            val local = async { withTimeout(10_000) { editor.uiState.first { it is CardSetState.LocalCardSet } } }
+            CardSetCallbacks(editor, 3)()
+            local.await()
+            Snapshot.sendApplyNotifications()
+            activity.composeScene!!.render(0L)
+        }
+        activity.composeScene!!.renderUntil { editor.itemsFlow.value.data?.cards?.none { it.id == 0L } == true }
         val stored = list.await { it.local() == listOf("Fruit" to 2) }.filterIsInstance<LocalCardSetItem>().single()
         assertEquals(CardSetState.LocalCardSet(stored.id), runBlocking { withTimeoutOrNull(10_000) { editor.uiState.first { it is CardSetState.LocalCardSet } } })
     }
