@@ -16,6 +16,7 @@ import app.words.WordGroup
 import entries.WordEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,11 +61,19 @@ class WordDetailsLoader(private val viewModel: DefinitionsViewModel) : suspend (
         viewModel.definitionsRepository.value.value.data.orEmpty().flatMap { it.findEntries(listOf(word)) }
 }
 
-/** Looks the current word up again each time the dictionaries finish loading (the new ones are asked too). */
+/**
+ * Looks the current word up again each time the dictionaries finish loading (the new ones are asked too); the
+ * state they had when the screen opened is left to the screen's own look-up.
+ */
 class DefinitionsStartupTask(private val viewModel: DefinitionsViewModel) : suspend (CoroutineScope) -> Unit {
+    private val opened = viewModel.definitionsRepository.value.value
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.definitionsRepository.value.collect { state ->
-            if (state is CacheLoadedState) viewModel.queryFlow.value?.let { viewModel.startLoading(it) }
+            if (state is CacheLoadedState && state !== opened) {
+                // A look-up cancelled while still in define() could cancel the new one's job there: it ends first.
+                viewModel.loadJob?.cancelAndJoin()
+                viewModel.queryFlow.value?.let { viewModel.startLoading(it) }
+            }
         }
     }
 }

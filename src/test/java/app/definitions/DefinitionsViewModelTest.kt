@@ -10,6 +10,9 @@ import app.resource.EmptyResource
 import app.resource.ErrorResource
 import app.transcription.cardSets
 import app.transcription.createCardSet
+import co.touchlab.kermit.LogWriter
+import co.touchlab.kermit.Logger
+import co.touchlab.kermit.Severity
 import com.arkivanov.decompose.router.stack.push
 import com.rentario.garvaren.android_app.MainActivity
 import com.rentario.garvaren.android_app.di.AppComponentOwner
@@ -37,6 +40,7 @@ import server.bindLocalServer
 import sources.Source
 import yandex.model.YandexDictionary
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class DefinitionsViewModelTest {
@@ -59,8 +63,8 @@ class DefinitionsViewModelTest {
         server = bindLocalServer().also { DictionaryApiHost(it, file) }.start()
     }
 
-    /** Opens the definitions screen over the tabs, with a local DSL dictionary loaded. */
-    private fun open(): DefinitionsViewModel {
+    /** Opens the definitions screen over the tabs on [word], with a local DSL dictionary loaded. */
+    private fun open(word: String? = null): DefinitionsViewModel {
         val dicts = component.dictsPath()
         FileSystem.SYSTEM.createDirectories(dicts)
         FileSystem.SYSTEM.write(dicts / "pets.dsl") {
@@ -68,7 +72,7 @@ class DefinitionsViewModelTest {
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await(component.cardSetRegistry().value) { state -> state is CacheLoadedState && state.data.any { it.name == "Pets" } }
-        activity.mainDecomposeComponent.overlayNavigation.push(DefinitionsConfiguration(EntryContent()))
+        activity.mainDecomposeComponent.overlayNavigation.push(DefinitionsConfiguration(EntryContent(word)))
         val screen = activity.mainDecomposeComponent.childStack.value.active.instance as DefinitionsViewModel
         activity.composeScene!!.render(0L)
         return screen
@@ -144,6 +148,25 @@ class DefinitionsViewModelTest {
             await(screen.examplesDeferred.state) { it is CacheLoadedState && it.data == listOf(example) }
             // the word's entries, asked for after DelayedRequestJob's pause
             await(screen.wordDetailsDeferred.state) { it is CacheLoadedState && (it.data as List<*>).any { e -> (e as entries.WordEntry).term == word } }
+        }
+    }
+
+    @Test
+    fun openedOnAWordWithTheDictionariesLoadedLoadsItOnce() {
+        startApi()
+        val writers = Logger.config.logWriterList
+        val starts = CopyOnWriteArrayList<String>()
+        Logger.addLogWriter(object : LogWriter() {
+            override fun log(severity: Severity, message: String, tag: String, throwable: Throwable?) {
+                if (message.startsWith("Start Loading")) starts += message
+            }
+        })
+        try {
+            val screen = open("cat")
+            await(screen.definitionsState) { it is CacheLoadedState && it.definitions().containsAll(listOf("кот", "кошка")) }
+            assertEquals(listOf("Start Loading cat"), starts)
+        } finally {
+            Logger.setLogWriters(writers)
         }
     }
 
