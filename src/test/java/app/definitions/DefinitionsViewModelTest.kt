@@ -2,6 +2,7 @@ package app.definitions
 
 import android.os.Looper
 import app.cardset2.CardSetRequest
+import app.cardset3.tapUntil
 import app.compose.screens.DisplayModeCallback
 import app.garvaren.config.DefinitionsConfiguration
 import app.resource.CacheLoadState
@@ -182,11 +183,15 @@ class DefinitionsViewModelTest {
     }
 
     @Test
-    fun theApiDownShowsTheErrorWithTheLocalEntries() {
+    fun theApiDownShowsTheErrorWithTheLocalEntriesAndTryAgainLoadsTheWord() {
         val screen = open()
         screen.searchWord("cat")
         val state = await(screen.definitionsState) { it is ErrorResource }
         assertEquals(listOf("кот"), state.definitions())
         assertNotNull(screen.headerErrorFor(state))
+        // the server back up, "Try again" under the error loads the word again, from both sources
+        startApi()
+        activity.composeScene!!.tapUntil(50f, 162f) { screen.definitionsState.value !is ErrorResource }
+        await(screen.definitionsState) { it is CacheLoadedState && it.definitions().containsAll(listOf("кот", "кошка")) }
     }
 }

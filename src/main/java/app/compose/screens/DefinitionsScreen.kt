@@ -81,7 +81,10 @@ fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
             }
         }
         (frequency.data as? Double)?.let { Text("Frequency: $it") }
-        viewModel.headerErrorFor(definitions)?.let { Text(it.resolve(context), color = MaterialTheme.colors.error) }
+        viewModel.headerErrorFor(definitions)?.let {
+            Text(it.resolve(context), color = MaterialTheme.colors.error)
+            TextButton(viewModel::onTryAgainClicked) { Text("Try again") }
+        }
         val pending = saving
         when {
             historyVisible -> LazyColumn { items(history) { word -> Text(word, Modifier.pointerInput(word, PointerHandler(word, focusManager::clearFocus, search)).padding(4.dp)) } }
