@@ -51,7 +51,7 @@ fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
     val query by viewModel.queryFlow.collectAsState()
-    var text by remember { mutableStateOf(query.orEmpty()) }
+    var text by remember(query) { mutableStateOf(query.orEmpty()) }
     val suggestions by viewModel.wordSearchState.state.collectAsState()
     val history by viewModel.sourceFlow.collectAsState()
     val historyVisible by viewModel.wordHistoryVisible.collectAsState()
