@@ -51,7 +51,7 @@ fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
     val query by viewModel.queryFlow.collectAsState()
-    var text by remember { mutableStateOf(query.orEmpty()) }
+    var text by remember(query) { mutableStateOf(query.orEmpty()) }
     val suggestions by viewModel.wordSearchState.state.collectAsState()
     val history by viewModel.sourceFlow.collectAsState()
     val historyVisible by viewModel.wordHistoryVisible.collectAsState()
@@ -81,7 +81,10 @@ fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
             }
         }
         (frequency.data as? Double)?.let { Text("Frequency: $it") }
-        viewModel.headerErrorFor(definitions)?.let { Text(it.resolve(context), color = MaterialTheme.colors.error) }
+        viewModel.headerErrorFor(definitions)?.let {
+            Text(it.resolve(context), color = MaterialTheme.colors.error)
+            TextButton(viewModel::onTryAgainClicked) { Text("Try again") }
+        }
         val pending = saving
         when {
             historyVisible -> LazyColumn { items(history) { word -> Text(word, Modifier.pointerInput(word, PointerHandler(word, focusManager::clearFocus, search)).padding(4.dp)) } }
