@@ -6,6 +6,7 @@ import app.model.Article
 import app.model.ArticleStyle
 import app.model.ModelBuilder
 import app.resource.CacheLoadedState
+import app.resource.EmptyResource
 import app.resource.ErrorResource
 import kotlinx.coroutines.CoroutineScope
 import app.cash.sqldelight.coroutines.asFlow
@@ -13,7 +14,7 @@ import nlp.Sentence
 
 /**
  * Reads article [articleId] with its sentences into the session and keeps its row in step; an id
- * with no article gives no article.
+ * with no article gives an empty state, not a loaded one (the marker step takes a loaded one for an article).
  */
 class ProgressTask(private val session: ModelBuilder, private val articleId: Long, @Suppress("UNUSED_PARAMETER") unused: Any?) :
     suspend (CoroutineScope) -> Unit {
@@ -41,9 +42,9 @@ class ProgressTask(private val session: ModelBuilder, private val articleId: Lon
         }
         // the article's row follows DBArticle (a mark read shows at once)
         db.database.queries.selectById(articleId).asFlow().collect { query ->
-            session.state.value = CacheLoadedState(query.executeAsOneOrNull()?.let {
-                Article(it.id, it.name, it.date, it.isRead, sentences, db.dispatcher.decodeFromString(ArticleStyle.serializer(), it.style))
-            })
+            session.state.value = query.executeAsOneOrNull()?.let {
+                CacheLoadedState(Article(it.id, it.name, it.date, it.isRead, sentences, db.dispatcher.decodeFromString(ArticleStyle.serializer(), it.style)))
+            } ?: EmptyResource()
         }
     }
 }

@@ -16,6 +16,7 @@ import app.definitions.WordHeader
 import app.definitions.WordItem
 import app.model.Article
 import app.nlp.PhraseType
+import app.resource.CacheErrorState
 import app.resource.CacheLoadedState
 import app.screen2.ArticlesComponent
 import com.rentario.garvaren.android_app.GApp
@@ -27,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.builtins.MapSerializer
@@ -153,10 +155,21 @@ class ArticleComponentTest {
 
     @Test
     fun anIdWithNoArticleOpensAReaderWithNoArticle(): Unit = runBlocking {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent(404L)).setup()
-        val reader = reader(controller)
-        withTimeout(10_000) { reader.combinedState.first { it is CacheLoadedState<*> } }
-        assertNull(reader.article)
+        // what a reader's worker throws reaches the threads' default handler (on a phone it ends the app)
+        val escaped = java.util.concurrent.ConcurrentLinkedQueue<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> escaped += e }
+        try {
+            val controller = Robolectric.buildActivity(MainActivity::class.java, intent(404L)).setup()
+            val reader = reader(controller)
+            withTimeout(10_000) { reader.combinedState.first { it !is CacheErrorState<*> } }
+            assertNull(reader.article)
+            // the reader's collectors take the state on its worker threads
+            withTimeoutOrNull(2_000) { while (escaped.isEmpty()) delay(20) }
+            assertEquals(emptyList<Throwable>(), escaped.toList())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
     @Test
     fun knownCardsAndDictionaryEntriesAreMarkedAndAChosenEntryIsOpened(): Unit = runBlocking {
