@@ -29,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -76,6 +77,8 @@ fun ArticleScreen(component: ArticleComponent) {
             else -> Sentences(component, article, markers, Modifier.weight(1f))
         }
         screen.panel?.let { panel ->
+            // a word under several entries shows its definitions once one is chosen
+            var chosen by remember(panel) { mutableStateOf(panel.annotations.size < 2) }
             Divider()
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
                 Row {
@@ -86,12 +89,12 @@ fun ArticleScreen(component: ArticleComponent) {
                 // the choice between the entries over the word
                 if (panel.annotations.size > 1) panel.annotations.forEachIndexed { index, annotation ->
                     val content = annotation.content ?: return@forEachIndexed
-                    TextButton(onClick = { component.onAnnotationChosen(index) }) {
+                    TextButton(onClick = { chosen = true; component.onAnnotationChosen(index) }) {
                         Text("${content.marker.entry.term} (${content.marker.dictionary.name})")
                     }
                 }
                 // the definitions of the word looked up, from the sheet's view model
-                key(panel) { Box(Modifier.fillMaxWidth().height(320.dp)) { DefinitionsScreen(component.presenter) } }
+                if (chosen) key(panel) { Box(Modifier.fillMaxWidth().height(320.dp)) { DefinitionsScreen(component.presenter) } }
             }
         }
     }

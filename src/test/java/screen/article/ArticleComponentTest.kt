@@ -3,6 +3,7 @@ package screen.article
 import android.content.Intent
 import android.os.Looper
 import app.article.DictionaryMarker
+import app.cardset3.renderUntil
 import app.cardset3.tapUntil
 import app.article.EntryContent
 import app.article.PartOfSpeechMarker
@@ -220,8 +221,13 @@ class ArticleComponentTest {
         reader.onWordTap(1, 4)
         val panel = (reader.stateHolder.stateFlow.value as EntryContent).panel!!
         assertEquals(setOf("Sample English-Russian", "en_common"), panel.annotations.map { it.content!!.marker.dictionary.name }.toSet())
-        reader.onAnnotationChosen(1)
-        assertEquals("apply", reader.presenter.queryFlow.value)
+        // before the choice the sheet draws no definitions, so none of the last word's ("world"): the definitions
+        // screen collects the view model's flows once drawn; a tap on a choice draws them
+        val drawnWith = CoroutineScope(Dispatchers.Unconfined).async { reader.presenter.wordHistoryVisible.subscriptionCount.first { it > 0 }; reader.presenter.queryFlow.value }
+        val scene = controller.get().composeScene!!
+        scene.tapUntil(40f, 760f) { reader.presenter.queryFlow.value == "apply" || drawnWith.isCompleted }
+        scene.renderUntil { drawnWith.isCompleted }
+        assertEquals("apply", drawnWith.await())
         assertEquals(ArticleState(id, DefinitionsState("apply", reader.presenter.selectedFilterFlow.value)), ArticleCallbacks(reader, 0).invoke())
     }
 
