@@ -69,6 +69,6 @@ public final class ReaderViewModel {
         ReaderJobs.launchPositions(this, poolDispatcher);
         ReaderJobs.launchShortQuery(this, poolDispatcher);
         Character carriageReturn = '\r';
-        this.whitespaceChars = SetsKt.setOf(new Character[]{carriageReturn, '\n', '\t', '\u000b', carriageReturn, '\u0003', ' '});
+        this.whitespaceChars = SetsKt.setOf(new Character[]{carriageReturn, '\n', '\t', '\u000b', '\f', '\u0003', ' '});
     }
 }
