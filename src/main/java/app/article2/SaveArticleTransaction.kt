@@ -60,7 +60,7 @@ class SaveArticleTransaction(
         return Article(
             id = articleId,
             name = name,
-            dateAddedMs = context.settings.getCurrentTimestamp(),
+            dateAddedMs = now,
             isRead = false,
             sentences = result,
             style = style
