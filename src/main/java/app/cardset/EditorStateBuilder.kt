@@ -107,7 +107,7 @@ class ArticleItemsBuilder(val viewModel: ArticleViewModel) {
                 val end = span.end
                 // Marks of this span, with element indexes relative to the span start
                 val marks = article.layout.marks
-                    .filter { start <= it.elementIndex && end >= it.elementIndex }
+                    .filter { start <= it.elementIndex && end > it.elementIndex }
                     .map { it.copy(elementIndex = it.elementIndex - start) }
                 val markSet = MarkSet(marks)
                 // True when a single mark covers the whole single element
