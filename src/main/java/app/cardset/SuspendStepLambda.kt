@@ -320,7 +320,7 @@ internal class SuspendStepLambda(
                     var tokenIndex = 0
                     var i = 0
                     while (token != null && i < text.length) {
-                        if (text.subSequence(i, token.length + i) == token) {
+                        if (token.length + i <= text.length && text.subSequence(i, token.length + i) == token) {
                             // The end offset is exclusive, one past the token's last character.
                             tokenSpans.add(TokenSpan(i, token.length + i))
                             i += token.length
@@ -378,13 +378,13 @@ internal class SuspendStepLambda(
             val merged = (first as Resource<CardSet>).merge(second as Resource<Any?>) { cardSet, _ -> cardSet }
             val onLoaded = captured as Ref.ObjectRef<(() -> Unit)?>
             val callback = onLoaded.element
-            // The callback is consumed on the first emission whatever its status, so it runs only
-            // if that first merged value is Loaded.
+            // The callback is consumed on the first Loaded emission, so it runs once when the
+            // merged value is first Loaded.
             if (callback != null) {
                 if (merged is Resource.Loaded) {
                     callback()
+                    onLoaded.element = null
                 }
-                onLoaded.element = null
             }
             merged
         }
