@@ -77,7 +77,7 @@ class CardSetsComponent(
         // A non-empty query searches the backend; a newer query cancels the search before it.
         scope.launch {
             state.map { it.query.trim() }.distinctUntilChanged().collectLatest { query ->
-                if (query.isNotEmpty()) remoteSearch.value = try {
+                remoteSearch.value = if (query.isEmpty()) null else try {
                     remoteCardSets.search(query)
                 } catch (e: CancellationException) {
                     throw e
