@@ -7,7 +7,10 @@ import android.os.Build
 import java.io.BufferedInputStream
 import java.io.IOException
 import java.net.HttpURLConnection
+import java.nio.ByteBuffer
+import java.nio.CharBuffer
 import java.nio.charset.Charset
+import java.nio.charset.CodingErrorAction
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -258,16 +261,41 @@ public class DispatchLambda(
         val holder = lambda1 as T.p_2
         val charsetRef = lambda2 as kotlin.jvm.internal.w_2
         val utf8Path = p1 as Ea.v_2
-        // Input is read in 10240-byte chunks, and each chunk is decoded on its own with
-        // charsetRef.a. Both streams are closed by use before the steps that follow.
+        // Input is read in 10240-byte chunks and decoded with charsetRef.a, with an incomplete
+        // trailing sequence carried into the next chunk. Both streams are closed by use before
+        // the steps that follow.
         Ia.b_2.n(Ia.b_2.Z(utf8Path.toFile())).use { writer ->
             Ia.b_2.o(Ia.b_2.a0(originalPath.toFile())).use { reader ->
                 val buf = ByteArray(10240)
-                while (true) {
-                    val read = reader.read(buf, 0, 10240)
-                    if (read == -1) break
-                    writer.z(String(buf, 0, read, charsetRef.a as Charset))
+                val decoder = (charsetRef.a as Charset).newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPLACE)
+                    .onUnmappableCharacter(CodingErrorAction.REPLACE)
+                val chars = CharBuffer.allocate(10240)
+                fun drain() {
+                    chars.flip()
+                    writer.z(chars.toString())
+                    chars.clear()
                 }
+                var kept = 0
+                while (true) {
+                    val read = reader.read(buf, kept, 10240 - kept)
+                    if (read == -1) break
+                    val input = ByteBuffer.wrap(buf, 0, kept + read)
+                    while (decoder.decode(input, chars, false).isOverflow) {
+                        drain()
+                    }
+                    drain()
+                    kept = input.remaining()
+                    buf.copyInto(buf, 0, input.position(), input.limit())
+                }
+                val rest = ByteBuffer.wrap(buf, 0, kept)
+                while (decoder.decode(rest, chars, true).isOverflow) {
+                    drain()
+                }
+                while (decoder.flush(chars).isOverflow) {
+                    drain()
+                }
+                drain()
             }
         }
         // These calls run only after copying has finished and both files are closed.
@@ -310,7 +338,7 @@ public class DispatchLambda(
         }
         val headerFields = connection.headerFields
         val headerMap = headerFields
-            .mapKeys { (key, _) -> key?.lowercase(Locale.getDefault()) ?: "" }
+            .mapKeys { (key, _) -> key?.lowercase(Locale.ROOT) ?: "" }
             .filter { (key, _) -> key.isNotBlank() }
         val headers = R8.x_2(headerMap)
         if (requestData.f.e(N8.e_2.a) != null) {
