@@ -337,7 +337,7 @@ class ScopedLambda(
                 val changed = p2 as Int
                 val previewFlag = PreviewActivity.b
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
-                    l1.a_2.o(className, methodName, composer, *parameters.copyOf(0))
+                    l1.a_2.o(className, methodName, composer, *parameters.copyOf(parameters.size))
                 } else {
                     composer.U()
                 }
