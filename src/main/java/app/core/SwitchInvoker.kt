@@ -247,7 +247,7 @@ class SwitchInvoker(val kind: Int, val first: Any?, val second: Any?) : (Any?) -
             item.a().b(A.g1_2(8, ch))
             val list = ArrayList<Any?>()
             for (ce in acceptedEncodings) {
-                if (ce as String !in acceptedEncodings) {
+                if (ce as String !in list) {
                     list.add(ce)
                 }
             }
