@@ -339,7 +339,7 @@ class TaggedHolder(val kind: Int, var first: Any?, var second: Any?) :
             14 -> {
             }
             else -> {
-                if (!(second as i0.a_2).compareAndSet(1, 1)) {
+                if ((second as i0.a_2).compareAndSet(0, 1)) {
                     (first as PendingAction).invoke()
                 }
             }
