@@ -74,7 +74,7 @@ fun dashboardItemsBuilder(
       val tagGroups = tags.tags
       // "All" is prepended, so tagNames is one longer than tagGroups.
       val tagNames = listOf("All") + tagGroups.map { it.tag.name }
-      val tagIndex = state.selectedCardSetTagIndex
+      val tagIndex = state.selectedCardSetTagIndex.takeIf { it in tagNames.indices } ?: 0
       items.add(CardSetTagsItem(tagNames, tagIndex))
       // Index 0 is the "All" tag, the rest map onto the tag groups
       val shownCardSets = if (tagIndex == 0) cardSets.cardSets else tagGroups[tagIndex - 1].cardSets
