@@ -88,7 +88,11 @@ import kotlinx.coroutines.launch
       it.toLoadingState(fetchAttempts = fetchAttempts)
     }
     // A running load for the same word is cancelled and awaited before the new one is launched.
-    activeJobs[word]?.cancelAndJoin()
+    var previous = activeJobs[word]
+    while (previous != null && !previous.isCompleted) {
+      previous.cancelAndJoin()
+      previous = activeJobs[word]
+    }
     
     activeJobs[word] = scope.launch {
      loadWords(
