@@ -1966,8 +1966,8 @@ abstract class ComposeHelpers : g_2 {
                 var textValue = composer.M()
                 val empty = m_2.a
                 if (termChanged || textValue === empty) {
-                    // The remembered text is reset to "" each time term is reported different.
-                    textValue = h_2.w("")
+                    // The remembered text is reset to term each time term is reported different.
+                    textValue = h_2.w(term)
                     composer.k0(textValue)
                 }
                 val textState = textValue as Z_2<String>
