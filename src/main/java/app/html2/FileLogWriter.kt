@@ -44,7 +44,8 @@ class FileLogWriter(val path: Path,
         // log returns at once. Each call launches its own coroutine, so messages from separate
         // calls may reach the flow out of order.
         scope.launch {
-            EmitLogMessageCoroutine(this@FileLogWriter, severity, message, tag).invoke()
+            val text = if (throwable != null) "$message\n${throwable.stackTraceToString()}" else message
+            EmitLogMessageCoroutine(this@FileLogWriter, severity, text, tag).invoke()
         }
     }
 
