@@ -68,7 +68,7 @@ fun BoxScope.SnackbarContent(snackbarState: SnackbarHostState = remember { Snack
     val currentEventValue = currentEvent.value
     // Missing text falls back to an empty string, so showSnackbar always gets a non-null message.
     val message = currentEventValue?.text?.let { resolveString(it) } ?: ""
-    val actionLabel = currentEventValue?.actionMessage?.let { resolveString(it) } ?: ""
+    val actionLabel = currentEventValue?.actionMessage?.let { resolveString(it) }
     LaunchedEffect(currentEvent.value) {
         val shownEvent = currentEvent.value ?: return@LaunchedEffect
         // Runs in the outer scope so a new event restarting the effect does not cancel a snackbar
