@@ -56,9 +56,9 @@ class ArticleTextDrawer(
         val iter: Iterator<Z0.e_2> = tagged.iterator()
         while (iter.hasNext()) {
             val anno: Z0.e_2 = iter.next()
-            // Ranges whose end is not below the text length are skipped, so end always names a
-            // character inside the text.
-            if (anno.c < plain.length) {
+            // Ranges whose end is past the text length are skipped, so end always names an
+            // offset inside the text or its end.
+            if (anno.c <= plain.length) {
                 tagged2.add(anno)
             }
         }
