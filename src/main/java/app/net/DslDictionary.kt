@@ -243,6 +243,7 @@ class DslDictionary(
 					}
 
 					s.lowercase().trimToLetters() == "ant" -> {
+						entry.inSynonyms = false
 						entry.inAntonyms = true
 					}
 
