@@ -40,11 +40,11 @@ class NlpCore : PageListSerializerSource, RemoteApi {
     private val models: Models by lazy {
         try {
             Models(
-                SentenceDetectorME(SentenceModel(resource(SENTENCE_MODEL))),
-                TokenizerME(TokenizerModel(resource(TOKEN_MODEL))),
-                POSTaggerME(POSModel(resource(POS_MODEL)), POSTagFormat.PENN),
-                LemmatizerME(LemmatizerModel(resource(LEMMA_MODEL))),
-                ChunkerME(ChunkerModel(resource(CHUNK_MODEL))),
+                SentenceDetectorME(resource(SENTENCE_MODEL).use { SentenceModel(it) }),
+                TokenizerME(resource(TOKEN_MODEL).use { TokenizerModel(it) }),
+                POSTaggerME(resource(POS_MODEL).use { POSModel(it) }, POSTagFormat.PENN),
+                LemmatizerME(resource(LEMMA_MODEL).use { LemmatizerModel(it) }),
+                ChunkerME(resource(CHUNK_MODEL).use { ChunkerModel(it) }),
             ).also { state.value = CacheLoadedState(this) }
         } catch (e: Exception) {
             state.value = ErrorResource(e, false)
