@@ -18,19 +18,14 @@ internal class ResourceEmitter(
     val shared: Boolean,
 ) {
     suspend fun emitTo(collector: FlowCollector<CacheLoadState<Any?>>) {
-        try {
-            collector.emit(
-                initialValue.copyLoading(
-                ),
-            )
+        collector.emit(
+            initialValue.copyLoading(
+            ),
+        )
+        val result = try {
             // The block runs only after Loading is emitted, so collectors see Loading before the
             // Value or Error.
-            val result = block()
-            collector.emit(
-                initialValue.copyValue(
-                    data = result,
-                ),
-            )
+            block()
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
             // Cancellation is rethrown so a cancelled load ends instead of being emitted as an
             // error state.
@@ -44,6 +39,12 @@ internal class ResourceEmitter(
                     shared = shared,
                 ),
             )
+            return
         }
+        collector.emit(
+            initialValue.copyValue(
+                data = result,
+            ),
+        )
     }
 }
