@@ -3,6 +3,7 @@ package app.screen
 import analytics.AnalyticEvent
 import analytics.EventReporter
 import android.content.Context
+import android.provider.OpenableColumns
 import app.auth.FileOpenController
 import app.cards.FileOpenCallback
 import app.dictconfigs.DictItem
@@ -84,11 +85,13 @@ class DictConfigsComponent(
      */
     suspend fun addDslDict() {
         val uri = fileOpenController.chooseFile() ?: return
-        val name = uri.lastPathSegment?.substringAfterLast('/') ?: return
+        val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
+            ?: uri.lastPathSegment?.substringAfterLast('/') ?: return
         val target = dictsPath / name
         withContext(Dispatchers.IO) {
             val input = context.contentResolver.openInputStream(uri) ?: return@withContext
-            FileSystem.SYSTEM.write(target) { input.source().buffer().use { writeAll(it) } }
+            input.use { stream -> FileSystem.SYSTEM.write(target) { stream.source().buffer().use { writeAll(it) } } }
             FileOpenCallback(dataSource, analytics, 2).matches(target)
         }
     }
