@@ -24,6 +24,7 @@ import app.wordfrequency.WordFrequencyGradationProvider
 import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -112,6 +113,7 @@ class SettingsComponent(
         super.onDestroy()
         // Runs after the base cleanup; any buffered events that were not delivered are discarded.
         eventChannel.cancel()
+        mainScope.cancel()
     }
 }
 
