@@ -102,11 +102,16 @@ fun requireNonNullParam(value: Int, paramName: String) {
         var index = 0
         // The first loop finds the first Intrinsics frame. The second skips every consecutive
         // Intrinsics frame, so the element after them is the caller.
-        while (stackTrace[index].className != name) {
+        while (index < stackTrace.size && stackTrace[index].className != name) {
             index++
         }
-        while (stackTrace[index].className == name) {
-            index++
+        // Without any Intrinsics frame, the caller is the frame after this function's own frame.
+        if (index == stackTrace.size) {
+            index = stackTrace.indexOfFirst { it.methodName == "requireNonNullParam" } + 1
+        } else {
+            while (index < stackTrace.size && stackTrace[index].className == name) {
+                index++
+            }
         }
         val element = stackTrace[index]
         val message = buildStrings5(
