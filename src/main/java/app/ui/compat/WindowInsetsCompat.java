@@ -59,8 +59,8 @@ public final class WindowInsetsCompat {
         int newTop = Math.max(0, insets.top - topInset);
         int newRight = Math.max(0, insets.right - rightInset);
         int newBottom = Math.max(0, insets.bottom - bottomInset);
-        return ((newLeft == leftInset) && (newTop == topInset)
-                && (newRight == rightInset) && (newBottom == bottomInset))
+        return ((newLeft == insets.left) && (newTop == insets.top)
+                && (newRight == insets.right) && (newBottom == insets.bottom))
                 ? insets : Insets.of(newLeft, newTop, newRight, newBottom);
     }
 
