@@ -59,7 +59,7 @@ fun styledTextField(
         // The cursor colour follows the current theme's primary colour.
         val cursorColor = MaterialTheme.colorScheme.primary
 
-        // The field keeps the default keyboard actions; the caller's keyboardActions go unused.
+        // The field uses the caller's keyboardActions.
         BasicTextField(
             value,
             onValueChange,
@@ -67,7 +67,7 @@ fun styledTextField(
             readOnly = readOnly,
             textStyle = textStyle,
             keyboardOptions = keyboardOptions,
-            keyboardActions = KeyboardActions.Default,
+            keyboardActions = keyboardActions,
             cursorBrush = SolidColor(cursorColor),
             decorationBox = { innerTextField ->
                 // The placeholder shows while the text is empty.
