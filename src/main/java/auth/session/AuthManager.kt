@@ -63,8 +63,8 @@ class AuthManager(
             if (token is ErrorResource) throw token.error
             exchange(network, token.value ?: return run { state.value = previous })
         } catch (e: Exception) {
+            if (e is CancellationException) { state.value = previous; throw e }
             state.value = ErrorResource(e, true, previous.data)
-            if (e is CancellationException) throw e
         }
     }
 
