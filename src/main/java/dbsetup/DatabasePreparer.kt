@@ -15,11 +15,13 @@ class DatabasePreparer(private val context: Context, private val fileSystem: Fil
         // overwritten.
         if (!fileSystem.exists(path)) {
             path.parent?.let { fileSystem.createDirectories(it) }
+            val tmp = context.getDatabasePath("word_frequency.db.tmp").toOkioPath()
             // use closes the sink even when the copy throws.
-            fileSystem.sink(path).buffer().use { output ->
+            fileSystem.sink(tmp).buffer().use { output ->
                 val stream = context.assets.open("word_frequency.db")
-                output.writeAll(stream.source())
+                stream.source().use { input -> output.writeAll(input) }
             }
+            fileSystem.atomicMove(tmp, path)
         }
     }
 }
