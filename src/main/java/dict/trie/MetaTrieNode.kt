@@ -7,8 +7,8 @@ package dict.trie
 data class MetaTrieNode(val ref: TrieNode, val offset: Int): TrieNode(ref.prefix, ref, ref.dictIndexEntries,
     ref.children) {
     override fun findChild(c: Char): TrieNode? {
-        if(offset + 1 < prefix.length && prefix[offset+1] == c) {
-            return MetaTrieNode(this, offset + 1)
+        if(offset + 1 < prefix.length) {
+            return if(prefix[offset+1] == c) MetaTrieNode(this, offset + 1) else null
         }
         for(elem in children) {
             if(elem.prefix.first() == c)
