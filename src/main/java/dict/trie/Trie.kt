@@ -84,8 +84,9 @@ class Trie : Iterable<DictIndexEntry> {
             match = match?.findChild(c) ?: return
         }
 
+        val firstNode = match
         // Node whose entries were already reported, so they are not reported twice
-        val addedNode: TrieNode?
+        var addedNode: TrieNode?
         val spaceChild = match?.findChild(' ')
         if (spaceChild != null) {
             // Next word is also prefix, so continue with the longer word first
@@ -114,6 +115,7 @@ class Trie : Iterable<DictIndexEntry> {
                     // entries, the next candidate is tried instead.
                     if (match_.isTerminal() == entries.isNotEmpty()) {
                         match = match_
+                        addedNode = match_
                         break@outer
                     }
                     continue
@@ -130,6 +132,8 @@ class Trie : Iterable<DictIndexEntry> {
         // Report the last reached node if it was not reported yet
         if (addedNode != match && match != null && match.isTerminal())
             el(match.dictIndexEntries)
+        else if (spaceChild != null && match === spaceChild && firstNode != null && firstNode.isTerminal())
+            el(firstNode.dictIndexEntries)
 
     }
 }
