@@ -101,11 +101,12 @@ open class TrieNode(var prefix: String, var parent: TrieNode?, val dictIndexEntr
 
     /**
      * This is position 0 of the prefix. A match on prefix[1] continues inside this node, and
-     * otherwise the child whose prefix starts with c is taken.
+     * only once the prefix is exhausted is the child whose prefix starts with c taken.
      */
     open fun findChild(c: Char): TrieNode? {
-        if(prefix.length > 1 && prefix[1] == c) {
-            return MetaTrieNode(this, 1)
+        if(prefix.length > 1) {
+            if(prefix[1] == c) return MetaTrieNode(this, 1)
+            return null
         }
         return children.find {
             if(it.prefix.first() == c) {
