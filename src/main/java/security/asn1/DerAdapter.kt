@@ -215,8 +215,8 @@ open class DerAdapter(
                 }
             }
             NULL -> {
-                // NULL has no content; the cast only checks that the value is Unit.
-                value as Unit
+                // NULL has no content; the cast only checks that the value is Unit or null.
+                value as Unit?
             }
             OBJECT_IDENTIFIER -> {
                 value as String
