@@ -12,6 +12,7 @@ import resources.Strings
 import app.transcription.CardSetService
 import app.util.provideAnalyticsTracker
 import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.essenty.lifecycle.doOnDestroy
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -53,6 +54,7 @@ class CardSetJsonImportComponent(
 
     init {
         provideAnalyticsTracker(analyticsTracker)
+        lifecycle.doOnDestroy { httpClient.close() }
     }
 
     suspend fun runSafely(block: suspend () -> Unit) {
