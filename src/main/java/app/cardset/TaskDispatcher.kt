@@ -307,11 +307,13 @@ class TaskDispatcher(val opcode: Int, val first: Any?, val second: Any?) : () ->
             // The copy happens only when the file is absent, so an existing database is never
             // overwritten.
             if (!fileSystem.exists(path)) {
+                val tmp = context.getDatabasePath("word_frequency.db.tmp").toOkioPath()
                 // use closes the sink even when the copy throws.
-                fileSystem.sink(path).buffer().use { output ->
+                fileSystem.sink(tmp).buffer().use { output ->
                     val stream = context.assets.open("word_frequency.db")
                     copySource(stream.source(), output)
                 }
+                fileSystem.atomicMove(tmp, path)
             }
             "".toPath()
         }
