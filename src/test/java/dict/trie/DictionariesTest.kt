@@ -46,7 +46,7 @@ class DictionariesTest {
     /** Two DSL files and a word list in the dictionaries folder, before the loader starts. */
     private fun folder() {
         write("en_ru_sample.dsl", asset("en_ru_sample.dsl"))
-        write("extra.dsl", "#NAME \"Extra\"\n\napple\n\t[p]adj[/p] [trn]яблочный[/trn]\nbanana\n\t[p]noun[/p] [trn]банан[/trn]\n")
+        write("extra.dsl", "#NAME \"Extra\"\n\napple\n\t[p]adj[/p] [trn]яблочный[/trn]\nbanana\n\t[p]noun[/p] [trn]банан[/trn]\n\tsyn:\n\tplantain\n\tant:\n\tcherry\n")
         write("en_common.wordlist", asset("en_common.wordlist"))
     }
 
@@ -85,6 +85,10 @@ class DictionariesTest {
         assertEquals(listOf("apple", "application", "apply"), list.index.index.getWordsWithPrefix("app").map { it.word() }.sorted())
         assertEquals(listOf("banana"), runBlocking { list.findEntries(listOf("banana", "cherry")) }.map { it.term })
         assertTrue(runBlocking { sample.findEntries(listOf("cherry")) }.isEmpty())
+        // lines after a "syn" marker are synonyms, after an "ant" marker antonyms
+        val extra = dictionaries.single { it.path.name == "extra.dsl" }
+        val banana = runBlocking { extra.findEntries(listOf("banana")) }.single().definitions.getValue(PartOfSpeech.Noun).single()
+        assertEquals(listOf(listOf("plantain"), listOf("cherry")), listOf(banana.synonyms, banana.antonyms))
     }
 
     @Test

@@ -29,6 +29,9 @@ class TrieTest {
         }
         assertTrue(trie.getWordEntries("c").isEmpty())
         assertTrue(trie.getWordEntries("cats").isEmpty())
+        // a word that skips characters of a node's prefix is not in the trie
+        assertTrue(trie.getWordEntries("ct").isEmpty())
+        assertTrue(trieOf("tea", "teapot").getWordEntries("tepot").isEmpty())
         assertEquals(setOf("cat", "car", "ca", "cart"), trie.map { it.word() }.toSet())
     }
 
@@ -51,7 +54,13 @@ class TrieTest {
         trie.collectMatches("ice", { next.removeFirst() }, { spaces++ }) { entries ->
             reported += entries.map { it.word() }
         }
-        assertEquals(setOf("ice cream"), reported.toSet())
+        assertEquals(listOf("ice cream"), reported)
+
+        // next words that continue no entry leave the first word's own entry
+        reported.clear()
+        val other = ArrayDeque(listOf(listOf("milk"), emptyList()))
+        trie.collectMatches("ice", { other.removeFirst() }, { spaces++ }) { entries -> reported += entries.map { it.word() } }
+        assertEquals(listOf("ice"), reported)
 
         reported.clear()
         trie.collectMatches("tea", { emptyList() }, { spaces++ }) { entries -> reported += entries.map { it.word() } }
