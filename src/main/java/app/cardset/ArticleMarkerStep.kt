@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import opennlp.tools.chunker.ChunkSample
 
 /**
- * ChunkPipelineStep's kind 17 (GUIDE decision 10), the article marker builder: from the article,
+ * ChunkPipelineStep's kind 17, the article marker builder: from the article,
  * the known cards, the dictionaries and the annotation choice it emits the markers of each
  * sentence. The reader's StateCollector runs it.
  */

@@ -186,7 +186,7 @@ public class ChunkPipelineStep(
         val state = value as ArticleUiState
         delegate.emit(state.annotationSettings)
       }
-      // 17, the article marker builder, is ArticleMarkerStep (GUIDE decision 10).
+      // 17, the article marker builder, is ArticleMarkerStep.
       18 -> {
         val state = value as CacheLoadState<Any?, Any?>
         val mapped = state.mapLoadedData(MarkersMapper)

@@ -8,7 +8,7 @@ import app.resource.CacheErrorState as CacheLoadingState
 import app.sync2.EditMode
 import kotlinx.coroutines.flow.update
 
-/** EditorStateBuilder.kt's editor branch (GUIDE decision 10); the file's other builders stay out. */
+/** EditorStateBuilder.kt's editor branch; the file's other builders stay out. */
 class EditorStateBuilder(val component: CardSetComponent) {
 
     fun build(cacheState: CacheLoadState<CardSet>, editedSet: CardSet?, editMode: EditMode?): CacheLoadState<CardSet> {

@@ -4,7 +4,7 @@ import app.cardset3.CardSetComponent
 import app.model.Card
 
 /*
- * The word card's label branches of three grab-bags (GUIDE decision 10), moved whole; the grab-bags
+ * The word card's label branches of three grab-bags, moved whole; the grab-bags
  * name the card's labels `texts` and the item kind `CardField` (app.model.Card's `labels`,
  * CardQueryArgs here), and the editor's event senders `onFieldRemoved`/`onFieldAdded`/`onFieldEdited`.
  */

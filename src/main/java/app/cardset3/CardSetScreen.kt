@@ -34,7 +34,7 @@ import app.resource.ErrorResource
 import model.PartOfSpeech
 
 /**
- * The card-set editor in its plainest form (GUIDE decision 9: app/wordcard's rows are decompiled
+ * The card-set editor in its plainest form (app/wordcard's rows are decompiled
  * with the composer passed by hand): the bar's actions (back, info, learn, create card, add a
  * remote set, enrich the cards from the dictionaries, retry), then each card's fields with their add
  * and remove actions; the labels and the definitions' add go through the word card's first-commit

@@ -5,7 +5,7 @@ import app.model.Card
 import model.PartOfSpeech
 
 /**
- * SwitchInvoker's card-editor branches (GUIDE decision 10): [kind] 4 removes synonym [index], 5 label
+ * SwitchInvoker's card-editor branches: [kind] 4 removes synonym [index], 5 label
  * [index], 6 definition [index], 7 example [index], 8 sets [partOfSpeech]; 9 removes antonym [index].
  * Each hands the new card to the editor to save; 8 is applied by the editor's updateItemById.
  */

@@ -28,7 +28,7 @@ data class CardSetInfoUiState(
 /** The name check's outcome shown under the name field. */
 enum class NameError { Empty }
 
-/** DispatchLambda's info-state branch (case 4; GUIDE decision 10): the loaded [CardSet] with the screen's edits. */
+/** DispatchLambda's info-state branch (case 4): the loaded [CardSet] with the screen's edits. */
 class CardSetInfoStateBuilder(
     private val update: CardSetInfoInput,
     private val settings: CardSetInfoComponent,

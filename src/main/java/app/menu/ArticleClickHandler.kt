@@ -33,7 +33,7 @@ class ArticleClickHandler(
 
     override fun invoke(first: Any?, second: Any?) {
         when (kind) {
-            // 1 (a tap) and else (a long press) are WordClickHandler (GUIDE decision 10).
+            // 1 (a tap) and else (a long press) are WordClickHandler.
             0 -> {
                 val composer: a0.r_2 = first as a0.r_2
                 val flag: Int = (second as Number).toInt()

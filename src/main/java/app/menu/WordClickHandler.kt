@@ -25,9 +25,8 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 
 /**
- * ArticleClickHandler's kinds 1 (a tap on a word) and else (a long press), moved here (GUIDE
- * decision 10): its kind 0 is Compose with the composer passed by hand. The reader's onWordTap and
- * onWordLongPress run them.
+ * ArticleClickHandler's kinds 1 (a tap on a word) and else (a long press), moved here: its kind 0
+ * is Compose with the composer passed by hand. The reader's onWordTap and onWordLongPress run them.
  */
 class WordClickHandler(
     val viewModel: ArticleViewModel,

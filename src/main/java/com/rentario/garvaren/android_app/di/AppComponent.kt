@@ -294,13 +294,13 @@ class AppComponent(private val application: Application) {
 
     fun connectivityService(): ConnectivityService = connectivityService.get()
 
-    // Audio (issue 23)
+    // Audio
     /** DependencyFactory id 9. */
     @JvmField val cachedMediaPlayer: Provider<CachedMediaPlayer> = singleton(DependencyFactory(applicationProvider, 9))
 
     fun cachedMediaPlayer(): CachedMediaPlayer = cachedMediaPlayer.get()
 
-    // Settings (issue 22)
+    // Settings
     /** DependencyFactory id 1. */
     @JvmField val appEnvironment: Provider<AppEnvironment> = singleton(DependencyFactory(applicationProvider, 1))
 
@@ -319,7 +319,7 @@ class AppComponent(private val application: Application) {
 
     fun wordFrequencyGradationProvider(): WordFrequencyGradationProvider = wordFrequencyGradationProvider.get()
 
-    // Notes (issue 16)
+    // Notes
     // The note repository reads and writes once ensureLoaded returns: here once the database has
     // made its tables (DatabaseManager publishes itself loaded).
     @JvmField val noteRepository: Provider<NoteRepository> =
@@ -334,7 +334,7 @@ class AppComponent(private val application: Application) {
 
     fun noteRepository(): NoteRepository = noteRepository.get()
 
-    // Dashboard (issue 19)
+    // Dashboard
     /** ServiceProvider id 3: the Space backend's dashboard service. */
     @JvmField val cacheRepository: Provider<CacheRepository> = singleton(ServiceProvider(null, Provider { spaceHttpClient.get() },
         Provider { application.getString(R.string.space_url) }, Provider { eventReporter.get() }, 3))
@@ -352,7 +352,7 @@ class AppComponent(private val application: Application) {
         application.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    // sign-in (issue 21)
+    // sign-in
     /** VK ID sign-in, over the VK ID SDK that vkAuthStateManager sets up. */
     @JvmField internal val vkAuthenticator: Provider<VkAuthenticator> =
         DoubleCheck.provider<VkAuthenticator>(Provider { VkAuthenticator(AppContext()) })
@@ -365,7 +365,7 @@ class AppComponent(private val application: Application) {
 
     internal fun telegramAuth(): TelegramAuthManager = telegramAuth.get()
 
-    // Dictionaries (issue 11)
+    // Dictionaries
     /** ServiceProvider id 1's folder: the dictionaries, in "dicts" of the app's files. */
     @JvmField val dictsPath: Provider<Path> = DoubleCheck.provider<Path>(Provider { filesPath.get().resolve("dicts") })
 
@@ -410,7 +410,7 @@ class AppComponent(private val application: Application) {
 
     fun wordFrequencyFileCallback(): EventFilter = wordFrequencyFileCallback.get()
 
-    // Articles list and adding an article (issue 17)
+    // Articles list and adding an article
     /** SimpleProvider id 0: the sentence step of the article import. */
     @JvmField val nlpPipeline: Provider<NlpPipeline> = singleton(SimpleProvider(null, Provider<Any> { nlpCore.get() }, 0))
 
@@ -429,7 +429,7 @@ class AppComponent(private val application: Application) {
 
     fun timestampHolder(): TimestampHolder = timestampHolder.get()
 
-    // Card sets list and JSON import (issue 12)
+    // Card sets list and JSON import
     /** ServiceProvider2 id 1: the card access over the database, every set's cards, and the set actions. */
     @JvmField val cardRepository: Provider<CardRepository> = singleton(ServiceProvider2(null, Provider { databaseManager.get() },
         Provider { dateFormatter.get() }, Provider { nlpCore.get() }, Provider { nlpPipeline.get() }, 1))
@@ -451,7 +451,7 @@ class AppComponent(private val application: Application) {
 
     fun cardSetService(): CardSetService = cardSetService.get()
 
-    // Definitions (issue 15)
+    // Definitions
     /** ServiceProvider id 4's first input: the dictionary web API, its base URL a setting. */
     @JvmField val definitionServices: Provider<ServiceRepository> = DoubleCheck.provider<ServiceRepository>(Provider {
         ServiceRepository(listOf(YandexDictionary(application.getString(R.string.dictionary_api_url), httpClient.get())))
@@ -475,14 +475,14 @@ class AppComponent(private val application: Application) {
 
     fun appConfig(): AppConfig = appConfig.get()
 
-    // Card-set editor (issue 13)
+    // Card-set editor
     /** The editors' card-set store: what the store is busy with, and the delayed card saves. */
     @JvmField val cardSetRepository: Provider<CardSetRepository> =
         DoubleCheck.provider<CardSetRepository>(Provider { CardSetRepository(cardRepository.get(), cardSetStore.get()) })
 
     fun cardSetRepository(): CardSetRepository = cardSetRepository.get()
 
-    // First-run samples (issue 23)
+    // First-run samples
     /** The sample article (SettingsFactory id 1), imported once into the reader's store. */
     @JvmField val articleSampleImporter: Provider<ArticleSampleImporter> = DoubleCheck.provider<ArticleSampleImporter>(Provider {
         ArticleSampleImporter(articleState.get(), preferenceStore.get(), SettingsFactory(application, 1))
@@ -508,13 +508,13 @@ class AppComponent(private val application: Application) {
         sampleSteps().forEach { runner.emit(it) }
     }
 
-    // Article reader and NLP (issue 18)
+    // Article reader and NLP
     /** The NLP core (OpenNLP's English models), shared by the import and the reader. */
     @JvmField val nlpCore: Provider<NlpCore> = DoubleCheck.provider<NlpCore>(Provider { NlpCore() })
 
     fun nlpCore(): NlpCore = nlpCore.get()
 
-    // Card-set sync (issue 20)
+    // Card-set sync
     /** providers/ServiceProvider id 2: the Space backend's card-set sync routes. */
     @JvmField val spaceRepository: Provider<SpaceRepository> = singleton(ProvidersServiceProvider(null, Provider { spaceHttpClient.get() },
         Provider { application.getString(R.string.space_url) }, Provider { eventReporter.get() }, 2))
@@ -555,7 +555,7 @@ class AppComponent(private val application: Application) {
 
     fun pageStore(): PageStore = pageStore.get()
 
-    // Navigation (issue 24)
+    // Navigation
     // The names ComponentFactory reads, each the singleton its screens take in that place.
     @JvmField val cardSetFactory: Provider<CardRepository> = cardRepository
 
