@@ -1,6 +1,6 @@
 package logs
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
@@ -17,7 +17,7 @@ class LogsRepository(val reader: LogFileReader)
 
 /** Reads a log file of [fileSystem]: [read] gives [initial], then the file's text or the error that stopped it. */
 class LogFileReader(private val fileSystem: FileSystem) {
-    fun read(path: Path, initial: CacheErrorState<String>): Flow<CacheLoadState<String>> = flow {
+    fun read(path: Path, initial: CacheLoadingState<String>): Flow<CacheLoadState<String>> = flow {
         emit(initial)
         emit(try {
             CacheLoadedState(fileSystem.read(path) { readUtf8() })

@@ -1,6 +1,6 @@
 package session
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.sync2.CardSetSyncWorker
 import app.sync2.CardSyncFullSyncing
@@ -17,7 +17,7 @@ class SessionManager(val state: StateFlow<CacheLoadState<Profile>>, val syncer: 
 
 /** Holds while a sign-in, refresh or sign-out is under way. */
 class SessionStateCondition : suspend (CacheLoadState<Profile>) -> Boolean {
-    override suspend fun invoke(state: CacheLoadState<Profile>): Boolean = state is CacheErrorState
+    override suspend fun invoke(state: CacheLoadState<Profile>): Boolean = state is CacheLoadingState
 }
 
 /** Holds while the card-set sync pulls or pushes. */

@@ -4,7 +4,7 @@ import app.article2.importArticle
 import app.dashboard3.AddArticleComponent
 import app.events.FormEvent
 import app.model.ArticleStyle
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import app.state.copyLoading
@@ -54,11 +54,11 @@ suspend fun AddArticleComponent.observeState() {
         val form = state.data
         if (form?.event != FormEvent.Submit) return@collect
         stateFlow.value = state.copyLoading(form.copy(event = null))
-        eventFlow.value = CacheErrorState<Any>(null)
+        eventFlow.value = CacheLoadingState<Any>(null)
         pendingState = scope.launch {
             eventFlow.value = try {
                 stateHolder.importArticle(form.toolbar, form.text, form.source, form.style).collect { (progress, article) ->
-                    if (article == null) eventFlow.value = CacheErrorState<Any>(null, progress)
+                    if (article == null) eventFlow.value = CacheLoadingState<Any>(null, progress)
                     else stateFlow.value = CacheLoadedState(form.copy(event = null, savedId = article.id))
                 }
                 CacheLoadedState(Unit)

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dashboard3.AddArticleComponent
 import app.events.FormEvent
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import kotlinx.coroutines.flow.update
@@ -37,7 +37,7 @@ fun AddArticleScreen(component: AddArticleComponent) {
     val form = state.data
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         TopAppBar(title = { Text("Add article") })
-        if (state is CacheErrorState || saving is CacheErrorState) LinearProgressIndicator(Modifier.fillMaxWidth())
+        if (state is CacheLoadingState || saving is CacheLoadingState) LinearProgressIndicator(Modifier.fillMaxWidth())
         (state as? ErrorResource)?.let { Text(it.error.message ?: it.error.toString()) }
         (saving as? ErrorResource)?.let { Text(it.error.message ?: it.error.toString()) }
         if (form != null) {
@@ -50,7 +50,7 @@ fun AddArticleScreen(component: AddArticleComponent) {
                 isError = form.event == FormEvent.BlankTitle)
             TextField(form.text, { value -> component.edit { copy(text = value) } }, Modifier.fillMaxWidth().weight(1f), label = { Text("Text") })
             if (form.savedId != null) Text("Saved")
-            Button(onClick = component::submitArticle, enabled = saving !is CacheErrorState) { Text("Save") }
+            Button(onClick = component::submitArticle, enabled = saving !is CacheLoadingState) { Text("Save") }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.appset
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -9,7 +9,7 @@ import app.resource.ErrorResource
 /** Loading-state helpers of the local dashboard rows. */
 object AppHelpers {
     /** True once [state] is no longer loading: loaded, failed or empty. */
-    fun isFinished(state: CacheLoadState<*>): Boolean = state !is CacheErrorState
+    fun isFinished(state: CacheLoadState<*>): Boolean = state !is CacheLoadingState
 
     /**
      * Calls the handler of [state]'s kind: [onLoaded] with the data, [onEmpty], [onLoading] with the
@@ -26,7 +26,7 @@ object AppHelpers {
         when (state) {
             is CacheLoadedState -> (onLoaded as ((Any?) -> Unit)?)?.invoke(state.data)
             is EmptyResource -> onEmpty?.invoke()
-            is CacheErrorState -> onLoading?.invoke(state.progress)
+            is CacheLoadingState -> onLoading?.invoke(state.progress)
             is ErrorResource -> onError?.invoke(state.error)
         }
     }

@@ -8,7 +8,7 @@ import app.database3.SentenceInsertStatement
 import app.model.Article
 import app.model.ArticleStyle
 import app.prefs.PreferenceStore
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import kotlinx.coroutines.CoroutineDispatcher
@@ -38,7 +38,7 @@ data class ReaderCache(val articlesList: List<ArticleShort>?)
 
 /** The articles list as a loading state: loading until the first query returns. */
 val ReaderViewModel.articles: Flow<CacheLoadState<List<ArticleShort>>>
-    get() = cache.map { it.articlesList?.let { list -> CacheLoadedState(list) } ?: CacheErrorState(null) }
+    get() = cache.map { it.articlesList?.let { list -> CacheLoadedState(list) } ?: CacheLoadingState(null) }
 
 object ReaderJobs {
     /** Reads the stored reading positions into [ReaderViewModel.loading] and saves them as they change ([StateUpdater]). */
@@ -87,7 +87,7 @@ class ArticleDao(private val db: DatabaseManager) {
 
 /** Waits until TableCreator has made the tables. */
 suspend fun DatabaseManager.awaitTables() {
-    updates.first { it !is CacheErrorState }
+    updates.first { it !is CacheLoadingState }
 }
 
 val DatabaseManager.articles get() = ArticleStore(this)

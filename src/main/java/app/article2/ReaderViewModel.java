@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorKt;
 import nlp.NlpPipeline;
 
 
-import app.resource.CacheErrorState;
+import app.resource.CacheLoadingState;
 import app.resource.CacheLoadState;
 
 import tasks.Task;
@@ -62,9 +62,9 @@ public final class ReaderViewModel {
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(SupervisorKt.SupervisorJob(null)));
-        this.state = StateFlowKt.MutableStateFlow(new CacheErrorState(null));
+        this.state = StateFlowKt.MutableStateFlow(new CacheLoadingState(null));
         this.content = this.state;
-        this.loading = StateFlowKt.MutableStateFlow(new CacheErrorState(null));
+        this.loading = StateFlowKt.MutableStateFlow(new CacheLoadingState(null));
         CoroutineDispatcher poolDispatcher = Dispatchers.getIO();
         ReaderJobs.launchPositions(this, poolDispatcher);
         ReaderJobs.launchShortQuery(this, poolDispatcher);

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity as LoginActivity
 import app.authapi.TelegramAuth
 import app.common.AppContext
 import app.resource.EmptyResource
-import app.resource.CacheErrorState as LoadingResource
+import app.resource.CacheLoadingState as LoadingResource
 import app.resource.CacheLoadState as Resource
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope

@@ -9,7 +9,7 @@ import app.ticker.CacheIntervalTicker;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.html2.AllFilter;
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import app.resource.CacheErrorState;
+import app.resource.CacheLoadingState;
 import app.resource.CacheLoadState;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -53,7 +53,7 @@ public final class AuthStateHolder {
       this.state = CacheIntervalTicker.INSTANCE.range(0, 3);
    }
 
-   // Replaces the state with a fresh CacheErrorState, starts the launcher with the scopes and waits on the state
+   // Replaces the state with a fresh CacheLoadingState, starts the launcher with the scopes and waits on the state
    public final Object resetAndAwait(Continuation continuation) {
       MutableStateFlow state;
       Object current;
@@ -63,7 +63,7 @@ public final class AuthStateHolder {
          state = this.state;
          current = state.getValue();
          CacheLoadState previous = (CacheLoadState)current;
-      } while (!state.compareAndSet(current, new CacheErrorState(null, 0.0F)));
+      } while (!state.compareAndSet(current, new CacheLoadingState(null, 0.0F)));
 
       // Read once into a local so a concurrent change cannot slip between the null check and the
       // launch.

@@ -3,7 +3,7 @@ package app.auth
 import app.authapi.AuthToken
 import app.authapi.TokenAuth
 import app.authapi.TokenHolder
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -25,21 +25,21 @@ class GoogleAuthRepository(private val client: GoogleAuthStateManager) : TokenAu
     /** Signs in again silently while a token is held, else through Google's sign-in screen. */
     override suspend fun awaitAuth(): CacheLoadState<AuthToken> {
         val held = state.value
-        if (held.data == null || held is CacheErrorState) return signIn()
-        state.value = CacheErrorState(held.data)
+        if (held.data == null || held is CacheLoadingState) return signIn()
+        state.value = CacheLoadingState(held.data)
         client.silentSignIn().addOnSuccessListener(::signedIn)
             .addOnFailureListener(GoogleSignInCallback(this, 1)).addOnCanceledListener(GoogleSignInCallback(this, 0))
-        return state.first { it !is CacheErrorState }
+        return state.first { it !is CacheLoadingState }
     }
 
     /** Signs in through Google's sign-in screen; while a sign-in runs, a second caller waits for its result. */
     suspend fun signIn(): CacheLoadState<AuthToken> {
-        if (state.value !is CacheErrorState) {
-            state.value = CacheErrorState()
+        if (state.value !is CacheLoadingState) {
+            state.value = CacheLoadingState()
             client.beginSignIn().addOnSuccessListener(::signedIn)
                 .addOnFailureListener(GoogleSignInCallback(this, 0)).addOnCanceledListener(GoogleSignInCallback(this, 1))
         }
-        return state.first { it !is CacheErrorState }
+        return state.first { it !is CacheLoadingState }
     }
 
     private fun signedIn(idToken: String) {

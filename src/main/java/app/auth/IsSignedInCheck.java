@@ -5,12 +5,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Unit;
-import app.resource.CacheErrorState;
+import app.resource.CacheLoadingState;
 import app.resource.CacheLoadState;
 import kotlin.ResultKt;
 
 /**
- * Predicate lambda over CacheLoadState: returns true for a CacheErrorState and false for null or
+ * Predicate lambda over CacheLoadState: returns true for a CacheLoadingState and false for null or
  * any other subtype.
  */
 public final class IsSignedInCheck extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -42,7 +42,7 @@ public final class IsSignedInCheck extends SuspendLambda implements Function2<Ob
       boolean matches;
       if (state == null) {
          matches = false;
-      } else if (state instanceof CacheErrorState) {
+      } else if (state instanceof CacheLoadingState) {
          matches = true;
       } else {
          matches = false;

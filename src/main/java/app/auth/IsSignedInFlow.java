@@ -5,12 +5,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Unit;
-import app.resource.CacheErrorState;
+import app.resource.CacheLoadingState;
 import app.resource.CacheLoadState;
 import kotlin.ResultKt;
 
 /**
- * Maps a CacheLoadState to a boolean without suspending: CacheErrorState yields true, anything
+ * Maps a CacheLoadState to a boolean without suspending: CacheLoadingState yields true, anything
  * else, null included, yields false.
  */
 public final class IsSignedInFlow extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -41,7 +41,7 @@ public final class IsSignedInFlow extends SuspendLambda implements Function2<Obj
       boolean matches;
       if (state == null) {
          matches = false;
-      } else if (state instanceof CacheErrorState) {
+      } else if (state instanceof CacheLoadingState) {
          matches = true;
       } else {
          matches = false;

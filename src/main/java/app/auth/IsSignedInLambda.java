@@ -5,13 +5,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Unit;
-import app.resource.CacheErrorState;
+import app.resource.CacheLoadingState;
 import app.resource.CacheLoadState;
 import kotlin.ResultKt;
 
 /**
  * Suspend lambda of arity 2 whose result is true only when the captured state is a
- * CacheErrorState; null gives false.
+ * CacheLoadingState; null gives false.
  */
 public final class IsSignedInLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
@@ -42,7 +42,7 @@ public final class IsSignedInLambda extends SuspendLambda implements Function2<O
       boolean matches;
       if (state == null) {
          matches = false;
-      } else if (state instanceof CacheErrorState) {
+      } else if (state instanceof CacheLoadingState) {
          matches = true;
       } else {
          matches = false;

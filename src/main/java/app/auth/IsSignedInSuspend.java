@@ -5,13 +5,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Unit;
-import app.resource.CacheErrorState;
+import app.resource.CacheLoadingState;
 import app.resource.CacheLoadState;
 import kotlin.ResultKt;
 
 /**
  * Two-argument suspend lambda that turns a CacheLoadState into a boolean: true only for a
- * CacheErrorState, false for null and every other state.
+ * CacheLoadingState, false for null and every other state.
  */
 public final class IsSignedInSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
@@ -42,7 +42,7 @@ public final class IsSignedInSuspend extends SuspendLambda implements Function2<
       boolean matches;
       if (state == null) {
          matches = false;
-      } else if (state instanceof CacheErrorState) {
+      } else if (state instanceof CacheLoadingState) {
          matches = true;
       } else {
          matches = false;

@@ -5,12 +5,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Unit;
-import app.resource.CacheErrorState;
+import app.resource.CacheLoadingState;
 import app.resource.CacheLoadState;
 import kotlin.ResultKt;
 
 /**
- * Suspend lambda giving true only for a CacheErrorState; null and all other states give false.
+ * Suspend lambda giving true only for a CacheLoadingState; null and all other states give false.
  */
 public final class IsSignedInTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
@@ -41,7 +41,7 @@ public final class IsSignedInTask extends SuspendLambda implements Function2<Obj
       boolean matches;
       if (state == null) {
          matches = false;
-      } else if (state instanceof CacheErrorState) {
+      } else if (state instanceof CacheLoadingState) {
          matches = true;
       } else {
          matches = false;

@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.activity.ComponentActivity as LoginActivity
-import app.resource.CacheErrorState as LoadingResource
+import app.resource.CacheLoadingState as LoadingResource
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import org.telegram.login.TelegramLogin

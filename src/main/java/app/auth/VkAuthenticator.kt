@@ -7,7 +7,7 @@ import app.common.AppContext
 import app.flowext.updateLoaded
 import app.resource.EmptyResource
 import app.resource.CacheLoadedState as LoadedResource
-import app.resource.CacheErrorState as LoadingResource
+import app.resource.CacheLoadingState as LoadingResource
 import app.resource.CacheLoadState as Resource
 import app.resourceext.loadedOrNull
 import app.util.unwrap

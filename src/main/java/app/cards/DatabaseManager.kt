@@ -13,7 +13,7 @@ import app.database.QueryDriver
 import app.html2.DateFormatter
 import model.PartOfSpeech
 import app.resource.CacheLoadState
-import app.resource.CacheErrorState as CacheLoadingState
+import app.resource.CacheLoadingState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json

@@ -2,7 +2,7 @@ package app.cardset
 
 import app.model.Card
 import app.model.CardSet
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
@@ -38,7 +38,7 @@ fun <T> CacheLoadState<T>.data(): T? = data
 
 /** Loading, then [loader]'s result or its failure. */
 fun <T> loadResource(loader: suspend () -> T): Flow<CacheLoadState<T>> = flow {
-    emit(CacheErrorState())
+    emit(CacheLoadingState())
     emit(try {
         CacheLoadedState(loader())
     } catch (e: Exception) {

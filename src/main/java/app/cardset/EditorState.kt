@@ -4,7 +4,7 @@ import app.cardset3.CardSetComponent
 import app.model.CardSet
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
-import app.resource.CacheErrorState as CacheLoadingState
+import app.resource.CacheLoadingState
 import app.sync2.EditMode
 import kotlinx.coroutines.flow.update
 

@@ -11,7 +11,7 @@ import app.model.CardSet
 import app.model.MarkSet
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
-import app.resource.CacheErrorState as CacheLoadingState
+import app.resource.CacheLoadingState
 import app.setlist.SetListViewModel
 import app.setlist.items.Availability
 import app.setlist.items.HeaderItem

@@ -133,7 +133,7 @@ class SavedItems(val state: StateFlow<CacheLoadState<List<ListItemBase>>>)
 /** This state's loading, failure or emptiness, holding [rows]. */
 private fun CacheLoadState<*>.transform(rows: List<ListItemBase>): CacheLoadState<List<ListItemBase>> = when (this) {
     is CacheLoadedState -> CacheLoadedState(rows, isCached, version)
-    is app.resource.CacheErrorState -> app.resource.CacheErrorState(rows, progress, isCached, version)
+    is app.resource.CacheLoadingState -> app.resource.CacheLoadingState(rows, progress, isCached, version)
     is app.resource.ErrorResource -> app.resource.ErrorResource(error, shared, rows, isCached, version)
     is app.resource.EmptyResource -> if (rows.isEmpty()) this else CacheLoadedState(rows, true, version)
 }

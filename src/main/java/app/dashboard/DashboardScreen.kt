@@ -31,7 +31,7 @@ import app.dashboard2.TagItem
 import app.header.HeaderItem
 import app.html2.toErrorResult
 import app.model.ListItemBase
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.ErrorResource
 
 /**
@@ -44,7 +44,7 @@ fun DashboardScreen(component: Dashboard) {
     val context = LocalContext.current
     Column(Modifier.fillMaxSize()) {
         TextButton(onClick = component::refresh) { Text("Refresh") }
-        if (state is CacheErrorState) LinearProgressIndicator(Modifier.fillMaxWidth())
+        if (state is CacheLoadingState) LinearProgressIndicator(Modifier.fillMaxWidth())
         (state as? ErrorResource)?.let { failure ->
             Text(failure.error.toErrorResult().resolve(context), Modifier.padding(8.dp), color = MaterialTheme.colors.error)
             Button(onClick = component::tryAgain, Modifier.padding(horizontal = 8.dp)) { Text("Try again") }

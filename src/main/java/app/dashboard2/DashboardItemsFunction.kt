@@ -7,7 +7,7 @@ import app.header.HeaderItem
 import app.prefs.HintType
 import app.html2.StringScanner
 import app.model.ListItemBase
-import app.resource.CacheErrorState as LoadingResource
+import app.resource.CacheLoadingState as LoadingResource
 import app.resource.AnyLoadState as Resource
 import resources.Strings as AppStrings
 import ui.text.ResourceStringDesc as TextResource

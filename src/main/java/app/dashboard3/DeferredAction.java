@@ -3,7 +3,7 @@ package app.dashboard3;
 import app.cache.CacheFlowFactory;
 import app.flowutil.FlowUtils;
 import app.function.Provider;
-import app.resource.CacheErrorState;
+import app.resource.CacheLoadingState;
 import app.resource.CacheLoadState;
 import app.scope.CoroutineScopes;
 import app.serializer.Entry;
@@ -45,9 +45,9 @@ public final class DeferredAction implements Provider {
             case 2: {
                 AddArticleComponent target = this.target;
                 CacheLoadState cacheLoadState = (CacheLoadState) target.eventFlow.getValue();
-                // Submission runs only when the event flow holds no CacheErrorState. A null event
+                // Submission runs only when the event flow holds no CacheLoadingState. A null event
                 // counts as no error.
-                if (cacheLoadState == null || !(cacheLoadState instanceof CacheErrorState)) {
+                if (cacheLoadState == null || !(cacheLoadState instanceof CacheLoadingState)) {
                     target.submitArticle();
                     Entry entry = (Entry) ((CacheLoadState) target.stateFlow.getValue()).getEntry();
                     if (entry != null) {

@@ -1,6 +1,6 @@
 package app.definition
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -16,11 +16,11 @@ class CombineTransform(val arity: Int, val unused: Any?, val id: Int) : suspend 
         val a = first as CacheLoadState<*>
         val b = second as CacheLoadState<*>
         return when (id) {
-            1 -> if (a is CacheErrorState && b !is ErrorResource) CacheErrorState(b.data, version = b.version) else b
+            1 -> if (a is CacheLoadingState && b !is ErrorResource) CacheLoadingState(b.data, version = b.version) else b
             else -> when {
                 a is ErrorResource -> ErrorResource(a.error, a.shared, Pair(a.data, b.data))
                 b is ErrorResource -> ErrorResource(b.error, b.shared, Pair(a.data, b.data))
-                a is CacheErrorState || b is CacheErrorState -> CacheErrorState(Pair(a.data, b.data))
+                a is CacheLoadingState || b is CacheLoadingState -> CacheLoadingState(Pair(a.data, b.data))
                 a is EmptyResource && b is EmptyResource -> EmptyResource()
                 else -> CacheLoadedState(Pair(a.data, b.data))
             }

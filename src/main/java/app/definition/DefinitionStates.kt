@@ -1,6 +1,6 @@
 package app.definition
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -14,7 +14,7 @@ fun <T> CacheLoadState<List<T>>.values(): List<T>? = data
 
 fun <T> StateFlow<CacheLoadState<List<T>>>.values(): List<T>? = value.data
 
-fun CacheLoadState<*>.isLoading(): Boolean = this is CacheErrorState
+fun CacheLoadState<*>.isLoading(): Boolean = this is CacheLoadingState
 
 fun CacheLoadState<*>.isFinished(): Boolean = !isLoading()
 
@@ -22,7 +22,7 @@ fun CacheLoadState<*>.attempts(): Int = version
 
 /** A loading state without [loading] becomes loaded with its data (empty without data). */
 fun <T> CacheLoadState<T>.withLoading(loading: Boolean): CacheLoadState<T> =
-    if (loading || this !is CacheErrorState) this else data?.let { CacheLoadedState(it, isCached, version) } ?: EmptyResource(isCached, version)
+    if (loading || this !is CacheLoadingState) this else data?.let { CacheLoadedState(it, isCached, version) } ?: EmptyResource(isCached, version)
 
 /** Names the source a loading coroutine asks. */
 class DefinitionSourceContext(val source: DefinitionLoader) : AbstractCoroutineContextElement(Key) {

@@ -2,7 +2,7 @@ package app.definition
 
 import app.html2.logVerbose
 import app.nlp.WordResource
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.space.DefinitionLoader
@@ -24,7 +24,7 @@ suspend fun CoroutineScope.loadDefinitionsFlow(
   val def = ArrayList<Job>()
 
   // An initial state with no results goes out before any source starts loading.
-  output.send(CacheErrorState(version = fetchAttempts))
+  output.send(CacheLoadingState(version = fetchAttempts))
   logVerbose("send Loading", tag)
   val wordResource: WordResource = wordDefinitionRepository.remoteApi.fetch()
   // One child job per source, all appending to the same result list and each sending a partial

@@ -1,7 +1,7 @@
 package app.definition
 
 import app.nlp.WordResource
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.space.DefinitionLoader
 import kotlinx.coroutines.Dispatchers
@@ -21,5 +21,5 @@ suspend fun loadWordDefinition(word: String, label: MutableList<Pair<DefinitionL
   label.add(Pair(space, space.load(wordList)))
   // Sends a copy of the results gathered so far, so later additions don't change what was already
   // sent.
-  output.send(CacheErrorState(label.toList(), version = fetchAttempts))
+  output.send(CacheLoadingState(label.toList(), version = fetchAttempts))
 }

@@ -1,7 +1,7 @@
 package app.definition
 
 import app.combine.ResourceCombiner
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -125,7 +125,7 @@ class MergeSuspendLambda(
 
             else -> {
                 // A loaded first takes an ErrorResource's error and details, or a progress copy
-                // for CacheErrorState. CacheErrorState first takes an ErrorResource's error.
+                // for CacheLoadingState. CacheLoadingState first takes an ErrorResource's error.
                 // Loaded or Empty others leave it unchanged.
                 var merged: CacheLoadState = this.first!!
                 val other: CacheLoadState = this.second!!
@@ -142,7 +142,7 @@ class MergeSuspendLambda(
                                 0,
                                 28,
                             )
-                    } else if (other is CacheErrorState) {
+                    } else if (other is CacheLoadingState) {
                         merged =
                             ResourceStateKt.copyWithProgress(
                                 merged,
@@ -156,7 +156,7 @@ class MergeSuspendLambda(
                         // Any other for a loaded first, beyond the four handled types, throws.
                         throw C3.c_2()
                     }
-                } else if (merged is CacheErrorState) {
+                } else if (merged is CacheLoadingState) {
                     if (other is ErrorResource) {
                         merged =
                             ResourceStateKt.copyWithError(
@@ -168,7 +168,7 @@ class MergeSuspendLambda(
                                 0,
                                 28,
                             )
-                    } else if (other !is CacheErrorState &&
+                    } else if (other !is CacheLoadingState &&
                         other !is CacheLoadedState &&
                         other !is EmptyResource
                     ) {

@@ -4,7 +4,7 @@ import app.compose.helpers.Collections
 import app.html2.logVerbose
 import app.nlp.RemoteApi
 import app.progress.asProgressFlow
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
     
     // A finished state that already covers every source can be reused as is
     val value = collector.value
-    val reuse = (value is CacheLoadedState || value is CacheErrorState) &&
+    val reuse = (value is CacheLoadedState || value is CacheLoadingState) &&
             filteredSpaces.isEmpty()
     
     // The attempt count grows only when the state is neither reused nor finished; for example, 2

@@ -2,7 +2,7 @@ package app.definitions
 
 import app.cardset2.CardSetRequest
 import app.model.CardSet
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource

@@ -25,7 +25,7 @@ import app.res.Strings
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import app.resource.LoadedPlaceholder
-import app.resource.CacheErrorState as LoadingResource
+import app.resource.CacheLoadingState as LoadingResource
 import app.resource.AnyLoadState as Resource
 import app.setup.ExtraConfig
 import app.state.transformState

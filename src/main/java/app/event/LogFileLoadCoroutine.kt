@@ -3,7 +3,7 @@ package app.event
 import okio.Path as v_2
 import kotlinx.coroutines.CoroutineScope as C_2
 import kotlinx.coroutines.flow.collect
-import app.resource.CacheErrorState as Loading
+import app.resource.CacheLoadingState as Loading
 import app.settings.SettingsComponent as SettingsViewModel
 
 class LogFileLoadCoroutine(

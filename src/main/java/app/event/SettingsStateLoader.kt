@@ -5,7 +5,7 @@ import logs.LogFileComparator
 import res.MR
 import app.resource.ErrorResource as Failure
 import app.resource.CacheLoadedState as Loaded
-import app.resource.CacheErrorState as Loading
+import app.resource.CacheLoadingState as Loading
 import app.resource.CacheLoadState as Resource
 import app.resource.EmptyResource as Uninitialized
 import app.settings.SettingsComponent as SettingsViewModel

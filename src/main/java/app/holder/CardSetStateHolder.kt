@@ -1,7 +1,7 @@
 package app.holder
 
 import app.model.CardSet
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
@@ -25,7 +25,7 @@ import kotlinx.datetime.Clock
 class CardSetStateHolder(private val cards: CardRepository, private val remote: CardSetSearchService) {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     private var source: Job? = null
-    private val mutableState = MutableStateFlow<CacheLoadState<CardSet>>(CacheErrorState())
+    private val mutableState = MutableStateFlow<CacheLoadState<CardSet>>(CacheLoadingState())
 
     val state: StateFlow<CacheLoadState<CardSet>> get() = mutableState
 
@@ -35,7 +35,7 @@ class CardSetStateHolder(private val cards: CardRepository, private val remote: 
     /** Shows local set [id]; [initial], when given, is shown until the database answers. */
     fun setLocalState(id: Long, initial: CardSet?) {
         source?.cancel()
-        mutableState.value = if (initial != null) CacheLoadedState(initial) else CacheErrorState()
+        mutableState.value = if (initial != null) CacheLoadedState(initial) else CacheLoadingState()
         source = scope.launch {
             try {
                 cards.cardSets().collect { sets ->
@@ -53,7 +53,7 @@ class CardSetStateHolder(private val cards: CardRepository, private val remote: 
     /** Loads remote set [id] from the backend. */
     suspend fun setRemoteStateSuspend(id: String) {
         source?.cancel()
-        mutableState.value = CacheErrorState()
+        mutableState.value = CacheLoadingState()
         mutableState.value = try {
             CacheLoadedState(loadRemoteCardSet(id))
         } catch (e: Exception) {

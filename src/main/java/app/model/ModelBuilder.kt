@@ -1,7 +1,7 @@
 package app.model
 
 import app.cards.DatabaseManager
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ class ModelBuilder {
     lateinit var mutableEvents: MutableSharedFlow<Any>
     lateinit var events: MutableSharedFlow<Any>
 
-    val state = MutableStateFlow<CacheLoadState<Article?>>(CacheErrorState(null))
+    val state = MutableStateFlow<CacheLoadState<Article?>>(CacheLoadingState(null))
     var job: Job? = null
     val cards = MutableStateFlow<Map<Pair<String, PartOfSpeech>, WordCard>>(emptyMap())
     val markers = MutableStateFlow<List<List<app.article.BaseSpan>>>(emptyList())

@@ -1,6 +1,6 @@
 package app.nlp
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
@@ -27,7 +27,7 @@ import opennlp.tools.tokenize.TokenizerModel
  * [state] is loading until the models are read, then loaded (or the error).
  */
 class NlpCore : PageListSerializerSource, RemoteApi {
-    val state = MutableStateFlow<CacheLoadState<NlpCore>>(CacheErrorState(null))
+    val state = MutableStateFlow<CacheLoadState<NlpCore>>(CacheLoadingState(null))
 
     private class Models(
         val sentences: SentenceDetectorME,

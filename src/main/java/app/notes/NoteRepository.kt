@@ -5,7 +5,7 @@ import app.cards.DatabaseManager
 import app.nlp.PageListSerializerSource
 import app.resource.CacheLoadState
 import app.resource.ErrorResource
-import app.resource.CacheErrorState as CacheLoadingState
+import app.resource.CacheLoadingState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -45,7 +45,7 @@ import kotlin.LazyKt;
 
 import kotlin.ExceptionsKt;
 
-import app.resource.CacheErrorState;
+import app.resource.CacheLoadingState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public final class PageStore {
       MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
       CoroutineScope scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
       // pagesView and pagesState are the same flow object, so both always show the same value.
-      MutableStateFlow state = StateFlowKt.MutableStateFlow(new CacheErrorState());
+      MutableStateFlow state = StateFlowKt.MutableStateFlow(new CacheLoadingState());
       this.pagesState = state;
       this.pagesView = state;
       // Starts InitStage on a scope built from the main dispatcher as soon as the store is

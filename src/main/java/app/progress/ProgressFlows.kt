@@ -1,6 +1,6 @@
 package app.progress
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,4 +9,4 @@ import kotlinx.coroutines.flow.transformWhile
 
 /** The states of load [version]: ends after the first one that is no longer loading. */
 fun <T> StateFlow<CacheLoadState<T>>.asProgressFlow(version: Int): Flow<CacheLoadState<T>> =
-    filter { it.version == version }.transformWhile { emit(it); it is CacheErrorState }
+    filter { it.version == version }.transformWhile { emit(it); it is CacheLoadingState }

@@ -27,8 +27,8 @@ sealed class CacheLoadState<out T> {
     val cache: T? get() = data
 
     companion object {
-        /** Loading (a [CacheErrorState]) with no data yet. */
-        fun Loading(): CacheLoadState<Nothing> = CacheErrorState()
+        /** Loading (a [CacheLoadingState]) with no data yet. */
+        fun Loading(): CacheLoadState<Nothing> = CacheLoadingState()
 
         /** Loaded with [data]. */
         fun <T> Loaded(data: T): CacheLoadState<T> = CacheLoadedState(data)
@@ -42,7 +42,7 @@ data class CacheLoadedState<out T> @JvmOverloads constructor(
 ) : CacheLoadState<T>()
 
 /** Loading, with the data loaded so far and the progress from 0 to 1. */
-data class CacheErrorState<out T> @JvmOverloads constructor(
+data class CacheLoadingState<out T> @JvmOverloads constructor(
     override val data: T? = null,
     val progress: Float = 0f,
     override val isCached: Boolean = false,

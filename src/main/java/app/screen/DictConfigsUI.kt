@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictconfigs.SourceType
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.EmptyResource
 
 /**
@@ -30,7 +30,7 @@ fun DictConfigsUI(component: DictConfigsComponent, modifier: Modifier = Modifier
     val state by component.items.collectAsState(EmptyResource())
     Column(modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("Dictionaries", style = MaterialTheme.typography.h5)
-        if (state is CacheErrorState || state is EmptyResource) {
+        if (state is CacheLoadingState || state is EmptyResource) {
             LinearProgressIndicator(Modifier.fillMaxWidth())
         }
         for (item in state.data.orEmpty()) {

@@ -1,6 +1,6 @@
 package app.state
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 
 /** The state with [data] in place of its own (an empty state becomes loaded). */
 fun CacheLoadState<*>.transformState(data: List<*>): CacheLoadState<Any?> = when (this) {
-    is CacheErrorState -> CacheErrorState(data, progress, isCached, version)
+    is CacheLoadingState -> CacheLoadingState(data, progress, isCached, version)
     is ErrorResource -> ErrorResource(error, shared, data, isCached, version)
     else -> CacheLoadedState(data, isCached, version)
 }
@@ -20,7 +20,7 @@ fun wrapState(state: CacheLoadState<*>): CacheLoadState<Any?> = state
 
 /** Loading (with [initial]) until [load] ends: loaded with its result, empty for none, or failed. */
 fun createMutableState(initial: Any?, load: suspend () -> Any?): Flow<CacheLoadState<Any?>> = flow {
-    emit(CacheErrorState(initial))
+    emit(CacheLoadingState(initial))
     val result = try {
         load()
     } catch (e: CancellationException) {

@@ -1,6 +1,6 @@
 package app.state
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -8,7 +8,7 @@ import app.resource.ErrorResource
 
 /** Loading again for attempt [fetchAttempts], keeping the data loaded so far. */
 fun <T> CacheLoadState<T>.toLoadingState(fetchAttempts: Int): CacheLoadState<T> =
-    CacheErrorState(data, 0f, isCached, fetchAttempts)
+    CacheLoadingState(data, 0f, isCached, fetchAttempts)
 
 // The copy functions in the form their callers call them (extensions with default arguments);
 // ResourceStates.kt holds the forms they were decompiled in. A parameter left out takes the
@@ -33,7 +33,7 @@ fun <T> CacheLoadState<T>.copyLoading(
     progress: Float = 0.0f,
     isCached: Boolean = this.isCached,
     version: Int = this.version,
-): CacheErrorState<T> = CacheErrorState(data, progress, isCached, version)
+): CacheLoadingState<T> = CacheLoadingState(data, progress, isCached, version)
 
 fun CacheLoadState<*>.copyEmpty(
     isCached: Boolean = this.isCached,
@@ -59,7 +59,7 @@ fun <T, R> CacheLoadState<T>.transformState(
             CacheLoadedState(mapped, isCached, version)
         }
 
-        is CacheErrorState -> CacheErrorState(data?.let(transform), progress, isCached, version)
+        is CacheLoadingState -> CacheLoadingState(data?.let(transform), progress, isCached, version)
 
         is ErrorResource -> {
             // A missing mapper or a null result keeps the original error.

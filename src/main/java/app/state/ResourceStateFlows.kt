@@ -1,6 +1,6 @@
 package app.state
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -10,4 +10,4 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 @Suppress("UNUSED_PARAMETER")
 fun resourceStateFlow(progress: Int, defaults: Int): MutableStateFlow<CacheLoadState<Any?>> =
-    MutableStateFlow(CacheErrorState(null, progress.toFloat()))
+    MutableStateFlow(CacheLoadingState(null, progress.toFloat()))

@@ -32,7 +32,7 @@ import app.lifecycle.LifecycleObserver
 import app.lifecycle.LifecycleState
 import app.media.util.Assertions
 import app.media.util.Logger2
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -192,7 +192,7 @@ fun observeConfig(holder: Presenter, configChanged: ConfigData) {
 fun getStateData(resource: CacheLoadState): Any? {
     return when (resource) {
         is CacheLoadedState -> resource.data
-        is CacheErrorState -> resource.data
+        is CacheLoadingState -> resource.data
         is ErrorResource -> resource.data
         else -> null
     }

@@ -4,7 +4,7 @@ import analytics.EventReporter
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import screen.ScreenKeyOwner
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.AnyLoadState as CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -61,7 +61,7 @@ fun copyLoading(
     newSticky: Boolean,
     version: Int,
     mask: Int,
-): CacheErrorState<Any?> {
+): CacheLoadingState<Any?> {
     // Bit 1 takes data, bit 4 the sticky flag and bit 8 the version from the resource. Bit 2
     // resets progress to 0.
     var d = data
@@ -114,7 +114,7 @@ fun nextRetryState(resource: CacheLoadState): CacheLoadState {
             2,
         )
 
-        is CacheErrorState -> copyLoading(
+        is CacheLoadingState -> copyLoading(
             resource,
             null,
             resource.progress,
@@ -160,7 +160,7 @@ fun transformState(
             CacheLoadedState(mapped, sticky, version)
         }
 
-        is CacheErrorState -> CacheErrorState(
+        is CacheLoadingState -> CacheLoadingState(
             transform(resource.data),
             resource.progress,
             sticky,
@@ -183,7 +183,7 @@ fun getProgress(resource: CacheLoadState): Float {
     // Loaded always reports 1.0, and states without progress report 0.0.
     return when (resource) {
         is CacheLoadedState -> 1.0f
-        is CacheErrorState -> resource.progress
+        is CacheLoadingState -> resource.progress
         else -> 0.0f
     }
 }
@@ -200,7 +200,7 @@ fun copyIdle(resource: CacheLoadState, saved: Boolean): CacheLoadState {
             4,
         )
 
-        is CacheErrorState -> copyLoading(
+        is CacheLoadingState -> copyLoading(
             resource,
             null,
             resource.progress,
@@ -246,7 +246,7 @@ fun updateState(resource: CacheLoadState, updater: (Any?) -> Any?): CacheLoadSta
             )
         }
 
-        is CacheErrorState -> {
+        is CacheLoadingState -> {
             return copyLoading(
                 resource,
                 updater.invoke(resource.data),
@@ -302,12 +302,12 @@ private fun CacheLoadState.withError(error: Throwable, shared: Boolean, data: An
     ErrorResource(error, shared, data, isCached, version)
 private fun CacheLoadState.loaded(version: Int, data: Any?, isCached: Boolean) = CacheLoadedState(data, isCached, version)
 private fun CacheLoadState.loading(data: Any?, progress: Float, isCached: Boolean, version: Int) =
-    CacheErrorState(data, progress, isCached, version)
+    CacheLoadingState(data, progress, isCached, version)
 private fun CacheLoadState.empty(version: Int, isCached: Boolean) = EmptyResource(isCached, version)
 
 /** The same state with [data]; an empty one becomes loaded. */
 private fun CacheLoadState.copyWith(version: Int, data: Any?, isCached: Boolean): CacheLoadState = when (this) {
-    is CacheErrorState -> CacheErrorState(data, progress, isCached, version)
+    is CacheLoadingState -> CacheLoadingState(data, progress, isCached, version)
     is ErrorResource -> ErrorResource(error, shared, data, isCached, version)
     else -> CacheLoadedState(data, isCached, version)
 }

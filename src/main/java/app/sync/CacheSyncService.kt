@@ -7,7 +7,7 @@ import app.flow.createStateFlow
 import app.html2.DateFormatter
 import app.html2.unwrap as getOrThrow
 import app.resource.CacheLoadedState
-import app.resource.CacheErrorState as CacheLoadingState
+import app.resource.CacheLoadingState
 import app.resource.ResourceStore
 import app.schedule.CacheWriter
 import app.space.CacheRepository

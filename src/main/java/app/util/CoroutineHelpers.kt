@@ -1,6 +1,6 @@
 package app.util
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.first
 object CoroutineHelpers {
     /** The first state of [state] that is no longer loading: the import's result. */
     @JvmStatic
-    suspend fun awaitState(state: StateFlow<CacheLoadState<*>>): CacheLoadState<*> = state.first { it !is CacheErrorState }
+    suspend fun awaitState(state: StateFlow<CacheLoadState<*>>): CacheLoadState<*> = state.first { it !is CacheLoadingState }
 }

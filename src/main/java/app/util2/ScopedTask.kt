@@ -1,7 +1,7 @@
 package app.util2
 
 import app.ext.Box
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
@@ -24,12 +24,12 @@ class ScopedTask<S, R>(val scope: CoroutineScope, private val block: suspend (S)
 
     val state: StateFlow<CacheLoadState<R>> get() = result
 
-    private val result = MutableStateFlow<CacheLoadState<R>>(CacheErrorState())
+    private val result = MutableStateFlow<CacheLoadState<R>>(CacheLoadingState())
 
     init {
         scope.launch {
             input.filterNotNull().collectLatest { box ->
-                result.value = CacheErrorState()
+                result.value = CacheLoadingState()
                 result.value = try {
                     CacheLoadedState(block(box.state))
                 } catch (e: CancellationException) {

@@ -4,7 +4,7 @@ import app.authapi.AuthToken
 import app.authapi.TokenAuth
 import app.authapi.VkAuth
 import app.html2.ErrorException
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
@@ -57,7 +57,7 @@ class AuthManager(
     suspend fun signIn(network: String) {
         val manager = networks.getValue(network)
         val previous = state.value
-        state.value = CacheErrorState(previous.data)
+        state.value = CacheLoadingState(previous.data)
         try {
             val token = manager.awaitAuth()
             if (token is ErrorResource) throw token.error
@@ -76,7 +76,7 @@ class AuthManager(
         val profile = state.value.data ?: return
         val network = profile.user.network
         val manager = networks[network] ?: return
-        state.value = CacheErrorState(profile)
+        state.value = CacheLoadingState(profile)
         try {
             val token = manager.awaitAuth().value
             if (token == null) return signOut(network)

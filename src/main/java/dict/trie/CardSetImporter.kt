@@ -3,7 +3,7 @@ package dict.trie
 import sources.Source as Dictionary
 import app.flow2.MutableCacheState
 import app.net.DslDictionary as DslDict
-import app.resource.CacheErrorState as CacheLoadState
+import app.resource.CacheLoadingState as CacheLoadState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
 import app.resource.CacheLoadState as ResourceState

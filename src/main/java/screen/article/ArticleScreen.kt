@@ -72,7 +72,7 @@ fun ArticleScreen(component: ArticleComponent) {
         AnnotationChooser(component, screen)
         when {
             loaded is ErrorResource -> Text(loaded.error.message ?: loaded.error.toString(), Modifier.padding(16.dp))
-            loaded is app.resource.CacheErrorState -> CircularProgressIndicator(Modifier.padding(16.dp))
+            loaded is app.resource.CacheLoadingState -> CircularProgressIndicator(Modifier.padding(16.dp))
             article == null -> Text("No article", Modifier.padding(16.dp))
             else -> Sentences(component, article, markers, Modifier.weight(1f))
         }

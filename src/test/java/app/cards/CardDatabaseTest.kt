@@ -25,7 +25,7 @@ class CardDatabaseTest {
 
     private fun openDatabase(): DatabaseManager {
         val manager = (context as AppComponentOwner).appComponent().databaseManager()
-        val state = runBlocking { withTimeout(10_000) { manager.updates.first { it !is app.resource.CacheErrorState<*> } } }
+        val state = runBlocking { withTimeout(10_000) { manager.updates.first { it !is app.resource.CacheLoadingState<*> } } }
         assertTrue("$state", state is CacheLoadedState<*>)
         return manager
     }

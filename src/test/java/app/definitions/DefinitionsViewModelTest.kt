@@ -177,7 +177,7 @@ class DefinitionsViewModelTest {
         val screen = open()
         screen.searchWord("zzzq")
         await(component.definitionsLookup().stateByWord.getValue("zzzq")) { it is CacheLoadedState }
-        assertTrue(await(screen.definitionsState) { it !is app.resource.CacheErrorState } is EmptyResource)
+        assertTrue(await(screen.definitionsState) { it !is app.resource.CacheLoadingState } is EmptyResource)
         // the screen draws the empty state
         activity.composeScene!!.render(0L)
     }

@@ -57,7 +57,7 @@ class ResourceStoreTest {
     @Test
     fun progressLoaderKeepsLastItemAndReportsProgress() = runBlocking {
         val states = ArrayList<CacheLoadState<Any?>>()
-        ResourceProgressLoader(CacheErrorState(progress = 0.5f), flowOf("part", "whole"))
+        ResourceProgressLoader(CacheLoadingState(progress = 0.5f), flowOf("part", "whole"))
             .loadWithProgress { states.add(it) }
         assertEquals(0.0f, getProgress(states[0]))
         assertEquals("whole", states[1].dataOrNull())

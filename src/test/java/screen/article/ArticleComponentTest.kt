@@ -17,7 +17,7 @@ import app.definitions.WordHeader
 import app.definitions.WordItem
 import app.model.Article
 import app.nlp.PhraseType
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadedState
 import app.screen2.ArticlesComponent
 import com.rentario.garvaren.android_app.GApp
@@ -163,7 +163,7 @@ class ArticleComponentTest {
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java, intent(404L)).setup()
             val reader = reader(controller)
-            withTimeout(10_000) { reader.combinedState.first { it !is CacheErrorState<*> } }
+            withTimeout(10_000) { reader.combinedState.first { it !is CacheLoadingState<*> } }
             assertNull(reader.article)
             // the reader's collectors take the state on its worker threads
             withTimeoutOrNull(2_000) { while (escaped.isEmpty()) delay(20) }

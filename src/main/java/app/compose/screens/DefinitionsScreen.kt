@@ -37,7 +37,7 @@ import app.definitions.TagItem
 import app.definitions.WordHeader
 import app.definitions.WordItem
 import app.model.CardSet
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.EmptyResource
 
 /**
@@ -100,7 +100,7 @@ fun DefinitionsScreen(viewModel: DefinitionsViewModel) {
                 }
                 TextButton({ saving = null }) { Text("Cancel") }
             }
-            definitions is CacheErrorState && definitions.data == null -> Text("Loading…")
+            definitions is CacheLoadingState && definitions.data == null -> Text("Loading…")
             definitions is EmptyResource && query != null -> Text("No definitions for \"$query\"")
             else -> LazyColumn {
                 items((definitions.data as? List<*>).orEmpty()) { row ->

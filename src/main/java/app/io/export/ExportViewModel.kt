@@ -1,6 +1,6 @@
 package app.io.export
 
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ class ExportViewModel(
     @JvmField val dispatcher = SerialQueue(scope)
 
     /** Loading until the file is read; then the ids in their first-seen order. */
-    @JvmField val linesState = MutableStateFlow<CacheLoadState<LinkedHashSet<String>>>(CacheErrorState(null))
+    @JvmField val linesState = MutableStateFlow<CacheLoadState<LinkedHashSet<String>>>(CacheLoadingState(null))
 
     init {
         @Suppress("UNCHECKED_CAST")

@@ -15,7 +15,7 @@ import cardsetinfo.FocusField
 import cardsetinfo.FocusRequest
 import app.resource.CacheLoadState
 import cardsetinfo.TagItem
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.cardset.CardSetRepository
 import app.sync2.EditMode
 import app.html2.Clearable
@@ -72,7 +72,7 @@ class CardSetInfoComponent(
     @JvmField
     val focusState = MutableStateFlow<FocusEvent?>(null)
     @JvmField
-    val cardSetLoader = MutableStateFlow<CacheLoadState<CardSet>>(CacheErrorState())
+    val cardSetLoader = MutableStateFlow<CacheLoadState<CardSet>>(CacheLoadingState())
     @JvmField
     val cardSetStateFlow = MutableStateFlow(CardSetInfoInput(null, null, null, null, null))
     /**

@@ -15,7 +15,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.cardset.LocalCardSetItem
 import app.cardsets.list.CardSetsComponent
 import app.dashboard.Dashboard
-import app.resource.CacheErrorState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import app.screen2.ArticlesComponent
@@ -62,7 +62,7 @@ class Start {
                     it[booleanPreferencesKey("IS_ARTICLE_SAMPLE_IMPORTED_KEY")] == true && it[booleanPreferencesKey("IS_CARDSET_SAMPLE_IMPORTED_KEY")] == true
                 }
                 when (val shown = activity.mainDecomposeComponent.childStack.value.active.instance) {
-                    is ArticleComponent -> shown.combinedState.first { it !is CacheErrorState<*> }
+                    is ArticleComponent -> shown.combinedState.first { it !is CacheLoadingState<*> }
                     is Child.Main -> when (val tab = shown.component.childStack.value.active.instance) {
                         is Dashboard -> tab.items.first { it is CacheLoadedState || it is ErrorResource }
                         is ArticlesComponent -> tab.state.first { it.articles is CacheLoadedState }
