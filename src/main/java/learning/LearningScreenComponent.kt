@@ -27,7 +27,6 @@ import events.reportEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import learning.session.AnswerChecker
-import learning.session.AppDatabase
 import learning.session.AudioPlaybackTracker
 import learning.session.Outcome
 import learning.session.PageRegistry
@@ -69,7 +68,7 @@ import ui.items.WordItem
  * Implements review logic, state management, and UI event handling for the learning flow.
  */
 class LearningScreenComponent(
-    initialState: AppDatabase,
+    initialState: Long,
     private val componentContext: ComponentContext,
     val settingsStore: CardSetStore,
     private val resourceProvider: DateFormatter,
@@ -88,7 +87,7 @@ class LearningScreenComponent(
      * Restores the state saved under "STATE" and falls back to initialState only when nothing was
      * saved. The key and serializer must match the register call in the second init block.
      */
-    private var state = componentContext.stateKeeper.consume("STATE", AppDatabase.serializer()) ?: initialState
+    private var state = componentContext.stateKeeper.consume("STATE", Long.serializer()) ?: initialState
 
     val tabRange = resourceStateFlow(0, 3)
 
@@ -155,7 +154,7 @@ class LearningScreenComponent(
     init {
         trackScreen(metrics)
         // Saves the current state when the state keeper asks for it
-        componentContext.stateKeeper.register("STATE", AppDatabase.serializer()) { state }
+        componentContext.stateKeeper.register("STATE", Long.serializer()) { state }
     }
 
     init {

@@ -9,7 +9,8 @@ import app.article2.ArticleTextExtractor as PageListSerializerSource
 import app.prefs.PreferenceStore
 import app.space.SpaceRepository as SpaceCardSetService
 import app.sync2.CardSetSyncWorker
-import app.sync2.PreferenceManager as DatabaseWorker
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import auth.session.AuthManager
 import dagger.internal.Provider
 import dagger.internal.DoubleCheck
@@ -46,7 +47,7 @@ class DualProvider(
                 val entryNode = localSettings.get() as AuthManager
                 val homeNode = path.get() as SpaceCardSetService
                 val opener = s.get() as DatabaseManager
-                val root = path2.get() as DatabaseWorker
+                val root = path2.get() as DataStore<Preferences>
                 val id = pe.get() as DateFormatter
                 val params = collatorSettings.get() as PreferenceStore
                 CardSetSyncWorker(entryNode, homeNode, opener, root, id, params)

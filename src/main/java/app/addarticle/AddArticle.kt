@@ -9,7 +9,6 @@ import app.resource.CacheLoadedState
 import app.resource.ErrorResource
 import app.state.copyLoading
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -27,9 +26,6 @@ data class ArticleForm(
     val showHint: Boolean,
     val style: ArticleStyle = ArticleStyle(),
 )
-
-/** The save in progress, which the screen can cancel. */
-typealias ArticleStateHolder = Job
 
 /** A screen shown inside the add-article screen. */
 interface ChildComponent

@@ -10,7 +10,6 @@ import app.article.PhraseNodeFilter
 import app.article.ProgressMarker
 import sources.Source as Dictionary
 import entries.WordEntry
-import app.html2.SpanPair
 import app.model.Article
 import model.PartOfSpeech
 import app.model.WordCard
@@ -21,6 +20,7 @@ import app.resource.CacheLoadedState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import opennlp.tools.chunker.ChunkSample
+import app.html2.Quadruple
 
 /**
  * ChunkPipelineStep's kind 17, the article marker builder: from the article,
@@ -32,7 +32,7 @@ public class ArticleMarkerStep(
 ) : FlowCollector<Any?> {
 
   override suspend fun emit(value: Any?) {
-    val complete = value as SpanPair
+    val complete = value as Quadruple<*, *, *, *>
     val articleState = complete.first as CacheLoadState<Any?>
     val cardsState = complete.second as CacheLoadState<Any?>
     val dictionariesState = complete.third as CacheLoadState<Any?>

@@ -25,7 +25,6 @@ import app.dictionary.Dictionary
 import app.entries.WordEntry
 import app.events.EventState
 import app.filter.Excludable
-import app.html2.SpanPair
 import app.html2.logError
 import app.input.InputResult
 import app.model.Article

@@ -5,7 +5,7 @@ import app.model.ListItemBase
 class RemoteCardSet(
     val remoteCardSetId: String,
     val name: String,
-    val terms: List<Term>,
+    val terms: List<String>,
     val isDownloaded: Boolean,
     val isLocal: Boolean,
 ) : ListItemBase(id = 401, tag = name) {

@@ -3,7 +3,6 @@ package app.dashboard3
 import analytics.EventReporter
 import app.addarticle.ArticleForm
 import app.addarticle.ArticleState
-import app.addarticle.ArticleStateHolder
 import app.addarticle.ChildComponent
 import app.addarticle.loadArticle
 import app.addarticle.observeState
@@ -24,6 +23,7 @@ import app.cards.CardRepository
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 
 class AddArticleComponent(
   componentContext: ComponentContext,
@@ -45,7 +45,7 @@ class AddArticleComponent(
   val screenConfig = prefs
 
   val currentState: ArticleState
-  lateinit var pendingState: ArticleStateHolder
+  lateinit var pendingState: Job
 
   val stateFlow = CacheFlowFactory.create<CacheLoadState<ArticleForm>>()
   val eventFlow = CacheFlowFactory.create<CacheLoadState<*>>()

@@ -1,6 +1,5 @@
 package app.definitions
 
-import app.cards.CardSetQuery
 import app.model.ListItemBase
 import app.words.WordGroup
 import app.words.WordSection
@@ -26,7 +25,7 @@ class TagItem(val text: String, val isLast: Boolean) : ListItemBase(104, text)
 class SynonymRow(val text: String) : ListItemBase(105, text)
 
 /** The word's heading: the word, its transcriptions and the source its entry came from. */
-class WordHeader(val word: String, val details: List<String>, val stableId: Long, val source: CardSetQuery) : ListItemBase(106, word)
+class WordHeader(val word: String, val details: List<String>, val stableId: Long, val source: Any) : ListItemBase(106, word)
 
 /** The dictionaries the entry came from. */
 class InfoLine(val text: String, val stableId: Long) : ListItemBase(107, text)

@@ -1,7 +1,6 @@
 package app.definitions
 
 import analytics.EventReporter
-import app.cards.CardSetQuery
 import app.cards.DictionaryOpener
 import app.chips.FormChips
 import app.loader.LoaderStates as ComposeHelpers
@@ -353,7 +352,7 @@ class DefinitionsViewModel(
             source: WordGroup,
             entry: Set<PartOfSpeech>,
             state: ArrayList<ListItemBase>,
-            item: CardSetQuery,
+            item: Any,
         ): Boolean {
             val startIndex = state.size
             val categories = source.sections

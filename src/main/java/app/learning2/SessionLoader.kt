@@ -1,12 +1,11 @@
 package app.learning2
 
-import learning.session.AppDatabase
 
 import learning.LearningScreenComponent
 
-class SessionLoader(private val repository: LearningScreenComponent) : suspend (AppDatabase) -> Unit {
+class SessionLoader(private val repository: LearningScreenComponent) : suspend (Long) -> Unit {
     /**
      * The lesson id and this repository are passed unchanged to sessionLoadBlock.
      */
-    override suspend fun invoke(lessonId: AppDatabase) = sessionLoadBlock(repository, lessonId)
+    override suspend fun invoke(lessonId: Long) = sessionLoadBlock(repository, lessonId)
 }

@@ -6,6 +6,8 @@ import app.html2.ErrorException as ApiException
 import app.html2.AppEnvironment
 import app.html2.DateFormatter
 import app.core.Logger
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.first
@@ -32,7 +34,7 @@ class CardSetSyncWorker(
    val authManager: AuthManager,
    val spaceRepository: SpaceRepository,
    val databaseManager: DatabaseManager,
-   val preferenceManager: PreferenceManager,
+   val preferenceManager: DataStore<Preferences>,
    environment: DateFormatter,
    val preferenceStore: PreferenceStore,
 ) {

@@ -10,6 +10,3 @@ class EntryContent(val startAction: (() -> Unit)? = null)
 fun interface BodyBlock {
     suspend fun execute(argument: Any)
 }
-
-/** What StartupTask hands its action. */
-typealias EntrySerializerSource = Any
