@@ -1,7 +1,7 @@
 package providers
 
-import okio.Path as CacheFlowSettings
-import okio.FileSystem as CacheFlowSource
+import okio.Path
+import okio.FileSystem
 import app.logging.LoggingSettings as LogStore
 import app.cards.DictionaryOpener
 import app.cards.DriverFactory
@@ -33,8 +33,8 @@ class ServiceProvider(
     override fun get(): Any {
         return when (switchId) {
             0 -> {
-                val entryNode = serverUrl.get() as CacheFlowSettings
-                val httpClientFactory = serviceId.get() as CacheFlowSource
+                val entryNode = serverUrl.get() as Path
+                val httpClientFactory = serviceId.get() as FileSystem
                 val dataHolder = prefs.get() as SecureCodec
                 // Unlike the logs branch, this subdirectory is not created here.
                 val targetDir = entryNode.resolve("services")
@@ -43,8 +43,8 @@ class ServiceProvider(
                 PageStore(targetDir, httpClientFactory, PageEntry(0, PageKind.GarvaRen, EntryContent("", "", ""), emptyList()), dataHolder)
             }
             1 -> {
-                val entryNode = serverUrl.get() as CacheFlowSettings
-                val httpClientFactory = serviceId.get() as CacheFlowSource
+                val entryNode = serverUrl.get() as Path
+                val httpClientFactory = serviceId.get() as FileSystem
                 val dataHolder = prefs.get() as PreferenceStore
                 val targetDir = entryNode.resolve("logs")
                 // The logs directory is created here; the logging switch (LogStore) itself takes

@@ -1,6 +1,6 @@
 package app.auth
 
-import androidx.activity.ComponentActivity as LoginActivity
+import androidx.activity.ComponentActivity
 import app.authapi.TelegramAuth
 import app.common.AppContext
 import app.resource.EmptyResource
@@ -36,7 +36,7 @@ internal class AuthManager(
     var refreshJob: Job? = null
 
     /** Слабая ссылка на экран, инициировавший авторизацию. */
-    var activityRef: WeakReference<LoginActivity>? = null
+    var activityRef: WeakReference<ComponentActivity>? = null
 
     /** Текущее состояние; возвращает управление только после завершения флоу. */
     override suspend fun awaitState(): Resource<Unit> {

@@ -1,13 +1,13 @@
 package app.auth
 
-import androidx.activity.ComponentActivity as LoginActivity
+import androidx.activity.ComponentActivity
 import app.resource.CacheLoadingState as LoadingResource
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import org.telegram.login.TelegramLogin
 
 internal class LoginStarter(
-    private val activity: LoginActivity,
+    private val activity: ComponentActivity,
     private val authManager: AuthManager,
 ) {
     suspend operator fun invoke() {

@@ -5,7 +5,7 @@ import analytics.AnalyticsService
 import analytics.EventReporter
 import app.database.WordFrequencyQueries as CardSetQueries
 import dict.trie.CardSetImporter
-import okio.Path as CacheFlowSettings
+import okio.Path
 import app.html2.EventFilter
 import app.core.AnalyticsReporter
 import java.io.IOException
@@ -25,7 +25,7 @@ internal class FileOpenCallback(
      * null analytics; the other variants dereference analytics with !! and throw if it is null.
      */
     @Throws(IOException::class)
-    override fun matches(ref: CacheFlowSettings): Boolean {
+    override fun matches(ref: Path): Boolean {
         return when (variant) {
             0 -> {
                 // Entries with a null value are dropped, so the name property is sent only when a

@@ -5,7 +5,7 @@ import app.cardset.AddCardSetTask
 import app.cardset.CardSetsUiState
 import app.cardsets.list.CardSetsComponent as CardSetsScreen
 import app.core.AnalyticsReporter
-import androidx.compose.ui.focus.FocusState as w_2
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Type 0 takes the new card set name, 1 takes the search query text, and any other type takes a
@@ -49,7 +49,7 @@ class CardSetEventHandler(
                 }
             }
             else -> {
-                val focusState = item as w_2
+                val focusState = item as FocusState
                 val isFocused = focusState.isFocused
                 val state = this.viewModel.state
                 var value: Any?

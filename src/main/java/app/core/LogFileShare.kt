@@ -1,6 +1,6 @@
 package app.core
 
-import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.MutableState
 import app.core.AnalyticsReporter.sendEvent as logEvent
 import app.event.LogFileItem as LogFile
 import app.settings.SettingsComponent as SettingsViewModel
@@ -20,7 +20,7 @@ internal class LogFileShare(
     override fun invoke(): Any? = run {
             val sink = first as SettingsViewModel
             val payload = second as LogFile
-            val shared = third as MutableValue<Boolean>
+            val shared = third as MutableState<Boolean>
             val path = payload.path
             logEvent("Settings.logFileShareClicked", LinkedHashMap<String, Any>(), null, sink.analytics)
             // Sharing runs in the view model's scope; the flag is cleared without waiting for it.

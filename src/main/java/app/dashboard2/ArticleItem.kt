@@ -1,17 +1,16 @@
 package app.dashboard2
 
 import kotlin.String
-import kotlin.String as HtmlString
 import app.model.ListItemBase
-import kotlinx.datetime.Instant as ArticleDate
+import kotlinx.datetime.Instant
 
 class ArticleItem(
         id: String,
         val title: String,
-        val source: HtmlString?,
+        val source: String?,
         sourceName: String,
         sourceCategory: String,
-        date: ArticleDate,
+        date: Instant,
         val link: String,
         val isFeatured: Boolean
 ) : ListItemBase(1201, id) {

@@ -2,15 +2,15 @@ package app.definition
 
 import app.nlp.PosTag as UnitType
 import kotlinx.coroutines.CoroutineScope
-import opennlp.tools.lemmatizer.Lemmatizer as WordSolver
+import opennlp.tools.lemmatizer.Lemmatizer
 
 /** Finds the variants of [word], dropping the word itself and "O". */
 class SolveSuspendLambda(
-    val solver: WordSolver,
+    val solver: Lemmatizer,
     val word: String,
 ) : suspend (CoroutineScope) -> List<Any?> {
     override suspend fun invoke(p1: CoroutineScope): List<Any?> {
-        val solver: WordSolver = this.solver
+        val solver: Lemmatizer = this.solver
         val word: String = this.word
         // Words and codes are filled in the same UnitType order, so entry i of each belongs to the
         // same type. Both lists always have equal length.

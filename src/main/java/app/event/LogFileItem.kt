@@ -1,10 +1,10 @@
 package app.event
 
-import okio.Path as v_2
+import okio.Path
 
 /**
  * Wraps one log file path as an entry in the settings list.
  */
 data class LogFileItem(
-    val path: v_2
+    val path: Path
 )

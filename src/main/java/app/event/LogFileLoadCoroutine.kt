@@ -1,17 +1,17 @@
 package app.event
 
-import okio.Path as v_2
-import kotlinx.coroutines.CoroutineScope as C_2
+import okio.Path
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import app.resource.CacheLoadingState as Loading
 import app.settings.SettingsComponent as SettingsViewModel
 
 class LogFileLoadCoroutine(
     private val viewModel: SettingsViewModel,
-    private val path: v_2
-) : suspend (C_2) -> Unit {
+    private val path: Path
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: C_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Without a logs repository this does nothing.
         viewModel.logsRepository?.let {
             it.reader.read(path, Loading()).collect()

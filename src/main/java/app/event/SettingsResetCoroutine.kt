@@ -1,6 +1,6 @@
 package app.event
 
-import kotlinx.coroutines.CoroutineScope as C_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.takeWhile
@@ -13,9 +13,9 @@ import app.settings.SettingsComponent as SettingsViewModel
 class SettingsResetCoroutine(
     private val viewModel: SettingsViewModel,
     private val params: AccountRequest
-) : suspend (C_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: C_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = viewModel
         val sessionManager = viewModel.sessionManager
         // The session state is handled before the sync state. Only after both does the update task

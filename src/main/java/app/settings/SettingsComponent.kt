@@ -1,7 +1,6 @@
 package app.settings
 
 import auth.session.AuthManager as AuthRepository
-import kotlin.String as AuthNetwork
 import kotlin.String
 import analytics.EventReporter as Analytics
 import app.auth.EmailOpener
@@ -43,7 +42,7 @@ import vocabulary.VocabularyState
 class SettingsComponent(
     componentContext: ComponentContext,
     initialState: SettingsState,
-    val networks: Array<AuthNetwork>,
+    val networks: Array<String>,
     timeSource: TimeSource,
     val authRepository: AuthRepository,
     val loggingSettings: LoggingSettings,

@@ -1,7 +1,6 @@
 package app.space
 
-import kotlinx.datetime.Instant as ArticleDate
-import kotlin.String as Id
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CardSetPushInput(
     val updatedCardSets: List<CardSetPushInputDto>,
-    val currentCardSetIds: List<Id>,
-    val latestModificationDate: ArticleDate?,
+    val currentCardSetIds: List<String>,
+    val latestModificationDate: Instant?,
 )

@@ -1,7 +1,6 @@
 package app.space
 
-import kotlinx.datetime.Instant as ArticleDate
-import kotlin.String as Id
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CardSetPushResponse(
-    val cardSetIds: Map<Id, Id>?,
-    val cardIds: Map<Id, Id>?,
-    val latestModificationDate: ArticleDate,
+    val cardSetIds: Map<String, String>?,
+    val cardIds: Map<String, String>?,
+    val latestModificationDate: Instant,
 )

@@ -11,7 +11,6 @@ import app.resource.EmptyResource
 import app.resource.ErrorResource
 import app.resource.ResourceStore
 import kotlinx.coroutines.flow.Flow
-import kotlin.NoWhenBranchMatchedException as StateError
 
 // The loading-state functions of ResourceStateKt.kt, moved here out of its library copies. They
 // stand as they were decompiled: copyError, copyLoaded, copyLoading and copyEmpty take a mask of
@@ -140,7 +139,7 @@ fun nextRetryState(resource: CacheLoadState): CacheLoadState {
             1,
         )
 
-        else -> throw StateError()
+        else -> throw NoWhenBranchMatchedException()
     }
 }
 
@@ -175,7 +174,7 @@ fun transformState(
 
         is EmptyResource -> EmptyResource(sticky, version)
 
-        else -> throw StateError()
+        else -> throw NoWhenBranchMatchedException()
     }
 }
 
@@ -226,7 +225,7 @@ fun copyIdle(resource: CacheLoadState, saved: Boolean): CacheLoadState {
             2,
         )
 
-        else -> throw StateError()
+        else -> throw NoWhenBranchMatchedException()
     }
 }
 
@@ -278,7 +277,7 @@ fun updateState(resource: CacheLoadState, updater: (Any?) -> Any?): CacheLoadSta
             )
         }
 
-        else -> throw StateError()
+        else -> throw NoWhenBranchMatchedException()
     }
 }
 

@@ -1,8 +1,8 @@
 package index.local
 
 import app.pages.SourceType as LazySerializerSource
-import okio.Path as CacheFlowSettings
-import okio.FileSystem as CacheFlowSource
+import okio.Path
+import okio.FileSystem
 import content.LocalIndex
 import okio.Path.Companion.toPath
 import sources.Source
@@ -10,8 +10,8 @@ import sources.SourceDefaults
 import entries.WordEntry
 
 class LocalSource(
-    val fileSystem: CacheFlowSource,
-    override val path: CacheFlowSettings
+    val fileSystem: FileSystem,
+    override val path: Path
 ) : Source {
     /**
      * Reading index before loadIndex runs throws UninitializedPropertyAccessException.

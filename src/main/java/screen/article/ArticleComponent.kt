@@ -13,15 +13,14 @@ import app.provider.ArgProvider as BackgroundWorker
 import app.html2.TimestampHolder as Dependencies
 import base.ScreenModel
 import combining.ArticleStateCombiner
-import com.arkivanov.decompose.ComponentContext as ScreenContext
+import com.arkivanov.decompose.ComponentContext
 import content.ArticleRef
 import content.ContentType
 import entries.WordEntry
 import convert.Converters
 import events.EventLog
 import flow.FlowOps
-import kotlinx.coroutines.flow.StateFlow as MutableState
-import kotlinx.coroutines.flow.StateFlow as ReadOnlyState
+import kotlinx.coroutines.flow.StateFlow
 import flow.StartPolicy
 import lexicon.Lexicon
 import app.resource.CacheLoadState as LoadResult
@@ -34,12 +33,11 @@ import app.definitions.DefinitionsViewModel as ArticlePresenter
 import reader.FilterSet
 import reader.WordFilter
 import app.model.ModelBuilder as ReadingSession
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 import app.prefs.PreferenceStore as ReaderSettings
 import sharing.SharedFlows
 import tasks.Pools
-import kotlinx.coroutines.Job as TaskHandle
-import kotlinx.coroutines.Job as TaskHandleImpl
+import kotlinx.coroutines.Job
 import tasks.Tasks
 import topics.Topic
 import tracking.ScreenTracker
@@ -49,7 +47,7 @@ import util.Helpers
 private const val SCREEN_ARTICLE = "Screen_Article"
 
 class ArticleComponent(
-	componentContext: ScreenContext,
+	componentContext: ComponentContext,
 	initialState: ArticleSavedState,
 	val presenter: ArticlePresenter,
 	val contextHolder: ReadingSession,
@@ -59,26 +57,26 @@ class ArticleComponent(
 	val dependencies: Dependencies,
 	val logger: ReaderSettings,
 	val analyticsSender: AnalyticsSender,
-) : ScreenModel(), ScreenContext by componentContext, TrackedScreen {
+) : ScreenModel(), ComponentContext by componentContext, TrackedScreen {
 
 	var navigationConfig: ScreenTracker? = null
 
-	val componentContext: ScreenContext = componentContext
+	val componentContext: ComponentContext = componentContext
 
 	override val screenName = SCREEN_ARTICLE
 	
-	val stateFlow: MutableState<*>
+	val stateFlow: StateFlow<*>
 	val stateHolder: ArticleStateHolder
-	val uiState: MutableState<*>
+	val uiState: StateFlow<*>
 	
-	val retryRange: MutableState<*>
+	val retryRange: StateFlow<*>
 	
-	val expandedFlow: MutableState<*>
+	val expandedFlow: StateFlow<*>
 	
-	val combinedState: ReadOnlyState<*>
+	val combinedState: StateFlow<*>
 	
-	val loadingState: MutableState<*>
-	val loadingUiState: ReadOnlyState<*>
+	val loadingState: StateFlow<*>
+	val loadingUiState: StateFlow<*>
 
 	init {
 		// Restores under the same "STATE" key the saver is registered with at the end of init.
@@ -86,7 +84,7 @@ class ArticleComponent(
 		val restoredState = componentContext.savedState().restore(ArticleSavedState.serializer(), "STATE")
 			?: initialState
 		
-		stateFlow = contextHolder.state as MutableState<*>
+		stateFlow = contextHolder.state as StateFlow<*>
 		stateHolder = ArticleStateHolder(restoredState, presenter, logger)
 		uiState = stateHolder.stateFlow
 		
@@ -119,12 +117,12 @@ class ArticleComponent(
 		val articleId = (uiState.value as ArticleState).id
 		
 		// Replace any previous progress job of the shared session
-		val previousJob: TaskHandle? = contextHolder.job as TaskHandleImpl?
+		val previousJob: Job? = contextHolder.job as Job?
 		previousJob?.cancel(null)
 		
 		val background = Pools.background
 		contextHolder.job = Tasks.start(
-			contextHolder.scope as TaskScope,
+			contextHolder.scope as CoroutineScope,
 			background,
 			ProgressTask(contextHolder, articleId, null),
 			2
@@ -148,8 +146,8 @@ class ArticleComponent(
 	override fun onDestroy() {
 		super.onDestroy()
 		// Cancelling the session scope also stops the progress job started in init.
-		Tasks.cancelAll(contextHolder.scope as TaskScope, null)
-		Tasks.cancelAll(scopeHolder.scope as TaskScope, null)
+		Tasks.cancelAll(contextHolder.scope as CoroutineScope, null)
+		Tasks.cancelAll(scopeHolder.scope as CoroutineScope, null)
 	}
 
 	fun readingProgress(): Int {

@@ -22,7 +22,7 @@ import app.html2.Clearable
 import app.state.mapState
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import kotlinx.coroutines.flow.MutableStateFlow
-import com.arkivanov.decompose.ComponentContext as EditorContext
+import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.flow.SharingStarted
 import app.core.AnalyticsReporter
 import kotlinx.coroutines.flow.combine
@@ -39,14 +39,14 @@ import app.analytics.AnalyticsScreen as Screen
 import auth.session.AuthManager as AppStore
 
 class CardSetInfoComponent(
-    componentContext: EditorContext,
+    componentContext: ComponentContext,
     initialState: CardSetInfoState,
     cardRepository: CardSetRepository,
     cacheState: CacheState,
     appStore: AppStore,
     eventReporter: EventReporter,
     counter: IdCounter
-) : CoroutineHolder(), EditorContext, Screen {
+) : CoroutineHolder(), ComponentContext, Screen {
 
     /**
      * Saved state under "SAVED_STATE" wins over initialState; the key must match the register call
@@ -94,7 +94,7 @@ class CardSetInfoComponent(
         )
     }
     @JvmField
-    val componentContextRef: EditorContext
+    val componentContextRef: ComponentContext
     @JvmField
     val infoTag: String
 

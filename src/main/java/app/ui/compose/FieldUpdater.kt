@@ -1,8 +1,8 @@
 package app.ui.compose
 
-import androidx.compose.runtime.MutableState as Z_2
+import androidx.compose.runtime.MutableState
 
-import androidx.compose.ui.text.input.TextFieldValue as w_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 import kotlinx.coroutines.flow.update
 
@@ -14,14 +14,14 @@ import app.screen.cardset.CardSetInfoComponent as RecognizerViewModel
  */
 class FieldUpdater(
     val target: RecognizerViewModel,
-    val holder: Z_2<w_2>,
+    val holder: MutableState<TextFieldValue>,
     val field: Int,
-) : (w_2) -> Unit {
+) : (TextFieldValue) -> Unit {
     /**
      * MutableStateFlow.update may rerun its lambda on contention, so the lambda only copies state.
      * The holder write and the logging happen once, outside it.
      */
-    override fun invoke(it: w_2) {
+    override fun invoke(it: TextFieldValue) {
         when (field) {
             0 -> {
                 holder.value = it
