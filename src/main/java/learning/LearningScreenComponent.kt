@@ -12,14 +12,14 @@ import app.prefs.getBoolean
 import app.resource.CacheLoadState
 import app.state.resourceStateFlow
 import app.text.wrapStringRes
-import app.util4.ListItemIds as CommonUtils
-import app.util2.ScopedTask.Companion as ComposeHelpers
-import app.screen.TrackedScreen as LifecycleOwner
-import app.garvaren.config.Presenter as AudioPlayer
+import app.util4.ListItemIds
+import app.util2.ScopedTask
+import app.screen.TrackedScreen
+import app.garvaren.config.Presenter
 import app.model.Card
 import cards.CardHelpers
 import cards.*
-import app.transcription.CardRepository as CardSetStore
+import app.transcription.CardRepository
 import com.arkivanov.decompose.ComponentContext
 import definitions.toViewItem
 import ui.text.StringDesc
@@ -53,7 +53,7 @@ import learning.session.MessageEvent
 import learning.session.MessageHolder
 import app.garvaren.config.ConfigData
 import app.routes.CardSetRoute
-import app.sync2.CardSetStore as SyncStore
+import app.sync2.CardSetStore
 import ui.items.ItemSize
 import app.definitions.LabeledItem
 import ui.items.SectionTitle
@@ -70,7 +70,7 @@ import ui.items.WordItem
 class LearningScreenComponent(
     initialState: Long,
     private val componentContext: ComponentContext,
-    val settingsStore: CardSetStore,
+    val settingsStore: CardRepository,
     private val resourceProvider: DateFormatter,
     private val progressTracker: TimestampHolder,
     val metrics: EventReporter,
@@ -78,8 +78,8 @@ class LearningScreenComponent(
     private val configHolder: PreferenceStore,
 ) : CoroutineHolder(),
     ComponentContext by componentContext,
-    LifecycleOwner {
-    var audioPlayer: AudioPlayer? = null
+    TrackedScreen {
+    var audioPlayer: Presenter? = null
 
     var answerChecker: AnswerChecker? = null
 
@@ -134,7 +134,7 @@ class LearningScreenComponent(
     val preferences get() = configHolder
 
     private val stateJob =
-        ComposeHelpers.createScope(SessionLoader(this))
+        ScopedTask.createScope(SessionLoader(this))
 
     init {
         // The saved or initial state is published before the restorer and sync coroutines start.
@@ -197,7 +197,7 @@ class LearningScreenComponent(
     val config: ConfigData get() = CardSetRoute(state)
 
     /** The sync coordinator, in whose scope a deleted card's database work runs; the factory sets it. */
-    lateinit var cardSetStore: SyncStore
+    lateinit var cardSetStore: CardSetStore
 
     val clock get() = resourceProvider
 
@@ -324,7 +324,7 @@ class LearningScreenComponent(
             val previousResults =
                 if (resultOutcome != null) resultOutcome.items else emptyList()
 
-            CommonUtils.diffAndAssignIds(items, previousResults, component.progressTracker)
+            ListItemIds.diffAndAssignIds(items, previousResults, component.progressTracker)
 
             return items
         }

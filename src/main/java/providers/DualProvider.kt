@@ -4,8 +4,8 @@ import app.article2.ReaderViewModel
 import app.cards.DatabaseManager
 import app.di.CastingProvider
 import app.html2.DateFormatter
-import nlp.NlpPipeline as CardQueryArgs
-import app.article2.ArticleTextExtractor as PageListSerializerSource
+import nlp.NlpPipeline
+import app.article2.ArticleTextExtractor
 import app.prefs.PreferenceStore
 import app.space.SpaceRepository as SpaceCardSetService
 import app.sync2.CardSetSyncWorker
@@ -35,8 +35,8 @@ class DualProvider(
         return when (switchId) {
             0 -> {
                 val opener = localSettings.get() as DatabaseManager
-                val u = path.get() as PageListSerializerSource
-                val pf = s.get() as CardQueryArgs
+                val u = path.get() as ArticleTextExtractor
+                val pf = s.get() as NlpPipeline
                 // path2 is wrapped as a provider here rather than resolved with get().
                 val entryNode = DoubleCheck.lazy<Any>(path2)
                 val root = pe.get() as DateFormatter

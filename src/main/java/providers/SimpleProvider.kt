@@ -1,7 +1,7 @@
 package providers
 
 import app.cards.DictionaryOpener
-import nlp.NlpPipeline as CardQueryArgs
+import nlp.NlpPipeline
 import app.nlp.PageListSerializerSource
 import app.nlp.NlpCore
 import dagger.internal.Provider
@@ -20,7 +20,7 @@ class SimpleProvider(
         return when (switchId) {
             0 -> {
                 val u = localSettings.get() as PageListSerializerSource
-                CardQueryArgs(u as NlpCore)
+                NlpPipeline(u as NlpCore)
             }
             else -> {
                 val entryNode = localSettings.get() as DictionaryOpener

@@ -1,13 +1,13 @@
 package app.appset
 
 import app.cards.CardSetLoader
-import app.cards.DatabaseManager as CardRepository
+import app.cards.DatabaseManager
 import app.cards.EntityFactory as CardSetMappers
 import app.database3.MapperAdapter
 import app.cash.sqldelight.Query
 import app.database3.CardInsertBinder2 as UpdateCardSetBinder
 import app.database3.CardSetQuery
-import app.database3.DbEmitter as CardSetQueryLambda
+import app.database3.DbEmitter
 import app.model.CardSet
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 /** The card-set table's DAO (ObjectHolder's kind 3): select, insert, update, remote ids. */
 class CardSetDao(var first: Any?, var second: Any?) {
 
-    constructor(repository: CardRepository) : this(MutableSharedFlow<CardSet>(), repository)
+    constructor(repository: DatabaseManager) : this(MutableSharedFlow<CardSet>(), repository)
 
     fun selectById(id: Long): CardSetQuery {
-        val queries = (second as CardRepository).database.cardSetQueries
+        val queries = (second as DatabaseManager).database.cardSetQueries
         val mapper = CardSetMappers(2)
         return CardSetQuery(queries, id, MapperAdapter(mapper, queries), 0)
     }
@@ -28,7 +28,7 @@ class CardSetDao(var first: Any?, var second: Any?) {
         val id = cardSet.id
         val name = cardSet.name
         val date = cardSet.date.toEpochMilliseconds()
-        val repository = second as CardRepository
+        val repository = second as DatabaseManager
         val modificationDate = repository.context.getCurrentTimestamp()
         val creationId = cardSet.creationId
         val remoteId = cardSet.remoteId
@@ -51,7 +51,7 @@ class CardSetDao(var first: Any?, var second: Any?) {
             )
         )
         // Notifies listeners of affected queries so that observers re-run after the update.
-        queries.notifyListeners(-678941952, CardSetQueryLambda(13))
+        queries.notifyListeners(-678941952, DbEmitter(13))
     }
 
     /**
@@ -61,19 +61,19 @@ class CardSetDao(var first: Any?, var second: Any?) {
      */
     fun insert(cardSet: CardSet): CardSet {
         val insertedId = Ref.LongRef()
-        val repository = second as CardRepository
+        val repository = second as DatabaseManager
         repository.database.transaction(body = CardSetInsertTransaction(repository, cardSet, insertedId))
         repository.scope.launch(block = CardSetLoader(this, cardSet))
         return cardSet.copy(id = insertedId.element)
     }
 
     fun selectRemoteIds(): List<String> {
-        val queries = (second as CardRepository).database.cardSetQueries
+        val queries = (second as DatabaseManager).database.cardSetQueries
         // Rows with an empty remoteId are left out.
         @Suppress("UNCHECKED_CAST")
         return Query(
             159729165, arrayOf("DBCardSet"), queries.driver, "DBCardSet.sq", "selectRemoteIds",
-            "SELECT remoteId\nFROM DBCardSet\nWHERE remoteId != \"\"", CardSetQueryLambda(21)
+            "SELECT remoteId\nFROM DBCardSet\nWHERE remoteId != \"\"", DbEmitter(21)
         ).executeAsList() as List<String>
     }
 }

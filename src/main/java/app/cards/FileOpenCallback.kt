@@ -3,7 +3,7 @@ package app.cards
 import analytics.AnalyticEvent
 import analytics.AnalyticsService
 import analytics.EventReporter
-import app.database.WordFrequencyQueries as CardSetQueries
+import app.database.WordFrequencyQueries
 import dict.trie.CardSetImporter
 import okio.Path
 import app.html2.EventFilter
@@ -45,7 +45,7 @@ internal class FileOpenCallback(
                 val driver = dictionaryOpener.driverFactory
                     .createDriver("word_frequency.db")
                 dictionaryOpener.driver = driver
-                dictionaryOpener.queries = CardSetQueries(driver)
+                dictionaryOpener.queries = WordFrequencyQueries(driver)
                 val properties = mapOf("name" to ref.name).filterValues { it != null }
                 AnalyticsService.AppMetrica
                 analytics!!.report(AnalyticEvent("FileOpenController.success.wordFrequencyDB", properties, null))

@@ -1,6 +1,6 @@
 package app.cardset
 
-import app.cardset3.CardSetComponent as CardSetStoreImpl
+import app.cardset3.CardSetComponent
 import app.cardset.loadResource
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class StateActionCoroutine(
     private val state: CardSetState,
-    private val store: CardSetStoreImpl
+    private val store: CardSetComponent
 ) : suspend (CoroutineScope) -> Unit {
-    constructor(state: CardSetState, store: CardSetStoreImpl, @Suppress("UNUSED_PARAMETER") completion: Any?) : this(state, store)
+    constructor(state: CardSetState, store: CardSetComponent, @Suppress("UNUSED_PARAMETER") completion: Any?) : this(state, store)
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Only remote card sets have to be loaded; the result goes into the repository's state flow

@@ -6,7 +6,7 @@ import app.model.CardSet
 import app.cardset.CardQueryArgs
 import app.cardset.CardSetState
 import app.cardset.EditorStateBuilder
-import app.prefs.PreferenceStore as InputFactory
+import app.prefs.PreferenceStore
 import app.cardset.ItemKind
 import app.cardset.LoadingStateFlow
 import app.cardset.PendingAddAction
@@ -17,23 +17,23 @@ import app.common.CardItemAdder
 import app.core.AnalyticsReporter.sendEvent
 import app.html2.CachedMediaPlayer as AudioPlayerHolder
 import app.html2.CoroutineHolder as BaseViewModel
-import app.html2.DateFormatter as CardSetLoaderDeps
-import app.html2.TimestampHolder as LocalDateTimeProvider
+import app.html2.DateFormatter
+import app.html2.TimestampHolder
 import app.transcription.CardRepository as CardMutationRepository
 import app.cards.DictionaryOpener as DictionaryCacheRepository
 import app.holder.CardSetStateHolder
-import app.analytics.AnalyticsScreen as BaseComponent
+import app.analytics.AnalyticsScreen
 import app.resource.EmptyResource
 import app.prefs.SettingsRepository
 import app.util.provideAnalyticsTracker as bindAnalytics
-import app.cardset.CardSetRepository as CardSetStore
+import app.cardset.CardSetRepository
 import app.html2.Clearable
 import app.sync2.EditMode
 import app.sync2.CardUpdateTask
 import app.cardset.findCard
 import app.cardset.deleteCard
 import app.cardset.LocalCardSet
-import app.garvaren.config.Presenter as ListChildComponent
+import app.garvaren.config.Presenter
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.ComponentContextFactory
 import com.arkivanov.essenty.backhandler.BackHandler
@@ -66,16 +66,16 @@ class CardSetComponent(
     val cardRepo: CardMutationRepository,
     val stateHolder: CardSetStateHolder,
     settings: SettingsRepository,
-    val store: CardSetStore,
+    val store: CardSetRepository,
     context: ComponentContext,
     dictionaries: CardSetImporter,
-    private val loaderDeps: CardSetLoaderDeps,
-    private val timestamp: LocalDateTimeProvider,
+    private val loaderDeps: DateFormatter,
+    private val timestamp: TimestampHolder,
     val analytics: EventReporter,
     private val playerHolder: AudioPlayerHolder,
     private val repository: DictionaryCacheRepository,
-    private val inputFactory: InputFactory
-) : BaseViewModel(), ComponentContext, BaseComponent {
+    private val inputFactory: PreferenceStore
+) : BaseViewModel(), ComponentContext, AnalyticsScreen {
 
     /**
      * Restores the state saved under "STATE" by the supplier registered below, or falls back to
@@ -136,7 +136,7 @@ class CardSetComponent(
         )
     }
 
-    var listChild: ListChildComponent? = null
+    var listChild: Presenter? = null
 
     private val childContext: ComponentContext = context
 

@@ -9,7 +9,7 @@ import app.cardset.RemoveCardSetTask
 import app.cardsets.list.CardSetsComponent as CardSetsScreen
 import app.core.AnalyticsReporter
 import app.dashboard2.DashboardHint
-import app.garvaren.config.LearningConfiguration as AppDatabase
+import app.garvaren.config.LearningConfiguration
 import app.model.ListItemBase
 import app.prefs.HintType as PrefsType
 import app.routes.CardSetRoute
@@ -86,7 +86,7 @@ class CardSetActionCallback(
 
                 val navigation = this.viewModel.navigation
                 // Learning is pushed rather than navigated to, unlike the other branches.
-                navigation?.push(AppDatabase(localCardSetItem.id))
+                navigation?.push(LearningConfiguration(localCardSetItem.id))
 
                 return Unit
             }

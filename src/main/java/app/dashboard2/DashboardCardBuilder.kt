@@ -2,7 +2,7 @@ package app.dashboard2
 
 import app.article.ArticleItem
 import app.cardset.CardSetItem
-import app.article2.ArticleShort as CardSetInfo
+import app.article2.ArticleShort
 import app.cardset2.CardSetRow
 import app.appset.AppHelpers
 import app.dashboard.Dashboard as DashboardViewModel
@@ -11,7 +11,7 @@ import app.prefs.HintType as PrefKey
 import app.resource.AnyLoadState as CacheLoadState
 import app.flags.FlagsHolder as PrefKeyList
 import app.sort.SortComparator
-import resources.Strings as ItemRenderers
+import resources.Strings
 import ui.text.ResourceStringDesc
 import app.time.DateTime
 import app.ui.ListAppendLambda
@@ -59,7 +59,7 @@ class DashboardCardBuilder(private val source: DashboardViewModel) : Function8<D
                 .take(3)
                 .takeIf { it.isNotEmpty() }
             if (topSets != null) {
-                items.add(HeaderItem(ResourceStringDesc(ItemRenderers.cardSetsTitle)))
+                items.add(HeaderItem(ResourceStringDesc(Strings.cardSetsTitle)))
                 if (showAdditionalSections && PrefKey.DashboardUsersCardSets !in filters) {
                     items.add(HintItem(1204, PrefKey.DashboardUsersCardSets))
                 }
@@ -71,7 +71,7 @@ class DashboardCardBuilder(private val source: DashboardViewModel) : Function8<D
         // The earlier early return means setsResult is always finished here, so only a null
         // article list skips this block.
         if (AppHelpers.isFinished(setsResult)) {
-            val allArticles = articlesResult.value as List<CardSetInfo>?
+            val allArticles = articlesResult.value as List<ArticleShort>?
             if (allArticles != null) {
                 // Up to three articles that are not done; null when none qualify, so no header is
                 // added.
@@ -81,7 +81,7 @@ class DashboardCardBuilder(private val source: DashboardViewModel) : Function8<D
                     .take(3)
                     .takeIf { it.isNotEmpty() }
                 if (topArticles != null) {
-                    items.add(HeaderItem(ResourceStringDesc(ItemRenderers.articlesTitle)))
+                    items.add(HeaderItem(ResourceStringDesc(Strings.articlesTitle)))
                     if (showAdditionalSections && PrefKey.DashboardUsersArticles !in filters) {
                         items.add(HintItem(1204, PrefKey.DashboardUsersArticles))
                     }

@@ -3,10 +3,10 @@ package app.database3
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
-import app.database.CardQueries as CardProgressUpdate
+import app.database.CardQueries
 import app.database.CardSetQueries
 import app.database.SqlQueries
-import app.database.WordFrequencyQueries as EntrySerializerSource
+import app.database.WordFrequencyQueries
 import java.io.Serializable
 
 /**
@@ -28,7 +28,7 @@ class SelectQuery2 : Query<Any>
     }
     
     // This constructor fixes kind 0, so argument must be the list of card ids for selectCards.
-    constructor(card: CardProgressUpdate, id: List<Long>, callback: (SqlCursor) -> Any) : super(callback)
+    constructor(card: CardQueries, id: List<Long>, callback: (SqlCursor) -> Any) : super(callback)
     {
         this.kind = 0
         this.database = card
@@ -42,13 +42,13 @@ class SelectQuery2 : Query<Any>
         // any of them notify the listener; kinds 1 and 2 also watch the relation table.
         when (kind)
         {
-            0 -> (database as CardProgressUpdate).database.addListener("DBCard", listener = listener)
+            0 -> (database as CardQueries).database.addListener("DBCard", listener = listener)
             1 -> (database as CardSetQueries).database.addListener("DBCardSet", "DBCardSetToCardRelation", listener = listener)
             
-            2 -> (database as CardProgressUpdate).database.addListener("DBCard", "DBCardSetToCardRelation", listener = listener)
+            2 -> (database as CardQueries).database.addListener("DBCard", "DBCardSetToCardRelation", listener = listener)
             
-            3 -> (database as EntrySerializerSource).database.addListener("wiki", listener = listener)
-            else -> (database as EntrySerializerSource).database.addListener("wiki", listener = listener)
+            3 -> (database as WordFrequencyQueries).database.addListener("wiki", listener = listener)
+            else -> (database as WordFrequencyQueries).database.addListener("wiki", listener = listener)
         }
         
     }
@@ -61,7 +61,7 @@ class SelectQuery2 : Query<Any>
         {
             0 ->
             {
-                (database as CardProgressUpdate).database.removeListener("DBCard", listener = listener)
+                (database as CardQueries).database.removeListener("DBCard", listener = listener)
             }
             
             1 ->
@@ -71,17 +71,17 @@ class SelectQuery2 : Query<Any>
             
             2 ->
             {
-                (database as CardProgressUpdate).database.removeListener("DBCard", "DBCardSetToCardRelation", listener = listener)
+                (database as CardQueries).database.removeListener("DBCard", "DBCardSetToCardRelation", listener = listener)
             }
             
             3 ->
             {
-                (database as EntrySerializerSource).database.removeListener("wiki", listener = listener)
+                (database as WordFrequencyQueries).database.removeListener("wiki", listener = listener)
             }
             
             else ->
             {
-                (database as EntrySerializerSource).database.removeListener("wiki", listener = listener)
+                (database as WordFrequencyQueries).database.removeListener("wiki", listener = listener)
             }
         }
     }
@@ -94,7 +94,7 @@ class SelectQuery2 : Query<Any>
         {
             0 ->
             {
-                val queries = database as CardProgressUpdate
+                val queries = database as CardQueries
                 val ids = argument as Collection<*>
                 val size = ids.size
                 // One placeholder per id, and ids.size is passed as the parameter count, so 3 ids
@@ -132,7 +132,7 @@ class SelectQuery2 : Query<Any>
             
             2 ->
             {
-                val queries = database as CardProgressUpdate
+                val queries = database as CardQueries
                 // Unlike kind 0, kind 2 requires an ArrayList, not just any Collection.
                 val ids = argument as ArrayList<*>
                 val size = ids.size
@@ -155,7 +155,7 @@ class SelectQuery2 : Query<Any>
             
             3 ->
             {
-                val queries = database as EntrySerializerSource
+                val queries = database as WordFrequencyQueries
                 // Kind 3 expects an ArrayList of words, with one placeholder per word.
                 val words = argument as ArrayList<*>
                 val size = words.size
@@ -173,7 +173,7 @@ class SelectQuery2 : Query<Any>
                 )
             }
             
-            else -> (database as EntrySerializerSource).database.queryWithMapper(
+            else -> (database as WordFrequencyQueries).database.queryWithMapper(
                 null, ("""
     |SELECT frequency
     |FROM wiki

@@ -1,6 +1,6 @@
 package app.definition
 
-import app.nlp.PosTag as UnitType
+import app.nlp.PosTag
 import kotlinx.coroutines.CoroutineScope
 import opennlp.tools.lemmatizer.Lemmatizer
 
@@ -12,9 +12,9 @@ class SolveSuspendLambda(
     override suspend fun invoke(p1: CoroutineScope): List<Any?> {
         val solver: Lemmatizer = this.solver
         val word: String = this.word
-        // Words and codes are filled in the same UnitType order, so entry i of each belongs to the
+        // Words and codes are filled in the same PosTag order, so entry i of each belongs to the
         // same type. Both lists always have equal length.
-        val variants = UnitType.values()
+        val variants = PosTag.values()
         // One copy of the word per unit type, paired with that type's code
         val words = ArrayList<String>(variants.size)
         for (variant in variants) {

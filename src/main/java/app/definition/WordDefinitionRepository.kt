@@ -11,7 +11,7 @@ import app.resource.EmptyResource
 import app.space.DefinitionLoader
 import app.state.toLoadingState
 import dict.trie.CardSetImporter
-import app.di.ServiceRepository as FlowWrapper
+import app.di.ServiceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
   class WordDefinitionRepository(
-  val settingsFlow: FlowWrapper, val preferences: CardSetImporter,
+  val settingsFlow: ServiceRepository, val preferences: CardSetImporter,
   val remoteApi: RemoteApi
 ) {
   

@@ -3,7 +3,7 @@ package app.definitions
 import analytics.EventReporter
 import app.cards.DictionaryOpener
 import app.chips.FormChips
-import app.loader.LoaderStates as ComposeHelpers
+import app.loader.LoaderStates
 import app.config.AppConfig
 import app.core.AnalyticsReporter
 import app.definition.CombineTransform
@@ -162,8 +162,8 @@ class DefinitionsViewModel(
         rangeItems = ResourceItemsFlow(rangeFlow, 1)
             .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
-        wordDetailsDeferred = ComposeHelpers.createScope(WordDetailsLoader(this))
-        examplesDeferred = ComposeHelpers.createScope(ExamplesLoader(this))
+        wordDetailsDeferred = LoaderStates.createScope(WordDetailsLoader(this))
+        examplesDeferred = LoaderStates.createScope(ExamplesLoader(this))
 
         sourceTabs = listOf(
             SourceTab.BySource,

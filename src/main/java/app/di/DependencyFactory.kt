@@ -13,7 +13,7 @@ import app.cards.DatabaseManager
 import app.cards.DriverFactory
 import app.html2.AppEnvironment
 import app.html2.CachedMediaPlayer
-import app.html2.DateFormatter as TimeSource
+import app.html2.DateFormatter
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.network.ActivityReferenceHolder
 import app.network.NetworkMonitor
@@ -64,8 +64,8 @@ class DependencyFactory(@JvmField var provider: Provider<out Any>?, private val 
             val context = provider!!.get() as Context
             ShareHandler(ShareFileTask(context, 1))
         }
-        7 -> AuthConfig(provider!!.get() as TimeSource)
-        8 -> SessionTimer(provider!!.get() as TimeSource)
+        7 -> AuthConfig(provider!!.get() as DateFormatter)
+        8 -> SessionTimer(provider!!.get() as DateFormatter)
         9 -> CachedMediaPlayer(provider!!.get() as Context)
         10 -> NetworkMonitor(provider!!.get() as Application)
         11 -> ActivityReferenceHolder(provider!!.get() as Application)

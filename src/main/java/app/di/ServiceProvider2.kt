@@ -27,7 +27,6 @@ import app.sync2.CardLoader
 import app.sync2.CardSetStore
 import app.sync2.CardSetSyncWorker
 import app.sync2.CardSyncController
-import app.cards.DatabaseManager as DatabaseWorker
 import app.toggles.TogglesLoader
 import app.transcription.CardRepository
 
@@ -85,7 +84,7 @@ class ServiceProvider2(
             // The repository takes the database and the clock; providerC and providerD (the NLP
             // core and the sentence step) are not read.
             CardRepository(
-                providerA.get() as DatabaseWorker,
+                providerA.get() as DatabaseManager,
                 providerB.get() as DateFormatter,
             )
         }
@@ -115,7 +114,7 @@ class ServiceProvider2(
         3 -> {
             // CardSetStore
             CardSetStore(
-                databaseWorker = providerA.get() as DatabaseWorker,
+                databaseWorker = providerA.get() as DatabaseManager,
                 syncController = providerB.get() as CardSyncController,
                 cardSetImporter = providerC.get() as CardSetSyncWorker,
                 cardLoader = providerD.get() as CardLoader,

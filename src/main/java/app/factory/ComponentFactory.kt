@@ -4,7 +4,7 @@ import app.dashboard3.AddArticleComponent
 import screen.article.ArticleComponent
 import app.screen2.ArticlesComponent
 import app.builders.ConfigComponent
-import app.holder.CardSetStateHolder as CacheState
+import app.holder.CardSetStateHolder
 import app.callbacks.FactoryCallback
 import app.cardset3.CardSetComponent
 import app.screen.cardset.CardSetInfoComponent
@@ -23,7 +23,7 @@ import com.rentario.garvaren.android_app.di.AppComponent
 import app.screen.DictConfigsComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
-import app.transcription.CardSetService as CardSetImporter
+import app.transcription.CardSetService
 import app.jsonimport.CardSetJsonImportState
 import ui.cardsetimport.CardSetJsonImportComponent
 import learning.LearningScreenComponent
@@ -182,7 +182,7 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(cardSetFactory)
                         val cardSetStore = services.cardSetSearchService.get()
                         ComposeHelpers.requireValue(cardSetStore)
-                        val cacheState = CacheState(cardSetFactory, cardSetStore)
+                        val cacheState = CardSetStateHolder(cardSetFactory, cardSetStore)
                         val dictionaryOpener = services.dictionaryOpener.get()
                         ComposeHelpers.requireValue(dictionaryOpener)
                         val cardSetRepository = services.cardSetRepository.get()
@@ -234,7 +234,7 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(cardSetStore)
                         val dateFormatter = services.dateFormatter()
                         ComposeHelpers.requireValue(dateFormatter)
-                        val cacheState = CacheState(cardSetFactory, cardSetStore)
+                        val cacheState = CardSetStateHolder(cardSetFactory, cardSetStore)
                         val authState = services.authState.get()
                         ComposeHelpers.requireValue(authState)
                         val timestampHolder = services.timestampHolder()
@@ -295,7 +295,7 @@ class ComponentFactory(
                         ComposeHelpers.requireValue(cardSetStore)
                         // The importer is built per component on the card repository rather than
                         // taken from services.
-                        val cardSetImporter = CardSetImporter(services.cardRepository())
+                        val cardSetImporter = CardSetService(services.cardRepository())
                         val timestampHolder = services.timestampHolder()
                         ComposeHelpers.requireValue(timestampHolder)
                         val eventReporter = services.eventReporter()

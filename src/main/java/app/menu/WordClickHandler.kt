@@ -6,7 +6,7 @@ import app.resource.AnyLoadState as LoadState
 import app.model.Article
 import app.article.DictionaryMarker as DictionaryMark
 import app.article.ArticleStateStore as SelectionController
-import app.article.EntryContent as SelectionState
+import app.article.EntryContent
 import app.article.ArticlePanel as SelectionTarget
 import app.article.BaseSpan as TextMark
 import article.Annotation
@@ -91,7 +91,7 @@ class WordClickHandler(
                         if (filtered.size > 1) {
                             val highlighter: SelectionController = viewModel.stateHolder
                             val keeper = WordChoice(idx, offset, filtered, sentence, word)
-                            val previous: SelectionState = highlighter.state
+                            val previous: EntryContent = highlighter.state
                             highlighter.state = previous
                                 .copy(target = keeper.invoke(highlighter.state.target) as SelectionTarget?)
                                 .copy(revision = previous.revision + 1)

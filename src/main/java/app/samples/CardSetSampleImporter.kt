@@ -3,7 +3,7 @@ package app.samples
 import app.transcription.CardRepository
 import app.transcription.CardSetService as CardSetSource
 import app.di.SettingsFactory
-import cardsets.CardSetJson as CardSet
+import cardsets.CardSetJson
 import app.prefs.PreferenceStore
 import app.prefs.getBoolean
 import kotlinx.serialization.json.Json
@@ -28,7 +28,7 @@ class CardSetSampleImporter(
 
         val jsonString: String = cardSetIdProvider.invoke() as String
         val cardSet = json.decodeFromString(
-            CardSet.serializer(),
+            CardSetJson.serializer(),
             jsonString
         )
 

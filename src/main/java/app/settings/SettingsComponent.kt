@@ -10,14 +10,14 @@ import app.html2.AppInfo as BuildInfo
 import app.html2.AppInfo as AppConfig
 import app.common.BaseComponent
 import app.html2.AppEnvironment as Environment
-import app.cards.DatabaseManager as DictRepository
+import app.cards.DatabaseManager
 import app.logging.LoggingSettings
 import app.navigation.Router
 import app.navigation.ScreenComponent
 import app.prefs.PreferenceStore as AppPreferences
 import app.screenstate.ScreenState as SettingsState
 import app.event.SettingsStateLoader
-import app.html2.DateFormatter as TimeSource
+import app.html2.DateFormatter
 import app.util.bindScreenAnalytics
 import app.wordfrequency.WordFrequencyGradationProvider
 import com.arkivanov.decompose.ComponentContext
@@ -43,7 +43,7 @@ class SettingsComponent(
     componentContext: ComponentContext,
     initialState: SettingsState,
     val networks: Array<String>,
-    timeSource: TimeSource,
+    timeSource: DateFormatter,
     val authRepository: AuthRepository,
     val loggingSettings: LoggingSettings,
     val environment: Environment,
@@ -55,7 +55,7 @@ class SettingsComponent(
     val appConfig: AppConfig,
     val emailOpener: EmailOpener,
     val webLinkOpener: WebLinkOpener,
-    val dictRepository: DictRepository,
+    val dictRepository: DatabaseManager,
     val preferences: AppPreferences,
     val sessionManager: SessionManager,
 ) : BaseComponent(), ComponentContext by componentContext, ScreenComponent {

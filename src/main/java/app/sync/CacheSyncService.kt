@@ -11,7 +11,7 @@ import app.resource.CacheLoadingState
 import app.resource.ResourceStore
 import app.schedule.CacheWriter
 import app.space.CacheRepository
-import app.space.SpaceDashboard as CacheSnapshot
+import app.space.SpaceDashboard
 import app.store.CacheState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,11 +33,11 @@ class CacheSyncService(
     val clock: DateFormatter,
     flowSettings: Path,
     flowSource: FileSystem,
-) : ResourceStore<CacheSnapshot, Unit>() {
+) : ResourceStore<SpaceDashboard, Unit>() {
     val cache: CacheState
 
     init {
-        val snapshotType = typeOf<CacheSnapshot>()
+        val snapshotType = typeOf<SpaceDashboard>()
         val state = CacheState(0)
         state.flowSettings = flowSettings
         state.source = flowSource
@@ -47,7 +47,7 @@ class CacheSyncService(
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         state.scope = scope
         state.flow = createStateFlow()
-        // ignoreUnknownKeys lets decoding skip fields that CacheSnapshot does not declare.
+        // ignoreUnknownKeys lets decoding skip fields that SpaceDashboard does not declare.
         val json = Json { ignoreUnknownKeys = true }
         state.json = json
         state.serializer = json.serializersModule.serializer(snapshotType)
@@ -62,7 +62,7 @@ class CacheSyncService(
 
     var lastSyncInstant: Instant? = null
 
-    suspend fun runSync(): CacheSnapshot {
+    suspend fun runSync(): SpaceDashboard {
         // Fetched on Dispatchers.IO by the repository.
         val snapshot = repository.fetchSnapshot().getOrThrow()
 

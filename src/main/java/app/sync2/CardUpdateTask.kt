@@ -1,11 +1,11 @@
 package app.sync2
 
-import app.cardset.CardSetRepository as CardRepository
+import app.cardset.CardSetRepository
 import app.model.Card
 import app.state.concat as appendLongText
 
 class CardUpdateTask(
-    private val repository: CardRepository,
+    private val repository: CardSetRepository,
     private val card: Card,
     private val timestamp: Long,
     private val userId: Long?,

@@ -1,7 +1,7 @@
 package app.sync2
 
-import app.sync2.JobState as SyncState
-import app.util4.JobStateFlags as CommonUtils
+import app.sync2.JobState
+import app.util4.JobStateFlags
 
 /**
  * Pause wrapping the earlier state. It counts as cancelled and never as running or done;
@@ -9,11 +9,11 @@ import app.util4.JobStateFlags as CommonUtils
  */
 public data class PausedSyncState(
 
-  public val pausedPrevState: SyncState,
+  public val pausedPrevState: JobState,
 
   public val hasWorkToDo: Boolean,
 
-  ) : SyncState {
+  ) : JobState {
   public override val isCancelled: Boolean
     get() = true
 
@@ -21,16 +21,16 @@ public data class PausedSyncState(
     get() = false
 
   public override val isActive: Boolean
-    get() = CommonUtils.isActive(this)
+    get() = JobStateFlags.isActive(this)
 
   public override val isDone: Boolean
     get() = false
 
-  override fun asDone(): SyncState = CommonUtils.asDone(this)
+  override fun asDone(): JobState = JobStateFlags.asDone(this)
 
-  override fun asPending(): SyncState = CommonUtils.asPending(this)
+  override fun asPending(): JobState = JobStateFlags.asPending(this)
 
-  override fun withFlag(hasWorkToDo: Boolean): PausedSyncState = CommonUtils.withFlag(this, hasWorkToDo)
+  override fun withFlag(hasWorkToDo: Boolean): PausedSyncState = JobStateFlags.withFlag(this, hasWorkToDo)
 
   override fun toString(): String = "Paused(pausedPrevState=" + pausedPrevState + ", hasWorkToDo=" + hasWorkToDo + ")"
 }

@@ -1,7 +1,7 @@
 package app.sync2
 
-import app.sync2.JobState as SyncState
-import app.util4.JobStateFlags as CommonUtils
+import app.sync2.JobState
+import app.util4.JobStateFlags
 
 /**
  * Pause requested but not yet taken effect: it still counts as running, not cancelled. withFlag
@@ -9,9 +9,9 @@ import app.util4.JobStateFlags as CommonUtils
  */
 public data class PendingPauseSyncState(
 
-  public val pendingPrevState: SyncState,
+  public val pendingPrevState: JobState,
 
-  ) : SyncState {
+  ) : JobState {
   public override val isCancelled: Boolean
     get() = false
 
@@ -19,16 +19,16 @@ public data class PendingPauseSyncState(
     get() = true
 
   public override val isActive: Boolean
-    get() = CommonUtils.isActive(this)
+    get() = JobStateFlags.isActive(this)
 
   public override val isDone: Boolean
     get() = false
 
-  override fun asDone(): SyncState = CommonUtils.asDone(this)
+  override fun asDone(): JobState = JobStateFlags.asDone(this)
 
-  override fun asPending(): SyncState = CommonUtils.asPending(this)
+  override fun asPending(): JobState = JobStateFlags.asPending(this)
 
-  override fun withFlag(hasWorkToDo: Boolean): PausedSyncState = CommonUtils.withFlag(this, hasWorkToDo)
+  override fun withFlag(hasWorkToDo: Boolean): PausedSyncState = JobStateFlags.withFlag(this, hasWorkToDo)
 
   override fun toString(): String = "PendingPause(pendingPrevState=" + pendingPrevState + ")"
 }

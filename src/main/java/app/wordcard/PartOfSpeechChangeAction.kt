@@ -3,7 +3,7 @@ package app.wordcard
 import analytics.AnalyticEvent
 import app.cardset3.CardSetComponent
 import app.cardset3.LinkedHashMap
-import app.core.CardItemChange as SwitchInvoker
+import app.core.CardItemChange
 import model.PartOfSpeech
 
 /**
@@ -26,7 +26,7 @@ class PartOfSpeechChangeAction(
         ))
         viewModel.updateItemById(
             id = cardSetId,
-            update = SwitchInvoker(8, newPartOfSpeech, viewModel)
+            update = CardItemChange(8, newPartOfSpeech, viewModel)
         )
         return Unit
     }

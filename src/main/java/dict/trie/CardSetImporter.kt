@@ -3,7 +3,7 @@ package dict.trie
 import sources.Source as Dictionary
 import app.flow2.MutableCacheState
 import app.net.DslDictionary as DslDict
-import app.resource.CacheLoadingState as CacheLoadState
+import app.resource.CacheLoadingState
 import app.resource.CacheLoadedState
 import app.resource.EmptyResource
 import app.resource.CacheLoadState as ResourceState
@@ -74,7 +74,7 @@ class CardSetImporter(
     suspend fun processPaths() {
         // Shows loading, with the items already loaded, when there is no state yet or when it already holds items.
         if (state.value?.hasItems ?: true) {
-            state.update { CacheLoadState(it.items) }
+            state.update { CacheLoadingState(it.items) }
         }
         // A missing or unlistable base directory counts as empty and ends as an empty loaded list.
         val paths = fileStorage.listOrNull(basePath) ?: emptyList()
@@ -95,7 +95,7 @@ class CardSetImporter(
                 if (dictionary != null) {
                     try {
                         dictionary.load()
-                        state.update { CacheLoadState(it.items.orEmpty() + listOf(dictionary)) }
+                        state.update { CacheLoadingState(it.items.orEmpty() + listOf(dictionary)) }
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         // a dictionary that fails to load is removed from disk

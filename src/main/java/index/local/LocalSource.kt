@@ -1,6 +1,6 @@
 package index.local
 
-import app.pages.SourceType as LazySerializerSource
+import app.pages.SourceType
 import okio.Path
 import okio.FileSystem
 import content.LocalIndex
@@ -18,7 +18,7 @@ class LocalSource(
      */
     override lateinit var index: LocalIndex
 
-    override val type = LazySerializerSource.Local
+    override val type = SourceType.Local
     override val name = ""
 
     init {

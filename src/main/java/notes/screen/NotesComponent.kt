@@ -2,7 +2,7 @@ package notes.screen
 
 import analytics.EventReporter
 import app.html2.CoroutineHolder
-import app.html2.DateFormatter as NetworkStateProvider
+import app.html2.DateFormatter
 import app.notes.NoteRepository
 import app.notes.deleteNoteAsync
 import app.notes.insertNoteAsync
@@ -26,7 +26,7 @@ import ui.text.StringDesc
 class NotesComponent(
     componentContext: ComponentContext,
     private val model: NoteRepository,
-    private val networkStateProvider: NetworkStateProvider,
+    private val networkStateProvider: DateFormatter,
     private var stack: NotesState,
     analytics: EventReporter
 ) : CoroutineHolder(), ComponentContext by componentContext, ScreenKeyOwner {
@@ -62,7 +62,7 @@ class NotesComponent(
     val notes: StateFlow<*> get() = stackFlow
 
     /** Formats the notes' dates. */
-    val dateFormatter: NetworkStateProvider get() = networkStateProvider
+    val dateFormatter: DateFormatter get() = networkStateProvider
 
     fun openNote(noteId: Long?) {
         stack = NotesState(noteId)

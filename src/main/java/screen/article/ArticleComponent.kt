@@ -4,13 +4,13 @@ import analytics.EventReporter as AnalyticsSender
 import dict.trie.CardSetImporter as AnnotationStore
 import article.Annotation
 import app.article.ArticleState as ArticleSavedState
-import app.article.EntryContent as ArticleState
+import app.article.EntryContent
 import app.article.ArticleStateStore as ArticleStateHolder
 import article.CounterLoader
 import article.StateCollector
 import article.WordLoader
-import app.provider.ArgProvider as BackgroundWorker
-import app.html2.TimestampHolder as Dependencies
+import app.provider.ArgProvider
+import app.html2.TimestampHolder
 import base.ScreenModel
 import combining.ArticleStateCombiner
 import com.arkivanov.decompose.ComponentContext
@@ -52,9 +52,9 @@ class ArticleComponent(
 	val presenter: ArticlePresenter,
 	val contextHolder: ReadingSession,
 	val stateStore: ProgressStore,
-	val scopeHolder: BackgroundWorker,
+	val scopeHolder: ArgProvider,
 	derivedState: AnnotationStore,
-	val dependencies: Dependencies,
+	val dependencies: TimestampHolder,
 	val logger: ReaderSettings,
 	val analyticsSender: AnalyticsSender,
 ) : ScreenModel(), ComponentContext by componentContext, TrackedScreen {
@@ -114,7 +114,7 @@ class ArticleComponent(
 			Loading(0, 3)
 		)
 
-		val articleId = (uiState.value as ArticleState).id
+		val articleId = (uiState.value as EntryContent).id
 		
 		// Replace any previous progress job of the shared session
 		val previousJob: Job? = contextHolder.job as Job?
@@ -166,7 +166,7 @@ class ArticleComponent(
 		val params = LinkedHashMap<String, Any?>()
 		EventLog.report("Article.annotationChooserClicked", params, null, analyticsSender)
 		
-		val panel = (uiState.value as ArticleState).panel
+		val panel = (uiState.value as EntryContent).panel
 		if (panel != null) {
 			// A null or out-of-range id gives no annotation, but the revision is still bumped
 			// below.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.html2.CoroutineHolder
 import app.cardsetinfo.IdCounter
-import app.holder.CardSetStateHolder as CacheState
+import app.holder.CardSetStateHolder
 import cardsetinfo.CardSetInfoInput
 import app.cardsetinfo.CardSetInfoState
 import cardsetinfo.CardSetIoTask
@@ -33,17 +33,17 @@ import cardsetinfo.FocusRequest as FocusEvent
 import kotlin.jvm.internal.Ref
 import app.core.CardSetInfoUiState
 import app.model.CardSet
-import app.garvaren.config.Presenter as CardSetInfoFactory
+import app.garvaren.config.Presenter
 import app.resource.EmptyResource as UninitializedResource
 import app.analytics.AnalyticsScreen as Screen
-import auth.session.AuthManager as AppStore
+import auth.session.AuthManager
 
 class CardSetInfoComponent(
     componentContext: ComponentContext,
     initialState: CardSetInfoState,
     cardRepository: CardSetRepository,
-    cacheState: CacheState,
-    appStore: AppStore,
+    cacheState: CardSetStateHolder,
+    appStore: AuthManager,
     eventReporter: EventReporter,
     counter: IdCounter
 ) : CoroutineHolder(), ComponentContext, Screen {
@@ -57,7 +57,7 @@ class CardSetInfoComponent(
         componentContext.stateKeeper.consume("SAVED_STATE", CardSetInfoState.serializer()) ?: initialState
 
     @JvmField
-    var mainDecomposer: CardSetInfoFactory? = null
+    var mainDecomposer: Presenter? = null
     @JvmField
     val repository = cardRepository
     @JvmField

@@ -6,14 +6,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 
 import kotlinx.coroutines.flow.update
 
-import app.screen.cardset.CardSetInfoComponent as RecognizerViewModel
+import app.screen.cardset.CardSetInfoComponent
 
 /**
  * Stores the edited text and copies it into one field of the view model state:
  * [field] 0 updates the name, 1 the description, anything else the source.
  */
 class FieldUpdater(
-    val target: RecognizerViewModel,
+    val target: CardSetInfoComponent,
     val holder: MutableState<TextFieldValue>,
     val field: Int,
 ) : (TextFieldValue) -> Unit {
