@@ -11,15 +11,8 @@ class DefinitionsCallback(val flags: Int) {
     val showEmptyResultHint: Boolean get() = flags and 4 != 0
 }
 
-typealias Entry = DefinitionsCallback
-
-/** Where a search came from: the reader's entry words per part of speech. */
-typealias PagesSerializerHolderSource = reader.FilterSet
-
 /** How the definitions list groups entries; stored by ordinal as "definitionDisplayMode". */
 enum class DefinitionDisplayMode { BySource, Merged }
-
-typealias SourceTab = DefinitionDisplayMode
 
 /** Told the id of the card set a word was saved into, and the outcome the screen's buttons report (ActionLambda2). */
 interface CompletionCallback {

@@ -37,6 +37,7 @@ import app.textres.resource
 import app.ticker.CacheIntervalTicker
 import app.transcription.CardRepository
 import app.compose.helpers.AppUtils
+import reader.FilterSet
 import model.PartOfSpeech
 import app.words.PartOfSpeechNames
 import app.words.WordGroup
@@ -66,7 +67,7 @@ class DefinitionsViewModel(
     val cardSetRepository: CardRepository,
     val wordFrequencyDb: DictionaryOpener,
     val examplesRepository: WordDictionary,
-    hasLastWord: Entry,
+    hasLastWord: DefinitionsCallback,
     extraConfig: ExtraConfig,
     val resourceProvider: TimestampHolder,
     val analytics: EventReporter,
@@ -92,7 +93,7 @@ class DefinitionsViewModel(
     // ---- Internal State ----
 
     var detailsJob: Job? = null
-    var historyFilter: PagesSerializerHolderSource? = null
+    var historyFilter: FilterSet? = null
     var historyJob: Job? = null
     var loadJob: Job? = null
 
@@ -109,7 +110,7 @@ class DefinitionsViewModel(
     val rangeItems: StateFlow<List<Any?>>
     val wordDetailsDeferred: LoaderState<*>
     val examplesDeferred: LoaderState<*>
-    val sourceTabs: List<SourceTab>
+    val sourceTabs: List<DefinitionDisplayMode>
     val wordHistoryVisible: MutableStateFlow<Boolean>
     val expandCardSetsState: StateFlow<Resource>
     val combinedState: StateFlow<Resource>
@@ -166,8 +167,8 @@ class DefinitionsViewModel(
         examplesDeferred = LoaderStates.createScope(ExamplesLoader(this))
 
         sourceTabs = listOf(
-            SourceTab.BySource,
-            SourceTab.Merged,
+            DefinitionDisplayMode.BySource,
+            DefinitionDisplayMode.Merged,
         )
 
         wordHistoryVisible = MutableStateFlow(false)
@@ -203,7 +204,7 @@ class DefinitionsViewModel(
     fun searchWord(
         searchQuery: String,
         filters: List<PartOfSpeech> = emptyList(),
-        historyFilter: PagesSerializerHolderSource? = null,
+        historyFilter: FilterSet? = null,
         applyHistoryFilter: Boolean = true,
         clearHistoryFilter: Boolean = false,
     ) {

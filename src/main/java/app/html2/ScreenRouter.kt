@@ -25,6 +25,3 @@ class ScreenRouter(private val presenter: () -> Presenter?) {
         presenter()?.navigate(ArticleConfiguration(ReaderState(articleId)))
     }
 }
-
-/** The articles list formats its dates with the app's date formatter. */
-typealias ScreenMessenger = DateFormatter

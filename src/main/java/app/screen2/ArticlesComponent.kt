@@ -12,7 +12,7 @@ import com.arkivanov.decompose.ComponentContext
 import analytics.EventReporter
 
 import app.html2.BaseComponent
-import app.html2.ScreenMessenger
+import app.html2.DateFormatter
 import app.html2.ScreenRouter
 import app.html2.TimestampHolder
 
@@ -26,7 +26,7 @@ class ArticlesComponent(
     componentContext: ComponentContext,
     val repository: ArticlesRepository,
     val router: TimestampHolder,
-    val messenger: ScreenMessenger,
+    val messenger: DateFormatter,
     val eventReporter: EventReporter,
     val settings: SettingsRepository,
 ) : BaseComponent(), ComponentContext by componentContext, app.garvaren.config.NamedScreen {

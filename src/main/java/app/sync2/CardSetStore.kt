@@ -16,9 +16,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.plus
 import kotlin.properties.ReadWriteProperty
 
-/** The coordinator under the name its coroutines give it. */
-typealias CardRepository = CardSetStore
-
 /** The modes, as the coordinator's coroutines call them. */
 typealias SyncStep = EditMode
 

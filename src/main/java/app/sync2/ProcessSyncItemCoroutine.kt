@@ -1,7 +1,7 @@
 package app.sync2
 
 public class ProcessSyncItemCoroutine(
-  private val owner: CardRepository,
+  private val owner: CardSetStore,
   private val syncItem: DelayedStart,
   ) {
   public suspend fun invoke() {

@@ -1,7 +1,7 @@
 package app.sync2
 
 public class StartSyncCoroutine(
-  private val owner: CardRepository,
+  private val owner: CardSetStore,
   private val state: SyncStep,
   ) {
   public suspend fun invoke() {

@@ -1,7 +1,7 @@
 package app.sync2
 
 public class SyncingStateCoroutine(
-  private val owner: CardRepository,
+  private val owner: CardSetStore,
   ) {
   public suspend fun invoke() {
     with(owner) {

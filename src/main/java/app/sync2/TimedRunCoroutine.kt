@@ -3,7 +3,7 @@ package app.sync2
 import kotlinx.coroutines.CoroutineScope
 
 public class TimedRunCoroutine(
-  private val owner: CardRepository,
+  private val owner: CardSetStore,
   private val tag: String,
   private val delayMillis: Long,
   private val block: suspend CoroutineScope.() -> Unit,
