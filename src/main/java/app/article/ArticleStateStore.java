@@ -16,7 +16,7 @@ public final class ArticleStateStore {
         this.storage = storage;
         final long initialTimestamp = progressUpdate.articleId;
         // Read under the same key that updateSelection writes, so both keys must stay identical.
-        SelectionState selectionState = (SelectionState) storage.getSerialized(kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(SelectionState.Companion.serializer()), "articleSelectionState2");
+        SelectionState selectionState = storage.getSerialized(kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(SelectionState.Companion.serializer()), "articleSelectionState2");
         // Nothing stored yields null, so the store starts with this default selection.
         if (selectionState == null) {
             selectionState = new SelectionState(kotlin.collections.SetsKt.emptySet(), kotlin.collections.SetsKt.emptySet(), true, kotlin.collections.CollectionsKt.emptyList(), true);

@@ -95,7 +95,7 @@ public final class WriteEventsJob extends SuspendLambda implements Function2<Obj
             // minTimestamp is read once, after all records are copied.
             CookieStorageState cookieStorageState = new CookieStorageState(arrayList2, eventBuffer.minTimestamp.get());
             buffer.writeUtf8("\n");
-            Json cacheFlowHolder = (Json) eventBuffer.json.getValue();
+            Json cacheFlowHolder = eventBuffer.json.getValue();
             KSerializer encodable = (KSerializer) CookieStorageState.Companion.serializer();
             // If encoding or writing throws, the catch below still closes the sink.
             buffer.writeUtf8(cacheFlowHolder.encodeToString(encodable, cookieStorageState));

@@ -23,7 +23,7 @@ public final class MainHandlerHolder {
             return Handler.createAsync(looper);
         }
         try {
-            return (Handler)Handler.class.getDeclaredConstructor(new Class[] { Looper.class, Handler.Callback.class, boolean.class }).newInstance(new Object[] { looper, null, Boolean.TRUE });
+            return Handler.class.getDeclaredConstructor(new Class[] { Looper.class, Handler.Callback.class, boolean.class }).newInstance(new Object[] { looper, null, Boolean.TRUE });
         }
         catch (IllegalAccessException | InstantiationException | NoSuchMethodException ex) {
             // If reflection fails, this falls back to a plain handler on the same looper.

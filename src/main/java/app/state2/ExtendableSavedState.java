@@ -51,8 +51,8 @@ public final class ExtendableSavedState extends AbsSavedState {
         String[] keyArray = new String[count];
         Bundle[] valueArray = new Bundle[count];
         for (int i = 0; i < count; i++) {
-            keyArray[i] = (String) statesMap.keyAt(i);
-            valueArray[i] = (Bundle) statesMap.valueAt(i);
+            keyArray[i] = statesMap.keyAt(i);
+            valueArray[i] = statesMap.valueAt(i);
         }
         out.writeStringArray(keyArray);
         out.writeTypedArray(valueArray, 0);

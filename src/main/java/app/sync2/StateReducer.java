@@ -89,7 +89,7 @@ public final class StateReducer implements FlowCollector {
                   builder.add(updating);
                   // The empty array only fixes the element type for toArray.
                   EditMode[] empty = new EditMode[0];
-                  EditMode[] existing = (EditMode[])store.modes().toArray(empty);
+                  EditMode[] existing = store.modes().toArray(empty);
                   Collections.addAll(builder, existing);
                   ArrayList items = builder;
                   EditMode[] target = new EditMode[items.size()];
@@ -119,7 +119,7 @@ public final class StateReducer implements FlowCollector {
                   ArrayList builder = new ArrayList(2);
                   builder.add(updating);
                   EditMode[] empty = new EditMode[0];
-                  EditMode[] existing = (EditMode[])store.modes().toArray(empty);
+                  EditMode[] existing = store.modes().toArray(empty);
                   Collections.addAll(builder, existing);
                   ArrayList items = builder;
                   EditMode[] target = new EditMode[items.size()];
