@@ -24,12 +24,14 @@ import com.rentario.garvaren.android_app.MainActivity
 import com.rentario.garvaren.android_app.ScreenTab
 import java.net.HttpURLConnection
 import java.net.URI
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import androidx.compose.runtime.snapshots.Snapshot
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import mainscreen.Child
 import org.junit.After
@@ -172,15 +174,20 @@ class CardSetsComponentTest {
         val shown = runBlocking { withTimeoutOrNull(10_000) { editor.itemsFlow.first { it is CacheLoadedState && it.data.cards.size == 2 } } }
         assertEquals(listOf("apple", "pear"), (shown as CacheLoadedState).data.cards.map { it.term })
         activity.composeScene!!.render(0L)
-        // The Add: a frame the moment the editor turns local (drawn on the thread that turns it, over the id-0 cards),
-        // then frames until the stored cards are drawn; no frame may need unique card ids.
-        runBlocking(Dispatchers.Unconfined) {
-            val local = async { withTimeout(10_000) { editor.uiState.first { it is CardSetState.LocalCardSet } } }
-            CardSetCallbacks(editor, 3)()
-            local.await()
-            Snapshot.sendApplyNotifications()
-            activity.composeScene!!.render(0L)
+        // The Add: a frame the moment the editor turns local (drawn while the thread that turns it waits, over the
+        // id-0 cards), then frames until the stored cards are drawn; no frame may need unique card ids.
+        val turned = CountDownLatch(1)
+        val drawn = CountDownLatch(1)
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            editor.uiState.first { it is CardSetState.LocalCardSet }
+            turned.countDown()
+            drawn.await(10, TimeUnit.SECONDS)
         }
+        CardSetCallbacks(editor, 3)()
+        assertTrue(turned.await(10, TimeUnit.SECONDS))
+        Snapshot.sendApplyNotifications()
+        activity.composeScene!!.render(0L)
+        drawn.countDown()
         activity.composeScene!!.renderUntil { editor.itemsFlow.value.data?.cards?.none { it.id == 0L } == true }
         val stored = list.await { it.local() == listOf("Fruit" to 2) }.filterIsInstance<LocalCardSetItem>().single()
         assertEquals(CardSetState.LocalCardSet(stored.id), runBlocking { withTimeoutOrNull(10_000) { editor.uiState.first { it is CardSetState.LocalCardSet } } })
