@@ -126,6 +126,7 @@ class CardSetComponent(
             store.setEditMode(EditMode.EDITING)
             Clearable { store.exitMode(EditMode.EDITING) }
         })
+        jobs.add(stateHolder)
         // Initializers run in declaration order, so uiState already holds any restored state here.
         scope.launch(
             block = SelectCardSetCoroutine(
@@ -310,7 +311,7 @@ class CardSetComponent(
     }
 
     init {
-        // The screen's scope and its hold on the store's editing mode end with the screen.
+        // The screen's scope, its set's collection and its hold on the store's editing mode end with the screen.
         lifecycle.doOnDestroy(::clear)
     }
 

@@ -1,5 +1,6 @@
 package app.holder
 
+import app.html2.Clearable
 import app.model.CardSet
 import app.resource.CacheLoadingState
 import app.resource.CacheLoadState
@@ -12,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +24,7 @@ import kotlinx.datetime.Clock
  * The set a card-set screen shows (the factory's `cacheState`): a local set as the database holds
  * it, following its changes, or a remote set as the backend sends it.
  */
-class CardSetStateHolder(private val cards: CardRepository, private val remote: CardSetSearchService) {
+class CardSetStateHolder(private val cards: CardRepository, private val remote: CardSetSearchService) : Clearable {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     private var source: Job? = null
     private val mutableState = MutableStateFlow<CacheLoadState<CardSet>>(CacheLoadingState())
@@ -63,4 +65,7 @@ class CardSetStateHolder(private val cards: CardRepository, private val remote: 
     }
 
     suspend fun loadRemoteCardSet(id: String): CardSet = remote.download(id).toCardSet(Clock.System.now(), id)
+
+    /** Ends the local set's collection; the screen that holds this clears it when it is destroyed. */
+    override fun clear() = scope.cancel()
 }

@@ -27,6 +27,7 @@ import app.model.Card
 import app.model.CardSet
 import app.resource.CacheLoadedState
 import app.transcription.cardSets
+import app.transcription.removeCardSet
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.rentario.garvaren.android_app.GApp
 import com.rentario.garvaren.android_app.MainActivity
@@ -99,6 +100,10 @@ class CardSetComponentTest {
         assertEquals(EditMode.EDITING, editor.store.editMode())
         activity.mainDecomposeComponent.back()
         assertEquals(false, EditMode.EDITING in editor.store.modes())
+        // ... and its set's collection: the set's removal no longer reaches it.
+        runBlocking { app.appComponent().cardRepository().removeCardSet(setId) }
+        runBlocking { withTimeoutOrNull(10_000) { app.appComponent().cardRepository().cardSets().first { sets -> sets.none { it.id == setId } } } }
+        assertEquals(null, runBlocking { withTimeoutOrNull(1_000) { editor.stateHolder.state.first { it !is CacheLoadedState } } })
     }
 
     @Test

@@ -109,6 +109,7 @@ class CardSetInfoComponent(
             Clearable { repository.exitMode(editing) }
         }
         jobs.add(onClear)
+        jobs.add(cacheState)
 
         val defaultScheduler = Dispatchers.Default
         scope.launch(Dispatchers.IO, block = CardSetIoTask(this, null))
@@ -177,7 +178,7 @@ class CardSetInfoComponent(
     }
 
     init {
-        // The screen's scope and its hold on the store's editing mode end with the screen.
+        // The screen's scope, its set's collection and its hold on the store's editing mode end with the screen.
         lifecycle.doOnDestroy(::clear)
     }
 
