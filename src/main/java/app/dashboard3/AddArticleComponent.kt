@@ -80,9 +80,11 @@ class AddArticleComponent(
 
     trackScreen(this, eventHandler)
 
-    // currentState is a val, so this always saves the object chosen at construction.
+    // Saves the form as edited so far; the link is kept until its page has filled the form.
     componentContext.stateKeeper.register(key = "STATE", strategy = ArticleState.serializer()) {
-      currentState
+      stateFlow.value.data?.let {
+        ArticleState(it.toolbar, it.text, it.source, it.syntax, if (it.source == null) currentState.uri else null)
+      } ?: currentState
     }
     val lifecycle = componentContext.lifecycle
     if (lifecycle.state != Lifecycle.State.DESTROYED) {

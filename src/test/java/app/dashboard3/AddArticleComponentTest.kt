@@ -32,8 +32,9 @@ import server.PageHost
 class AddArticleComponentTest {
     private val pages = PageHost()
     private val server = pages.install(LocalServer()).start()
-    private val activity = Robolectric.buildActivity(MainActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup()
+    private val activity = controller.get()
     private val articles: ArticlesComponent = (activity.mainDecomposeComponent.childStack.value.active.instance as Child.Main).component
         .run { openTab(ScreenTab.Second); childStack.value.active.instance as ArticlesComponent }
 
@@ -59,6 +60,15 @@ class AddArticleComponentTest {
         assertEquals(listOf("Notes"), listed())
         assertEquals(2L, articles.repository.container.driver.executeQuery(null, "SELECT count(*) FROM DBNLPSentence WHERE articleId = ?",
             { it.next(); app.cash.sqldelight.db.QueryResult.Value(it.getLong(0)!!) }, 1) { bindLong(0, id) }.value)
+    }
+
+    @Test
+    fun theEditedFormComesBackAfterTheActivityIsRecreated(): Unit = runBlocking {
+        articles.screenState!!.openArticle(null, true)
+        addScreen().stateFlow.update { CacheLoadedState(it.data!!.copy(toolbar = "Draft", text = "Typed so far.")) }
+        val restored = controller.recreate().get().mainDecomposeComponent.childStack.value.active.instance as AddArticleComponent
+        val form = restored.stateFlow.value.data!!
+        assertEquals("Draft" to "Typed so far.", form.toolbar to form.text)
     }
 
     @Test
