@@ -185,7 +185,8 @@ public class ChunkPipelineStep(
         val state = value as ArticleUiState
         delegate.emit(state.annotationSettings)
       }
-      // 17, the article marker builder, is ArticleMarkerStep.
+      // 17, the article marker builder, hands on to ArticleMarkerStep.
+      17 -> ArticleMarkerStep(delegate).emit(value)
       18 -> {
         val state = value as CacheLoadState<Any?, Any?>
         val mapped = state.mapLoadedData(MarkersMapper)
