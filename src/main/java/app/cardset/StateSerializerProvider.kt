@@ -13,7 +13,7 @@ object StateSerializerProvider {
     fun serializer(): KSerializer<CardSetState> = SealedClassSerializer(
         "com.example.garvaren.shared.features.cardset.vm.CardSetVM.State",
         CardSetState::class,
-        arrayOf(CardSetState.LocalCardSet::class, CardSetState.RemoteCardSet::class),
-        arrayOf(CardSetState.LocalCardSet.serializer(), CardSetState.RemoteCardSet.serializer())
+        arrayOf(CardSetState.LocalCardSet::class, RemoteCardSet::class),
+        arrayOf(CardSetState.LocalCardSet.serializer(), RemoteCardSet.serializer())
     )
 }
