@@ -333,6 +333,7 @@ open class LifecycleTracker : Lifecycle, PageChangeListener, MenuItemHoverListen
             flags.add(index)
             return
         }
+        flags.remove(index)
     }
 
     fun emojiLoadState(): State<Boolean> {
